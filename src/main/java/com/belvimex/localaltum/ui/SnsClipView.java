@@ -1,0 +1,73 @@
+package com.belvimex.localaltum.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class SnsClipView extends View {
+    public static final int BORDERDISTANCE = 50;
+    private static final int mMaskColor = Color.parseColor("#AA000000");
+    private static int mRadius = 200;
+    private int bottom;
+    private int left;
+    private Paint mPaint;
+    private Paint mPaint1;
+    private Path mPath;
+    private int right;
+    private int top;
+
+    public SnsClipView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        mPaint1 = new Paint();
+        mPaint1.setColor(Color.WHITE);
+        mPaint1.setAntiAlias(true);
+        mPaint1.setStyle(Paint.Style.STROKE);
+        mPaint = new Paint();
+        mPaint.setColor(mMaskColor);
+        mPaint.setAntiAlias(true);
+        mPaint.setStyle(Paint.Style.FILL);
+    }
+
+    /**
+     * Builds the mask path from the view size. The circle's radius is half the width minus
+     * BORDERDISTANCE, centred in the view. For example, 1080x1920 gives radius 490 and a bounding
+     * box from (50,470) to (1030,1450).
+     */
+    private Path getMaskPath(int paramInt1, int paramInt2) {
+        // mRadius is static, so every instance shares the value from the most recent size change.
+        mRadius = paramInt1 / 2 - BORDERDISTANCE;
+        left = paramInt1 / 2 - mRadius;
+        top = paramInt2 / 2 - mRadius;
+        right = left + mRadius * 2;
+        bottom = top + mRadius * 2;
+        Path localPath = new Path();
+        localPath.moveTo(left, paramInt2 / 2);
+        localPath.addArc(new RectF(left, top, right, bottom), 0.0F, 360.0F);
+        // The rectangle is traced in the opposite direction to the clockwise arc, so the default
+        // winding fill leaves the circle unpainted.
+        localPath.lineTo(0.0F, paramInt2);
+        localPath.lineTo(paramInt1, paramInt2);
+        localPath.lineTo(paramInt1, 0.0F);
+        localPath.lineTo(0.0F, 0.0F);
+        localPath.lineTo(0.0F, paramInt2);
+        return localPath;
+    }
+
+    protected void onDraw(Canvas paramCanvas) {
+        super.onDraw(paramCanvas);
+        // mPath is only set in onSizeChanged, which must run before the first draw.
+        paramCanvas.drawPath(this.mPath, this.mPaint);
+        // The white stroke outlines the clear circle.
+        paramCanvas.drawCircle(left + mRadius, top + mRadius, mRadius, mPaint1);
+    }
+
+    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        this.mPath = getMaskPath(paramInt1, paramInt2);
+    }
+}

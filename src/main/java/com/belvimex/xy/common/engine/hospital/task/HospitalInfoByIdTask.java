@@ -1,0 +1,31 @@
+package com.belvimex.xy.common.engine.hospital.task;
+
+import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
+import com.belvimex.xy.common.engine.hospital.bean.HospitalInfo;
+import com.belvimex.xy.common.engine.hospital.callback.HospitalInfoListCallback;
+
+import java.util.List;
+
+/**
+ * Fetches every hospital for an area id via getHospitalsByAreaId.
+ */
+public final class HospitalInfoByIdTask implements Task {
+    private HospitalInfoListCallback callback;
+    private int hospitalId;
+
+    public HospitalInfoByIdTask(int getCurrentCityId, HospitalInfoListCallback callback) {
+
+        this.hospitalId = getCurrentCityId;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // The request is made before the callback is touched, so a null callback throws only after
+        // the request has been sent.
+        RequestContentResult<List<HospitalInfo>> content = new HospitalApi().getHospitalsByAreaId(hospitalId);
+        callback.onHospitalInfoListResult(content);
+    }
+}

@@ -1,0 +1,763 @@
+package com.belvimex.xy.patient.engine.docmanage.api;
+
+import com.belvimex.plugin.engine.util.ListUtil;
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.plugin.engine.request.RequestResult;
+import com.belvimex.plugin.engine.request.ServerData;
+import com.belvimex.plugin.engine.request.ResponseParser;
+import com.belvimex.plugin.engine.request.RequestParam;
+import com.belvimex.plugin.engine.request.FilePartFactory;
+import com.belvimex.plugin.engine.request.RequestModel;
+import com.belvimex.plugin.engine.request.PostRequestTask;
+import com.belvimex.plugin.engine.serialize.JacksonObjectMaper;
+import com.belvimex.xy.common.engine.account.AccountRequestFactory;
+import com.belvimex.xy.common.engine.CommonRequestTask;
+import com.belvimex.xy.common.engine.doctor.bean.Doctor;
+import com.belvimex.xy.common.engine.doctor.bean.DoctorCard;
+import com.belvimex.xy.common.engine.doctor.bean.Letterdoctor;
+import com.belvimex.xy.common.engine.doctor.bean.ReportReaddoctor;
+import com.belvimex.xy.common.engine.hospital.bean.Disease;
+import com.belvimex.xy.patient.engine.docmanage.bean.DoctorGoodsServe;
+import com.belvimex.xy.patient.engine.docmanage.bean.UnscrambleResult;
+import com.belvimex.xy.patient.engine.personal.bean.PwEyIllnessCaseImage;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.CheckBaseInfo;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.CheckElectronic;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.CheckInfo;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.CheckPaperinfo;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.CheckSaveInfo;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.Doctorname;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.ProblemInfo;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.ProblemResult;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.ProblemSave;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.ReportRead;
+import com.belvimex.xy.patient.ui.cell.doctor.bean.TeamStatus;
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds no fields, so one instance can serve any number of calls. Every method builds its own
+ * RequestModel from AccountRequestFactory. Because execute hands back the result itself, each
+ * method returns only after the request has finished.
+ */
+public final class DocumentService {
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=personal&a=getmydoctorlist") 获得我的医生
+	 *
+	 * @param timestamp 时间戳，分页标志
+	 */
+	public final RequestContentResult<List<Letterdoctor>> a(Double timestamp) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=getmydoctorlist").append("&limit=2147483647&direction=0&timestamp=").append(timestamp);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		// Type 3 is used for the query-string requests here and type 2 for the posted ones; see
+		// the GET notes beside type 3 further down.
+		localRequestModle.setRequestType(3);
+		// The parser ignores both of its arguments. It only names the response shape: ServerData
+		// wrapping the payload type. Every method in this class follows this pattern.
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<Letterdoctor>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=personal&a=getmydocbyname") 根据名字搜索我的医生
+	 *
+	 * @param nickName 医生名称
+	 */
+	public final RequestContentResult<List<Letterdoctor>> a(String nickName) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=getmydocbyname").append("&nickname=").append(nickName);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<Letterdoctor>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=personal&a=getdocbyphone")通过手机搜索医生
+	 *
+	 * @param doctorPhone 手机号码
+	 */
+	public final RequestContentResult<List<Letterdoctor>> b(String doctorPhone) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=getdocbyphone").append("&doctor_phone=").append(doctorPhone);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<Letterdoctor>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=personal&a=getmydocbyhospitallist") 我通过医院搜索出来的医生列表
+	 *
+	 * @param depCode   医院代码
+	 * @param timestamp 时间戳，分页标志
+	 */
+	public final RequestContentResult<List<Letterdoctor>> a(String depCode, Double timestamp) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=getmydocbyhospitallist").append("&dep_code=").append(depCode).append("&limit=2147483647&direction=0&timestamp=").append(timestamp);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<Letterdoctor>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=personal&a=getdocbyhospital") 根据手机号码搜索医院返回的医生列表
+	 *
+	 * @param depCode  医院代码
+	 * @param mobile 用户手机号码
+	 */
+	public final RequestContentResult<List<Letterdoctor>> b(String depCode, String mobile) {
+		// This overload and a(String, String) both take two strings. This one sends the second
+		// string as mobile and the other sends it as nickname, so calling the wrong name searches
+		// by the wrong field.
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=getdocbyhospital").append("&dep_code=").append(depCode).append("&mobile=").append(mobile);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<Letterdoctor>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=personal&a=getmydocbyhospital") 根据名字搜索我的医院返回的医生列表
+	 *
+	 * @param depCode  医院代码
+	 * @param nickname 医生名称
+	 */
+	public final RequestContentResult<List<Letterdoctor>> a(String depCode, String nickname) {
+		// See b(String, String): only the method name decides whether the second string is a
+		// nickname or a mobile number.
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=getmydocbyhospital").append("&dep_code=").append(depCode).append("&nickname=").append(nickname);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<Letterdoctor>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=docmanage&a=getdefaultdoctor")得到导诊默认医生
+	 *
+	 * @param location     所在地，如310000，默认:0全国地区
+	 * @param hospitalid   所在医院，如:1；默认:0全部医院
+	 * @param departmentid 所在科室,如眼科默认:0全部科室
+	 * @param keyword      模糊查询的关键字(眼科等)
+	 * @param order        排序结果起始的编号，在默认导诊中默认为0
+	 * @param page         分页页码
+	 * @param perpage      分页信息
+	 * @param sort         排序标志DESC:降序、ASC参数升序;默认参数:0综合
+	 */
+	public final RequestContentResult<List<Doctor>> a(int location, int hospitalid, int departmentid, String keyword, String order, int page, int perpage, String sort) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		// All eight values go into the query string in this order. The ints are written as
+		// decimals, such as 310000 for location. keyword, order and sort are appended as given, so
+		// a null sort is sent as "sort=null".
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=docmanage&a=getdefaultdoctor").append("&location=").append(location).append("&hospitalid=").append(hospitalid)
+				.append("&departmentid=").append(departmentid).append("&keyword=").append(keyword).append("&order=").append(order).append("&page=")
+				.append(page).append("&perpage=").append(perpage).append("&sort=").append(sort);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<Doctor>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=common&a=getdoctorlistbydisease")根据疾病标签得到医生对应的信息列表
+	 *
+	 * @param diseasename 疾病名称
+	 * @param page         分页页码
+	 * @param perpage      分页信息
+	 * @return 包含医生列表的数组
+	 */
+	public final RequestContentResult<List<Doctor>> a(String diseasename,int page, int perpage) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		// The disease name is appended as given, with no encoding. page and perpage are written as
+		// decimal ints.
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=common&a=getdoctorlistbydisease").append("&disease=").append(diseasename).append("&page=")
+				.append(page).append("&perpage=").append(perpage);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+			 @Override
+			 public final TypeReference prase(int paramInt, String paramString) throws Exception {
+				 return new TypeReference<ServerData<List<Doctor>>>() {};
+			 }
+		});
+	}
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=common&a=getdoctorlistbykeyword")根据查询关键字得到医生对应的信息列表
+	 *
+	 * @param keyword 关键字
+	 * @param page         分页页码
+	 * @param perpage      分页信息
+	 * @return 包含医生列表的数组
+	 */
+	public final RequestContentResult<List<Doctor>> b(String keyword, int page, int perpage) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		// The keyword is appended as given, with no encoding. page and perpage are written as
+		// decimal ints.
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=common&a=getdoctorlistbykeyword").append("&keyword=").append(keyword).append("&page=")
+				.append(page).append("&perpage=").append(perpage);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+			 @Override
+			 public final TypeReference prase(int paramInt, String paramString) throws Exception {
+				 return new TypeReference<ServerData<List<Doctor>>>() {};
+			 }
+		});
+	}
+
+	/**
+	 * 设置首页的主治医生
+	 *
+	 * @param doctor_id 医生ID
+	 */
+	public final RequestContentResult<Doctorname> c(int doctor_id) {
+		//得到消息模块的实例对象
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=setmaindoctor");
+		// 将请求链接地址传给消息模块
+		localRequestModle.setUrl(localStringBuilder.toString());
+		// 请求参数列表初始化
+		List<RequestParam> listA = new ArrayList<RequestParam>();
+		// The id is sent as a form parameter, not in the URL. Joining it to "" gives its decimal
+		// text, so 42 is sent as "42".
+		listA.add(new RequestParam("doctor_id", "" + doctor_id));
+		localRequestModle.setParams(listA);
+		// Type 2 goes with PostRequestTask here. The parameter list must be set before execute,
+		// because the model is what the task sends.
+		localRequestModle.setRequestType(2);
+		//用消息模块的实例对象创建一个post任务
+		return new PostRequestTask(localRequestModle).execute(new ResponseParser<Doctorname>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<Doctorname>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * 上传报告解读图片
+	 *
+	 * @param title       标题
+	 * @param imageString 图片
+	 */
+	public final RequestContentResult<PwEyIllnessCaseImage> c(String title, String imageString) {
+		// The image goes in as a file part, set up when the model is created. Only the URL and
+		// type are added afterwards.
+		RequestModel localRequestModle = AccountRequestFactory.createWithFile(FilePartFactory.create(title, imageString));
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=Unscramble&a=uploadUnscramble");
+		localRequestModle.setUrl(localStringBuilder.toString());
+		// This upload is posted with type 2 but runs through CommonRequestTask, not
+		// PostRequestTask.
+		localRequestModle.setRequestType(2);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<PwEyIllnessCaseImage>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<PwEyIllnessCaseImage>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=personal&a=getdoctordetail")根据医生ID获得医生的详细信息
+	 *
+	 * @param doctorid 医生ID
+	 */
+	public final RequestContentResult<Doctor> d(int doctorid) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=getdoctordetail").append("&doctorid=").append(doctorid);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<Doctor>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<Doctor>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=doctorcommunity&a=getdocteamstatusbyuid")获取医生团队状态
+	 *
+	 * @param doctor_id 医生ID
+	 */
+	public final RequestContentResult<TeamStatus> f(int doctor_id) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=doctorcommunity&a=getdocteamstatusbyuid").append("&doctor_id=").append(doctor_id);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<TeamStatus>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<TeamStatus>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * GET 获取可进行报告解读的我的医生列表
+	 */
+	public final RequestContentResult<List<ReportReaddoctor>> a() {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=Personal&a=getmydocjiedubaogaobyuid");
+		localRequestModle.setUrl(localStringBuilder.toString());
+		//选择get请求
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<ReportReaddoctor>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<ReportReaddoctor>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * GET 根据医生ID得到解读报告信息及问题列表
+	 *
+	 * @param uid 医生ID
+	 */
+	public final RequestContentResult<ReportRead> a(int uid) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=Unscramble&a=getUnscrambleByUid").append("&doctor_id=").append(uid);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		//选择get请求
+		localRequestModle.setRequestType(3);
+		RequestContentResult<ReportRead> feedBack = new CommonRequestTask(localRequestModle).execute(new ResponseParser<ReportRead>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<ReportRead>>() {
+				};
+			}
+		});
+		// The list is rebuilt only when the request succeeded. On failure the result goes back
+		// exactly as execute produced it.
+		if (feedBack.getResultCode().isSuccess()) {
+			// 请求成功
+			ReportRead worksetting = feedBack.getContent();
+			final JacksonObjectMaper mapper = new JacksonObjectMaper();
+			JSONObject jsonObject = null;
+			try {
+				// The raw text from getRawError is parsed again as JSON. The code then reads
+				// data.unscramble_interpret from it directly, so every entry can be mapped by its
+				// own type.
+				jsonObject = new JSONObject(feedBack.getRawError());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			JSONArray data = null;
+			JSONArray object1 = null;
+			JSONObject jsonObject1 = null;
+			try {
+				jsonObject1 = jsonObject.getJSONObject("data");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// When the mapped content is null, nothing below runs and the result is returned
+			// unchanged.
+			if (worksetting != null) {
+				try {
+					data = jsonObject1.getJSONArray("unscramble_interpret");
+					List<CheckInfo> contentBases = mapper.readValue(data.toString(), new TypeReference<List<CheckInfo>>() {
+					});
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				// The list that Jackson filled is cleared first. Without this, every entry would
+				// appear twice: once as first mapped and once as rebuilt below.
+				feedBack.getContent().getUnscramble_interpret().clear();
+				// Entries are added in the same order as the server array, so index i of the
+				// result matches element i of unscramble_interpret.
+				for (int i = 0; i < data.length(); i++) {
+					CheckInfo checkInfo = new CheckInfo();
+					JSONObject object = null;
+					try {
+						// Each element is turned back into text and read as a CheckInfo to get its
+						// type. The same JSONObject is then used below to read that element's own
+						// "data" array.
+						object = new JSONObject(data.get(i).toString());
+						checkInfo = mapper.readValue(object.toString(), CheckInfo.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					// 按检查单类型解析 data 数组
+					switch (checkInfo.getType()) {
+						case 0: // 电子检查单
+							try {
+								object1 = object.getJSONArray("data");
+								List<CheckElectronic> checkElectronic = mapper.readValue(object1.toString(),
+										new TypeReference<List<CheckElectronic>>() {
+										});
+								// If the typed list is empty, the data from the plain CheckInfo
+								// mapping is left in place.
+								if (ListUtil.isNotEmpty(checkElectronic)) {
+									// Cleared before adding, so data holds only the typed items.
+									// Both CheckElectronic and CheckPaperinfo go into the same
+									// data list.
+									checkInfo.getData().clear();
+									for (CheckBaseInfo ce : checkElectronic) {
+										checkInfo.getData().add(ce);
+									}
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							break;
+						case 1: // 纸质检查单
+							try {
+								object1 = object.getJSONArray("data");
+								List<CheckPaperinfo> checkElectronic = mapper.readValue(object1.toString(),
+										new TypeReference<List<CheckPaperinfo>>() {
+										});
+								if (ListUtil.isNotEmpty(checkElectronic)) {
+									checkInfo.getData().clear();
+									for (CheckPaperinfo ce : checkElectronic) {
+
+										checkInfo.getData().add(ce);
+									}
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							break;
+					}
+					// Every element is added back, whichever branch ran, so the count matches the
+					// server array.
+					feedBack.getContent().getUnscramble_interpret().add(checkInfo);
+				}
+			}
+		}
+		// This is the same result object that execute returned, with its content list replaced in
+		// place.
+		return feedBack;
+	}
+
+	/**
+	 * POST 提交患者报告解读
+	 *
+	 * @param checkSaveInfo 保存检查信息
+	 */
+	public final RequestContentResult<ProblemInfo> a(CheckSaveInfo checkSaveInfo) {
+		RequestModel request = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=Unscramble&a=addUnscramble");
+		request.setUrl(localStringBuilder.toString());
+		JSONObject jsonobject = null;
+		try {
+			JacksonObjectMaper mapper = new JacksonObjectMaper();
+			// checkSaveInfo is written to a JSON string by Jackson and then parsed into an
+			// org.json JSONObject, because setJsonBody takes a JSONObject.
+			String jsonString = mapper.writeValueAsString(checkSaveInfo);
+			jsonobject = new JSONObject(jsonString);
+			request.setJsonBody(jsonobject);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		request.setRequestType(2);
+		return (new PostRequestTask(request).execute(new ResponseParser<ProblemInfo>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<ProblemInfo>>() {
+				};
+			}
+		}));
+	}
+	/**
+	 * POST 患者报告解读更新
+	 *
+	 * @param problemInfo 保存检查信息
+	 */
+	public final RequestContentResult<ProblemInfo> b(CheckSaveInfo problemInfo) {
+		RequestModel request = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=Unscramble&a=updateUnscramble");
+		request.setUrl(localStringBuilder.toString());
+		JSONObject jsonobject = null;
+		try {
+			JacksonObjectMaper mapper = new JacksonObjectMaper();
+			// Same steps as adding a report reading: Jackson string, then JSONObject, then body.
+			// Only the action name differs.
+			String jsonString = mapper.writeValueAsString(problemInfo);
+			jsonobject = new JSONObject(jsonString);
+			request.setJsonBody(jsonobject);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		request.setRequestType(2);
+		return (new PostRequestTask(request).execute(new ResponseParser<ProblemInfo>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<ProblemInfo>>() {
+				};
+			}
+		}));
+	}
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=common&a=addevaluateforquestion")
+	 * POST 添加单个评价
+	 *
+	 * @param doctorid 医生ID
+	 * @param paramid 问题ID
+	 * @param evaluateresult 评价级别
+	 * @param evaluatetype 评价类型
+	 * @param out_trade_no 订单号（咨询ID或订单号）
+	 */
+	public final RequestResult a(int doctorid,int paramid,int evaluateresult,int evaluatetype,String out_trade_no){
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=common&a=addevaluateforquestion");
+		localRequestModle.setUrl(localStringBuilder.toString());
+		// A fresh list is set first, so every later getParams call adds to it. Parameters are sent
+		// in the order they are added.
+		localRequestModle.setParams(new ArrayList<RequestParam>());
+		localRequestModle.getParams().add(new RequestParam("doctor_id", String.valueOf(doctorid)));
+		localRequestModle.getParams().add(new RequestParam("param_id", String.valueOf(paramid)));
+		localRequestModle.getParams().add(new RequestParam("evaluate_result", String.valueOf(evaluateresult)));
+		localRequestModle.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
+		// String.valueOf on a null order number sends the text "null".
+		localRequestModle.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
+		localRequestModle.setRequestType(2);
+		return new PostRequestTask(localRequestModle).execute(new ResponseParser<RequestResult>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<RequestResult>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=common&a=addevaluate")
+	 * POST 添加评价
+	 *
+	 * @param doctorid 医生ID
+	 * @param paramid 问题ID
+	 * @param evaluateresult 评价级别
+	 * @param evaluatetext 评价内容
+	 * @param evaluatetype 评价类型
+	 * @param out_trade_no 订单号（咨询ID或订单号）
+	 */
+	public final RequestResult a(int doctorid,int paramid,int evaluateresult,String evaluatetext,int evaluatetype,String out_trade_no){
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=common&a=addevaluate");
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setParams(new ArrayList<RequestParam>());
+		localRequestModle.getParams().add(new RequestParam("doctor_id", String.valueOf(doctorid)));
+		localRequestModle.getParams().add(new RequestParam("param_id", String.valueOf(paramid)));
+		localRequestModle.getParams().add(new RequestParam("evaluate_result", String.valueOf(evaluateresult)));
+		// A null evaluatetext is sent as the text "null", not left out.
+		localRequestModle.getParams().add(new RequestParam("evaluate_text", String.valueOf(evaluatetext)));
+		localRequestModle.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
+		// The order number follows the same rule: a null is sent as "null".
+		localRequestModle.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
+		localRequestModle.setRequestType(2);
+		return new PostRequestTask(localRequestModle).execute(new ResponseParser<RequestResult>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<RequestResult>>() {
+				};
+			}
+		});
+	}
+	/**
+	 * POST 添加报告解读问题
+	 *
+	 * @param pr 保存的问题信息
+	 */
+	public final RequestContentResult<ProblemResult> a(ProblemSave pr) {
+		RequestModel request = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=Unscramble&a=addUnscrambleProblem");
+		request.setUrl(localStringBuilder.toString());
+		JSONObject jsonobject = null;
+		try {
+			JacksonObjectMaper mapper = new JacksonObjectMaper();
+			// The problem is serialized in the same way as a report reading. If that fails, it is
+			// still posted without a body.
+			String jsonString = mapper.writeValueAsString(pr);
+			jsonobject = new JSONObject(jsonString);
+			request.setJsonBody(jsonobject);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		request.setRequestType(2);
+		return (new PostRequestTask(request).execute(new ResponseParser<ProblemResult>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<ProblemResult>>() {
+				};
+			}
+		}));
+	}
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=personal&a=getisshowdoctorcard")通过医生ID获得医生请求云卡情况
+	 *
+	 * @param doc_id 医生ID
+	 */
+	public final RequestContentResult<List<DoctorCard>> e(int doc_id) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=personal&a=getisshowdoctorcard").append("&doc_id=").append(String.valueOf(doc_id));
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<DoctorCard>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<DoctorCard>>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * GET 首诊服务中根据医生方式，展示包含的服务名称
+	 *
+	 * @param doc_id 医生ID
+	 */
+	public final RequestContentResult<List<DoctorGoodsServe>> b(int doc_id) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=goods&a=getgoodsservetable").append("&doc_id=").append(doc_id);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<DoctorGoodsServe>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<DoctorGoodsServe>>>() {
+				};
+			}
+		});
+	}
+
+	public DocumentService() {
+	}
+
+	/**
+	 * (request = "/xy/index.php?m=app&app=app&c=Unscramble&a=getUnscrambleResult")获取查看报告结果信息
+	 *
+	 * @param gorderCode 订单号
+	 */
+	public final RequestContentResult<UnscrambleResult> d(String gorderCode) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&app=app&c=Unscramble&a=getUnscrambleResult").append("&gorder_code=").append(gorderCode);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<UnscrambleResult>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<UnscrambleResult>>() {
+				};
+			}
+		});
+	}
+
+	/**
+	 * 获取手机端疾病
+	 *
+	 * @param disease_name 疾病名称
+	 */
+	public final RequestContentResult<List<Disease>> c(String disease_name) {
+		RequestModel localRequestModle = AccountRequestFactory.create();
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+				.append("?m=app&c=Common&a=getdiseasebyname").append("&app=app").append("&disease_name=").append(disease_name);
+		localRequestModle.setUrl(localStringBuilder.toString());
+		localRequestModle.setRequestType(3);
+		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Disease>>() {
+			@Override
+			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+				return new TypeReference<ServerData<List<Disease>>>() {
+				};
+			}
+		});
+	}
+}

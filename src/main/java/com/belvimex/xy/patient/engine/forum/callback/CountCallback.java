@@ -1,0 +1,14 @@
+package com.belvimex.xy.patient.engine.forum.callback;
+
+import com.belvimex.plugin.engine.request.RequestContentResult;
+
+/**
+ * @说明:获取Count的回调
+ */
+
+public interface CountCallback {
+	/**
+	 * Called once per task, on the worker thread, with the result as returned.
+	 */
+	public void onResult(RequestContentResult<Integer> postContentResult);
+}

@@ -1,0 +1,91 @@
+package com.belvimex.xy.patient.engine.personal.bean;
+
+import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.xy.common.engine.account.bean.PwUserBase;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+/**
+ * Same fields, constants, equality and copy rules as PatientUser, but a separate type. Neither
+ * class's equals accepts the other, since each checks instanceof its own class.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(value = JsonInclude.Include.NON_NULL)
+public class User extends PwUserBase implements Cloneable {
+    /**
+     * Blood-type values are full display strings, suffix included.
+     */
+    public static final String BLOOD_A = "A型";
+    public static final String BLOOD_AB = "AB型";
+    public static final String BLOOD_RHAB = "RH-AB型";
+    public static final String BLOOD_B = "B型";
+    public static final String BLOOD_O = "O型";
+
+    private String idcard_number;
+    private String invite_code;
+
+    public String getIdcard_number() {
+        return idcard_number;
+    }
+
+    public void setIdcard_number(String idcard_number) {
+        this.idcard_number = idcard_number;
+    }
+
+    public String getInvite_code() {
+        return invite_code;
+    }
+
+    public void setInvite_code(String invite_code) {
+        this.invite_code = invite_code;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean result = true;
+        if (o != this) {
+            if (!(o instanceof User))
+                result = false;
+            else {
+                User my = (User) o;
+                // Equality covers the base profile fields plus invite_code. idcard_number is left
+                // out.
+                if (!StringUtils.isEqual(my.nickname, this.nickname)
+                        || !StringUtils.isEqual(my.username, this.username)
+                        || my.location != this.location
+                        || !StringUtils.isEqual(my.location_text, this.location_text)
+                        || !StringUtils.isEqual(my.realname, this.realname)
+                        || !StringUtils.isEqual(my.detailed_address, this.detailed_address)
+                        || my.gender != this.gender
+                        || my.byear != this.byear
+                        || my.bmonth != this.bmonth
+                        || my.bday != this.bday
+                        || my.weight != this.weight
+                        || my.height != this.height
+                        || !StringUtils.isEqual(my.blood_type, this.blood_type)
+                        || !StringUtils.isEqual(my.educated, this.educated)
+                        || !(my.headicon == null ? this.headicon == null : my.headicon.equals(this.headicon))
+                        || !StringUtils.isEqual(my.invite_code, this.invite_code)) {
+                    result = false;
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+    @Override
+    public User clone() throws CloneNotSupportedException {
+        User bean = (User) super.clone();
+        // The copy gets headicon.clone() in place of the shared reference. A null headicon is left
+        // as super.clone returns it.
+        if (headicon != null) {
+            bean.setHeadicon(headicon.clone());
+        }
+        return bean;
+    }
+}

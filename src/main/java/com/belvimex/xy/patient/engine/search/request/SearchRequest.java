@@ -1,0 +1,32 @@
+package com.belvimex.xy.patient.engine.search.request;
+
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.plugin.engine.request.ServerData;
+import com.belvimex.plugin.engine.request.ResponseParser;
+import com.belvimex.plugin.engine.request.RequestBuilder;
+import com.belvimex.xy.common.engine.account.RequestHeaders;
+import com.belvimex.xy.common.engine.TokenRefreshRequest;
+import com.belvimex.xy.patient.engine.search.bean.SearchResultType;
+import com.fasterxml.jackson.core.type.TypeReference;
+
+public final class SearchRequest {
+
+	/**
+	 * Runs the request on the caller's thread and returns the parsed envelope. The keyword is
+	 * placed directly after "keyword=" in the query string.
+	 */
+	public final RequestContentResult<SearchResultType> queryByKeyword(String keyword) {
+		RequestBuilder b = RequestHeaders.getAuthedRequest();
+		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebykeyword&keyword=" + keyword);
+		b.setMethod(3);
+		return new TokenRefreshRequest(b).execute(new ResponseParser<SearchResultType>() {
+
+			@Override
+			public final TypeReference prase(int statusCode, String entity) throws Exception {
+				return new TypeReference<ServerData<SearchResultType>>() {
+				};
+			}
+
+		});
+	}
+}

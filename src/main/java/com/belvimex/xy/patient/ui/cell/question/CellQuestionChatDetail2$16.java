@@ -1,0 +1,30 @@
+package com.belvimex.xy.patient.ui.cell.question;
+
+import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
+
+/**
+ * Confirm only dismisses the dialog this listener was built with. Cancel takes no action here.
+ */
+final class CellQuestionChatDetail2$16 implements ConfirmDialog2.ConfirmDialogListener
+{
+    final CellQuestionChatDetail2 detail;
+    final ConfirmDialog2 dialog;
+
+    CellQuestionChatDetail2$16(final CellQuestionChatDetail2 detail, final ConfirmDialog2 dialog)
+    {
+        super();
+        this.detail = detail;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm()
+    {
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel()
+    {
+    }
+}
