@@ -114,10 +114,10 @@ public class PhotoSelectView extends LinearLayout {
 			List<AdapterItem> list1b = new ArrayList<AdapterItem>();
 			ImageItem item = new ImageItem();
 			item.setViewId(R.id.iv_photo);
-			ImageItem.Details details = item.new Details();
+			ImageItem.ImageSource details = item.new ImageSource();
 			details.setLocalPath(local.getOriginalUri());
 			details.setServerUrl(local.getImage_url_10());
-			item.setDetails(details);
+			item.setImageSource(details);
 			list1b.add(item);
 			rowB.setItems(list1b);
 			listRows.add(rowB);

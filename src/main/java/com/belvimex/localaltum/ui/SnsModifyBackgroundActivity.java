@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvimex.localaltum.R;
-import com.belvimex.plugin.engine.image.BitmapLoader;
+import com.belvimex.plugin.engine.util.BitmapLoader;
 import com.belvimex.plugin.engine.dao.FileUtil;
 import com.belvimex.plugin.engine.dao.PrintLog;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.belvimex.app.wechat.config.AudioPlayerConfigeration;
 import com.belvimex.app.wechat.config.AudioPlayerOptions;
 import com.belvimex.app.wechat.listener.AudioPlayListener;
-import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 
 import java.io.File;
 
@@ -68,7 +68,7 @@ public class AudioPlayer {
 	public void playVoice() {
 
 		// An empty path and a missing file report the same error.
-		if (StringUtils.isNotEmpty(audioUrl)) {
+		if (StringUtils2.isNotEmpty(audioUrl)) {
 			File file = new File(audioUrl);
 			if (file.exists()) {
 				if (mediaPlayer == null) {

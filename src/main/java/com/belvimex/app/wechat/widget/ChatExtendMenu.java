@@ -56,7 +56,7 @@ public class ChatExtendMenu extends GridView {
 		setNumColumns(4);
 		setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		setGravity(Gravity.CENTER_VERTICAL);
-		setVerticalSpacing(DensityUtils.dip2px(context, 8.0F));
+		setVerticalSpacing(DensityUtils.dipToPx(context, 8.0F));
 	}
 
 	/**

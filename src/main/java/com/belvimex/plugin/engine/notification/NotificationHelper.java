@@ -26,7 +26,7 @@ public final class NotificationHelper {
     public NotificationHelper() {
         this.idGenerator = new AtomicInteger(1);
         this.requestCodeGenerator = new AtomicInteger(1);
-        this.context = GlobalApplication.getAppContext();
+        this.context = GlobalApplication.getContext();
         this.notificationManager = ((NotificationManager) context.getSystemService("notification"));
     }
 
@@ -64,7 +64,7 @@ public final class NotificationHelper {
         // replaces the extras when a code repeats.
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context,
                 (int) SystemClock.uptimeMillis(), intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 3.create event info；
         notification.setLatestEventInfo(this.context, request.getContent().title, request.getContent().content, pendingIntent);

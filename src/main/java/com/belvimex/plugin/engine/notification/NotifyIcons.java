@@ -9,7 +9,7 @@ public final class NotifyIcons {
 	 * If either is missing, the values stay 0.
 	 */
 	public NotifyIcons() {
-		String pkgName = (GlobalApplication.getAppContext()).getPackageName();
+		String pkgName = (GlobalApplication.getContext()).getPackageName();
 		try {
 			Class localClass = Class.forName(pkgName + ".R$drawable");
 			pullIcon = localClass.getField("icon").getInt(null);

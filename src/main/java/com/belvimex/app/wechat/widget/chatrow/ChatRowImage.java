@@ -132,7 +132,7 @@ public class ChatRowImage extends ChatRowFile {
 		BitmapLoader.Size size = new BitmapLoader.Size();
 		size.setWidth(opts.outWidth);
 		size.setHeight(opts.outHeight);
-		return BitmapLoader.computeScaledSize(size, DensityUtils.dpToPx(
+		return BitmapLoader.scaleTo(size, DensityUtils.dipToPx(
 				GlobalApplication.getContext(), maxDimens));
 	}
 
@@ -248,8 +248,8 @@ public class ChatRowImage extends ChatRowFile {
 				// is fitted to 141 dp in pixels.
 				size.setWidth(width10 * 10);
 				size.setHeight(height10 * 10);
-				size = BitmapLoader.computeScaledSize(size, DensityUtils
-						.dpToPx(GlobalApplication.getContext(), 141));
+				size = BitmapLoader.scaleTo(size, DensityUtils
+						.dipToPx(GlobalApplication.getContext(), 141));
 				lp.height = size.getHeight();
 				lp.width = size.getWidth();
 				contentView.setLayoutParams(lp);

@@ -15,9 +15,9 @@ import com.belvimex.app.wechat.R;
 import com.belvimex.app.wechat.bean.EMMessage;
 import com.belvimex.app.wechat.bean.EMVoiceMessageBody;
 import com.belvimex.app.wechat.listener.AudioLoaderListener;
-import com.belvimex.plugin.engine.utils.StringUtils2;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.dao.PrintLog;
-import com.belvimex.plugin.ui.utils.DensityUtils;
+import com.belvimex.plugin.ui.util.DensityUtils;
 
 public class ChatRowVoice extends ChatRowFile {
 	private TextView voiceLengthView;
@@ -68,17 +68,17 @@ public class ChatRowVoice extends ChatRowFile {
             // per started ten seconds, e.g. len 11 gives 95 + 9 * 9.5 = 180.5dp and len 60 gives
             // 228dp.
             if (len <= 2) {
-                bll.width = DensityUtils.dpToPx(this.context, 40 + 55 + 0f);
+                bll.width = DensityUtils.dipToPx(this.context, 40 + 55 + 0f);
             } else if (len <= 10) {
-                bll.width = DensityUtils.dpToPx(this.context, 40 + 55 + (len - 2) * 9.5f);
+                bll.width = DensityUtils.dipToPx(this.context, 40 + 55 + (len - 2) * 9.5f);
             } else if (len <= 60) {
                 // len / 10 is integer division, so the width only steps at 20, 30, 40, 50 and 60
                 // seconds.
-                bll.width = DensityUtils.dpToPx(this.context, 40 + 55 + (len / 10 + 8) * 9.5f);
+                bll.width = DensityUtils.dipToPx(this.context, 40 + 55 + (len / 10 + 8) * 9.5f);
             } else {
                 // The fixed 228dp equals the width at 60 seconds, so longer messages keep the
                 // widest bubble.
-                bll.width = DensityUtils.dpToPx(this.context, 228f);
+                bll.width = DensityUtils.dipToPx(this.context, 228f);
             }
             this.voiceBackground.setLayoutParams(bll);
 		} else {

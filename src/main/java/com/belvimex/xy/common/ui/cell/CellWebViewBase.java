@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.belvimex.plugin.engine.util.StringUtils2;
-import com.belvimex.plugin.ui.common.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;

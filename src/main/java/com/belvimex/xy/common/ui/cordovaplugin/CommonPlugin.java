@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.belvimex.localaltum.common.LocalImageHelper;
 import com.belvimex.localaltum.ui.LocalAlbumSubmitBigPic;
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.common.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.plugin.ui.dialog.Dismissible;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -78,7 +78,7 @@ public final class ListRefreshHelper {
 			} else { // 两种情况都是没有新数据了
 				callback.onNoNewData();
 			}
-			if (StringUtils2.hasItems(listData)) {
+			if (StringUtils2.isNotEmpty(listData)) {
 				// 列表有数据，隐藏无数据页面
 				if (hostView != null) {
 					NoDataHelper.gone(hostView);
@@ -127,7 +127,7 @@ public final class ListRefreshHelper {
 				}
 			} else {
 				// 需要判定listData是否有数据
-				if (StringUtils2.hasItems(listData)) {
+				if (StringUtils2.isNotEmpty(listData)) {
 					// 显示addView
 					if (addView != null) {
 						addView.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public final class ListRefreshHelper {
 				}
 			}
 			// 提示具体错误
-			PluginBaseActivity.showToast(ResultMessages.getErrorMessage(resultList));
+			PluginBaseActivity.showToast(ResultMessages.getMessage(resultList));
 		}
 		if (progressBar != null) {
 			progressBar.dismiss();

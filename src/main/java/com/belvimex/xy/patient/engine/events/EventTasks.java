@@ -46,7 +46,7 @@ public final class EventTasks {
 	  EventTaskManager.getInstance().addTask(task);
   }
   
-  public static void fetchEventText(int eventId, EventStringResultListener callback) {
+  public static void fetchEvent(int eventId, EventStringResultListener callback) {
 	Task2 task = new EventTextFetchTask(eventId, callback);
 	EventTaskManager.getInstance().addTask(task);
   }
@@ -56,13 +56,13 @@ public final class EventTasks {
 	EventTaskManager.getInstance().addTask(task);
   }
 
-  public static void fetchEvent(int eventId, EventResultListener callback) {
+  public static void fetchEventDetail(int eventId, EventResultListener callback) {
 	Task2 task = new EventFetchTask(eventId, callback);
 	EventTaskManager.getInstance().addTask(task);
   }
   
   /**
-   * The event argument is handed to getEventList as given, with a page size of 20 whatever
+   * The event argument is handed to getJoinedEvents as given, with a page size of 20 whatever
    * pageSize holds.
    */
   public static void fetchEventList(PwEyEvents event, int pageNo, int pageSize, EventListResultListener callback) {
@@ -71,7 +71,7 @@ public final class EventTasks {
   }
 
   /**
-   * Same inputs as fetchEventList, but the request goes through getEventPage and the result
+   * Same inputs as fetchEventList, but the request goes through getNewEvents and the result
    * reaches an EventListResultListener2.
    */
   public static void fetchEventPage(PwEyEvents event, int pageNo, int pageSize, EventListResultListener2 callback) {

@@ -5,7 +5,7 @@ import com.belvimex.plugin.engine.listener.ListenerHub;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.xy.common.engine.dao.DaoFactory;
 import com.belvimex.xy.patient.engine.life.callbacks.ActionCallback;
-import com.belvimex.xy.patient.engine.life.callbacks.AddInformationCategoryCallback;
+import com.belvimex.xy.common.engine.listener.ResultCallback;
 import com.belvimex.xy.patient.engine.life.callbacks.AdviceListCallback;
 import com.belvimex.xy.patient.engine.life.callbacks.CategoryDiseaseCallback;
 import com.belvimex.xy.patient.engine.life.callbacks.DateCallback;
@@ -121,17 +121,17 @@ public final class LifeManager {
     }
 
     /** 任务队列扩展 */
-    public static void enqueueAddInformationCategory(int moor_value, final AddInformationCategoryCallback callback) {
+    public static void submitCategoryTag(int moor_value, final ResultCallback callback) {
         LifeEngine.getInstance().addTask(new AddInformationCategoryTask(moor_value, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueDeleteInformationCategory(int moor_value, final ActionCallback callback) {
+    public static void submitUsedTag(int moor_value, final ActionCallback callback) {
         LifeEngine.getInstance().addTask(new DeleteInformationCategoryTask(moor_value, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueCategoryDisease(final CategoryDiseaseCallback callback) {
+    public static void requestCategoryDiseases(final CategoryDiseaseCallback callback) {
         LifeEngine.getInstance().addTask(new FetchCategoryDiseaseTask(callback));
     }
 
@@ -141,27 +141,27 @@ public final class LifeManager {
     }
 
     /** 任务队列扩展 */
-    public static void enqueueElements(final ElementCallback callback) {
+    public static void enqueueDataH(final ElementCallback callback) {
         LifeEngine.getInstance().addTask(new FetchElementsTask(callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueTodaySportSummary(final TodaySportSummaryCallback callback) {
+    public static void enqueueDataJ(final TodaySportSummaryCallback callback) {
         LifeEngine.getInstance().addTask(new FetchTodaySportDataTask(callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueDate(final DateCallback callback) {
+    public static void enqueueDataK(final DateCallback callback) {
         LifeEngine.getInstance().addTask(new FetchDateTask(callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueVideoList(final VideoListCallback callback) {
+    public static void loadVideoList(final VideoListCallback callback) {
         LifeEngine.getInstance().addTask(new VideoListTask(callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueFoodTypeList(final FoodTypeListCallback callback) {
+    public static void getFoodTypes(final FoodTypeListCallback callback) {
         LifeEngine.getInstance().addTask(new FoodTypeListTask(callback));
     }
 
@@ -171,61 +171,61 @@ public final class LifeManager {
     }
 
     /** 任务队列扩展 */
-    public static void enqueueUserFoods(final UserFoodsCallback callback) {
+    public static void enqueueDataV(final UserFoodsCallback callback) {
         LifeEngine.getInstance().addTask(new UserFoodsTask(callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueHeightWeight(final HeightWeightCallback callback, int height, double weight) {
+    public static void enqueueDataX(final HeightWeightCallback callback, int height, double weight) {
         LifeEngine.getInstance().addTask(new HeightWeightTask(callback, height, weight));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueFoodDetail(final PwEyUserFoods food, final UserFoodCallback callback) {
+    public static void modifyUserFoods(final PwEyUserFoods food, final UserFoodCallback callback) {
         LifeEngine.getInstance().addTask(new FetchFoodDetailTask(food, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueUserFood(final PwEyUserFoods food, final UserFoodDetailCallback callback) {
+    public static void addUserFoods(final PwEyUserFoods food, final UserFoodDetailCallback callback) {
         LifeEngine.getInstance().addTask(new FetchUserFoodTask(food, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueDeleteUserFood(String user_food_id, RequestCallback callback) {
+    public static void enqueueStringJ(String user_food_id, RequestCallback callback) {
         LifeEngine.getInstance().addTask(new DeleteUserFoodTask(user_food_id, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueDietDay(String dt, final DietInfoDayCallback callback) {
+    public static void enqueueStringE(String dt, final DietInfoDayCallback callback) {
         LifeEngine.getInstance().addTask(new FetchDietDayTask(dt, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueTodaySport(String dt, final TodaySportDataCallback callback) {
+    public static void enqueueStringI(String dt, final TodaySportDataCallback callback) {
         LifeEngine.getInstance().addTask(new FetchTodaySportTask(dt, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueFoods(String keywords, final FoodsCallback callback) {
+    public static void searchFoods(String keywords, final FoodsCallback callback) {
         LifeEngine.getInstance().addTask(new FoodsTask(keywords, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueVideoInfo(String video_info_id, String video_type, final VideoInfoCallback callback) {
+    public static void loadVideoInfo(String video_info_id, String video_type, final VideoInfoCallback callback) {
         LifeEngine.getInstance().addTask(new FetchVideoInfoTask(video_info_id, video_type, callback));
     }
 
-    public static void enqueueSportsGroup(String dt, String ctype_code, final SportsGroupCallback callback) {
+    public static void enqueueStringsW(String dt, String ctype_code, final SportsGroupCallback callback) {
         LifeEngine.getInstance().addTask(new SportsGroupTask(dt, ctype_code, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueTimeline(String date, List<String> ids, String code, final TimelineCallback callback) {
+    public static void enqueueStringListQ(String date, List<String> ids, String code, final TimelineCallback callback) {
         LifeEngine.getInstance().addTask(new TimelineTask(date, ids, code, callback));
     }
 
     /** 任务队列扩展 */
-    public static void enqueueSubscriptionTypes(List<String> goal_ids, int pat_id, final SubscriptionTypeCallback callback) {
+    public static void loadSubscriptionTypes(List<String> goal_ids, int pat_id, final SubscriptionTypeCallback callback) {
         LifeEngine.getInstance().addTask(new SubscriptionTypeTask(goal_ids, 3, callback));
     }
 
@@ -235,8 +235,12 @@ public final class LifeManager {
     }
 
     /** 任务队列扩展 */
-    public static void enqueueSubscriptionTemplates(List<String> goal_ids, final SubscriptionTemplateCallback callback) {
+    public static void enqueueListT(List<String> goal_ids, final SubscriptionTemplateCallback callback) {
         LifeEngine.getInstance().addTask(new SubscriptionTemplateTask(goal_ids, callback));
+    }
+
+    public static void loadSubscriptionTemplates(List<String> goal_ids, final SubscriptionTemplateCallback callback) {
+        enqueueListT(goal_ids, callback);
     }
 
     /** 任务队列扩展 */

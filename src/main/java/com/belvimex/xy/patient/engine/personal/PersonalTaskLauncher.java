@@ -16,22 +16,22 @@ import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.serialize.JacksonObjectMaper;
 import com.belvimex.plugin.engine.telephone.PhoneStateCallback;
 import com.belvimex.plugin.engine.telephone.TelePhonyManager;
-import com.belvimex.plugin.engine.util.ListHelper;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.base.GlobalApplication;
 import com.belvimex.xy.common.engine.message.MessageManager;
 import com.belvimex.xy.common.engine.message.bean.MessagePushList;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.personal.callback.CaseListCallback;
 import com.belvimex.xy.patient.engine.personal.callback.DrugListCallback;
-import com.belvimex.xy.patient.engine.personal.callback.IdQueryCallback;
-import com.belvimex.xy.patient.engine.personal.callback.MedicinePlanSaveCallback;
-import com.belvimex.xy.patient.engine.personal.callback.MedicinePlanSubmitCallback;
-import com.belvimex.xy.patient.engine.personal.callback.MedicineResultSaveCallback;
+import com.belvimex.xy.patient.engine.personal.callback.CasedetailCallback;
+import com.belvimex.xy.patient.engine.personal.callback.MedicinePlanGroupResultCallback;
+import com.belvimex.xy.patient.engine.personal.callback.MedicinePlanGroupCallback;
+import com.belvimex.xy.patient.engine.personal.callback.IntegerResultCallback;
 import com.belvimex.xy.patient.engine.personal.callback.MyCollectionListCallback;
 import com.belvimex.xy.patient.engine.personal.callback.PatientMedicinePlanGroupsCallback;
 import com.belvimex.xy.patient.engine.personal.callback.PatientResultDateGroupsCallback;
-import com.belvimex.xy.patient.engine.personal.callback.PersonalInfoCallback;
-import com.belvimex.xy.patient.engine.personal.callback.PersonalStatusCallback;
+import com.belvimex.xy.patient.engine.personal.callback.CaseListBatchCallback;
+import com.belvimex.xy.patient.engine.personal.callback.IllnessCaseMedicineListCallback;
 import com.belvimex.xy.patient.engine.personal.bean.ADDPlanGroup;
 import com.belvimex.xy.patient.engine.personal.bean.Casedetail;
 import com.belvimex.xy.patient.engine.personal.bean.MyInfo;
@@ -44,21 +44,20 @@ import com.belvimex.xy.patient.engine.personal.task.CaseDetailSaver;
 import com.belvimex.xy.patient.engine.personal.task.DeleteMedicinePlanTask;
 import com.belvimex.xy.patient.engine.personal.task.DrugLoader;
 import com.belvimex.xy.patient.engine.personal.task.EditIllnessCaseTask;
-import com.belvimex.xy.patient.engine.personal.task.IdQueryTask;
-import com.belvimex.xy.patient.engine.personal.task.IdRequestTask;
+import com.belvimex.xy.patient.engine.personal.task.CaseDetailLoader;
+import com.belvimex.xy.patient.engine.personal.task.DeleteIllnessCaseTask;
 import com.belvimex.xy.patient.engine.personal.task.IllnessCaseMedicineLoader;
 import com.belvimex.xy.patient.engine.personal.task.LoadCollectionPageTask;
-import com.belvimex.xy.patient.engine.personal.task.LoadPatientResultDateGroupsTask;
+import com.belvimex.xy.patient.engine.personal.task.LoadPatientResultDatesTask;
 import com.belvimex.xy.patient.engine.personal.task.LoadUserMedicinePlansTask;
 import com.belvimex.xy.patient.engine.personal.task.MedicinePlanAdder;
 import com.belvimex.xy.patient.engine.personal.task.MedicinePlanSaver;
-import com.belvimex.xy.patient.engine.personal.task.MedicinePlanSubmitter;
+import com.belvimex.xy.patient.engine.personal.task.SaveMedicinePlansTask;
 import com.belvimex.xy.patient.engine.personal.task.MedicinePlanUpdater;
 import com.belvimex.xy.patient.engine.personal.task.MyInfoLoader;
 import com.belvimex.xy.patient.engine.personal.task.MyInfoSubmitter;
 import com.belvimex.xy.patient.engine.personal.task.PasinsprojectLoader;
-import com.belvimex.xy.patient.engine.personal.task.PersonalInfoLoader;
-import com.belvimex.xy.patient.engine.personal.task.PersonalStatusLoader;
+import com.belvimex.xy.patient.engine.personal.task.CaseListLoader;
 import com.belvimex.xy.patient.engine.personal.task.SaveUserMedicineResultTask;
 import com.belvimex.xy.patient.engine.personal.task.UpdateMedicinePlanTask;
 import com.belvimex.xy.patient.engine.personal.task.UpdateUserMainPropertyTask;
@@ -95,100 +94,96 @@ public final class PersonalTaskLauncher
     return instance;
   }
 
-  public static void a(int patientId, PatientResultDateGroupsCallback listener)
+  public static void fetchResultDateGroups(int patientId, PatientResultDateGroupsCallback listener)
   {
     PersonalExecutor.getInstance().addTask(new UserPatientResultLoader(patientId, listener));
   }
 
-  /**
-   * Overloads are picked by static type. A plain int here queues IdRequestTask, while a boxed
-   * Integer with the same callback type goes to the plan-delete overload.
-   */
-  public static void a(int id, RequestCallback callback)
+  public static void requestRemindGroups(int patientId, PatientResultDateGroupsCallback listener) { fetchResultDateGroups(patientId, listener); }
+
+  public static void deleteCase(int id, RequestCallback callback)
   {
-    PersonalExecutor.getInstance().addTask(new IdRequestTask(id, callback));
+    PersonalExecutor.getInstance().addTask(new DeleteIllnessCaseTask(id, callback));
   }
 
-  public static void a(int id, IdQueryCallback callback)
+  public static void getIllnessCaseDetial(int id, CasedetailCallback callback)
   {
-    PersonalExecutor.getInstance().addTask(new IdQueryTask(id, callback));
+    PersonalExecutor.getInstance().addTask(new CaseDetailLoader(id, callback));
   }
 
   //修改我的用药计划
-  public static void a(int planId, ADDPlanGroup group, RequestCallback callback) { PersonalExecutor.getInstance().addTask(new UpdateMedicinePlanTask(planId, group, callback, new ReminderRefresher())); }
+  public static void updatePlanGroup(int planId, ADDPlanGroup group, RequestCallback callback) { PersonalExecutor.getInstance().addTask(new UpdateMedicinePlanTask(planId, group, callback, new ReminderRefresher())); }
 
-  public static void a(int planId, UserPatientMedicinePlanGroup group, RequestCallback callback)
+  public static void setMedicinePlanState(int planId, UserPatientMedicinePlanGroup group, RequestCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new MedicinePlanUpdater(planId, group, callback, new ReminderRefresher()));
   }
 
-  public static void a(ADDPlanGroup group, RequestCallback callback)
+  public static void addPlanGroup(ADDPlanGroup group, RequestCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new MedicinePlanAdder(group, callback, new ReminderRefresher()));
   }
 
   //获取我的用药计划
-  public static void a(PatientMedicinePlanGroupsCallback callback)
+  public static void getPatientMedicinePlanGroups(PatientMedicinePlanGroupsCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new LoadUserMedicinePlansTask(callback, new ReminderRefresher()));
   }
 
   public static void a(PatientResultDateGroupsCallback callback)
   {
-    PersonalExecutor.getInstance().addTask(new LoadPatientResultDateGroupsTask(callback));
+    PersonalExecutor.getInstance().addTask(new LoadPatientResultDatesTask(callback));
   }
 
-  public static void a(com.belvimex.xy.patient.engine.personal.callback.MedicineResultDateGroupsCallback listener)
+  public static void requestMedicineResults(com.belvimex.xy.patient.engine.personal.callback.MedicineResultDateGroupsCallback listener)
   {
     PersonalExecutor.getInstance().addTask(new UserMedicineResultLoader(listener));
   }
 
-  public static void a(List<LocalImageHelper.LocalFile> patientLocalFileList, List<LocalImageHelper.LocalFile> examLocalFileList, List<LocalImageHelper.LocalFile> drugLocalFileList, RequestCallback callback)
+  public static void upload(List<LocalImageHelper.LocalFile> patientLocalFileList, List<LocalImageHelper.LocalFile> examLocalFileList, List<LocalImageHelper.LocalFile> drugLocalFileList, RequestCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new UploadIllnessCaseImagesTask(patientLocalFileList, examLocalFileList, drugLocalFileList, callback));
   }
 
-  public static void a(String illnessCaseId, com.belvimex.xy.patient.engine.personal.callback.IllnessCaseMedicineListCallback listener)
+  public static void queryMedicineInfo(String medicineCode, com.belvimex.xy.patient.engine.personal.callback.MedicineInfoCallback listener)
   {
-    PersonalExecutor.getInstance().addTask(new IllnessCaseMedicineLoader(illnessCaseId, listener));
+    PersonalExecutor.getInstance().addTask(new com.belvimex.xy.patient.engine.personal.task.LoadMedicineInfoTask(medicineCode, listener));
   }
 
-  public static void a(Pasinsproject param, com.belvimex.xy.patient.engine.personal.callback.PlainResultCallback
+  public static void getMedicineInfo(String medicineCode, com.belvimex.xy.patient.engine.personal.callback.MedicineInfoCallback listener) { queryMedicineInfo(medicineCode, listener); }
+
+  public static void submitProfile(Pasinsproject param, com.belvimex.xy.patient.engine.personal.callback.PlainResultCallback
     callback)
   {
     PersonalExecutor.getInstance().addTask(new UpdateUserMainPropertyTask(param, callback));
   }
 
-  public static void a(String caseId, com.belvimex.xy.patient.engine.personal.callback.IllnessCaseMedicineCallback listener)
+  public static void searchMedicine(String caseId, com.belvimex.xy.patient.engine.personal.callback.IllnessCaseMedicineCallback listener)
   {
     PersonalExecutor.getInstance().addTask(new com.belvimex.xy.patient.engine.personal.task.LoadIllnessCaseMedicineTask(caseId, listener));
   }
 
-  public static void a(String startDate, String endDate, List<PwEyUserMedicineResult> results, MedicineResultSaveCallback callback)
+  public static void updateMedicineResults(String startDate, String endDate, List<PwEyUserMedicineResult> results, IntegerResultCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new UserMedicineResultSaver(startDate, endDate, results, callback, MessageManager.getInstance().getDispatcher()));
   }
 
-  public static void a(DrugListCallback listener)
+  public static void getDrugList(DrugListCallback listener)
   {
     PersonalExecutor.getInstance().addTask(new DrugLoader(listener));
   }
 
-  public static void a(int departmentcode, String illnessCaseId, RequestCallback callback)
+  public static void addCaseFromHospital(int departmentcode, String illnessCaseId, RequestCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new com.belvimex.xy.patient.engine.personal.task.AddHospitalIllnessCaseTask(departmentcode, illnessCaseId, callback));
   }
 
-  public static void a(Casedetail param, RequestCallback callback)
+  public static void editIllnessCase(Casedetail param, RequestCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new EditIllnessCaseTask(param, callback));
   }
 
-  /**
-   * Only a boxed Integer selects this overload. An int argument binds to the IdRequestTask
-   * overload instead.
-   */
-  public static void a(Integer planId, RequestCallback callback)
+  public static void deletePlanGroup(Integer planId, RequestCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new DeleteMedicinePlanTask(planId, callback, new ReminderRefresher()));
   }
@@ -197,69 +192,75 @@ public final class PersonalTaskLauncher
    * Stops only the most recently started ringtone. Each reminder overwrites the shared reference,
    * so earlier ringtones can no longer be reached.
    */
-  public static void b()
+  public static void stopReminderRingtone()
   {
     MedicineReminderScheduler.instance.stopRingtone();
   }
 
-  public static void a(Casedetail param, com.belvimex.xy.patient.engine.personal.callback.IntegerCallback callback)
+  public static void addIllnessCase(Casedetail param, com.belvimex.xy.patient.engine.personal.callback.IntegerCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new CaseDetailSaver(param, callback, new ReminderRefresher()));
   }
 
-  public static void a(CaseListCallback callback)
+  public static void loadCaseList(CaseListCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new com.belvimex.xy.patient.engine.personal.task.LoadCaseListTask(callback));
   }
 
-  public static void a(UserMedicinePlanGroup group, MedicinePlanSaveCallback callback)
+  public static void addMedicinePlanGroup(UserMedicinePlanGroup group, MedicinePlanGroupResultCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new MedicinePlanSaver(group, callback, new ReminderRefresher()));
   }
 
-  public static void a(UserMedicinePlanGroup group, List<Integer> ids, MedicinePlanSubmitCallback callback)
+  public static void modifyMedicinePlanGroup(UserMedicinePlanGroup group, List<Integer> ids, MedicinePlanGroupCallback callback)
   {
-    PersonalExecutor.getInstance().addTask(new MedicinePlanSubmitter(group, ids, callback, new ReminderRefresher()));
+    PersonalExecutor.getInstance().addTask(new SaveMedicinePlansTask(group, ids, callback, new ReminderRefresher()));
   }
 
-  public static void a(UserPatientResultDateGroup plan, RequestCallback callback)
+  public static void useTake(UserPatientResultDateGroup plan, RequestCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new SaveUserMedicineResultTask(plan, callback, new ReminderRefresher()));
   }
 
-  public static void b(UserPatientResultDateGroup plan, RequestCallback callback)
+  public static void cancelTake(UserPatientResultDateGroup plan, RequestCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new UserMedicineResultRemover(plan, callback, new ReminderRefresher()));
   }
 
-  public static void a(MyInfo info, com.belvimex.xy.patient.engine.personal.callback.RequestResultCallback callback)
+  public static void updateMyInfo(MyInfo info, com.belvimex.xy.patient.engine.personal.callback.RequestResultCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new MyInfoSubmitter(info, callback));
   }
 
-  public static void a(int pageNo, int pagesize, double longitude, MyCollectionListCallback callback)
+  public static void loadMyCollections(int pageNo, int pagesize, double longitude, MyCollectionListCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new LoadCollectionPageTask(pageNo, 20, longitude, callback));
   }
 
-  public static void a(com.belvimex.xy.patient.engine.personal.callback.MyInfoCallback listener)
+  public static void requestMyInfo(com.belvimex.xy.patient.engine.personal.callback.MyInfoCallback listener)
   {
     PersonalExecutor.getInstance().addTask(new MyInfoLoader(listener));
   }
 
-  public static void a(com.belvimex.xy.patient.engine.personal.callback.PasinsprojectCallback listener)
+  public static void fetchMyInfo(com.belvimex.xy.patient.engine.personal.callback.MyInfoCallback listener) { requestMyInfo(listener); }
+
+  public static void getMyInfo(com.belvimex.xy.patient.engine.personal.callback.MyInfoCallback listener) { requestMyInfo(listener); }
+
+  public static void enqueueMyInfo(com.belvimex.xy.patient.engine.personal.callback.MyInfoCallback listener) { requestMyInfo(listener); }
+
+  public static void fetchProfile(com.belvimex.xy.patient.engine.personal.callback.PasinsprojectCallback listener)
   {
     PersonalExecutor.getInstance().addTask(new PasinsprojectLoader(listener));
   }
 
-  public static void a(PersonalInfoCallback listener)
+  public static void requestCaseList(CaseListBatchCallback listener)
   {
-    PersonalExecutor.getInstance().addTask(new PersonalInfoLoader(listener));
+    PersonalExecutor.getInstance().addTask(new CaseListLoader(listener));
   }
 
-  public static void a(PersonalStatusCallback listener)
+  public static void getIllnessCaseMedicines(IllnessCaseMedicineListCallback listener)
   {
-    PersonalExecutor.getInstance().addTask(new PersonalStatusLoader(listener));
+    PersonalExecutor.getInstance().addTask(new IllnessCaseMedicineLoader(listener));
   }
 
   /**
@@ -312,7 +313,7 @@ public final class PersonalTaskLauncher
           @Override
           public void run() { PersonalTaskLauncher.MedicineReminderScheduler.this.refreshReminders(); }
         },  0L, 30L, TimeUnit.MINUTES);
-        TelePhonyManager.getInstance().register(this.phoneStateListener);
+        TelePhonyManager.getInstance().addListener(this.phoneStateListener);
       }
     }
 
@@ -334,7 +335,7 @@ public final class PersonalTaskLauncher
         this.reminderExecutor.shutdownNow();
       }
 
-      TelePhonyManager.getInstance().unregister(this.phoneStateListener);
+      TelePhonyManager.getInstance().removeListener(this.phoneStateListener);
     }
 
     /**
@@ -353,7 +354,7 @@ public final class PersonalTaskLauncher
 
             // On a null or empty list the previous reminder pool is left running, so earlier
             // reminders still fire.
-            if ((PersonalTaskLauncher.MedicineReminderScheduler.this.planGroups != null) && (ListHelper.hasItems(PersonalTaskLauncher.MedicineReminderScheduler.this.planGroups)))
+            if ((PersonalTaskLauncher.MedicineReminderScheduler.this.planGroups != null) && (StringUtils2.isNotEmpty(PersonalTaskLauncher.MedicineReminderScheduler.this.planGroups)))
             {
               if (PersonalTaskLauncher.MedicineReminderScheduler.this.reminderExecutor != null) {
                 // Cancels every reminder from the last load first, so each refresh replaces
@@ -400,7 +401,7 @@ public final class PersonalTaskLauncher
                     PrintLog.printBelvimexError("6");
 
                     NotifyAction notifyAction = new NotifyAction();
-                    notifyAction.setActionType(0);
+                    notifyAction.setType(0);
                     notifyAction.setAction("tip_phamrcy");
                     String medicineName = dateGroup.getMedicine_name();
                     NotifyContent notifyContent = new NotifyContent();
@@ -445,7 +446,7 @@ public final class PersonalTaskLauncher
                       .postNotification(notifyRequest);
 
                     // 4 is RingtoneManager.TYPE_ALARM, the default alarm sound. It is kept in the
-                    // static field so b() can stop it.
+                    // static field so stopReminderRingtone() can stop it.
                     Uri uri = RingtoneManager.getDefaultUri(4);
                     PersonalTaskLauncher.MedicineReminderScheduler.ringtone = RingtoneManager.getRingtone(GlobalApplication.getInstance()
                       .getApplicationContext(), uri);
@@ -471,7 +472,7 @@ public final class PersonalTaskLauncher
     }
 
     /**
-     * Private, reached through b() in the outer class.
+     * Private, reached through stopReminderRingtone() in the outer class.
      */
     private synchronized void stopRingtone()
     {

@@ -1,11 +1,11 @@
 package com.belvimex.xy.patient.engine.question;
 
-import com.belvimex.plugin.engine.executor.TaskExecutor;
+import com.belvimex.plugin.engine.threadpool.BaseThreadPool;
 
 /**
  * Single shared executor used by every QuestionTasks method.
  */
-public final class QuestionExecutor extends TaskExecutor {
+public final class QuestionExecutor extends BaseThreadPool {
 
     public static QuestionExecutor getInstance() {
         return instance;

@@ -3,67 +3,70 @@ package com.belvimex.xy.patient.engine.question;
 import com.belvimex.app.wechat.bean.EMImageMessageBody;
 import com.belvimex.app.wechat.bean.EMVoiceMessageBody;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.xy.patient.engine.question.callback.AckCallback;
-import com.belvimex.xy.patient.engine.question.callback.DelayedCallback;
-import com.belvimex.xy.patient.engine.question.callback.FormCallback;
-import com.belvimex.xy.patient.engine.question.callback.ImageUploadCallback;
-import com.belvimex.xy.patient.engine.question.callback.ListCallback;
-import com.belvimex.xy.patient.engine.question.callback.ModelCallback;
-import com.belvimex.xy.patient.engine.question.callback.NameCallback;
-import com.belvimex.xy.patient.engine.question.callback.NotifyCallback;
-import com.belvimex.xy.patient.engine.question.callback.PagedCallback;
-import com.belvimex.xy.patient.engine.question.callback.PagedFetchCallback;
-import com.belvimex.xy.patient.engine.question.callback.PostCallback;
-import com.belvimex.xy.patient.engine.question.callback.QuestionListener;
-import com.belvimex.xy.patient.engine.question.callback.QuestionListenerNotifier;
-import com.belvimex.xy.patient.engine.question.callback.ReadCallback;
-import com.belvimex.xy.patient.engine.question.callback.ReplyCallback;
-import com.belvimex.xy.patient.engine.question.callback.StatusCallback;
-import com.belvimex.xy.patient.engine.question.callback.SubmitFileCallback;
-import com.belvimex.xy.patient.engine.question.callback.SubmitListCallback;
-import com.belvimex.xy.patient.engine.question.callback.SubmitQuestionCallback;
-import com.belvimex.xy.patient.engine.question.callback.SubmitUpdateCallback;
-import com.belvimex.xy.patient.engine.question.callback.TextCallback;
-import com.belvimex.xy.patient.engine.question.callback.TextResultCallback;
-import com.belvimex.xy.patient.engine.question.callback.TimedCallback;
-import com.belvimex.xy.patient.engine.question.callback.TripleCallback;
-import com.belvimex.xy.patient.engine.question.callback.TypedCallback;
-import com.belvimex.xy.patient.engine.question.callback.UpdateCallback;
-import com.belvimex.xy.patient.engine.question.callback.VoiceUploadCallback;
-import com.belvimex.xy.patient.engine.question.task.AckTask;
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.xy.common.engine.question.bean.PwEyAsk;
+import com.belvimex.xy.patient.engine.question.listener.OnLineAskListener;
+import com.belvimex.xy.patient.engine.question.listener.PhysicianVistListener;
+import com.belvimex.xy.patient.engine.question.listener.PlaqueInfoListener;
+import com.belvimex.xy.patient.engine.question.listener.PwEyAskListener;
+import com.belvimex.xy.patient.engine.question.listener.ClickMedicineTimeoutListener;
+import com.belvimex.xy.patient.engine.question.listener.CallPhoneTimeListener;
+import com.belvimex.xy.patient.engine.question.listener.PhysicianVistSecondListener;
+import com.belvimex.xy.patient.engine.question.listener.CurrentMinSubscribeListener;
+import com.belvimex.xy.patient.engine.question.listener.HotQuestionListListener;
+import com.belvimex.xy.patient.engine.question.listener.InteractListListener;
+import com.belvimex.xy.patient.engine.question.listener.AddDialogListener;
+import com.belvimex.xy.patient.engine.question.listener.IntListener;
+import com.belvimex.xy.patient.engine.question.listener.QuestionListNotifier;
+import com.belvimex.xy.patient.engine.question.listener.MyQuestionListListener;
+import com.belvimex.xy.patient.engine.question.listener.RequestResultListener;
+import com.belvimex.xy.patient.engine.question.listener.FlagInfoListener;
+import com.belvimex.xy.patient.engine.question.listener.AddQuestionListener;
+import com.belvimex.xy.patient.engine.question.listener.PlatDoctorListListener;
+import com.belvimex.xy.patient.engine.question.listener.CommuListLastAskListener;
+import com.belvimex.xy.patient.engine.question.listener.PwEyAskCommonListener;
+import com.belvimex.xy.patient.engine.question.listener.CallPhoneOrderOnceListener;
+import com.belvimex.xy.patient.engine.question.listener.ClickMedicineListener;
+import com.belvimex.xy.patient.engine.question.listener.CommuListListener;
+import com.belvimex.xy.patient.engine.question.listener.CallPhoneOrderListener;
+import com.belvimex.xy.patient.engine.question.listener.QuestionPrivDoctorListener;
+import com.belvimex.xy.patient.engine.question.listener.QuestionPrivListener;
+import com.belvimex.xy.patient.engine.question.listener.PwEyAskRetryListener;
+import com.belvimex.xy.patient.engine.question.task.OnLineAskTask;
 import com.belvimex.xy.patient.engine.question.task.AddDialogTask;
 import com.belvimex.xy.patient.engine.question.task.AskImageUploadTask;
 import com.belvimex.xy.patient.engine.question.task.AskVoiceUploadTask;
-import com.belvimex.xy.patient.engine.question.task.DeviceTask;
-import com.belvimex.xy.patient.engine.question.task.FormTask;
-import com.belvimex.xy.patient.engine.question.task.HistoryTask;
-import com.belvimex.xy.patient.engine.question.task.ListTask;
-import com.belvimex.xy.patient.engine.question.task.ModelTask;
-import com.belvimex.xy.patient.engine.question.task.ModifyTextTask;
-import com.belvimex.xy.patient.engine.question.task.NameTask;
-import com.belvimex.xy.patient.engine.question.task.NamedTask;
-import com.belvimex.xy.patient.engine.question.task.NotifyTask;
-import com.belvimex.xy.patient.engine.question.task.PagedFetchTask;
-import com.belvimex.xy.patient.engine.question.task.PagedTask;
-import com.belvimex.xy.patient.engine.question.task.PairTask;
-import com.belvimex.xy.patient.engine.question.task.ReadTask;
-import com.belvimex.xy.patient.engine.question.task.RemoveItemTask;
-import com.belvimex.xy.patient.engine.question.task.ReplyTask;
-import com.belvimex.xy.patient.engine.question.task.ReplyTextTask;
-import com.belvimex.xy.patient.engine.question.task.ScheduleDelayedTask;
-import com.belvimex.xy.patient.engine.question.task.ScheduleTimedTask;
-import com.belvimex.xy.patient.engine.question.task.StatusTask;
-import com.belvimex.xy.patient.engine.question.task.SubmitCountTask;
-import com.belvimex.xy.patient.engine.question.task.SubmitFileTask;
-import com.belvimex.xy.patient.engine.question.task.SubmitListTask;
-import com.belvimex.xy.patient.engine.question.task.SubmitNamedTask;
-import com.belvimex.xy.patient.engine.question.task.SubmitQuestionTask;
-import com.belvimex.xy.patient.engine.question.task.SubmitRequestTask;
-import com.belvimex.xy.patient.engine.question.task.SubmitUpdateTask;
-import com.belvimex.xy.patient.engine.question.task.TextTask;
-import com.belvimex.xy.patient.engine.question.task.TripleTask;
-import com.belvimex.xy.patient.engine.question.task.TypedTask;
-import com.belvimex.xy.patient.engine.question.task.UpdateTask;
+import com.belvimex.xy.patient.engine.question.task.DeleteQuestionDoctorTask;
+import com.belvimex.xy.patient.engine.question.task.PlaqueListTask;
+import com.belvimex.xy.patient.engine.question.task.AddCreditsTask;
+import com.belvimex.xy.patient.engine.question.task.ClickMedicineTimeoutTask;
+import com.belvimex.xy.patient.engine.question.task.CallPhoneTimeTask;
+import com.belvimex.xy.patient.engine.question.task.ClickMedicineSecondTask;
+import com.belvimex.xy.patient.engine.question.task.PhysicianVistByDoctorTask;
+import com.belvimex.xy.patient.engine.question.task.HotQuestionListTask;
+import com.belvimex.xy.patient.engine.question.task.CurrentMinSubscribeTask;
+import com.belvimex.xy.patient.engine.question.task.InteractListTask;
+import com.belvimex.xy.patient.engine.question.task.HotQuestionPagedTask;
+import com.belvimex.xy.patient.engine.question.task.ClickMedicineByKeywordTask;
+import com.belvimex.xy.patient.engine.question.task.MyQuestionListTask;
+import com.belvimex.xy.patient.engine.question.task.DelCollectionTask;
+import com.belvimex.xy.patient.engine.question.task.UseBuyJudgeTask;
+import com.belvimex.xy.patient.engine.question.task.ClickMedicineTask;
+import com.belvimex.xy.patient.engine.question.task.PhysicianVistTask;
+import com.belvimex.xy.patient.engine.question.task.CommuListTask;
+import com.belvimex.xy.patient.engine.question.task.FlagListTask;
+import com.belvimex.xy.patient.engine.question.task.AddCollectionTask;
+import com.belvimex.xy.patient.engine.question.task.AddQuestionTask;
+import com.belvimex.xy.patient.engine.question.task.PlatDoctorListTask;
+import com.belvimex.xy.patient.engine.question.task.QuestionDialogTask;
+import com.belvimex.xy.patient.engine.question.task.AddDocReviewTask;
+import com.belvimex.xy.patient.engine.question.task.CommuListLastAskTask;
+import com.belvimex.xy.patient.engine.question.task.AddPlatReviewTask;
+import com.belvimex.xy.patient.engine.question.task.AskSubmitTask;
+import com.belvimex.xy.patient.engine.question.task.CallPhoneOrderTask2;
+import com.belvimex.xy.patient.engine.question.task.CallPhoneOrderTask;
+import com.belvimex.xy.patient.engine.question.task.QuestionPrivDoctorTask;
+import com.belvimex.xy.patient.engine.question.task.QuestionPrivTask;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,32 +80,32 @@ public final class QuestionTasks {
     /**
      * Copy-on-write, so listeners can be added or removed while a notification walks the list.
      */
-    private List<QuestionListener> listeners = new CopyOnWriteArrayList<>();
+    private List<IntListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * This initializer depends on listeners being declared above it. Moved below, it would pass
      * null into the notifier.
      */
-    private QuestionListenerNotifier helper = new QuestionListenerNotifier(listeners);
+    private QuestionListNotifier helper = new QuestionListNotifier(listeners);
 
     /**
      * Unlike PushDispatcher, this does not check for duplicates. A listener added twice is held
      * twice, and one removeListener call removes only the first copy.
      */
-    public final void addListener(QuestionListener listener) {
+    public final void addListener(IntListener listener) {
         listeners.add(listener);
     }
 
     /**
      * The same notifier instance is handed to every task queued by the instance methods below.
      */
-    public final QuestionListenerNotifier getHelper() {
+    public final QuestionListNotifier getHelper() {
         return helper;
     }
 
     /**
      * Removes one occurrence by equals. Does nothing when the listener is not present.
      */
-    public final void removeListener(QuestionListener listener) {
+    public final void removeListener(IntListener listener) {
         listeners.remove(listener);
     }
 
@@ -110,14 +113,14 @@ public final class QuestionTasks {
      * Static methods like this one give their task no helper, so from here only the callback hears
      * about the result.
      */
-    public static void scheduleTimed(int questionId, int lastLogId, double latitude, int take, TimedCallback callback) {
+    public static void scheduleTimed(int questionId, int lastLogId, double latitude, int take, CommuListListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new ScheduleTimedTask(questionId, lastLogId, latitude, take, callback));
+                new CommuListTask(questionId, lastLogId, latitude, take, callback));
     }
 
-    public static void scheduleDelayed(int ignoredId, int lastLogId, double latitude, DelayedCallback callback) {
+    public static void scheduleDelayed(int ignoredId, int lastLogId, double latitude, PhysicianVistListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new ScheduleDelayedTask(ignoredId, Integer.MAX_VALUE, 0.0, callback));
+                new PhysicianVistTask(ignoredId, Integer.MAX_VALUE, 0.0, callback));
     }
 
     /**
@@ -125,45 +128,45 @@ public final class QuestionTasks {
      * callback. Call them through getInstance().
      */
     public final void submitQuestion(int doctorId, int page, int type, int order, String name,
-                                     SubmitQuestionCallback callback) {
+                                     CommuListLastAskListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new SubmitQuestionTask(doctorId, page, type, 20,
+                new CommuListLastAskTask(doctorId, page, type, 20,
                         name, callback, helper));
     }
 
     public final void submitList(int cate, int page, int take,
-                                 SubmitListCallback callback) {
+                                 PlatDoctorListListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new SubmitListTask(cate, 0, Integer.MAX_VALUE, callback,
+                new PlatDoctorListTask(cate, 0, Integer.MAX_VALUE, callback,
                         helper));
     }
 
     public final void submitNamed(int period, int order, int total, String date,
                                   RequestCallback callback) {
         QuestionExecutor.getInstance().addTask(
-                new SubmitNamedTask(period, order,
+                new AddDocReviewTask(period, order,
                         total, date, callback, helper));
     }
 
     public final void submitUpdate(int stateFilter, int constraints, int skip, String status,
                                    String comment, String keyword,
-                                   SubmitUpdateCallback callback) {
+                                   PwEyAskCommonListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new SubmitUpdateTask(stateFilter, constraints, skip,
+                new AskSubmitTask(stateFilter, constraints, skip,
                         status, comment, keyword, callback, helper));
     }
 
     public final void submitRequest(int itemId, int lastIndex,
                                     RequestCallback callback) {
         QuestionExecutor.getInstance().addTask(
-                new SubmitRequestTask(itemId, lastIndex,
+                new AddPlatReviewTask(itemId, lastIndex,
                         callback, helper));
     }
 
     public final void submitPost(int questionId, int doctorId, String type, String orderId,
                                  String subject, int amount, int duration, int reason,
                                  int lastMinutes, int phoneToken, String contactName,
-                                 PostCallback callback) {
+                                 AddDialogListener callback) {
         QuestionExecutor.getInstance().addTask(
                 new AddDialogTask(questionId, doctorId, type, orderId,
                         subject, amount, duration,
@@ -172,30 +175,30 @@ public final class QuestionTasks {
 
     public final void submitCount(int itemId, RequestCallback callback) {
         QuestionExecutor.getInstance()
-                .addTask(new SubmitCountTask(itemId, callback, helper));
+                .addTask(new AddCollectionTask(itemId, callback, helper));
     }
 
     public final void submitFile(String comment, int messageType, int consultType, int questionId,
-                                 SubmitFileCallback callback) {
+                                 AddQuestionListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new SubmitFileTask(comment, messageType, consultType,
+                new AddQuestionTask(comment, messageType, consultType,
                         questionId, callback, helper));
     }
 
     public final void removeItem(int itemId, RequestCallback callback) {
         QuestionExecutor.getInstance()
-                .addTask(new RemoveItemTask(itemId, callback, helper));
+                .addTask(new DelCollectionTask(itemId, callback, helper));
     }
 
     public static void schedulePagedFetch(int itemId, int page, int px,
-                                          PagedFetchCallback callback) {
+                                          InteractListListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new PagedFetchTask(itemId, page, 20, callback));
+                new InteractListTask(itemId, page, 20, callback));
     }
 
-    public static void scheduleTyped(int messageType, int positionValue, TypedCallback callback) {
+    public static void scheduleTyped(int messageType, int positionValue, QuestionPrivDoctorListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new TypedTask(messageType,
+                new QuestionPrivDoctorTask(messageType,
                         positionValue, callback));
     }
 
@@ -205,63 +208,63 @@ public final class QuestionTasks {
      */
     private static QuestionTasks instance = new QuestionTasks();
 
-    public static void sendModel(ModelCallback callback) {
-        QuestionExecutor.getInstance().addTask(new ModelTask(callback));
+    public static void sendModel(CallPhoneTimeListener callback) {
+        QuestionExecutor.getInstance().addTask(new CallPhoneTimeTask(callback));
     }
 
-    public static void sendName(String filePath, NameCallback callback) {
-        QuestionExecutor.getInstance().addTask(new NameTask(filePath, callback));
+    public static void sendName(String filePath, PhysicianVistSecondListener callback) {
+        QuestionExecutor.getInstance().addTask(new PhysicianVistByDoctorTask(filePath, callback));
     }
 
-    public static void sendText(String value, TextCallback callback) {
-        QuestionExecutor.getInstance().addTask(new TextTask(value, callback));
+    public static void sendText(String value, CallPhoneOrderOnceListener callback) {
+        QuestionExecutor.getInstance().addTask(new CallPhoneOrderTask2(value, callback));
     }
 
-    public static void sendForm(FormCallback callback) {
-        QuestionExecutor.getInstance().addTask(new FormTask(callback));
+    public static void sendForm(PlaqueInfoListener callback) {
+        QuestionExecutor.getInstance().addTask(new PlaqueListTask(callback));
     }
 
-    public static void sendAck(int caseId, AckCallback callback) {
-        QuestionExecutor.getInstance().addTask(new AckTask(caseId, callback));
+    public static void sendAck(int caseId, OnLineAskListener callback) {
+        QuestionExecutor.getInstance().addTask(new OnLineAskTask(caseId, callback));
     }
 
-    public static void sendUpdate(int itemId, UpdateCallback callback) {
-        QuestionExecutor.getInstance().addTask(new UpdateTask(itemId, callback));
+    public static void sendUpdate(int itemId, QuestionPrivListener callback) {
+        QuestionExecutor.getInstance().addTask(new QuestionPrivTask(itemId, callback));
     }
 
-    public static void sendReply(int dialogueId, ReplyCallback callback) {
-        QuestionExecutor.getInstance().addTask(new ReplyTask(dialogueId, callback));
+    public static void fetchQuestion(int dialogueId, RequestResultListener callback) {
+        QuestionExecutor.getInstance().addTask(new UseBuyJudgeTask(dialogueId, callback));
     }
 
-    public static void sendNotify(NotifyCallback callback) {
-        QuestionExecutor.getInstance().addTask(new NotifyTask(callback));
+    public static void sendNotify(CurrentMinSubscribeListener callback) {
+        QuestionExecutor.getInstance().addTask(new CurrentMinSubscribeTask(callback));
     }
 
-    public static void sendStatus(StatusCallback callback) {
-        QuestionExecutor.getInstance().addTask(new StatusTask(callback));
+    public static void sendStatus(FlagInfoListener callback) {
+        QuestionExecutor.getInstance().addTask(new FlagListTask(callback));
     }
 
     public static void sendTriple(String kind, String typeName, String id,
-                                  TripleCallback callback) {
+                                  CallPhoneOrderListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new TripleTask(callback, kind, typeName,
+                new CallPhoneOrderTask(callback, kind, typeName,
                         id));
     }
 
     public static void sendPair(String kind, String type,
-                                TextResultCallback callback) {
-        QuestionExecutor.getInstance().addTask(new PairTask(kind, type, callback));
+                                ClickMedicineListener callback) {
+        QuestionExecutor.getInstance().addTask(new ClickMedicineByKeywordTask(kind, type, callback));
     }
 
-    public static void sendReplyText(String comment, TextResultCallback callback) {
-        QuestionExecutor.getInstance().addTask(new ReplyTextTask(comment, callback));
+    public static void sendReplyText(String comment, ClickMedicineListener callback) {
+        QuestionExecutor.getInstance().addTask(new ClickMedicineTask(comment, callback));
     }
 
     /**
      * Forwards the message body object as given, so the caller should not reuse it while the task
      * is pending.
      */
-    public static void sendImage(int caseId, EMImageMessageBody body, ImageUploadCallback callback) {
+    public static void sendImage(int caseId, EMImageMessageBody body, PwEyAskListener callback) {
         QuestionExecutor.getInstance().addTask(new AskImageUploadTask(caseId, body, callback));
     }
 
@@ -269,40 +272,67 @@ public final class QuestionTasks {
      * Forwards the message body object as given, so the caller should not reuse it while the task
      * is pending.
      */
-    public static void sendVoice(int caseId, EMVoiceMessageBody body, VoiceUploadCallback callback) {
+    public static void sendVoice(int caseId, EMVoiceMessageBody body, PwEyAskRetryListener callback) {
         QuestionExecutor.getInstance().addTask(new AskVoiceUploadTask(caseId, body, callback));
     }
 
-    public static void sendList(String query, ListCallback callback) {
-        QuestionExecutor.getInstance().addTask(new ListTask(query, callback));
+    public final void uploadImage(int questionType, EMImageMessageBody body, final RequestCallback callback) {
+        sendImage(questionType, body, new PwEyAskListener() {
+            @Override
+            public void onResult(RequestContentResult<PwEyAsk> result) {
+                callback.onResult(result);
+            }
+        });
+    }
+
+    public final void uploadVoice(int questionType, EMVoiceMessageBody body, final RequestCallback callback) {
+        sendVoice(questionType, body, new PwEyAskRetryListener() {
+            @Override
+            public void onResult(RequestContentResult<PwEyAsk> result) {
+                callback.onResult(result);
+            }
+        });
+    }
+
+    /**
+     * 追问 (pumpplatquestion), answered as the AddDialogResult of the new message.
+     */
+    public final void submitQuestionDialog(int questionId, int doctorId, int askType, String content,
+                                           String url, String imgUrl, AddDialogListener callback) {
+        QuestionExecutor.getInstance().addTask(
+                new QuestionDialogTask(questionId, doctorId, askType, content, url, imgUrl, callback, helper));
+    }
+
+    public static void sendList(String query, ClickMedicineTimeoutListener callback) {
+        QuestionExecutor.getInstance().addTask(new ClickMedicineTimeoutTask(query, callback));
     }
 
     public static void sendNamed(String type, int cmd, int itemId,
-                                 PagedCallback callback) {
+                                 HotQuestionListListener callback) {
         QuestionExecutor.getInstance()
-                .addTask(new NamedTask(type, cmd, itemId, callback));
+                .addTask(new HotQuestionListTask(type, cmd, itemId, callback));
     }
 
-    public static void schedulePaged(int cmd, int itemId, int painIntensity, PagedCallback callback) {
-        QuestionExecutor.getInstance().addTask(new PagedTask(cmd, itemId, painIntensity, callback));
+    public static void schedulePaged(int cmd, int itemId, int painIntensity, HotQuestionListListener callback) {
+        QuestionExecutor.getInstance().addTask(new HotQuestionPagedTask(cmd, itemId, painIntensity, callback));
     }
 
     public static void scheduleRead(int stateFilter, int sortColumn, double latitude,
-                                    ReadCallback callback) {
-        QuestionExecutor.getInstance().addTask(new ReadTask(stateFilter, -1, 0.0, callback));
+                                    MyQuestionListListener callback) {
+        QuestionExecutor.getInstance().addTask(new MyQuestionListTask(stateFilter, -1, 0.0, callback));
     }
 
-    public static void fetchDevice(int busNum, RequestCallback callback) {
-        QuestionExecutor.getInstance().addTask(new DeviceTask(busNum, callback));
+    public static void deleteChat(int busNum, RequestCallback callback) {
+        QuestionExecutor.getInstance().addTask(new DeleteQuestionDoctorTask(busNum, callback));
     }
 
     public static void fetchHistory(int taskId, int caseId,
                                     RequestCallback callback) {
-        QuestionExecutor.getInstance().addTask(new HistoryTask(taskId, caseId, callback));
+        QuestionExecutor.getInstance().addTask(new AddCreditsTask(taskId, caseId, callback));
     }
 
-    public static void modifyText(String query, TextResultCallback callback) {
-        QuestionExecutor.getInstance().addTask(new ModifyTextTask(query, callback));
+    public static void modifyText(String query, ClickMedicineListener callback) {
+        QuestionExecutor.getInstance().addTask(new ClickMedicineSecondTask(query, callback));
     }
 
     /**

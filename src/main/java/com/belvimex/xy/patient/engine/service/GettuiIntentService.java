@@ -108,7 +108,7 @@ public class GettuiIntentService extends GTIntentService {
 											// The whole raw JSON payload travels with the
 											// notification, not only its title and content.
 											request.setExtra(data);
-											NotificationHelper.INSTANCE.postNotification(request);
+											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
 											// The sound plays after the notification is posted,
@@ -133,7 +133,7 @@ public class GettuiIntentService extends GTIntentService {
 											NotifyRequest request = new NotifyRequest(id, "tip_message", content, action, new NotifyIcons(
 													R.drawable.notify_ticker, R.drawable.notify_pull), CellNotification.class);
 											request.setExtra(data);
-											NotificationHelper.INSTANCE.postNotification(request);
+											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
 											r.play();
@@ -159,7 +159,7 @@ public class GettuiIntentService extends GTIntentService {
 											NotifyRequest request = new NotifyRequest(param.getFrom_uid(), "tip_message", content, action,
 													new NotifyIcons(R.drawable.notify_ticker, R.drawable.notify_pull), CellNotification.class);
 											request.setExtra(data);
-											NotificationHelper.INSTANCE.postNotification(request);
+											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
 											r.play();
@@ -182,7 +182,7 @@ public class GettuiIntentService extends GTIntentService {
 											NotifyRequest request = new NotifyRequest(id, "tip_message", content, action, new NotifyIcons(
 													R.drawable.notify_ticker, R.drawable.notify_pull), CellNotification.class);
 											request.setExtra(data);
-											NotificationHelper.INSTANCE.postNotification(request);
+											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
 											r.play();
@@ -205,7 +205,7 @@ public class GettuiIntentService extends GTIntentService {
 											NotifyRequest request = new NotifyRequest(id, "tip_message", content, action, new NotifyIcons(
 													R.drawable.notify_ticker, R.drawable.notify_pull), CellNotification.class);
 											request.setExtra(data);
-											NotificationHelper.INSTANCE.postNotification(request);
+											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
 											r.play();
@@ -228,7 +228,7 @@ public class GettuiIntentService extends GTIntentService {
 											NotifyRequest request = new NotifyRequest(id, "tip_message", content, action, new NotifyIcons(
 													R.drawable.notify_ticker, R.drawable.notify_pull), CellNotification.class);
 											request.setExtra(data);
-											NotificationHelper.INSTANCE.postNotification(request);
+											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
 											r.play();
@@ -251,7 +251,7 @@ public class GettuiIntentService extends GTIntentService {
 											NotifyRequest request = new NotifyRequest(id, "tip_message", content, action, new NotifyIcons(
 													R.drawable.notify_ticker, R.drawable.notify_pull), CellNotification.class);
 											request.setExtra(data);
-											NotificationHelper.INSTANCE.postNotification(request);
+											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
 											r.play();

@@ -18,7 +18,7 @@ import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.serialize.JacksonObjectMaper;
 import com.belvimex.plugin.engine.telephone.TelePhonyManager;
 import com.belvimex.plugin.ui.broadcast.BroadcastManager;
-import com.belvimex.plugin.ui.view.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.plugin.ui.base.GlobalApplication;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;

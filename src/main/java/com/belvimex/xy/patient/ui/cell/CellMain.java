@@ -954,7 +954,7 @@ public class CellMain extends CellXiaojingBase implements CellPhysicianVisit.OnT
 
 		telephoneListener = new PhoneStateCallback() {
 			@Override
-			public void onStateChanged(int arg1) {
+			public void onCallStateChanged(int arg1) {
 				if (TelephonyManager.CALL_STATE_OFFHOOK == arg1) {
 					if (AccountManager.getInstance().getUserToken() != null && AccountManager.getInstance().getUserToken().getUid() != 0) {
 						String cid = PushManager.getInstance().getClientid(CellMain.this);

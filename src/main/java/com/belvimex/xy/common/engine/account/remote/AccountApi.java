@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.account.remote;
 
-import com.belvimex.plugin.engine.request.ContentRequest;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestParam;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Requests built with getAuthedRequest run through TokenRefreshRequest; the rest use newRequest
- * and a plain ContentRequest.
+ * and a plain BaseRequest.
  */
 public final class AccountApi {
 
@@ -45,7 +45,7 @@ public final class AccountApi {
     }
 
     /**
-     * Built with newRequest and run as a ContentRequest, so this call does not go through
+     * Built with newRequest and run as a BaseRequest, so this call does not go through
      * TokenRefreshRequest.
      */
     public final RequestContentResult<PwEyAndroidUsertoken> refreshToken(String freshToken) {
@@ -56,7 +56,7 @@ public final class AccountApi {
         builder.setParams(new ArrayList<RequestParam>());
         builder.getParams().add(new RequestParam("freshToken", freshToken));
         builder.setMethod(2);
-        ContentRequest request = new ContentRequest(builder);
+        BaseRequest request = new BaseRequest(builder);
         return request.execute(new ResponseParser<PwEyAndroidUsertoken>() {
             @Override
             public TypeReference<ServerData<PwEyAndroidUsertoken>> prase(int code, String content)
@@ -79,7 +79,7 @@ public final class AccountApi {
         builder.getParams().add(new RequestParam("mobile", userAccount));
         builder.getParams().add(new RequestParam("mobileCode", pwd));
         builder.setMethod(2);
-        ContentRequest request = new ContentRequest(builder);
+        BaseRequest request = new BaseRequest(builder);
         return request.execute(new ResponseParser<PwEyAndroidUsertoken>() {
             @Override
             public TypeReference<ServerData<PwEyAndroidUsertoken>> prase(int code, String content)
@@ -100,7 +100,7 @@ public final class AccountApi {
         builder.setParams(new ArrayList<RequestParam>());
         builder.getParams().add(new RequestParam("mobile", userAccount));
         builder.setMethod(2);
-        ContentRequest request = new ContentRequest(builder);
+        BaseRequest request = new BaseRequest(builder);
         return request.execute(new ResponseParser<Findpwd>() {
             @Override
             public TypeReference<ServerData<Findpwd>> prase(int code, String content)

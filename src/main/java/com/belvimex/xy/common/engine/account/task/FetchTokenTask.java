@@ -25,7 +25,7 @@ public final class FetchTokenTask implements Task2 {
 	@Override
 	public final void run() {
 		new TokenRefreshRequest(null);
-		RequestContentResult<PwEyAndroidUsertoken> rcr = TokenRefreshRequest.requestUserToken();
+		RequestContentResult<PwEyAndroidUsertoken> rcr = TokenRefreshRequest.refreshToken();
 		callback.onResult(rcr);
 	}
 

@@ -3,7 +3,7 @@ package com.belvimex.xy.common.engine.account.task;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.util.CryptoUtils;
@@ -48,7 +48,7 @@ public final class ResetPasswordTask implements Task2 {
 		// The server parameter name is statu, not status.
 		requestBuilder.getParams().add(new RequestParam("statu", status));
 		requestBuilder.setMethod(2);
-		RequestResult result = new RequestExecutor(requestBuilder).execute();
+		RequestResult result = new BaseRequest(requestBuilder).execute();
 		// The callback gets the raw result on the pool thread.
 		callback.onResult(result);
 	}

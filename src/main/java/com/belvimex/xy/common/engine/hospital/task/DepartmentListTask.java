@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.PwEyWkDepartment;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches every department with no filter and reports through onPwEyWkDepartmentListResult.
  */
-public final class DepartmentListTask implements Task {
+public final class DepartmentListTask implements Task2 {
     private PwEyWkDepartmentListCallback callback;
 
     public DepartmentListTask(PwEyWkDepartmentListCallback callback) {

@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.Disease;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches information categories but reports through onDiseaseListResult, the same method
  * DiseaseListTask uses.
  */
-public final class DiseaseAllTask implements Task {
+public final class DiseaseAllTask implements Task2 {
     private DiseaseListCallback callback;
 
     public DiseaseAllTask(DiseaseListCallback callback) {

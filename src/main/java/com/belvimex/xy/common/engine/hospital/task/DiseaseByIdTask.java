@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.Disease;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Sends the stored id to getDiseasesByDepartment and reports through onDiseaseListReceived.
  */
-public final class DiseaseByIdTask implements Task {
+public final class DiseaseByIdTask implements Task2 {
     private DiseaseListReceiver callback;
     private int hospitalId;
 

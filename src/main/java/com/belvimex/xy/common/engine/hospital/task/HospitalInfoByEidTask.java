@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.HospitalInfo;
@@ -12,7 +12,7 @@ import java.util.List;
  * Sends hospitalId to getDepartmentHospitalsByAreaId and passes the list on through
  * onHospitalInfoListResult.
  */
-public final class HospitalInfoByEidTask implements Task {
+public final class HospitalInfoByEidTask implements Task2 {
     private HospitalInfoListCallback callback;
     private int hospitalId;
 

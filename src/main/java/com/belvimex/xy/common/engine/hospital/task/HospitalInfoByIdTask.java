@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.HospitalInfo;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches every hospital for an area id via getHospitalsByAreaId.
  */
-public final class HospitalInfoByIdTask implements Task {
+public final class HospitalInfoByIdTask implements Task2 {
     private HospitalInfoListCallback callback;
     private int hospitalId;
 

@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.HospitalInfo;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches nearby hospitals for an area id and hands the result to the callback as returned.
  */
-public final class HospitalInfoListTask implements Task {
+public final class HospitalInfoListTask implements Task2 {
     private HospitalInfoListCallback callback;
     private int hospitalId;
 

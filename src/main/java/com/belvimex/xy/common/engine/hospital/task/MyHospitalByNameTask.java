@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.MyHospital;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Searches hospitals by name and reports through the receiver's onMyHospitalListReceived.
  */
-public final class MyHospitalByNameTask implements Task {
+public final class MyHospitalByNameTask implements Task2 {
     private MyHospitalListReceiver callback;
     private String name;
     private int pageSize;

@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.PwEyWkDepartment;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The id given to the constructor is stored as departmentId and sent to getDepartmentsByDiseaseId.
  */
-public final class PwDepartmentTask implements Task {
+public final class PwDepartmentTask implements Task2 {
     private PwEyWkDepartmentListReceiver callback;
     private int departmentId;
 

@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.PwEyWkHospital;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches hospitals for a city id via getHospitalsByCityId.
  */
-public final class PwHospitalTask implements Task {
+public final class PwHospitalTask implements Task2 {
     private PwEyWkHospitalListCallback callback;
     private int hospitalId;
 

@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.Team;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches teams through getTeamsByDoctor and passes the list to onTeamListResult.
  */
-public final class TeamListTask implements Task {
+public final class TeamListTask implements Task2 {
     private TeamListCallback callback;
     private int hospitalId;
     private double distance;

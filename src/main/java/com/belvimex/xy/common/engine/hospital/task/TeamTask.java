@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.Team;
@@ -9,7 +9,7 @@ import com.belvimex.xy.common.engine.hospital.callback.TeamCallback;
 /**
  * Fetches the details of one team by teamId.
  */
-public final class TeamTask implements Task {
+public final class TeamTask implements Task2 {
     private TeamCallback callback;
     private int teamId;
 

@@ -1,6 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.hospital.api.HospitalApi;
 import com.belvimex.xy.common.engine.hospital.bean.UseDrugWarningBean;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Requests medication calendar entries and hands the list to the callback.
  */
-public final class UseDrugWarningTask implements Task {
+public final class UseDrugWarningTask implements Task2 {
     private UseDrugWarningListCallback callback;
     private int hospitalId;
     private String name;

@@ -3,7 +3,7 @@ package com.belvimex.xy.common.engine.message.task;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -48,7 +48,7 @@ public final class DeleteBatchTask implements Task2 {
         }
         // Two retries here, against three for the fetch requests.
         builder.setRetryCount(2);
-        RequestResult result = new RequestExecutor(builder).execute();
+        RequestResult result = new BaseRequest(builder).execute();
         // The callback gets the raw RequestResult, with nothing parsed.
         callback.onResult(result);
     }

@@ -3,7 +3,7 @@ package com.belvimex.xy.common.engine.message.task;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -48,7 +48,7 @@ public final class MarkBatchReadTask implements Task2 {
         }
         // Two retries, the same as DeleteBatchTask.
         builder.setRetryCount(2);
-        RequestResult result = new RequestExecutor(builder).execute();
+        RequestResult result = new BaseRequest(builder).execute();
         // The raw RequestResult is handed over unparsed, on the thread that ran this task.
         callback.onResult(result);
     }

@@ -3,7 +3,7 @@ package com.belvimex.xy.common.engine.message.task;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.message.b.MessagePushNotifier;
@@ -37,7 +37,7 @@ public final class MarkNoticeReadTask implements Task2 {
         builder.setUrl("https://api.app.example/xy/index.php?m=app&app=app&c=message&a=updatenoticereadstate&type=" + type);
         // Three retries, unlike the two used by the batch tasks.
         builder.setRetryCount(3);
-        RequestResult result = new RequestExecutor(builder).execute();
+        RequestResult result = new BaseRequest(builder).execute();
         // The result is passed on unparsed, on the thread that ran this task. A null callback
         // throws after the request.
         callback.onResult(result);

@@ -2,7 +2,7 @@ package com.belvimex.xy.common.engine.patient.request;
 
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResponseParser;
 import com.belvimex.plugin.engine.request.ServerData;
@@ -39,7 +39,7 @@ public final class DrugRequest {
 
         // TokenRefreshRequest wraps the call. Its parser only supplies the target type, and the
         // content is deserialised as ServerData<List<DrugInfo>>.
-        return new TokenRefreshRequest(authedRequest).request(
+        return new TokenRefreshRequest(authedRequest).execute(
                 new ResponseParser<List<DrugInfo>>() {
                     @Override
                     public final TypeReference prase(int code, String content) throws Exception {
@@ -71,6 +71,6 @@ public final class DrugRequest {
             e.printStackTrace();
         }
         authedRequest.setMethod(2);
-        return new RequestExecutor(authedRequest).execute();
+        return new BaseRequest(authedRequest).execute();
     }
 }

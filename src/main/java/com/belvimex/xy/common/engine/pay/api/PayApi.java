@@ -39,7 +39,7 @@ public final class PayApi {
 		builder.getParams().add(new RequestParam("cost", payRecharge.getCost() + ""));
 		builder.getParams().add(new RequestParam("pay_from", payRecharge.getPay_from() + ""));
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<PayRechargeResult>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayRechargeResult>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<PayRechargeResult>>() {
@@ -58,7 +58,7 @@ public final class PayApi {
 		builder.setUrl("https://api.payment-host.example/xy/index.php?m=app&app=app&c=pay&a=getorderstatusbyouttradeno"+"&out_trade_no="+out_trade_no);
 		builder.setMethod(3);
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<PayOrderState>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayOrderState>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<PayOrderState>>() {
@@ -75,7 +75,7 @@ public final class PayApi {
 		builder.setUrl("https://api.payment-host.example/xy/index.php?m=app&app=app&c=pay&a=getrealpayorderdetailbyouttradenoandpayfrom"+"&out_trade_no="+out_trade_no+"&pay_from="+payFrom);
 		builder.setMethod(3);
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<PayRechargeResultWithInfo>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayRechargeResultWithInfo>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<PayRechargeResultWithInfo>>() {
@@ -105,7 +105,7 @@ public final class PayApi {
 		//初始化方法
 		builder.setMethod(2);
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<OrderInfo>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<OrderInfo>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<OrderInfo>>() {
@@ -136,7 +136,7 @@ public final class PayApi {
 		//初始化方法
 		builder.setMethod(2);
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<PayRechargeResult>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayRechargeResult>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<PayRechargeResult>>() {
@@ -154,7 +154,7 @@ public final class PayApi {
 		builder.setUrl("https://api.payment-host.example/xy/index.php?m=app&app=app&c=pay&a=getrealpayorderdetailbyouttradeno"+"&out_trade_no="+out_trade_no);
 		builder.setMethod(3);
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<PayRechargeResultWithInfo>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayRechargeResultWithInfo>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<PayRechargeResultWithInfo>>() {
@@ -184,7 +184,7 @@ public final class PayApi {
 		//初始化方法
 		builder.setMethod(2);
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<OrderInfo>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<OrderInfo>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<OrderInfo>>() {
@@ -208,7 +208,7 @@ public final class PayApi {
 		//初始化方法
 		builder.setMethod(2);
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<OrderInfo>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<OrderInfo>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<OrderInfo>>() {
@@ -238,7 +238,7 @@ public final class PayApi {
 		//初始化方法
 		builder.setMethod(2);
 
-		return new TokenRefreshRequest(builder).request(new ResponseParser<OrderInfo>() {
+		return new TokenRefreshRequest(builder).execute(new ResponseParser<OrderInfo>() {
 			@Override
 			public final TypeReference prase(int httpCode, String defindCode) throws Exception {
 				return new TypeReference<ServerData<OrderInfo>>() {

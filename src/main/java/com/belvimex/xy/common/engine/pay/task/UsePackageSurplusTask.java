@@ -2,7 +2,7 @@ package com.belvimex.xy.common.engine.pay.task;
 
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.pay.api.PayApi;
@@ -34,9 +34,9 @@ public final class UsePackageSurplusTask implements Task2 {
         // docId is appended as a decimal string, e.g. 42 gives doc_id=42.
         request.setUrl("https://api.service.example/xy/index.php?m=app&app=app&c=question&a=usepackagesurplus&doc_id="
                 + String.valueOf(docId));
-        request.setRequestType(3);
+        request.setMethod(3);
         // execute() runs on the calling thread, and its result goes to the callback as is.
-        RequestResult result = new RequestExecutor(request).execute();
+        RequestResult result = new BaseRequest(request).execute();
         callback.onResult(result);
     }
 }

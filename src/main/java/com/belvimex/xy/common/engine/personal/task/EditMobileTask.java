@@ -1,10 +1,10 @@
 package com.belvimex.xy.common.engine.personal.task;
 
-import com.belvimex.plugin.engine.request.PostParam;
+import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestBuilder;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.personal.callback.MobileCallback;
 import com.belvimex.xy.common.engine.personal.support.Support;
@@ -16,7 +16,7 @@ import java.util.List;
  * 修改电话任务类
  * 
  */
-public final class EditMobileTask implements Task {
+public final class EditMobileTask implements Task2 {
     // 手机号
     private String mobile;
     // 随手机号一起提交的mobileCode值
@@ -51,17 +51,17 @@ public final class EditMobileTask implements Task {
         StringBuilder urlSb = new StringBuilder("https://api.app.example/xy/index.php");
         urlSb.append("?m=app&app=app&c=common&a=editmobile");
         requestBuilder.setUrl(urlSb.toString());
-        List<PostParam> postString = new ArrayList<PostParam>();
-        requestBuilder.setPostParams(postString);
+        List<RequestParam> postString = new ArrayList<RequestParam>();
+        requestBuilder.setParams(postString);
         // A null mobile is sent as the text "null", because of the string concatenation.
-        requestBuilder.getPostParams().add(new PostParam("mobile", mobile + ""));
+        requestBuilder.getParams().add(new RequestParam("mobile", mobile + ""));
         // mobileCode is an int, so leading zeros are lost. For example, 0123 would be sent as
         // "123".
-        requestBuilder.getPostParams().add(new PostParam("mobileCode", mobileCode + ""));
+        requestBuilder.getParams().add(new RequestParam("mobileCode", mobileCode + ""));
         // Request type 2, the same as the feedback and avatar tasks.
-        requestBuilder.setRequestType(2);
+        requestBuilder.setMethod(2);
         // 进行网络请求
-        RequestResult requestResult = new RequestExecutor(requestBuilder)
+        RequestResult requestResult = new BaseRequest(requestBuilder)
                 .execute();
         // 结果回调
         callback.onResult(requestResult);

@@ -1,11 +1,11 @@
 package com.belvimex.xy.common.engine.personal.task;
 
-import com.belvimex.plugin.engine.request.PostParam;
+import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.personal.support.Support;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * 用户反馈
  * 
  */
-public final class SendFeedbackTask implements Task {
+public final class SendFeedbackTask implements Task2 {
     // 联系方式
     private String phone;
     // 意见反馈内容
@@ -62,17 +62,17 @@ public final class SendFeedbackTask implements Task {
         requestBuilder.setUrl(urlSb.toString());
         // The list is installed first because the adds below go through getPostParams, not this
         // local.
-        List<PostParam> postString = new ArrayList<PostParam>();
-        requestBuilder.setPostParams(postString);
+        List<RequestParam> postString = new ArrayList<RequestParam>();
+        requestBuilder.setParams(postString);
         // Concatenation turns a null phone or content into the text "null" instead of failing.
-        requestBuilder.getPostParams().add(new PostParam("phone", phone + ""));
-        requestBuilder.getPostParams().add(new PostParam("content", content + ""));
+        requestBuilder.getParams().add(new RequestParam("phone", phone + ""));
+        requestBuilder.getParams().add(new RequestParam("content", content + ""));
         // The type is sent as decimal text. For example, 3 becomes "3".
-        requestBuilder.getPostParams().add(new PostParam("type", type + ""));
+        requestBuilder.getParams().add(new RequestParam("type", type + ""));
         // All three personal tasks use request type 2.
-        requestBuilder.setRequestType(2);
+        requestBuilder.setMethod(2);
         // 进行网络请求
-        RequestResult requestResult = new RequestExecutor(requestBuilder)
+        RequestResult requestResult = new BaseRequest(requestBuilder)
                 .execute();
         // 结果回调
         callback.onResult(requestResult);

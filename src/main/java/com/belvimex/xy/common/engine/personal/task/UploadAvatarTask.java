@@ -1,10 +1,10 @@
 package com.belvimex.xy.common.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestBuilder;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.UploadFile;
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.personal.callback.AvatarCallback;
 import com.belvimex.xy.common.engine.personal.support.Support;
@@ -13,7 +13,7 @@ import com.belvimex.xy.common.engine.personal.support.Support;
  * 上传头像任务类
  * 
  */
-public final class UploadAvatarTask implements Task {
+public final class UploadAvatarTask implements Task2 {
     /**
      * Path of the local file passed to UploadFile.create under the "avatar" field.
      */
@@ -45,9 +45,9 @@ public final class UploadAvatarTask implements Task {
         urlSb.append("?m=app&app=app&c=common&a=doavatar");
         requestBuilder.setUrl(urlSb.toString());
         // Same request type 2 as the other personal tasks.
-        requestBuilder.setRequestType(2);
+        requestBuilder.setMethod(2);
         // 进行网络请求
-        RequestResult requestResult = new RequestExecutor(requestBuilder)
+        RequestResult requestResult = new BaseRequest(requestBuilder)
                 .execute();
         // Called once with whatever execute returned. The callback must not be null.
         callback.onResult(requestResult);

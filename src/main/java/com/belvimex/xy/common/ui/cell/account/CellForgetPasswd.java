@@ -246,7 +246,7 @@ public class CellForgetPasswd extends CellXiaojingBase implements android.view.V
                 AccountManager.getInstance().changePassword(mobile.trim(), code.trim(), password, (findPwd.getStatu() == null ? "" : findPwd.getStatu()),
                         new RequestCallback() {
                             @Override
-                            public void onRequestResult(final RequestResult result) {
+                            public void onResult(final RequestResult result) {
                                 CellForgetPasswd.this.runOnUiThread(new Runnable() {
                                     public void run() {
                                         // Dismissed before branching because the success path
@@ -294,7 +294,7 @@ public class CellForgetPasswd extends CellXiaojingBase implements android.view.V
                 AccountManager.getInstance().resetPassword(mobile.trim(), code.trim(), password, (changePwd.getStatu() == null ? "" : changePwd.getStatu()),
                         new RequestCallback() {
                             @Override
-                            public void onRequestResult(final RequestResult result) {
+                            public void onResult(final RequestResult result) {
                                 CellForgetPasswd.this.runOnUiThread(new Runnable() {
                                     public void run() {
                                         if (result.getResultCode().isSuccess()) {

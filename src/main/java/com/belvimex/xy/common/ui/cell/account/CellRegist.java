@@ -122,7 +122,7 @@ public class CellRegist extends CellXiaojingBase implements android.view.View.On
 			dialog.show();
 			AccountManager.getInstance().sendMobileCode(mobileEdit.getText().toString().trim(), new RequestCallback() {
 				@Override
-				public void onRequestResult(final RequestResult result) {
+				public void onResult(final RequestResult result) {
 					CellRegist.this.runOnUiThread(new Runnable() {
 						public void run() {
 							dialog.dismiss();

@@ -44,7 +44,7 @@ public class CellDetailWebView extends CellWebViewBase {
 							digest, imageUrl, url);
 			}
 		};
-		TitleBarHelper.setupTitle(this, topTitle, "分享", listener);
+		TitleBarHelper.setupTitleWithRight(this, topTitle, "分享", listener);
 	}
 	
 	@Override

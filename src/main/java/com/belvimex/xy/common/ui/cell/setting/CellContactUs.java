@@ -16,7 +16,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.extension.ThemeColors;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.belvimex.localaltum.common.StringUtils;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.NumberLimitTextView;
 import com.belvimex.xy.common.R;
@@ -101,7 +101,7 @@ public class CellFeedBackComplain extends CellXiaojingBase {
             }
         });
 
-        reminderText.setup(1, 200, contentEdit);
+        reminderText.setLimit(1, 200, contentEdit);
         // Place the cursor at the end of the content
         Editable etext = contentEdit.getText();
         Selection.setSelection(etext, etext.length());

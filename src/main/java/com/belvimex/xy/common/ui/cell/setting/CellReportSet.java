@@ -13,7 +13,7 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
-import com.belvimex.plugin.ui.helper.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.consultation.ConsultationLoader;
 import com.belvimex.xy.common.engine.consultation.bean.PersonalServiceBean;

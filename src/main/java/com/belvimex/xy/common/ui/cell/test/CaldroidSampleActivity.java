@@ -25,8 +25,8 @@ import com.belvimex.plugin.engine.util.DateFormatHelper;
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
-import com.belvimex.plugin.ui.dialog.TimeoutDialog;
-import com.belvimex.plugin.ui.util.ErrorMessageHelper;
+import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.hospital.HospitalTasks;
@@ -165,7 +165,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 								SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 								final LoadingDialog loadingDialog = new LoadingDialog(
 										CaldroidSampleActivity.this, getResources().getString(R.string.progress_wait),
-										true, new TimeoutDialog.TimeoutListener(CaldroidSampleActivity.this));
+										true, new LoadingDialogBase.FinishOnCancelListener(CaldroidSampleActivity.this));
 								loadingDialog.show();
 								PatientEngine.getInstance().queryDrugs("" + userId, format.format(selectedDate),warningDateToPiId.get(format.format(selectedDate)),
 										new DrugQueryListener() {
@@ -239,7 +239,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 																}
 															}
 														} else {
-															PluginBaseActivity.showToast(ErrorMessageHelper.getMessage(result));
+															PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 														}
 													}
 												});
@@ -331,7 +331,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 				String yearMonth = year + "-" + month + "-01";
 		    	final LoadingDialog loadingDialog = new LoadingDialog(
 						CaldroidSampleActivity.this, getResources().getString(R.string.progress_wait),
-						true, new TimeoutDialog.TimeoutListener(CaldroidSampleActivity.this));
+						true, new LoadingDialogBase.FinishOnCancelListener(CaldroidSampleActivity.this));
 				loadingDialog.show();
 		    	// Warnings are requested for the whole displayed month, from its first to its last
 		    	// day.
@@ -413,7 +413,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 		    	    				Date date  = new Date();
 	            		    	    final LoadingDialog loadingDialog = new LoadingDialog(
 	            							CaldroidSampleActivity.this, getResources().getString(R.string.progress_wait),
-	            							true, new TimeoutDialog.TimeoutListener(CaldroidSampleActivity.this));
+	            							true, new LoadingDialogBase.FinishOnCancelListener(CaldroidSampleActivity.this));
 	            					loadingDialog.show();
 	            					// HashMap.get returns null when the date has no warning, so
 	            					// the query is then sent with a null pi_id.
@@ -471,7 +471,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 	            												}
 	            											}
 	            											} else {
-	            												PluginBaseActivity.showToast(ErrorMessageHelper.getMessage(result));
+	            												PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 	            											}
 	            										}
 	            									});
@@ -480,7 +480,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 	            	            	 firstLoad=false;
 		    	            	}		    	            	
 							} else {
-								PluginBaseActivity.showToast(ErrorMessageHelper.getMessage(result));
+								PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 							}
 							}
 						});
@@ -536,7 +536,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
                 SimpleDateFormat format22 = new SimpleDateFormat("yyyy-MM-dd");
 	    	    final LoadingDialog loadingDialog = new LoadingDialog(
 							CaldroidSampleActivity.this, getResources().getString(R.string.progress_wait),
-							true, new TimeoutDialog.TimeoutListener(CaldroidSampleActivity.this));
+							true, new LoadingDialogBase.FinishOnCancelListener(CaldroidSampleActivity.this));
 					loadingDialog.show();
 					PatientEngine.getInstance().queryDrugs("" + userId, format22.format(date),warningDateToPiId.get(format22.format(date)),
 							new DrugQueryListener() {
@@ -594,7 +594,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 													}
 												}
 											} else {
-												PluginBaseActivity.showToast(ErrorMessageHelper.getMessage(result));
+												PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 											}
 										}
 									});
@@ -673,7 +673,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 							SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 							final LoadingDialog loadingDialog = new LoadingDialog(
 									CaldroidSampleActivity.this, getResources().getString(R.string.progress_wait),
-									true, new TimeoutDialog.TimeoutListener(CaldroidSampleActivity.this));
+									true, new LoadingDialogBase.FinishOnCancelListener(CaldroidSampleActivity.this));
 							loadingDialog.show();
 							PatientEngine.getInstance().queryDrugs("" + userId, format.format(selectedDate),warningDateToPiId.get(format.format(selectedDate)),
 									new DrugQueryListener() {
@@ -731,7 +731,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 															}
 														}
 													} else {
-														PluginBaseActivity.showToast(ErrorMessageHelper.getMessage(result));
+														PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 													}
 												}
 											});

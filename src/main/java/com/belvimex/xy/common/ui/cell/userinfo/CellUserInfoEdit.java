@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belvimex.plugin.engine.util.StringUtils2;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.compont.NumberLimitTextView;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -48,7 +48,7 @@ public class CellUserInfoEdit extends CellXiaojingBase {
 
 			@Override
 			protected void onClickRight() {
-				int type = reminderView.checkLimit();
+				int type = reminderView.validate();
 				if (type == 0) {
 					Intent intent = new Intent();
 					intent.putExtra("content", nickNameInput.getText().toString().trim());

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 
 import com.belvimex.plugin.engine.util.ArrayHelper;
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.ScreenUtils;
 import com.belvimex.xy.common.ui.cell.extension.ThemeColors;
 
 import java.util.ArrayList;
@@ -35,38 +34,38 @@ public final class LineChartBuilder extends BaseChart {
         renderer.setBackgroundColor(context.getResources().getColor(ThemeColors.getInstance().chartBackgroundColor));// 设置背景颜色
         renderer.setGridColor(context.getResources().getColor(ThemeColors.getInstance().chartGridColor));
         renderer.setMarginsColor(context.getResources().getColor(ThemeColors.getInstance().chartGridColor)); // 设置边距颜色
-        renderer.setChartTitleTextSize(ScreenUtils.dip2px(context, 15));
-        renderer.setAxisTitleTextSize(ScreenUtils.dip2px(context, 13)); // 设置标题字体的大小
+        renderer.setChartTitleTextSize(DensityUtils.dipToPx(context, 15));
+        renderer.setAxisTitleTextSize(DensityUtils.dipToPx(context, 13)); // 设置标题字体的大小
         // 设置x轴和y轴的最大最小值 按照实际范围进行设置
         double[] d = {0, chartData.rows.get(0).length, 0, chartData.getMaxValue()};
 
         renderer.setPanLimits(d);
         renderer.setZoomLimits(d);
-        renderer.setLegendTextSize(ScreenUtils.dip2px(context, 10)); // 设置图例字体的大小
+        renderer.setLegendTextSize(DensityUtils.dipToPx(context, 10)); // 设置图例字体的大小
 
         // 计算Y轴的坐标标题宽度
-        int clapValue = (int) (DensityUtils.getTextWidth(String.valueOf((int) chartData.getMaxValue()), ScreenUtils.dip2px(
+        int clapValue = (int) (DensityUtils.getTextWidth(String.valueOf((int) chartData.getMaxValue()), DensityUtils.dipToPx(
                 context, 11)) / context.getResources().getDisplayMetrics().density + 0.5f);
 
-        clapValue = ScreenUtils.dip2px(context, clapValue + 3);
+        clapValue = DensityUtils.dipToPx(context, clapValue + 3);
 
-        if (clapValue < ScreenUtils.dip2px(context, 30)) {
-            clapValue = ScreenUtils.dip2px(context, 30);
+        if (clapValue < DensityUtils.dipToPx(context, 30)) {
+            clapValue = DensityUtils.dipToPx(context, 30);
         }
 
-        renderer.setMargins(new int[] { ScreenUtils.dip2px(context, 20), clapValue, ScreenUtils.dip2px(context, 20),
-                ScreenUtils.dip2px(context, 20)
+        renderer.setMargins(new int[] { DensityUtils.dipToPx(context, 20), clapValue, DensityUtils.dipToPx(context, 20),
+                DensityUtils.dipToPx(context, 20)
 
         });// 设置图表边距
         renderer.setXLabelsColor(Color.BLACK);
         renderer.setYLabelsColor(0, Color.BLACK);
-        renderer.setLabelsTextSize(ScreenUtils.dip2px(context, 11));// 设置标签字体大小
+        renderer.setLabelsTextSize(DensityUtils.dipToPx(context, 11));// 设置标签字体大小
         renderer.setExternalZoomEnabled(true); // 设置是否可以放大或缩小
         renderer.setPanEnabled(false, false);// 设置是否可以平移
 
         // 设置Y轴放大限制
         renderer.setZoomInLimitY(chartData.getMaxValue());
-        renderer.setPointSize(ScreenUtils.dip2px(context, 3));
+        renderer.setPointSize(DensityUtils.dipToPx(context, 3));
 
         if (chartData.getType() == 0) {
             renderer.setChartTitle(chartData.title);

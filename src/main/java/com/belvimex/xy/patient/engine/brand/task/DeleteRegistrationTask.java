@@ -3,7 +3,7 @@ package com.belvimex.xy.patient.engine.brand.task;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -36,7 +36,7 @@ public final class DeleteRegistrationTask implements Task2 {
         builder.setMethod(2);
         // Uses a bare RequestExecutor rather than TokenRefreshRequest; the raw RequestResult is
         // passed to the callback unchecked.
-        RequestResult requestResult = new RequestExecutor(builder).execute();
+        RequestResult requestResult = new BaseRequest(builder).execute();
         this.callback.onResult(requestResult);
     }
 }

@@ -1,17 +1,17 @@
 package com.belvimex.xy.patient.engine.docmanage.api;
 
-import com.belvimex.plugin.engine.util.ListUtil;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
 import com.belvimex.plugin.engine.request.RequestParam;
-import com.belvimex.plugin.engine.request.FilePartFactory;
-import com.belvimex.plugin.engine.request.RequestModel;
-import com.belvimex.plugin.engine.request.PostRequestTask;
+import com.belvimex.plugin.engine.request.UploadFile;
+import com.belvimex.plugin.engine.request.RequestBuilder;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.serialize.JacksonObjectMaper;
-import com.belvimex.xy.common.engine.account.AccountRequestFactory;
-import com.belvimex.xy.common.engine.CommonRequestTask;
+import com.belvimex.xy.common.engine.account.RequestHeaders;
+import com.belvimex.xy.common.engine.TokenRefreshRequest;
 import com.belvimex.xy.common.engine.doctor.bean.Doctor;
 import com.belvimex.xy.common.engine.doctor.bean.DoctorCard;
 import com.belvimex.xy.common.engine.doctor.bean.Letterdoctor;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Holds no fields, so one instance can serve any number of calls. Every method builds its own
- * RequestModel from AccountRequestFactory. Because execute hands back the result itself, each
+ * RequestBuilder from AccountRequestFactory. Because execute hands back the result itself, each
  * method returns only after the request has finished.
  */
 public final class DocumentService {
@@ -50,18 +50,18 @@ public final class DocumentService {
 	 *
 	 * @param timestamp 时间戳，分页标志
 	 */
-	public final RequestContentResult<List<Letterdoctor>> a(Double timestamp) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<Letterdoctor>> fetchLocationLetterdoctors(Double timestamp) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydoctorlist").append("&limit=2147483647&direction=0&timestamp=").append(timestamp);
 		localRequestModle.setUrl(localStringBuilder.toString());
 		// Type 3 is used for the query-string requests here and type 2 for the posted ones; see
 		// the GET notes beside type 3 further down.
-		localRequestModle.setRequestType(3);
+		localRequestModle.setMethod(3);
 		// The parser ignores both of its arguments. It only names the response shape: ServerData
 		// wrapping the payload type. Every method in this class follows this pattern.
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
@@ -75,14 +75,14 @@ public final class DocumentService {
 	 *
 	 * @param nickName 医生名称
 	 */
-	public final RequestContentResult<List<Letterdoctor>> a(String nickName) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<Letterdoctor>> fetchLetterdoctorList(String nickName) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyname").append("&nickname=").append(nickName);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
@@ -96,14 +96,14 @@ public final class DocumentService {
 	 *
 	 * @param doctorPhone 手机号码
 	 */
-	public final RequestContentResult<List<Letterdoctor>> b(String doctorPhone) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<Letterdoctor>> fetchLetterdoctorByKey(String doctorPhone) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdocbyphone").append("&doctor_phone=").append(doctorPhone);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
@@ -118,14 +118,14 @@ public final class DocumentService {
 	 * @param depCode   医院代码
 	 * @param timestamp 时间戳，分页标志
 	 */
-	public final RequestContentResult<List<Letterdoctor>> a(String depCode, Double timestamp) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<Letterdoctor>> fetchNearbyLetterdoctors(String depCode, Double timestamp) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyhospitallist").append("&dep_code=").append(depCode).append("&limit=2147483647&direction=0&timestamp=").append(timestamp);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
@@ -140,17 +140,17 @@ public final class DocumentService {
 	 * @param depCode  医院代码
 	 * @param mobile 用户手机号码
 	 */
-	public final RequestContentResult<List<Letterdoctor>> b(String depCode, String mobile) {
+	public final RequestContentResult<List<Letterdoctor>> filterLetterdoctors(String depCode, String mobile) {
 		// This overload and a(String, String) both take two strings. This one sends the second
 		// string as mobile and the other sends it as nickname, so calling the wrong name searches
 		// by the wrong field.
-		RequestModel localRequestModle = AccountRequestFactory.create();
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdocbyhospital").append("&dep_code=").append(depCode).append("&mobile=").append(mobile);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
@@ -165,16 +165,16 @@ public final class DocumentService {
 	 * @param depCode  医院代码
 	 * @param nickname 医生名称
 	 */
-	public final RequestContentResult<List<Letterdoctor>> a(String depCode, String nickname) {
+	public final RequestContentResult<List<Letterdoctor>> searchLetterdoctors(String depCode, String nickname) {
 		// See b(String, String): only the method name decides whether the second string is a
 		// nickname or a mobile number.
-		RequestModel localRequestModle = AccountRequestFactory.create();
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyhospital").append("&dep_code=").append(depCode).append("&nickname=").append(nickname);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
@@ -195,8 +195,8 @@ public final class DocumentService {
 	 * @param perpage      分页信息
 	 * @param sort         排序标志DESC:降序、ASC参数升序;默认参数:0综合
 	 */
-	public final RequestContentResult<List<Doctor>> a(int location, int hospitalid, int departmentid, String keyword, String order, int page, int perpage, String sort) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<Doctor>> searchDoctors(int location, int hospitalid, int departmentid, String keyword, String order, int page, int perpage, String sort) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		// All eight values go into the query string in this order. The ints are written as
 		// decimals, such as 310000 for location. keyword, order and sort are appended as given, so
@@ -206,8 +206,8 @@ public final class DocumentService {
 				.append("&departmentid=").append(departmentid).append("&keyword=").append(keyword).append("&order=").append(order).append("&page=")
 				.append(page).append("&perpage=").append(perpage).append("&sort=").append(sort);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<Doctor>>>() {
@@ -224,8 +224,8 @@ public final class DocumentService {
 	 * @param perpage      分页信息
 	 * @return 包含医生列表的数组
 	 */
-	public final RequestContentResult<List<Doctor>> a(String diseasename,int page, int perpage) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<Doctor>> fetchDoctorsByName(String diseasename,int page, int perpage) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		// The disease name is appended as given, with no encoding. page and perpage are written as
 		// decimal ints.
@@ -233,8 +233,8 @@ public final class DocumentService {
 				.append("?m=app&app=app&c=common&a=getdoctorlistbydisease").append("&disease=").append(diseasename).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
 			 @Override
 			 public final TypeReference prase(int paramInt, String paramString) throws Exception {
 				 return new TypeReference<ServerData<List<Doctor>>>() {};
@@ -249,8 +249,8 @@ public final class DocumentService {
 	 * @param perpage      分页信息
 	 * @return 包含医生列表的数组
 	 */
-	public final RequestContentResult<List<Doctor>> b(String keyword, int page, int perpage) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<Doctor>> queryDoctors(String keyword, int page, int perpage) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		// The keyword is appended as given, with no encoding. page and perpage are written as
 		// decimal ints.
@@ -258,8 +258,8 @@ public final class DocumentService {
 				.append("?m=app&app=app&c=common&a=getdoctorlistbykeyword").append("&keyword=").append(keyword).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
 			 @Override
 			 public final TypeReference prase(int paramInt, String paramString) throws Exception {
 				 return new TypeReference<ServerData<List<Doctor>>>() {};
@@ -272,9 +272,9 @@ public final class DocumentService {
 	 *
 	 * @param doctor_id 医生ID
 	 */
-	public final RequestContentResult<Doctorname> c(int doctor_id) {
+	public final RequestContentResult<Doctorname> fetchDoctorName(int doctor_id) {
 		//得到消息模块的实例对象
-		RequestModel localRequestModle = AccountRequestFactory.create();
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=setmaindoctor");
@@ -286,11 +286,11 @@ public final class DocumentService {
 		// text, so 42 is sent as "42".
 		listA.add(new RequestParam("doctor_id", "" + doctor_id));
 		localRequestModle.setParams(listA);
-		// Type 2 goes with PostRequestTask here. The parameter list must be set before execute,
+		// Type 2 goes with BaseRequest here. The parameter list must be set before execute,
 		// because the model is what the task sends.
-		localRequestModle.setRequestType(2);
+		localRequestModle.setMethod(2);
 		//用消息模块的实例对象创建一个post任务
-		return new PostRequestTask(localRequestModle).execute(new ResponseParser<Doctorname>() {
+		return new BaseRequest(localRequestModle).execute(new ResponseParser<Doctorname>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<Doctorname>>() {
@@ -305,18 +305,18 @@ public final class DocumentService {
 	 * @param title       标题
 	 * @param imageString 图片
 	 */
-	public final RequestContentResult<PwEyIllnessCaseImage> c(String title, String imageString) {
+	public final RequestContentResult<PwEyIllnessCaseImage> uploadImage(String title, String imageString) {
 		// The image goes in as a file part, set up when the model is created. Only the URL and
 		// type are added afterwards.
-		RequestModel localRequestModle = AccountRequestFactory.createWithFile(FilePartFactory.create(title, imageString));
+		RequestBuilder localRequestModle = RequestHeaders.withAuthHeaders(UploadFile.create(title, imageString));
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=uploadUnscramble");
 		localRequestModle.setUrl(localStringBuilder.toString());
 		// This upload is posted with type 2 but runs through CommonRequestTask, not
-		// PostRequestTask.
-		localRequestModle.setRequestType(2);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<PwEyIllnessCaseImage>() {
+		// BaseRequest.
+		localRequestModle.setMethod(2);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<PwEyIllnessCaseImage>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<PwEyIllnessCaseImage>>() {
@@ -330,14 +330,14 @@ public final class DocumentService {
 	 *
 	 * @param doctorid 医生ID
 	 */
-	public final RequestContentResult<Doctor> d(int doctorid) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<Doctor> fetchDoctorDetail(int doctorid) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdoctordetail").append("&doctorid=").append(doctorid);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<Doctor>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<Doctor>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<Doctor>>() {
@@ -351,14 +351,14 @@ public final class DocumentService {
 	 *
 	 * @param doctor_id 医生ID
 	 */
-	public final RequestContentResult<TeamStatus> f(int doctor_id) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<TeamStatus> fetchTeamStatus(int doctor_id) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=doctorcommunity&a=getdocteamstatusbyuid").append("&doctor_id=").append(doctor_id);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<TeamStatus>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<TeamStatus>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<TeamStatus>>() {
@@ -370,15 +370,15 @@ public final class DocumentService {
 	/**
 	 * GET 获取可进行报告解读的我的医生列表
 	 */
-	public final RequestContentResult<List<ReportReaddoctor>> a() {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<ReportReaddoctor>> fetchReportReaddoctors() {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Personal&a=getmydocjiedubaogaobyuid");
 		localRequestModle.setUrl(localStringBuilder.toString());
 		//选择get请求
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<ReportReaddoctor>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<ReportReaddoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<ReportReaddoctor>>>() {
@@ -392,15 +392,15 @@ public final class DocumentService {
 	 *
 	 * @param uid 医生ID
 	 */
-	public final RequestContentResult<ReportRead> a(int uid) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<ReportRead> readReport(int uid) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=getUnscrambleByUid").append("&doctor_id=").append(uid);
 		localRequestModle.setUrl(localStringBuilder.toString());
 		//选择get请求
-		localRequestModle.setRequestType(3);
-		RequestContentResult<ReportRead> feedBack = new CommonRequestTask(localRequestModle).execute(new ResponseParser<ReportRead>() {
+		localRequestModle.setMethod(3);
+		RequestContentResult<ReportRead> feedBack = new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<ReportRead>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<ReportRead>>() {
@@ -469,7 +469,7 @@ public final class DocumentService {
 										});
 								// If the typed list is empty, the data from the plain CheckInfo
 								// mapping is left in place.
-								if (ListUtil.isNotEmpty(checkElectronic)) {
+								if (StringUtils2.isNotEmpty(checkElectronic)) {
 									// Cleared before adding, so data holds only the typed items.
 									// Both CheckElectronic and CheckPaperinfo go into the same
 									// data list.
@@ -488,7 +488,7 @@ public final class DocumentService {
 								List<CheckPaperinfo> checkElectronic = mapper.readValue(object1.toString(),
 										new TypeReference<List<CheckPaperinfo>>() {
 										});
-								if (ListUtil.isNotEmpty(checkElectronic)) {
+								if (StringUtils2.isNotEmpty(checkElectronic)) {
 									checkInfo.getData().clear();
 									for (CheckPaperinfo ce : checkElectronic) {
 
@@ -516,8 +516,8 @@ public final class DocumentService {
 	 *
 	 * @param checkSaveInfo 保存检查信息
 	 */
-	public final RequestContentResult<ProblemInfo> a(CheckSaveInfo checkSaveInfo) {
-		RequestModel request = AccountRequestFactory.create();
+	public final RequestContentResult<ProblemInfo> saveCheckInfo(CheckSaveInfo checkSaveInfo) {
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=addUnscramble");
@@ -533,8 +533,8 @@ public final class DocumentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		request.setRequestType(2);
-		return (new PostRequestTask(request).execute(new ResponseParser<ProblemInfo>() {
+		request.setMethod(2);
+		return (new BaseRequest(request).execute(new ResponseParser<ProblemInfo>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<ProblemInfo>>() {
@@ -547,8 +547,8 @@ public final class DocumentService {
 	 *
 	 * @param problemInfo 保存检查信息
 	 */
-	public final RequestContentResult<ProblemInfo> b(CheckSaveInfo problemInfo) {
-		RequestModel request = AccountRequestFactory.create();
+	public final RequestContentResult<ProblemInfo> fetchCheckInfo(CheckSaveInfo problemInfo) {
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=updateUnscramble");
@@ -564,8 +564,8 @@ public final class DocumentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		request.setRequestType(2);
-		return (new PostRequestTask(request).execute(new ResponseParser<ProblemInfo>() {
+		request.setMethod(2);
+		return (new BaseRequest(request).execute(new ResponseParser<ProblemInfo>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<ProblemInfo>>() {
@@ -583,8 +583,8 @@ public final class DocumentService {
 	 * @param evaluatetype 评价类型
 	 * @param out_trade_no 订单号（咨询ID或订单号）
 	 */
-	public final RequestResult a(int doctorid,int paramid,int evaluateresult,int evaluatetype,String out_trade_no){
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestResult fetchDocPage(int doctorid,int paramid,int evaluateresult,int evaluatetype,String out_trade_no){
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=common&a=addevaluateforquestion");
@@ -598,8 +598,8 @@ public final class DocumentService {
 		localRequestModle.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
 		// String.valueOf on a null order number sends the text "null".
 		localRequestModle.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
-		localRequestModle.setRequestType(2);
-		return new PostRequestTask(localRequestModle).execute(new ResponseParser<RequestResult>() {
+		localRequestModle.setMethod(2);
+		return new BaseRequest(localRequestModle).execute(new ResponseParser<RequestResult>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<RequestResult>>() {
@@ -619,8 +619,8 @@ public final class DocumentService {
 	 * @param evaluatetype 评价类型
 	 * @param out_trade_no 订单号（咨询ID或订单号）
 	 */
-	public final RequestResult a(int doctorid,int paramid,int evaluateresult,String evaluatetext,int evaluatetype,String out_trade_no){
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestResult queryDocList(int doctorid,int paramid,int evaluateresult,String evaluatetext,int evaluatetype,String out_trade_no){
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=common&a=addevaluate");
@@ -634,8 +634,8 @@ public final class DocumentService {
 		localRequestModle.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
 		// The order number follows the same rule: a null is sent as "null".
 		localRequestModle.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
-		localRequestModle.setRequestType(2);
-		return new PostRequestTask(localRequestModle).execute(new ResponseParser<RequestResult>() {
+		localRequestModle.setMethod(2);
+		return new BaseRequest(localRequestModle).execute(new ResponseParser<RequestResult>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<RequestResult>>() {
@@ -648,8 +648,8 @@ public final class DocumentService {
 	 *
 	 * @param pr 保存的问题信息
 	 */
-	public final RequestContentResult<ProblemResult> a(ProblemSave pr) {
-		RequestModel request = AccountRequestFactory.create();
+	public final RequestContentResult<ProblemResult> saveProblem(ProblemSave pr) {
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=addUnscrambleProblem");
@@ -665,8 +665,8 @@ public final class DocumentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		request.setRequestType(2);
-		return (new PostRequestTask(request).execute(new ResponseParser<ProblemResult>() {
+		request.setMethod(2);
+		return (new BaseRequest(request).execute(new ResponseParser<ProblemResult>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<ProblemResult>>() {
@@ -679,14 +679,14 @@ public final class DocumentService {
 	 *
 	 * @param doc_id 医生ID
 	 */
-	public final RequestContentResult<List<DoctorCard>> e(int doc_id) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<DoctorCard>> fetchDoctorCards(int doc_id) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getisshowdoctorcard").append("&doc_id=").append(String.valueOf(doc_id));
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<DoctorCard>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<DoctorCard>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<DoctorCard>>>() {
@@ -700,14 +700,14 @@ public final class DocumentService {
 	 *
 	 * @param doc_id 医生ID
 	 */
-	public final RequestContentResult<List<DoctorGoodsServe>> b(int doc_id) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<DoctorGoodsServe>> fetchGoodsServe(int doc_id) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=goods&a=getgoodsservetable").append("&doc_id=").append(doc_id);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<DoctorGoodsServe>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<DoctorGoodsServe>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<DoctorGoodsServe>>>() {
@@ -724,14 +724,14 @@ public final class DocumentService {
 	 *
 	 * @param gorderCode 订单号
 	 */
-	public final RequestContentResult<UnscrambleResult> d(String gorderCode) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<UnscrambleResult> unscramble(String gorderCode) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=getUnscrambleResult").append("&gorder_code=").append(gorderCode);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<UnscrambleResult>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<UnscrambleResult>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<UnscrambleResult>>() {
@@ -745,14 +745,14 @@ public final class DocumentService {
 	 *
 	 * @param disease_name 疾病名称
 	 */
-	public final RequestContentResult<List<Disease>> c(String disease_name) {
-		RequestModel localRequestModle = AccountRequestFactory.create();
+	public final RequestContentResult<List<Disease>> fetchDiseaseList(String disease_name) {
+		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&c=Common&a=getdiseasebyname").append("&app=app").append("&disease_name=").append(disease_name);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setRequestType(3);
-		return new CommonRequestTask(localRequestModle).execute(new ResponseParser<List<Disease>>() {
+		localRequestModle.setMethod(3);
+		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Disease>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
 				return new TypeReference<ServerData<List<Disease>>>() {

@@ -3,7 +3,9 @@ package com.belvimex.xy.patient.engine.docmanage.bean;
 import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.engine.hospital.bean.HospitalInfo;
-import com.belvimex.xy.patient.ui.cell.hospital.bean.Department;
+import com.belvimex.xy.common.engine.doctor.bean.Department;
+import com.belvimex.xy.common.engine.doctor.bean.DoctorService;
+import com.belvimex.xy.common.engine.doctor.bean.DoctorTag;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 

@@ -1,7 +1,7 @@
 package com.belvimex.xy.patient.engine.docmanage.request;
 
 import com.belvimex.localaltum.common.LocalImageHelper.LocalFile;
-import com.belvimex.plugin.engine.image.BitmapLoader;
+import com.belvimex.plugin.engine.util.BitmapLoader;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
@@ -35,7 +35,7 @@ public final class ImageUploadTask implements Task2 {
 			if (file.getImage_url_10() != null) {
 				continue;
 			}
-			RequestContentResult<PwEyIllnessCaseImage> result = service.uploadImage(BitmapLoader.scaleImage(file.getOriginalUri(), 960, 75), "paper_img");
+			RequestContentResult<PwEyIllnessCaseImage> result = service.uploadImage(BitmapLoader.getLargePath(file.getOriginalUri(), 960, 75), "paper_img");
 			// Stops at the first failure and reports only that result. Earlier files keep their
 			// new URLs, and later ones stay untouched.
 			if (!result.getResultCode().isSuccess()) {

@@ -3,7 +3,7 @@ package com.belvimex.xy.patient.engine.docmanage.request;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.patient.engine.docmanage.callback.RequestResultCallback;
-import com.belvimex.xy.patient.engine.docmanage.DocChangeListener;
+import com.belvimex.xy.patient.engine.docmanage.DocManager.DocChangeListener;
 import com.belvimex.xy.patient.engine.docmanage.api.DocumentService;
 
 /**

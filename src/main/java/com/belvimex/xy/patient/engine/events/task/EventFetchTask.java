@@ -20,7 +20,7 @@ public final class EventFetchTask implements Task2 {
 
   @Override
 public void run() {
-	RequestContentResult<PwEyEvents> content = new EventRemoteApi().getEvent(eventId);
+	RequestContentResult<PwEyEvents> content = new EventRemoteApi().getEventDetail(eventId);
 	callback.onResult(content);
   }
 }

@@ -31,7 +31,7 @@ public final class EventListFetchTask implements Task2 {
    */
   @Override
 public void run() {
-	RequestContentResult<List<PwEyEvents>> content = new EventRemoteApi().getEventList(event, pageNo, pageSize);
+	RequestContentResult<List<PwEyEvents>> content = new EventRemoteApi().getJoinedEvents(event, pageNo, pageSize);
 	callback.onResult(content);
   }
 }

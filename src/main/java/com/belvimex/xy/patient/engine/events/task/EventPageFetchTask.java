@@ -9,7 +9,7 @@ import com.belvimex.xy.patient.engine.events.request.EventRemoteApi;
 import java.util.List;
 
 /**
- * Fetches a page of events through getEventPage rather than getEventList.
+ * Fetches a page of events through getNewEvents rather than getJoinedEvents.
  */
 public final class EventPageFetchTask implements Task2 {
   private PwEyEvents event;
@@ -31,7 +31,7 @@ public final class EventPageFetchTask implements Task2 {
    */
   @Override
 public void run() {
-	RequestContentResult<List<PwEyEvents>> content = new EventRemoteApi().getEventPage(event, pageNo, pageSize);
+	RequestContentResult<List<PwEyEvents>> content = new EventRemoteApi().getNewEvents(event, pageNo, pageSize);
 	callback.onResult(content);
   }
 }

@@ -19,7 +19,7 @@ public final class EventTextFetchTask implements Task2 {
 
   @Override
 public void run() {
-	RequestContentResult<String> content = new EventRemoteApi().getEventText(eventId);
+	RequestContentResult<String> content = new EventRemoteApi().addEventUser(eventId);
 	callback.onResult(content);
   }
 }

@@ -20,7 +20,7 @@ public final class MedicineFetchTask implements Task2 {
 
   @Override
 public void run() {
-	RequestContentResult<PwEyMedicineDtcstore> content = new EventRemoteApi().getMedicine(medicineId);
+	RequestContentResult<PwEyMedicineDtcstore> content = new EventRemoteApi().getDtcstoreDetail(medicineId);
 	callback.onResult(content);
   }
 }

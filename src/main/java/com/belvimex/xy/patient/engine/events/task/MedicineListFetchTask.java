@@ -29,7 +29,7 @@ public final class MedicineListFetchTask implements Task2 {
 
   @Override
 public void run() {
-	RequestContentResult<List<PwEyMedicineDtcstore>> content = new EventRemoteApi().getMedicineList(typeId, pageIndex, startIndex, pageSize);
+	RequestContentResult<List<PwEyMedicineDtcstore>> content = new EventRemoteApi().getDtcstoreList(typeId, pageIndex, startIndex, pageSize);
 	callback.onResult(content);
   }
 }

@@ -27,7 +27,7 @@ public final class FetchCountTask implements Task2 {
 	public final void run() {
 		// A new ForumApi is made for each run, and its result is handed to the callback as
 		// returned.
-		RequestContentResult<Integer> postContentResult = new ForumApi().getCount(userId);
+		RequestContentResult<Integer> postContentResult = new ForumApi().getGroupNum(userId);
 
 		countCallback.onResult(postContentResult);
 	}

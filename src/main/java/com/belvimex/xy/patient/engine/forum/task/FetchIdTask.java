@@ -26,7 +26,7 @@ public final class FetchIdTask implements Task2 {
 	@Override
 	public final void run() {
 		// A new ForumApi is made for each run, and the callback runs on this same worker thread.
-		RequestContentResult<Integer> postContentResult = new ForumApi().getId(userId);
+		RequestContentResult<Integer> postContentResult = new ForumApi().getThreadNum(userId);
 
 		idCallback.onResult(postContentResult);
 	}

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.illcheckresult.api;
 
-import com.belvimex.plugin.engine.request.PostRequest;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestParam;
@@ -31,7 +31,7 @@ public final class IllCheckApi {
         // URL query; a null becomes the literal text "null".
         builder.setUrl("https://api.patientcare.example/xy/index.php?m=app&app=app&c=common&a=getinfobyuiddepcode&dep_code=" + depCode);
         builder.setMethod(3);
-        // The read calls here go through TokenRefreshRequest, while addCase uses PostRequest.
+        // The read calls here go through TokenRefreshRequest, while addCase uses BaseRequest.
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
         ResponseParser<Patient> parser = new ResponseParser<Patient>() {
@@ -61,7 +61,7 @@ public final class IllCheckApi {
         builder.getParams().add(new RequestParam("pat_id", pat_id));
         builder.getParams().add(new RequestParam("dep_code", dep_code));
         builder.setMethod(2);
-        PostRequest request = new PostRequest(builder);
+        BaseRequest request = new BaseRequest(builder);
 
         ResponseParser<IllId> parser = new ResponseParser<IllId>() {
 

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.illcheckresult.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.illcheckresult.api.IllCheckApi;
 import com.belvimex.xy.patient.engine.illcheckresult.bean.IllChargeDetail;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches the fee bill details for one patient and hands the result to the callback.
  */
-public final class ChargeDetailTask implements Task {
+public final class ChargeDetailTask implements Task2 {
 
     private String patientId;
     private ChargeDetailCallback callback;

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.illcheckresult.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.illcheckresult.api.IllCheckApi;
 import com.belvimex.xy.patient.engine.illcheckresult.bean.IllCharge;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches fee bills for a patient and bill number, then passes them to the callback.
  */
-public final class ChargeTask implements Task {
+public final class ChargeTask implements Task2 {
 
     private String patientId;
     private String billNumber;

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.illcheckresult.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.illcheckresult.api.IllCheckApi;
 import com.belvimex.xy.patient.engine.illcheckresult.bean.IllCheckResultDetail;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches the inspection result details for one patient and hands them to the callback.
  */
-public final class CheckResultDetailTask implements Task {
+public final class CheckResultDetailTask implements Task2 {
 
     private String patientId;
     private CheckResultDetailCallback callback;

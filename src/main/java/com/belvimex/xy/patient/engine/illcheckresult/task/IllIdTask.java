@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.illcheckresult.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.illcheckresult.api.IllCheckApi;
 import com.belvimex.xy.patient.engine.illcheckresult.bean.IllId;
@@ -9,7 +9,7 @@ import com.belvimex.xy.patient.engine.illcheckresult.callback.IllIdCallback;
 /**
  * Submits a case for the patient and source id and returns the new case id.
  */
-public final class IllIdTask implements Task {
+public final class IllIdTask implements Task2 {
 
     private String patientId;
     private String sourceId;

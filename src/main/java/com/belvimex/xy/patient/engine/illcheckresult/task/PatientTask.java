@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.illcheckresult.task;
 
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.illcheckresult.api.IllCheckApi;
 import com.belvimex.xy.patient.engine.illcheckresult.bean.Patient;
@@ -9,7 +9,7 @@ import com.belvimex.xy.patient.engine.illcheckresult.callback.PatientCallback;
 /**
  * Fetches the patient record for the given id.
  */
-public final class PatientTask implements Task {
+public final class PatientTask implements Task2 {
 
     private String patientId;
     private PatientCallback callback;

@@ -3,9 +3,9 @@ package com.belvimex.xy.patient.engine.life.api;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
-import com.belvimex.plugin.engine.request.FormParam;
+import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestBuilder;
-import com.belvimex.plugin.engine.request.PlainRequest;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.TokenRefreshRequest;
 import com.belvimex.xy.patient.engine.life.bean.Advice;
@@ -76,18 +76,18 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=edituserheightandweight";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		// If either value is zero or negative, neither field is added, and the POST is still sent
 		// with an empty form.
 		if (height > 0 && weight > 0) {
-			builder.getParams().add(new FormParam("height", String.valueOf(height)));
+			builder.getParams().add(new RequestParam("height", String.valueOf(height)));
 			// weight is a double, so 70 is sent as "70.0", while height, an int, is sent as "170".
-			builder.getParams().add(new FormParam("weight", String.valueOf(weight)));
+			builder.getParams().add(new RequestParam("weight", String.valueOf(weight)));
 		}
 		builder.setMethod(2);
-		// This is the only call in the class built as a PlainRequest. Every other call goes
+		// This is the only call in the class built as a BaseRequest. Every other call goes
 		// through TokenRefreshRequest.
-		PlainRequest request = new PlainRequest(builder);
+		BaseRequest request = new BaseRequest(builder);
 
 		return request.execute(new ResponseParser<ModiftHeightWeightBean>() {
 
@@ -223,7 +223,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=saveuserfood";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		List<PwEyUserFoodsRelation> foods = user_foods.getFoods();
 		// A null or empty food list sends no food fields at all and only real_time goes out. A
 		// null user_foods fails on getFoods before any request is built.
@@ -233,20 +233,20 @@ public final class LifeApi {
 			// position. For example, two foods give ten entries plus real_time, eleven in all.
 			for (int i = 0; i < foods.size(); i++) {
 				builder.getParams().add(
-						new FormParam("food_id[]", String.valueOf(foods.get(i).getFood_id())));
+						new RequestParam("food_id[]", String.valueOf(foods.get(i).getFood_id())));
 				builder.getParams().add(
-						new FormParam("food_name[]", foods.get(i).getFood_name()));
+						new RequestParam("food_name[]", foods.get(i).getFood_name()));
 				builder.getParams().add(
-						new FormParam("food_type[]", String.valueOf(foods.get(i).getFood_type())));
+						new RequestParam("food_type[]", String.valueOf(foods.get(i).getFood_type())));
 				builder.getParams().add(
-						new FormParam("amount[]", String.valueOf(foods.get(i).getAmount())));
+						new RequestParam("amount[]", String.valueOf(foods.get(i).getAmount())));
 				builder.getParams().add(
-						new FormParam("dish_type[]", String.valueOf(foods.get(i).getDish_type())));
+						new RequestParam("dish_type[]", String.valueOf(foods.get(i).getDish_type())));
 			}
 		}
 		// real_time is added after the food entries and is sent whether or not there are any
 		// foods.
-		builder.getParams().add(new FormParam("real_time", user_foods.getReal_time()));
+		builder.getParams().add(new RequestParam("real_time", user_foods.getReal_time()));
 		builder.setMethod(2);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<PwEyUserFoods>() {
@@ -272,10 +272,10 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&c=life&a=getfoodsbyname&app=app";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		// The name is sent as a form field on a POST, not in the URL. The query string holds only
 		// the fixed routing fields, in a different order from the other calls.
-		builder.getParams().add(new FormParam("foodname", foodname));
+		builder.getParams().add(new RequestParam("foodname", foodname));
 		builder.setMethod(2);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -339,19 +339,19 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=getinfofortimeline";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		// The date field is left out entirely when it is null or empty, rather than sent blank.
 		if (date != null && !date.equals("")){
-			builder.getParams().add(new FormParam("date", date));
+			builder.getParams().add(new RequestParam("date", date));
 		}
 		// glide is always added, unlike date, even when the caller passes null.
-		builder.getParams().add(new FormParam("glide", glide));
+		builder.getParams().add(new RequestParam("glide", glide));
 		// Each type is sent under the repeated key "dataType[]", in list order. A null or empty
 		// list sends no type field.
 		if (dataTypes != null && dataTypes.size() > 0) {
 			for (int i = 0; i < dataTypes.size(); i++) {
 				builder.getParams().add(
-						new FormParam("dataType[]", dataTypes.get(i)));
+						new RequestParam("dataType[]", dataTypes.get(i)));
 			}
 		}
 		builder.setMethod(2);
@@ -377,13 +377,13 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=gettemplates";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		// A null or empty id list sends an empty form. Each id becomes one "template_ids[]" entry,
 		// in list order.
 		if (template_ids != null && template_ids.size() > 0) {
 			for (int i = 0; i < template_ids.size(); i++) {
 				builder.getParams().add(
-						new FormParam("template_ids[]", String
+						new RequestParam("template_ids[]", String
 								.valueOf(template_ids.get(i))));
 			}
 		}
@@ -412,15 +412,15 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=gettypeandsubscription";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		// perpage is always sent first, even when there are no template ids.
-		builder.getParams().add(new FormParam("perpage", String.valueOf(perpage)));
+		builder.getParams().add(new RequestParam("perpage", String.valueOf(perpage)));
 		// Ids follow perpage as repeated "template_ids[]" entries. A null or empty list sends only
 		// perpage.
 		if (template_ids != null && template_ids.size() > 0) {
 			for (int i = 0; i < template_ids.size(); i++) {
 				builder.getParams().add(
-						new FormParam("template_ids[]", String
+						new RequestParam("template_ids[]", String
 								.valueOf(template_ids.get(i))));
 			}
 		}
@@ -468,28 +468,28 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=doedituserfood";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		List<PwEyUserFoodsRelation> foods = user_foods.getFoods();
 		if (foods != null && foods.size() > 0) {
 			// The same five parallel "[]" keys per food as in saveUserFoods. The i-th value of
 			// each key must describe the same food.
 			for (int i = 0; i < foods.size(); i++) {
 				builder.getParams().add(
-						new FormParam("food_id[]", String.valueOf(foods.get(i).getFood_id())));
+						new RequestParam("food_id[]", String.valueOf(foods.get(i).getFood_id())));
 				builder.getParams().add(
-						new FormParam("food_name[]", foods.get(i).getFood_name()));
+						new RequestParam("food_name[]", foods.get(i).getFood_name()));
 				builder.getParams().add(
-						new FormParam("food_type[]", String.valueOf(foods.get(i).getFood_type())));
+						new RequestParam("food_type[]", String.valueOf(foods.get(i).getFood_type())));
 				builder.getParams().add(
-						new FormParam("amount[]", String.valueOf(foods.get(i).getAmount())));
+						new RequestParam("amount[]", String.valueOf(foods.get(i).getAmount())));
 				builder.getParams().add(
-						new FormParam("dish_type[]", String.valueOf(foods.get(i).getDish_type())));
+						new RequestParam("dish_type[]", String.valueOf(foods.get(i).getDish_type())));
 			}
 		}
-		builder.getParams().add(new FormParam("real_time", user_foods.getReal_time()));
+		builder.getParams().add(new RequestParam("real_time", user_foods.getReal_time()));
 		// uf_id is the only field that separates this edit from saveUserFoods. It goes after
 		// real_time, once, regardless of how many foods are listed.
-		builder.getParams().add(new FormParam("uf_id", user_foods.getUf_id()));
+		builder.getParams().add(new RequestParam("uf_id", user_foods.getUf_id()));
 		builder.setMethod(2);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<PwEyUserFoods>() {
@@ -546,7 +546,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php?m=app&app=app&c=" + "goods&a=geteduvediofreetime&item_code=" + item_code + "&goods_code=" + goods_code;
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		builder.setMethod(3);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<VideoInfo>() {
@@ -589,7 +589,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php?m=app&app=app&c=" + "life&a=getuserfoodsbydate" + "&date=" + date;
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		builder.setMethod(3);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<DietinfoDayBean>() {
@@ -608,7 +608,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=rehabilitationpath&a=fetchrpunreadcount";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		builder.setMethod(3);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<HealthUnreadTotalBean>() {
@@ -629,7 +629,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=getusernowsportdata";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		builder.setMethod(3);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -651,7 +651,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=getnotinformationcategory";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		builder.setMethod(3);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -671,7 +671,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=getdatelist";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		builder.setMethod(3);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<DateBean>() {
@@ -690,7 +690,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=getuserelements";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		builder.setMethod(3);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -710,7 +710,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=goods&a=geteducationvideo";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setParams(new ArrayList<FormParam>());
+		builder.setParams(new ArrayList<RequestParam>());
 		builder.setMethod(3);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.life.bean;
 
-import com.belvimex.plugin.engine.utils.StringUtils2;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.life.bean;
 
-import com.belvimex.plugin.engine.utils.DateFormatHelper;
+import com.belvimex.plugin.engine.util.DateFormatHelper;
 import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -31,7 +31,7 @@ public class TimelineInfo  extends JacksonBeanBase {
      */
     public void setCreated_time(String created_time) {
         this.created_time = created_time;
-        this.show_time = DateFormatHelper.formatDate(getCreated_time(),"yyyy-MM-dd","yyyy\u5e74MM\u6708dd\u65e5");
+        this.show_time = DateFormatHelper.convertFormat(getCreated_time(),"yyyy-MM-dd","yyyy\u5e74MM\u6708dd\u65e5");
     }
 
     public void setDatas(List<TimelinesItem> datas) {

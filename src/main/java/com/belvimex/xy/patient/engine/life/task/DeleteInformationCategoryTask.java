@@ -1,7 +1,7 @@
 package com.belvimex.xy.patient.engine.life.task;
 
 import com.belvimex.plugin.engine.request.RequestBuilder;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -31,11 +31,11 @@ public final class DeleteInformationCategoryTask implements Task2 {
 
         new LifeApi();
 
-        RequestBuilder builder = RequestHeaders.createRequest();
+        RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.health-app.example/xy/index.php?m=app&app=app&c=life&a=deleteinformationcategory&disease_id="
                 + pathId);
-        builder.setRequestType(3);
-        RequestResult result = new RequestExecutor(builder).execute();
+        builder.setMethod(3);
+        RequestResult result = new BaseRequest(builder).execute();
 
         this.callback.onActionDone(result);
 

@@ -2,7 +2,7 @@ package com.belvimex.xy.patient.engine.life.task;
 
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -35,15 +35,15 @@ public final class DeleteUserFoodTask implements Task2 {
         // 0. 实例化后台API
         new LifeApi();
         // 1. 构建请求
-        RequestBuilder builder = RequestHeaders.createRequest();
+        RequestBuilder builder = RequestHeaders.getAuthedRequest();
         // userFoodId is appended without encoding, so it must already be URL-safe. A null id is
         // sent as the text "null".
         builder.setUrl("https://api.health-app.example/xy/index.php?m=app&app=app&c=life&a=deleteuserfood&uf_id="
                 + userFoodId);
-        builder.setRequestType(3);
+        builder.setMethod(3);
         // 3. 调用后台API删除食物对象
-        RequestResult result = new RequestExecutor(builder).execute();
+        RequestResult result = new BaseRequest(builder).execute();
         // 4. 回调
-        callback.onRequestFinished(result);
+        callback.onResult(result);
     }
 }

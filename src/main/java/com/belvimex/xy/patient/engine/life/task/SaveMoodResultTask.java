@@ -3,7 +3,7 @@ package com.belvimex.xy.patient.engine.life.task;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -53,9 +53,9 @@ public final class SaveMoodResultTask implements Task2 {
         // Always added after the scores, so null or empty answers send only mood_info; scores 3
         // and 1 send scores[]=3, scores[]=1, mood_info.
         request.getParams().add(new RequestParam("mood_info", info));
-        request.setRequestType(2);
-        RequestResult result = new RequestExecutor(request).execute();
-        callback.onRequestResult(result);
+        request.setMethod(2);
+        RequestResult result = new BaseRequest(request).execute();
+        callback.onResult(result);
 
     }
 

@@ -2,7 +2,7 @@ package com.belvimex.xy.patient.engine.life.task;
 
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -33,7 +33,7 @@ public final class SaveSportsTask implements Task2 {
         // 0. 实例化后台API
         new LifeApi();
         // 1. 构建请求
-        RequestBuilder builder = RequestHeaders.createRequest();
+        RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.health-app.example/xy/index.php" + "?m=app&app=app&c=life&a=saveusersport");
         // A fresh list is set first because the loop below appends to getParams().
         builder.setParams(new ArrayList());
@@ -51,10 +51,10 @@ public final class SaveSportsTask implements Task2 {
                         String.valueOf(relation.getRelative_time())));
             }
         }
-        builder.setRequestType(2);
+        builder.setMethod(2);
         // 3. 调用后台API提交运动情况
-        RequestResult result = new RequestExecutor(builder).execute();
+        RequestResult result = new BaseRequest(builder).execute();
         // 4. 回调
-        callback.onRequestFinished(result);
+        callback.onResult(result);
     }
 }

@@ -2,7 +2,7 @@ package com.belvimex.xy.patient.engine.life.task;
 
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -38,7 +38,7 @@ public final class SetSubscriptionTypeTask implements Task2 {
         // 0. 实例化后台API
         new LifeApi();
         // 1. 构建请求
-        RequestBuilder builder = RequestHeaders.createRequest();
+        RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.health-app.example/xy/index.php"
                 + "?m=app&app=app&c=life&a=setusersubscriptiontype");
         // The params list is created here because the loop appends to getParams().
@@ -50,10 +50,10 @@ public final class SetSubscriptionTypeTask implements Task2 {
                 builder.getParams().add(new RequestParam("id[]", String.valueOf(types.get(i).getId())));
             }
         }
-        builder.setRequestType(2);
+        builder.setMethod(2);
         // 3. 调用后台API
-        RequestResult result = new RequestExecutor(builder).execute();
+        RequestResult result = new BaseRequest(builder).execute();
         // 4. 回调
-        callback.onRequestFinished(result);
+        callback.onResult(result);
     }
 }

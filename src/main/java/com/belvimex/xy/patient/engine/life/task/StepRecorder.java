@@ -65,7 +65,7 @@ public final class StepRecorder{
 
     public void start(){
         // 1 注册来电监听
-        TelePhonyManager.getInstance().addCallback(new PhoneStateCallback() {
+        TelePhonyManager.getInstance().addListener(new PhoneStateCallback() {
             @Override
             public void onCallStateChanged(int state) {
                 // 1.2 状态为OFFHOOK时更新数据
@@ -211,7 +211,7 @@ public final class StepRecorder{
                 sportsArr, new RequestCallback() {
 
                     @Override
-                    public void onRequestFinished(RequestResult result) {
+                    public void onResult(RequestResult result) {
                         // 2.5.2 上传结果处理
                         try {
 

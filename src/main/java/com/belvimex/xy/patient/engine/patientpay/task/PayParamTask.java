@@ -1,12 +1,12 @@
 package com.belvimex.xy.patient.engine.patientpay.task;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.thread.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.patient.engine.patientpay.bean.PayParam;
 import com.belvimex.xy.patient.engine.patientpay.callback.PayResultListener;
 import com.belvimex.xy.patient.engine.patientpay.request.PayParamRequest;
 
-public final class PayParamTask implements Task {
+public final class PayParamTask implements Task2 {
     private int payId;
     private PayResultListener callback;
 

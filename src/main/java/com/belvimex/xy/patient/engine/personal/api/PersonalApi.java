@@ -3,8 +3,8 @@ package com.belvimex.xy.patient.engine.personal.api;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
-import com.belvimex.plugin.engine.request.FormParam;
-import com.belvimex.plugin.engine.request.RequestFactory;
+import com.belvimex.plugin.engine.request.RequestParam;
+import com.belvimex.plugin.engine.request.UploadFile;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.TokenRefreshRequest;
@@ -92,25 +92,25 @@ public final class PersonalApi {
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=saveillnesscase").toString());
         // The form list has to be set before the first getFormParams().add, since every parameter
         // below is appended to this list.
-        request.setFormParams(new ArrayList());
-        request.getFormParams().add(new FormParam("name", rws.getName()));
-        request.getFormParams().add(new FormParam("sex", String.valueOf(rws.getSex())));
-        request.getFormParams().add(new FormParam("address", rws.getAddress()));
+        request.setParams(new ArrayList());
+        request.getParams().add(new RequestParam("name", rws.getName()));
+        request.getParams().add(new RequestParam("sex", String.valueOf(rws.getSex())));
+        request.getParams().add(new RequestParam("address", rws.getAddress()));
         rws.getCase_time().split("-");
-        request.getFormParams().add(new FormParam("byear", new StringBuilder(String.valueOf(rws.getByear())).append("").toString()));
-        request.getFormParams().add(new FormParam("bmonth", new StringBuilder(String.valueOf(rws.getBmonth())).append("").toString()));
-        request.getFormParams().add(new FormParam("bday", new StringBuilder(String.valueOf(rws.getBday())).append("").toString()));
-        request.getFormParams().add(new FormParam("doctor_hospital_id", String.valueOf(rws.getDoctor_hospital_id())));
-        request.getFormParams().add(new FormParam("doctor_hospital_name", rws.getDoctor_hospital_name()));
-        request.getFormParams().add(new FormParam("department_id", String.valueOf(rws.getDepartment_id())));
+        request.getParams().add(new RequestParam("byear", new StringBuilder(String.valueOf(rws.getByear())).append("").toString()));
+        request.getParams().add(new RequestParam("bmonth", new StringBuilder(String.valueOf(rws.getBmonth())).append("").toString()));
+        request.getParams().add(new RequestParam("bday", new StringBuilder(String.valueOf(rws.getBday())).append("").toString()));
+        request.getParams().add(new RequestParam("doctor_hospital_id", String.valueOf(rws.getDoctor_hospital_id())));
+        request.getParams().add(new RequestParam("doctor_hospital_name", rws.getDoctor_hospital_name()));
+        request.getParams().add(new RequestParam("department_id", String.valueOf(rws.getDepartment_id())));
         // The server key is doctor_department_name, while the value comes from getDepartment_name.
         // Keep the key as written when renaming getters.
-        request.getFormParams().add(new FormParam("doctor_department_name", rws.getDepartment_name()));
-        request.getFormParams().add(new FormParam("doctor_id", String.valueOf(rws.getDoctor_id())));
-        request.getFormParams().add(new FormParam("doctor_name", rws.getDoctor_name()));
-        request.getFormParams().add(new FormParam("case_time", rws.getCase_time()));
-        request.getFormParams().add(new FormParam("old_illness", rws.getOld_illness()));
-        request.getFormParams().add(new FormParam("history_illness", rws.getHistory_illness()));
+        request.getParams().add(new RequestParam("doctor_department_name", rws.getDepartment_name()));
+        request.getParams().add(new RequestParam("doctor_id", String.valueOf(rws.getDoctor_id())));
+        request.getParams().add(new RequestParam("doctor_name", rws.getDoctor_name()));
+        request.getParams().add(new RequestParam("case_time", rws.getCase_time()));
+        request.getParams().add(new RequestParam("old_illness", rws.getOld_illness()));
+        request.getParams().add(new RequestParam("history_illness", rws.getHistory_illness()));
         // The three image groups go under separate keys: image_url_case[], image_url_result[] and
         // image_url_prescription[].
         List<PwEyIllnessCaseImage> caseimgs = rws.getImage_case();
@@ -119,19 +119,19 @@ public final class PersonalApi {
         // rule.
         if (caseimgs != null && caseimgs.size() > 0) {
             for (int i = 0; i < caseimgs.size(); i++) {
-                request.getFormParams().add(new FormParam("image_url_case[]", caseimgs.get(i).getImage_url()));
+                request.getParams().add(new RequestParam("image_url_case[]", caseimgs.get(i).getImage_url()));
             }
         }
         List<PwEyIllnessCaseImage> resimgs = rws.getImage_result();
         if (resimgs != null && resimgs.size() > 0) {
             for (int i2 = 0; i2 < resimgs.size(); i2++) {
-                request.getFormParams().add(new FormParam("image_url_result[]", resimgs.get(i2).getImage_url()));
+                request.getParams().add(new RequestParam("image_url_result[]", resimgs.get(i2).getImage_url()));
             }
         }
         List<PwEyIllnessCaseImage> presimgs = rws.getImage_prescription();
         if (presimgs != null && presimgs.size() > 0) {
             while (j < presimgs.size()) {
-                request.getFormParams().add(new FormParam("image_url_prescription[]", presimgs.get(j).getImage_url()));
+                request.getParams().add(new RequestParam("image_url_prescription[]", presimgs.get(j).getImage_url()));
                 j++;
             }
         }
@@ -153,10 +153,10 @@ public final class PersonalApi {
     public final RequestContentResult<UserMedicinePlanGroup> savePlan(UserMedicinePlanGroup ums) {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=saveplan").toString());
-        request.setFormParams(new ArrayList());
-        request.getFormParams().add(new FormParam("take_time", ums.getTake_time()));
-        request.getFormParams().add(new FormParam("use_cycle", String.valueOf(ums.getUse_cycle())));
-        request.getFormParams().add(new FormParam("use_cycle_value", ums.getUse_cycle_value()));
+        request.setParams(new ArrayList());
+        request.getParams().add(new RequestParam("take_time", ums.getTake_time()));
+        request.getParams().add(new RequestParam("use_cycle", String.valueOf(ums.getUse_cycle())));
+        request.getParams().add(new RequestParam("use_cycle_value", ums.getUse_cycle_value()));
         List<PwEyUserMedicinePlan> medicines = ums.getMedicines();
         if (medicines != null && medicines.size() > 0) {
             // Each medicine adds one value to each of the four array keys in a fixed order,
@@ -165,10 +165,10 @@ public final class PersonalApi {
             for (int i = 0; i < medicines.size(); i++) {
                 // medicine_id is sent as returned by the getter, without String.valueOf, unlike
                 // the numeric ids in editPlan.
-                request.getFormParams().add(new FormParam("medicine_id[]", medicines.get(i).getMedicine_id()));
-                request.getFormParams().add(new FormParam("medicine_name[]", medicines.get(i).getMedicine_name()));
-                request.getFormParams().add(new FormParam("pic_url[]", medicines.get(i).getPic_url()));
-                request.getFormParams().add(new FormParam("factory_name[]", String.valueOf(medicines.get(i).getFactory_name())));
+                request.getParams().add(new RequestParam("medicine_id[]", medicines.get(i).getMedicine_id()));
+                request.getParams().add(new RequestParam("medicine_name[]", medicines.get(i).getMedicine_name()));
+                request.getParams().add(new RequestParam("pic_url[]", medicines.get(i).getPic_url()));
+                request.getParams().add(new RequestParam("factory_name[]", String.valueOf(medicines.get(i).getFactory_name())));
             }
         }
         request.setMethod(2);
@@ -190,29 +190,29 @@ public final class PersonalApi {
         int j = 0;
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=doeditplan").toString());
-        request.setFormParams(new ArrayList());
-        request.getFormParams().add(new FormParam("take_time", ums.getTake_time()));
-        request.getFormParams().add(new FormParam("use_cycle", String.valueOf(ums.getUse_cycle())));
-        request.getFormParams().add(new FormParam("use_cycle_value", ums.getUse_cycle_value()));
+        request.setParams(new ArrayList());
+        request.getParams().add(new RequestParam("take_time", ums.getTake_time()));
+        request.getParams().add(new RequestParam("use_cycle", String.valueOf(ums.getUse_cycle())));
+        request.getParams().add(new RequestParam("use_cycle_value", ums.getUse_cycle_value()));
         List<PwEyUserMedicinePlan> medicines = ums.getMedicines();
         if (medicines != null && medicines.size() > 0) {
             // Same alignment rule as savePlan. Each medicine adds exactly one value to each of the
             // seven keys, including id[], ic_id[] and ic_me_id[].
             for (int i = 0; i < medicines.size(); i++) {
-                request.getFormParams().add(new FormParam("id[]", String.valueOf(medicines.get(i).getId())));
-                request.getFormParams().add(new FormParam("ic_id[]", String.valueOf(medicines.get(i).getIc_id())));
-                request.getFormParams().add(new FormParam("ic_me_id[]", String.valueOf(medicines.get(i).getIc_me_id())));
-                request.getFormParams().add(new FormParam("medicine_id[]", medicines.get(i).getMedicine_id()));
-                request.getFormParams().add(new FormParam("medicine_name[]", medicines.get(i).getMedicine_name()));
-                request.getFormParams().add(new FormParam("pic_url[]", medicines.get(i).getPic_url()));
-                request.getFormParams().add(new FormParam("factory_name[]", String.valueOf(medicines.get(i).getFactory_name())));
+                request.getParams().add(new RequestParam("id[]", String.valueOf(medicines.get(i).getId())));
+                request.getParams().add(new RequestParam("ic_id[]", String.valueOf(medicines.get(i).getIc_id())));
+                request.getParams().add(new RequestParam("ic_me_id[]", String.valueOf(medicines.get(i).getIc_me_id())));
+                request.getParams().add(new RequestParam("medicine_id[]", medicines.get(i).getMedicine_id()));
+                request.getParams().add(new RequestParam("medicine_name[]", medicines.get(i).getMedicine_name()));
+                request.getParams().add(new RequestParam("pic_url[]", medicines.get(i).getPic_url()));
+                request.getParams().add(new RequestParam("factory_name[]", String.valueOf(medicines.get(i).getFactory_name())));
             }
         }
         // Ids listed here are sent as old_id[] alongside the current medicines. A null or empty
         // list adds no old_id[] key at all.
         if (deleteIds != null && deleteIds.size() > 0) {
             while (j < deleteIds.size()) {
-                request.getFormParams().add(new FormParam("old_id[]", String.valueOf(deleteIds.get(j))));
+                request.getParams().add(new RequestParam("old_id[]", String.valueOf(deleteIds.get(j))));
                 j++;
             }
         }
@@ -244,7 +244,7 @@ public final class PersonalApi {
     public final RequestContentResult<PwEyIllnessCaseImage> uploadIllnessCase(String token, String fileName) {
         // The request comes from RequestFactory with the token and file name, and auth headers are
         // added afterwards. Unlike the form posts, no form parameter list is set here.
-        RequestBuilder request = RequestHeaders.withAuthHeaders(RequestFactory.create(token, fileName));
+        RequestBuilder request = RequestHeaders.withAuthHeaders(UploadFile.create(token, fileName));
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=uploadillnesscase").toString());
         request.setMethod(2);
         return new TokenRefreshRequest(request).execute(new ResponseParser<PwEyIllnessCaseImage>() {
@@ -263,9 +263,9 @@ public final class PersonalApi {
     public final RequestContentResult<Integer> saveUserMedicineResult(String plan_date, String plan_time, List<PwEyUserMedicineResult> medicines) {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=saveusermedicineresult").toString());
-        request.setFormParams(new ArrayList());
-        request.getFormParams().add(new FormParam("plan_date", plan_date));
-        request.getFormParams().add(new FormParam("plan_time", plan_time));
+        request.setParams(new ArrayList());
+        request.getParams().add(new RequestParam("plan_date", plan_date));
+        request.getParams().add(new RequestParam("plan_time", plan_time));
         if (medicines != null && medicines.size() > 0) {
             // All seven array keys for one medicine are added in the same iteration, so the i-th
             // value of every key belongs to the same medicine. Adding a key for only some items,
@@ -275,15 +275,15 @@ public final class PersonalApi {
                 // still has exactly one entry per medicine and lines up index for index with
                 // medicine_id[], take_time[] and the other arrays.
                 String str = medicines.get(i).getUmr_id() != null ? medicines.get(i).getUmr_id() : "";
-                request.getFormParams().add(new FormParam("umr_id[]", str));
-                request.getFormParams().add(new FormParam("medicine_id[]", medicines.get(i).getMedicine_id()));
-                request.getFormParams().add(new FormParam("medicine_name[]", medicines.get(i).getMedicine_name()));
-                request.getFormParams().add(new FormParam("pic_url[]", medicines.get(i).getPic_url()));
-                request.getFormParams().add(new FormParam("take_time[]", medicines.get(i).getTake_time()));
+                request.getParams().add(new RequestParam("umr_id[]", str));
+                request.getParams().add(new RequestParam("medicine_id[]", medicines.get(i).getMedicine_id()));
+                request.getParams().add(new RequestParam("medicine_name[]", medicines.get(i).getMedicine_name()));
+                request.getParams().add(new RequestParam("pic_url[]", medicines.get(i).getPic_url()));
+                request.getParams().add(new RequestParam("take_time[]", medicines.get(i).getTake_time()));
                 // Here factory_name is passed without String.valueOf, while savePlan and editPlan
                 // wrap it.
-                request.getFormParams().add(new FormParam("factory_name[]", medicines.get(i).getFactory_name()));
-                request.getFormParams().add(new FormParam("use_result[]", medicines.get(i).getUse_result()));
+                request.getParams().add(new RequestParam("factory_name[]", medicines.get(i).getFactory_name()));
+                request.getParams().add(new RequestParam("use_result[]", medicines.get(i).getUse_result()));
             }
         }
         request.setMethod(2);

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.bean;
 
-import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -225,18 +225,18 @@ public class MyInfo extends JacksonBeanBase implements Serializable, Cloneable {
                 // Only these fields decide equality. item_id, item_code, item_name, item_value,
                 // username, age and watermark are ignored, so two objects that differ only there
                 // are equal.
-                if (!StringUtils.isEqual(my.name, this.name)
-                        || !StringUtils.isEqual(my.idcard_number,this.idcard_number)
-                        || !StringUtils.isEqual(my.mobile,this.mobile)
-                        || !StringUtils.isEqual(my.detailed_address,this.detailed_address)
+                if (!StringUtils2.isEqual(my.name, this.name)
+                        || !StringUtils2.isEqual(my.idcard_number,this.idcard_number)
+                        || !StringUtils2.isEqual(my.mobile,this.mobile)
+                        || !StringUtils2.isEqual(my.detailed_address,this.detailed_address)
                         || my.gender != this.gender
                         || my.byear != this.byear
                         || my.bmonth != this.bmonth
                         || my.bday != this.bday
                         || my.weight != this.weight
                         || my.height != this.height
-                        || !StringUtils.isEqual(my.disease_his, this.disease_his)
-                        || !StringUtils.isEqual(my.allergy_his, this.allergy_his)
+                        || !StringUtils2.isEqual(my.disease_his, this.disease_his)
+                        || !StringUtils2.isEqual(my.allergy_his, this.allergy_his)
                         || !(my.icon == null ? this.icon == null : my.icon.equals(this.icon))) {
                     result = false;
                 }

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.bean;
 
-import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -45,7 +45,7 @@ public class PwEyIllnessCaseImage extends JacksonBeanBase implements Serializabl
     }
 
     /**
-     * Two images are equal when all three URLs match, compared with StringUtils.isEqual. The
+     * Two images are equal when all three URLs match, compared with StringUtils2.isEqual. The
      * identity shortcut returns true for the same instance.
      */
     @Override
@@ -56,9 +56,9 @@ public class PwEyIllnessCaseImage extends JacksonBeanBase implements Serializabl
                 result = false;
             else {
                 PwEyIllnessCaseImage p = (PwEyIllnessCaseImage) o;
-                if (!StringUtils.isEqual(p.image_url, this.image_url)
-                        || !StringUtils.isEqual(p.image_url_10, this.image_url_10)
-                        || !StringUtils.isEqual(p.image_url_20, this.image_url_20)) {
+                if (!StringUtils2.isEqual(p.image_url, this.image_url)
+                        || !StringUtils2.isEqual(p.image_url_10, this.image_url_10)
+                        || !StringUtils2.isEqual(p.image_url_20, this.image_url_20)) {
                     result = false;
                 }
             }

@@ -1,6 +1,5 @@
 package com.belvimex.xy.patient.engine.personal.bean;
 
-import com.belvimex.xy.common.engine.personal.bean.PwEyIllnessCaseMedicineBase;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
@@ -9,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
-public class PwEyIllnessCaseMedicine extends PwEyIllnessCaseMedicineBase implements Cloneable {
+public class PwEyIllnessCaseMedicine extends com.belvimex.xy.patient.engine.docmanage.bean.PwEyIllnessCaseMedicine implements Cloneable {
     /**
      * Returns Object rather than this type, so callers must cast. On CloneNotSupportedException
      * the trace is printed and null is returned.

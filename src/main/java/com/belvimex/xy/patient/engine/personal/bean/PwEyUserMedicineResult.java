@@ -1,6 +1,5 @@
 package com.belvimex.xy.patient.engine.personal.bean;
 
-import com.belvimex.xy.common.engine.personal.bean.PwEyUserMedicineResultBase;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
@@ -9,6 +8,6 @@ import com.fasterxml.jackson.annotation.JsonInclude;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
-public class PwEyUserMedicineResult extends PwEyUserMedicineResultBase {
+public class PwEyUserMedicineResult extends com.belvimex.xy.patient.engine.life.bean.PwEyUserMedicineResult {
 
 }

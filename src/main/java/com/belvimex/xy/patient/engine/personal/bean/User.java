@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.bean;
 
-import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.xy.common.engine.account.bean.PwUserBase;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -50,22 +50,22 @@ public class User extends PwUserBase implements Cloneable {
                 User my = (User) o;
                 // Equality covers the base profile fields plus invite_code. idcard_number is left
                 // out.
-                if (!StringUtils.isEqual(my.nickname, this.nickname)
-                        || !StringUtils.isEqual(my.username, this.username)
+                if (!StringUtils2.isEqual(my.nickname, this.nickname)
+                        || !StringUtils2.isEqual(my.username, this.username)
                         || my.location != this.location
-                        || !StringUtils.isEqual(my.location_text, this.location_text)
-                        || !StringUtils.isEqual(my.realname, this.realname)
-                        || !StringUtils.isEqual(my.detailed_address, this.detailed_address)
+                        || !StringUtils2.isEqual(my.location_text, this.location_text)
+                        || !StringUtils2.isEqual(my.realname, this.realname)
+                        || !StringUtils2.isEqual(my.detailed_address, this.detailed_address)
                         || my.gender != this.gender
                         || my.byear != this.byear
                         || my.bmonth != this.bmonth
                         || my.bday != this.bday
                         || my.weight != this.weight
                         || my.height != this.height
-                        || !StringUtils.isEqual(my.blood_type, this.blood_type)
-                        || !StringUtils.isEqual(my.educated, this.educated)
+                        || !StringUtils2.isEqual(my.blood_type, this.blood_type)
+                        || !StringUtils2.isEqual(my.educated, this.educated)
                         || !(my.headicon == null ? this.headicon == null : my.headicon.equals(this.headicon))
-                        || !StringUtils.isEqual(my.invite_code, this.invite_code)) {
+                        || !StringUtils2.isEqual(my.invite_code, this.invite_code)) {
                     result = false;
                 }
             }

@@ -1,11 +1,11 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
-import com.belvimex.xy.common.engine.CommonRequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 
@@ -35,7 +35,7 @@ public final class AddHospitalIllnessCaseTask implements Task2 {
 	@Override
 	public void run() {
 		new PersonalApi();
-		RequestInfo request = RequestHeaders.newRequest();
+		RequestBuilder request = RequestHeaders.newRequest();
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=personal&a=addhospitalillnesscase");
 		request.setParams(new ArrayList<RequestParam>());
@@ -45,7 +45,7 @@ public final class AddHospitalIllnessCaseTask implements Task2 {
 		request.getParams().add(
 				new RequestParam("illnesscaseid", "" + illnessCaseId));
 		request.setMethod(2);
-		RequestResult result = new CommonRequestExecutor(request).execute();
+		RequestResult result = new BaseRequest(request).execute();
 		// The callback fires once for both success and failure. Nothing is retried here.
 		callback.onResult(result);
 	}

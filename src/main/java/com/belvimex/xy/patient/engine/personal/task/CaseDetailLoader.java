@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.Casedetail;
@@ -9,7 +9,7 @@ import com.belvimex.xy.patient.engine.personal.callback.CasedetailCallback;
 /**
  * 获取病历详情任务
  */
-public final class CaseDetailLoader implements Task {
+public final class CaseDetailLoader implements Task2 {
 
 	private CasedetailCallback listener;
 	private int caseId;

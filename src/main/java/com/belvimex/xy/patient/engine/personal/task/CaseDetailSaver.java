@@ -1,16 +1,16 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.Casedetail;
 import com.belvimex.xy.patient.engine.personal.callback.IntegerCallback;
-import com.belvimex.xy.patient.engine.personal.ReminderRefresher;
+import com.belvimex.xy.patient.engine.personal.PersonalTaskLauncher.ReminderRefresher;
 
 /**
  * 保存病历详细任务
  */
-public final class CaseDetailSaver implements Task {
+public final class CaseDetailSaver implements Task2 {
 
     private Casedetail casedetail;
     private IntegerCallback listener;

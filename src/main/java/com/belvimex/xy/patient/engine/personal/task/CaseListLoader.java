@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 获取病历列表 任务
  */
-public final class CaseListLoader implements Task {
+public final class CaseListLoader implements Task2 {
 
 	private CaseListBatchCallback listener;
 

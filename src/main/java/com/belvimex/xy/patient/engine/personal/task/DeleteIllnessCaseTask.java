@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.request.BaseRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -25,13 +25,13 @@ public final class DeleteIllnessCaseTask implements Task2 {
 	@Override
 	public void run() {
 		new PersonalApi();
-		RequestInfo request = RequestHeaders.newRequest();
+		RequestBuilder request = RequestHeaders.newRequest();
 		// The id travels in the query string, and no params list is set for this request.
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=personal&a=deleteillnesscase&id=" + caseId);
 		// Unlike the other requests in this package, this one uses method 3.
 		request.setMethod(3);
-		RequestResult result = new RequestExecutor(request).execute();
+		RequestResult result = new BaseRequest(request).execute();
 		callback.onResult(result);
 	}
 }

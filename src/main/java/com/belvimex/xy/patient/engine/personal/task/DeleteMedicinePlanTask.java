@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.request.BaseRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -37,13 +37,13 @@ public final class DeleteMedicinePlanTask implements Task2 {
 	@Override
 	public void run() {
 		new PersonalApi();
-		RequestInfo request = RequestHeaders.newRequest();
+		RequestBuilder request = RequestHeaders.newRequest();
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=personal&a=delmedicineplan");
 		request.setParams(new ArrayList<RequestParam>());
 		request.getParams().add(new RequestParam("id", String.valueOf(planId)));
 		request.setMethod(2);
-		RequestResult result = new RequestExecutor(request).execute();
+		RequestResult result = new BaseRequest(request).execute();
 		// The callback sees the result first. Reminders are refreshed only after a successful
 		// delete.
 		callback.onResult(result);

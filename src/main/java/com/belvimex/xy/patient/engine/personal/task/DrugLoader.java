@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.Drug;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 获取用药列表
  */
-public final class DrugLoader implements Task {
+public final class DrugLoader implements Task2 {
 
 	private DrugListCallback listener;
 

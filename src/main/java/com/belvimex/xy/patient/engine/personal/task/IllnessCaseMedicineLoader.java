@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.PwEyIllnessCaseMedicine;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 获取康复计划信息的任务
  */
-public final class IllnessCaseMedicineLoader implements Task {
+public final class IllnessCaseMedicineLoader implements Task2 {
 
 	private IllnessCaseMedicineListCallback listener;
 

@@ -1,22 +1,22 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.request.BaseRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestParamBuilder;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.ADDPlanGroup;
-import com.belvimex.xy.patient.engine.personal.ReminderRefresher;
+import com.belvimex.xy.patient.engine.personal.PersonalTaskLauncher.ReminderRefresher;
 
 import java.util.ArrayList;
 
 /**
  * 添加计划 任务
  */
-public final class MedicinePlanAdder implements Task {
+public final class MedicinePlanAdder implements Task2 {
 	private ADDPlanGroup plan;
 	private RequestCallback listener;
 	private ReminderRefresher callback;
@@ -32,7 +32,7 @@ public final class MedicinePlanAdder implements Task {
 	public void run() {
 		new PersonalApi();
 		ADDPlanGroup group = plan;
-		RequestInfo request = RequestHeaders.createRequest();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		request.setUrl(new StringBuilder("https://api.service.example/index.php")
 				.append("?m=app&app=app&c=personal&a=addmedicineplan").toString());
 		request.setParams(new ArrayList());
@@ -40,7 +40,7 @@ public final class MedicinePlanAdder implements Task {
 		// the plan group.
 		request.setParams(RequestParamBuilder.build(group));
 		request.setMethod(2);
-		RequestResult results = new RequestExecutor(request).execute();
+		RequestResult results = new BaseRequest(request).execute();
 		// The listener is called first, then the reminder refresh, which runs only on success; a
 		// failed add leaves reminders as they were.
 		listener.onResult(results);

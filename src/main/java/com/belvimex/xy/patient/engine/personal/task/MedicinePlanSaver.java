@@ -1,16 +1,16 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.UserMedicinePlanGroup;
 import com.belvimex.xy.patient.engine.personal.callback.MedicinePlanGroupResultCallback;
-import com.belvimex.xy.patient.engine.personal.ReminderRefresher;
+import com.belvimex.xy.patient.engine.personal.PersonalTaskLauncher.ReminderRefresher;
 
 /**
  * 保存用药计划 任务
  */
-public final class MedicinePlanSaver implements Task {
+public final class MedicinePlanSaver implements Task2 {
 
 	private UserMedicinePlanGroup planGroup;
 	private MedicinePlanGroupResultCallback listener;

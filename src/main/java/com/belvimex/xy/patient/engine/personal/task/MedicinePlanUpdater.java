@@ -1,22 +1,22 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.request.BaseRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.UserPatientMedicinePlanGroup;
-import com.belvimex.xy.patient.engine.personal.ReminderRefresher;
+import com.belvimex.xy.patient.engine.personal.PersonalTaskLauncher.ReminderRefresher;
 
 import java.util.ArrayList;
 
 /**
  * 修改 删除 计划 任务
  */
-public final class MedicinePlanUpdater implements Task {
+public final class MedicinePlanUpdater implements Task2 {
 	/**
 	 * Sent as the state parameter. It comes from the constructor, not from the plan group, so one
 	 * group can be sent with different states.
@@ -39,7 +39,7 @@ public final class MedicinePlanUpdater implements Task {
 		new PersonalApi();
 		int planState = state;
 		UserPatientMedicinePlanGroup group = plan;
-		RequestInfo request = RequestHeaders.createRequest();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		request.setUrl(new StringBuilder("https://api.service.example/index.php")
 				.append("?m=app&app=app&c=personal&a=updatemedicineplan").toString());
 		request.setParams(new ArrayList());
@@ -55,7 +55,7 @@ public final class MedicinePlanUpdater implements Task {
 		request.getParams().add(new RequestParam("state", String.valueOf(planState)));
 		request.getParams().add(new RequestParam("star_date", String.valueOf(group.getStar_date())));
 		request.setMethod(2);
-		RequestResult results = new RequestExecutor(request).execute();
+		RequestResult results = new BaseRequest(request).execute();
 		// The listener is called first; the reminder refresh follows only on success.
 		listener.onResult(results);
 		if (results.getResultCode().isSuccess()) {

@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.MyInfo;
@@ -9,7 +9,7 @@ import com.belvimex.xy.patient.engine.personal.callback.MyInfoCallback;
 /**
  * 用户个人信息加载任务
  */
-public final class MyInfoLoader implements Task {
+public final class MyInfoLoader implements Task2 {
 
 	private MyInfoCallback listener;
 

@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
-import com.belvimex.plugin.engine.request.RequestExecutor;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.threadpool.Task2;
+import com.belvimex.plugin.engine.request.BaseRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestParamBuilder;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 提交个人信息任务
  */
-public final class MyInfoSubmitter implements Task {
+public final class MyInfoSubmitter implements Task2 {
 
 	private MyInfo myInfo;
 	private RequestResultCallback listener;
@@ -37,7 +37,7 @@ public final class MyInfoSubmitter implements Task {
 	public void run() {
 		new PersonalApi();
 		MyInfo info = this.myInfo;
-		RequestInfo request = RequestHeaders.createRequest();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		request.setUrl(new StringBuilder("https://api.service.example/index.php")
 				.append("?m=app&app=app&c=personal&a=add").toString());
 		request.setParams(new ArrayList());
@@ -45,7 +45,7 @@ public final class MyInfoSubmitter implements Task {
 		// RequestParamBuilder derives from the bean.
 		request.setParams(RequestParamBuilder.build(info));
 		request.setMethod(2);
-		RequestResult results = new RequestExecutor(request).execute();
+		RequestResult results = new BaseRequest(request).execute();
 		// The listener gets the raw request result, with no content parsing and no follow-up such
 		// as a reminder refresh.
 		listener.onResult(results);

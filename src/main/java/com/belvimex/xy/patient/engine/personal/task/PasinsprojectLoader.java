@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.Pasinsproject;
@@ -9,7 +9,7 @@ import com.belvimex.xy.patient.engine.personal.callback.PasinsprojectCallback;
 /**
  * 加载病患属性任务
  */
-public final class PasinsprojectLoader implements Task {
+public final class PasinsprojectLoader implements Task2 {
 
 	private PasinsprojectCallback listener;
 

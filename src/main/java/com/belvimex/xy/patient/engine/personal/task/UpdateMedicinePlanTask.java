@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.request.BaseRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -40,7 +40,7 @@ public final class UpdateMedicinePlanTask implements Task2 {
 	@Override
 	public void run() {
 		new PersonalApi();
-		RequestInfo request = RequestHeaders.newRequest();
+		RequestBuilder request = RequestHeaders.newRequest();
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=personal&a=updatemedicineplan");
 		request.setParams(new ArrayList<RequestParam>());
@@ -70,7 +70,7 @@ public final class UpdateMedicinePlanTask implements Task2 {
 				new RequestParam("star_date", String.valueOf(medicinePlan
 						.getStar_date())));
 		request.setMethod(2);
-		RequestResult result = new RequestExecutor(request).execute();
+		RequestResult result = new BaseRequest(request).execute();
 		// The callback sees the result before any refresh. A failed update triggers no reminder
 		// refresh.
 		callback.onResult(result);

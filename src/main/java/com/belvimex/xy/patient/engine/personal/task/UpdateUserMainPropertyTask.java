@@ -1,9 +1,9 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.request.RequestExecutor;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.request.BaseRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestParam;
-import com.belvimex.plugin.engine.request.RequestParamsHelper;
+import com.belvimex.plugin.engine.request.RequestParamBuilder;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -35,13 +35,13 @@ public final class UpdateUserMainPropertyTask implements Task2 {
 	@Override
 	public void run() {
 		new PersonalApi();
-		RequestInfo request = RequestHeaders.newRequest();
+		RequestBuilder request = RequestHeaders.newRequest();
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=user&a=updateusermainproperty");
 		request.setParams(new ArrayList<RequestParam>());
-		request.setParams(RequestParamsHelper.toParams(property));
+		request.setParams(RequestParamBuilder.build(property));
 		request.setMethod(2);
-		RequestResult result = new RequestExecutor(request).execute();
+		RequestResult result = new BaseRequest(request).execute();
 		// The callback receives the raw result once, whether or not the update succeeded. No local
 		// state is changed here.
 		callback.onResult(result);

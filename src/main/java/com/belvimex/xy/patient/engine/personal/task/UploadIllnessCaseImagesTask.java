@@ -1,7 +1,7 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
 import com.belvimex.localaltum.common.LocalImageHelper;
-import com.belvimex.plugin.engine.image.BitmapLoader;
+import com.belvimex.plugin.engine.util.BitmapLoader;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
@@ -56,9 +56,9 @@ public final class UploadIllnessCaseImagesTask implements Task2 {
 			}
 			// Only the compressed copy is uploaded. The thumbnail is made locally so that it can
 			// be seeded into the cache below.
-			String compressedImagePath = BitmapLoader.compressedImagePath(
+			String compressedImagePath = BitmapLoader.getLargePath(
 					file.getOriginalUri(), 960, 75);
-			String thumbnailImagePath = BitmapLoader.thumbnailImagePath(
+			String thumbnailImagePath = BitmapLoader.getThumbPath(
 					file.getOriginalUri(), 200, 75);
 			RequestContentResult<PwEyIllnessCaseImage> result = api
 					.uploadIllnessCase(compressedImagePath, "illness_case");
@@ -93,10 +93,10 @@ public final class UploadIllnessCaseImagesTask implements Task2 {
 		// Same steps as the loop above, with the result tag.
 		for (final LocalImageHelper.LocalFile file : resultImages) {
 			if (file.getImage_url_10() == null) {
-				String compressedImagePath = BitmapLoader.compressedImagePath(
+				String compressedImagePath = BitmapLoader.getLargePath(
 						file.getOriginalUri(), 960, 75);
 				String thumbnailImagePath = BitmapLoader
-						.thumbnailImagePath(file.getOriginalUri(), 200, 75);
+						.getThumbPath(file.getOriginalUri(), 200, 75);
 				RequestContentResult<PwEyIllnessCaseImage> result = api
 						.uploadIllnessCase(compressedImagePath, "result");
 				if (!result.getResultCode().isSuccess()) {
@@ -128,10 +128,10 @@ public final class UploadIllnessCaseImagesTask implements Task2 {
 		// Same steps again, with the prescription tag.
 		for (final LocalImageHelper.LocalFile file : prescriptionImages) {
 			if (file.getImage_url_10() == null) {
-				String compressedImagePath = BitmapLoader.compressedImagePath(
+				String compressedImagePath = BitmapLoader.getLargePath(
 						file.getOriginalUri(), 960, 75);
 				String thumbnailImagePath = BitmapLoader
-						.thumbnailImagePath(file.getOriginalUri(), 200, 75);
+						.getThumbPath(file.getOriginalUri(), 200, 75);
 				RequestContentResult<PwEyIllnessCaseImage> result = api
 						.uploadIllnessCase(compressedImagePath, "prescription");
 				if (!result.getResultCode().isSuccess()) {

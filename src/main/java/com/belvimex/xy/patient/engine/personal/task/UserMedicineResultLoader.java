@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.personal.api.PersonalApi;
 import com.belvimex.xy.patient.engine.personal.bean.UserMedicineResultDateGroup;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 获取所有历史数据的信息
  */
-public final class UserMedicineResultLoader implements Task {
+public final class UserMedicineResultLoader implements Task2 {
 
 	private MedicineResultDateGroupsCallback listener;
 

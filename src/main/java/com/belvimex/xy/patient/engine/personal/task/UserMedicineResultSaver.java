@@ -1,6 +1,6 @@
 package com.belvimex.xy.patient.engine.personal.task;
 
-import com.belvimex.plugin.engine.task.Task;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.notification.NotificationHelper;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.message.b.MessagePushNotifier;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 用药结果信息保存任务
  */
-public final class UserMedicineResultSaver implements Task {
+public final class UserMedicineResultSaver implements Task2 {
 
 	private String startTime;
 	private String endTime;

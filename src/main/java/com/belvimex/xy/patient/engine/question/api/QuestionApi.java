@@ -3,9 +3,9 @@ package com.belvimex.xy.patient.engine.question.api;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
-import com.belvimex.plugin.engine.request.FormParam;
+import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.FilePart;
-import com.belvimex.plugin.engine.request.MultipartHelper;
+import com.belvimex.plugin.engine.request.UploadFile;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.TokenRefreshRequest;
@@ -146,14 +146,14 @@ public final class QuestionApi {
         // This call sends its fields as form parameters through setParams with setMethod(2), while
         // the query-string calls use setMethod(3). Keep the parameter list and the method value
         // paired when moving a field from one place to the other.
-        httpRequest.setParams(new ArrayList<FormParam>());
-        httpRequest.getParams().add(new FormParam("qid", String.valueOf(qid)));
-        httpRequest.getParams().add(new FormParam("doctorId", String.valueOf(doctorId)));
-        httpRequest.getParams().add(new FormParam("direction", String.valueOf(direction)));
-        httpRequest.getParams().add(new FormParam("limit", String.valueOf(limit)));
-        // create_time is handed to FormParam unchanged, unlike the numeric fields, so a null here
-        // reaches FormParam as null.
-        httpRequest.getParams().add(new FormParam("create_time", create_time));
+        httpRequest.setParams(new ArrayList<RequestParam>());
+        httpRequest.getParams().add(new RequestParam("qid", String.valueOf(qid)));
+        httpRequest.getParams().add(new RequestParam("doctorId", String.valueOf(doctorId)));
+        httpRequest.getParams().add(new RequestParam("direction", String.valueOf(direction)));
+        httpRequest.getParams().add(new RequestParam("limit", String.valueOf(limit)));
+        // create_time is handed to RequestParam unchanged, unlike the numeric fields, so a null here
+        // reaches RequestParam as null.
+        httpRequest.getParams().add(new RequestParam("create_time", create_time));
         httpRequest.setMethod(2);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getcommulist>>() {
             @Override
@@ -170,15 +170,15 @@ public final class QuestionApi {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
 
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=pumpplatquestion").toString());
-        httpRequest.setParams(new ArrayList<FormParam>());
-        httpRequest.getParams().add(new FormParam("qid", String.valueOf(qid)));
-        httpRequest.getParams().add(new FormParam("doctorId", String.valueOf(doctorId)));
-        httpRequest.getParams().add(new FormParam("ask_type", String.valueOf(askType)));
+        httpRequest.setParams(new ArrayList<RequestParam>());
+        httpRequest.getParams().add(new RequestParam("qid", String.valueOf(qid)));
+        httpRequest.getParams().add(new RequestParam("doctorId", String.valueOf(doctorId)));
+        httpRequest.getParams().add(new RequestParam("ask_type", String.valueOf(askType)));
         // String.valueOf turns a null String into the text "null", so a missing ask_content,
         // ask_url or ask_img_url is sent as that four-letter word rather than left out.
-        httpRequest.getParams().add(new FormParam("ask_content", String.valueOf(askContent)));
-        httpRequest.getParams().add(new FormParam("ask_url", String.valueOf(askUrl)));
-        httpRequest.getParams().add(new FormParam("ask_img_url", String.valueOf(askImgUrl)));
+        httpRequest.getParams().add(new RequestParam("ask_content", String.valueOf(askContent)));
+        httpRequest.getParams().add(new RequestParam("ask_url", String.valueOf(askUrl)));
+        httpRequest.getParams().add(new RequestParam("ask_img_url", String.valueOf(askImgUrl)));
         httpRequest.setMethod(2);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<PwEyAsk>() {
             @Override
@@ -191,6 +191,29 @@ public final class QuestionApi {
 
 
     /**
+     * The same pumpplatquestion post, its reply read as the AddDialogResult of the new message.
+     */
+    public final RequestContentResult<AddDialogResult> pumpPlatDialog(int qid, int doctorId, int askType, String askContent, String askUrl, String askImgUrl) {
+        RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
+        httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=pumpplatquestion").toString());
+        httpRequest.setParams(new ArrayList<RequestParam>());
+        httpRequest.getParams().add(new RequestParam("qid", String.valueOf(qid)));
+        httpRequest.getParams().add(new RequestParam("doctorId", String.valueOf(doctorId)));
+        httpRequest.getParams().add(new RequestParam("ask_type", String.valueOf(askType)));
+        httpRequest.getParams().add(new RequestParam("ask_content", String.valueOf(askContent)));
+        httpRequest.getParams().add(new RequestParam("ask_url", String.valueOf(askUrl)));
+        httpRequest.getParams().add(new RequestParam("ask_img_url", String.valueOf(askImgUrl)));
+        httpRequest.setMethod(2);
+        return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<AddDialogResult>() {
+            @Override
+            public TypeReference<ServerData<AddDialogResult>> prase(int paramInt, String paramString) throws Exception {
+                return new TypeReference<ServerData<AddDialogResult>>() {
+                };
+            }
+        });
+    }
+
+    /**
      * The eleven fields are sent in the order they are listed, and every int is converted with
      * String.valueOf.
      */
@@ -200,20 +223,20 @@ public final class QuestionApi {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
 
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=addexchange").toString());
-        httpRequest.setParams(new ArrayList<FormParam>());
-        httpRequest.getParams().add(new FormParam("touid", String.valueOf(touid)));
-        httpRequest.getParams().add(new FormParam("ask_type", String.valueOf(askType)));
+        httpRequest.setParams(new ArrayList<RequestParam>());
+        httpRequest.getParams().add(new RequestParam("touid", String.valueOf(touid)));
+        httpRequest.getParams().add(new RequestParam("ask_type", String.valueOf(askType)));
         // As in pumpPlatQuestion, String.valueOf sends a null content, URL, image URL or untoward
         // effect as the text "null".
-        httpRequest.getParams().add(new FormParam("ask_content", String.valueOf(askContent)));
-        httpRequest.getParams().add(new FormParam("ask_url", String.valueOf(askUrl)));
-        httpRequest.getParams().add(new FormParam("ask_img_url", String.valueOf(askImgUrl)));
-        httpRequest.getParams().add(new FormParam("evaluate_result", String.valueOf(evaluateResult)));
-        httpRequest.getParams().add(new FormParam("banner_id", String.valueOf(bannerId)));
-        httpRequest.getParams().add(new FormParam("disease_id", String.valueOf(diseaseId)));
-        httpRequest.getParams().add(new FormParam("data_source", String.valueOf(dataSource)));
-        httpRequest.getParams().add(new FormParam("medicinal_remind", String.valueOf(medicinalRemind)));
-        httpRequest.getParams().add(new FormParam("untoward_effect", String.valueOf(untowardEffect)));
+        httpRequest.getParams().add(new RequestParam("ask_content", String.valueOf(askContent)));
+        httpRequest.getParams().add(new RequestParam("ask_url", String.valueOf(askUrl)));
+        httpRequest.getParams().add(new RequestParam("ask_img_url", String.valueOf(askImgUrl)));
+        httpRequest.getParams().add(new RequestParam("evaluate_result", String.valueOf(evaluateResult)));
+        httpRequest.getParams().add(new RequestParam("banner_id", String.valueOf(bannerId)));
+        httpRequest.getParams().add(new RequestParam("disease_id", String.valueOf(diseaseId)));
+        httpRequest.getParams().add(new RequestParam("data_source", String.valueOf(dataSource)));
+        httpRequest.getParams().add(new RequestParam("medicinal_remind", String.valueOf(medicinalRemind)));
+        httpRequest.getParams().add(new RequestParam("untoward_effect", String.valueOf(untowardEffect)));
 
         httpRequest.setMethod(2);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<AddDialogResult>() {
@@ -230,7 +253,7 @@ public final class QuestionApi {
         // The image path is wrapped into a multipart request under the part name "image" before
         // the auth headers are added, so the multipart body and the auth headers end up on one
         // request.
-        RequestBuilder httpRequest = RequestHeaders.withAuthHeaders(MultipartHelper.buildFileRequest(image, "image"));
+        RequestBuilder httpRequest = RequestHeaders.withAuthHeaders(UploadFile.create(image, "image"));
         // A value of 0 selects the uploadplantimage action and 1 selects uploadimage.
         if (plantPic == 0) {
             httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=uploadplantimage").toString());
@@ -250,9 +273,9 @@ public final class QuestionApi {
     public final RequestContentResult<ClickMedicineResult> clickMedicineRemind(final String questionId) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=clickmedicremind").toString());
-        httpRequest.setParams(new ArrayList<FormParam>());
-        // The question id is passed to FormParam unchanged, with no String.valueOf conversion.
-        httpRequest.getParams().add(new FormParam("question_id", questionId));
+        httpRequest.setParams(new ArrayList<RequestParam>());
+        // The question id is passed to RequestParam unchanged, with no String.valueOf conversion.
+        httpRequest.getParams().add(new RequestParam("question_id", questionId));
         httpRequest.setMethod(2);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override
@@ -286,10 +309,10 @@ public final class QuestionApi {
     public final RequestContentResult<Addquestion> addQuestion(final String content, final int diseaseId, final int departmentId) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=addquestion").toString());
-        httpRequest.setParams(new ArrayList<FormParam>());
-        httpRequest.getParams().add(new FormParam("question_content", String.valueOf(content)));
-        httpRequest.getParams().add(new FormParam("disease_id", String.valueOf(diseaseId)));
-        httpRequest.getParams().add(new FormParam("department_id", String.valueOf(departmentId)));
+        httpRequest.setParams(new ArrayList<RequestParam>());
+        httpRequest.getParams().add(new RequestParam("question_content", String.valueOf(content)));
+        httpRequest.getParams().add(new RequestParam("disease_id", String.valueOf(diseaseId)));
+        httpRequest.getParams().add(new RequestParam("department_id", String.valueOf(departmentId)));
 
         httpRequest.setMethod(2);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<Addquestion>() {
@@ -305,10 +328,10 @@ public final class QuestionApi {
     public final RequestContentResult<ClickMedicineResult> addUntowardEffect(String questionId, String content) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=adduntowardeffect").toString());
-        httpRequest.setParams(new ArrayList<FormParam>());
-        // Both strings are handed to FormParam unchanged.
-        httpRequest.getParams().add(new FormParam("question_id", questionId));
-        httpRequest.getParams().add(new FormParam("content", content));
+        httpRequest.setParams(new ArrayList<RequestParam>());
+        // Both strings are handed to RequestParam unchanged.
+        httpRequest.getParams().add(new RequestParam("question_id", questionId));
+        httpRequest.getParams().add(new RequestParam("content", content));
         httpRequest.setMethod(2);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override
@@ -339,13 +362,13 @@ public final class QuestionApi {
     public final RequestContentResult<List<Getquestionlistbyqids>> getQuestionListByQids(List<Integer> questionIds) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=getquestionlistbyqids").toString());
-        httpRequest.setParams(new ArrayList<FormParam>());
+        httpRequest.setParams(new ArrayList<RequestParam>());
         if (questionIds.size() > 0) {
             for (int i = 0; i < questionIds.size(); ++i) {
-                // Every id goes under the same key "qids[]", one FormParam per element in list
+                // Every id goes under the same key "qids[]", one RequestParam per element in list
                 // order, the bracket form that a PHP endpoint reads as an array. Duplicates are
                 // sent as they are, and an empty list sends no qids at all.
-                httpRequest.getParams().add(new FormParam("qids[]", String.valueOf(questionIds.get(i))));
+                httpRequest.getParams().add(new RequestParam("qids[]", String.valueOf(questionIds.get(i))));
             }
         }
 
@@ -460,8 +483,8 @@ public final class QuestionApi {
     public final RequestContentResult<ClickMedicineResult> clickNoUntowardEffect(final String questionId) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=clicknountowardeffect").toString());
-        httpRequest.setParams(new ArrayList<FormParam>());
-        httpRequest.getParams().add(new FormParam("question_id", questionId));
+        httpRequest.setParams(new ArrayList<RequestParam>());
+        httpRequest.getParams().add(new RequestParam("question_id", questionId));
         httpRequest.setMethod(2);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override

@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.question.task;
 
-import com.belvimex.plugin.engine.request.HttpRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -38,14 +38,14 @@ public final class AddCollectionTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        HttpRequest request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.newRequest();
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=addcollection");
         request.setParams(new ArrayList<>());
         // The question ID goes in the parameter list, not the query string, which matches request
         // type 2 below.
         request.getParams().add(new RequestParam("qid", String.valueOf(questionId)));
-        request.setRequestType(2);
-        RequestResult result = new RequestExecutor(request).execute();
+        request.setMethod(2);
+        RequestResult result = new BaseRequest(request).execute();
         // notifyExpand runs only after the server accepts the request, and it has run by the time
         // the caller's callback fires.
         if (result.getResultCode().isSuccess()) {

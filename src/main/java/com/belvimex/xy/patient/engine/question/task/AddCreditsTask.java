@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.question.task;
 
-import com.belvimex.plugin.engine.request.HttpRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -37,7 +37,7 @@ public final class AddCreditsTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        HttpRequest request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.newRequest();
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=givecredits");
         // A fresh list is set first, so getParams() below returns a non-null list that holds only
         // the two parameters added here.
@@ -47,8 +47,8 @@ public final class AddCreditsTask implements Task2 {
         request.getParams().add(new RequestParam("credit_id", String.valueOf(creditId)));
         // Type 2 is used by the tasks here that send a parameter list. The tasks that put their ID
         // in the query string use 3.
-        request.setRequestType(2);
-        RequestResult result = new RequestExecutor(request).execute();
+        request.setMethod(2);
+        RequestResult result = new BaseRequest(request).execute();
         // The raw RequestResult is passed on, success or failure.
         callback.onResult(result);
     }

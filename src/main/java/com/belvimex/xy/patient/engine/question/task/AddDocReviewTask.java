@@ -1,9 +1,9 @@
 package com.belvimex.xy.patient.engine.question.task;
 
-import com.belvimex.plugin.engine.request.HttpRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -60,7 +60,7 @@ public final class AddDocReviewTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        HttpRequest request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.newRequest();
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=adddocreview");
         request.setParams(new ArrayList<>());
         request.getParams().add(new RequestParam("qid", String.valueOf(questionId)));
@@ -70,8 +70,8 @@ public final class AddDocReviewTask implements Task2 {
         // If content is null, String.valueOf sends the text "null" rather than leaving the field
         // out.
         request.getParams().add(new RequestParam("review_content", String.valueOf(content)));
-        request.setRequestType(2);
-        RequestResult result = new RequestExecutor(request).execute();
+        request.setMethod(2);
+        RequestResult result = new BaseRequest(request).execute();
         // On success the order is fixed: first the list notifier, then the caller's callback, then
         // the refresh of the question's latest exchange.
         if (result.getResultCode().isSuccess()) {

@@ -1,9 +1,9 @@
 package com.belvimex.xy.patient.engine.question.task;
 
-import com.belvimex.plugin.engine.request.HttpRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -48,14 +48,14 @@ public final class AddPlatReviewTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        HttpRequest request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.newRequest();
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=addplatreview");
         request.setParams(new ArrayList<>());
         request.getParams().add(new RequestParam("qid", String.valueOf(questionId)));
         // reviewerId goes out as review_uid.
         request.getParams().add(new RequestParam("review_uid", String.valueOf(reviewerId)));
-        request.setRequestType(2);
-        RequestResult result = new RequestExecutor(request).execute();
+        request.setMethod(2);
+        RequestResult result = new BaseRequest(request).execute();
         // The notifier runs only on success, and before the caller's callback.
         if (result.getResultCode().isSuccess()) {
             reviewListener.notifyIndex(questionId);

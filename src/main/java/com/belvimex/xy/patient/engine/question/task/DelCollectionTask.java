@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.question.task;
 
-import com.belvimex.plugin.engine.request.HttpRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -38,12 +38,12 @@ public final class DelCollectionTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        HttpRequest request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.newRequest();
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=delcollection");
         request.setParams(new ArrayList<>());
         request.getParams().add(new RequestParam("qid", String.valueOf(questionId)));
-        request.setRequestType(2);
-        RequestResult result = new RequestExecutor(request).execute();
+        request.setMethod(2);
+        RequestResult result = new BaseRequest(request).execute();
         // notifyRefresh runs only on success and before the callback. A failed delete does not
         // reach the notifier.
         if (result.getResultCode().isSuccess()) {

@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.question.task;
 
-import com.belvimex.plugin.engine.request.HttpRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -29,11 +29,11 @@ public final class DeleteQuestionDoctorTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        HttpRequest request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.newRequest();
         // doctorId is an int, so concatenating it into the query string needs no escaping.
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=deletequestiondoctor&doctor_id=" + doctorId);
-        request.setRequestType(3);
-        RequestResult result = new RequestExecutor(request).execute();
+        request.setMethod(3);
+        RequestResult result = new BaseRequest(request).execute();
         // The callback receives the raw result, success or failure.
         callback.onResult(result);
     }

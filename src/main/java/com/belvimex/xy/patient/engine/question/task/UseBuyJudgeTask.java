@@ -1,7 +1,7 @@
 package com.belvimex.xy.patient.engine.question.task;
 
-import com.belvimex.plugin.engine.request.HttpRequest;
-import com.belvimex.plugin.engine.request.RequestExecutor;
+import com.belvimex.plugin.engine.request.RequestBuilder;
+import com.belvimex.plugin.engine.request.BaseRequest;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.xy.common.engine.account.RequestHeaders;
@@ -29,12 +29,12 @@ public final class UseBuyJudgeTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        HttpRequest request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.newRequest();
         // docId is appended to the query string, so no parameter list is set. Type 3 is used by
         // the tasks here that put everything in the query string.
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=usebuyjudge&doc_id=" + docId);
-        request.setRequestType(3);
-        RequestResult result = new RequestExecutor(request).execute();
+        request.setMethod(3);
+        RequestResult result = new BaseRequest(request).execute();
         // The result is passed on unchecked.
         callback.onResult(result);
     }

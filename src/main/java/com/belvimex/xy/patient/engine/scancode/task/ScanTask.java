@@ -1,12 +1,12 @@
 package com.belvimex.xy.patient.engine.scancode.task;
 
-import com.belvimex.plugin.engine.task.EngineTask;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.scancode.bean.ScanResult;
 import com.belvimex.xy.patient.engine.scancode.callback.ScanCallback;
 import com.belvimex.xy.patient.engine.scancode.request.ScanRequest;
 
-public final class ScanTask implements EngineTask {
+public final class ScanTask implements Task2 {
 
 	private String code;
 	private ScanCallback callback;

@@ -1,12 +1,12 @@
 package com.belvimex.xy.patient.engine.search.task;
 
-import com.belvimex.plugin.engine.task.EngineTask;
+import com.belvimex.plugin.engine.threadpool.Task2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.patient.engine.search.bean.SearchResultType;
 import com.belvimex.xy.patient.engine.search.callback.SearchCallback;
 import com.belvimex.xy.patient.engine.search.request.SearchRequest;
 
-public final class SearchTask implements EngineTask {
+public final class SearchTask implements Task2 {
 
 	private String keyword;
 	private SearchCallback callback;

@@ -38,7 +38,7 @@ public final class PatientRequests {
 		};
 		// Sent through TokenRefreshRequest, not a bare RequestExecutor as in the brand tasks; this
 		// call blocks until done.
-		RequestContentResult<Department> result = new TokenRefreshRequest(builder).request(paser);
+		RequestContentResult<Department> result = new TokenRefreshRequest(builder).execute(paser);
 		return result;
 	}
 
@@ -58,7 +58,7 @@ public final class PatientRequests {
 				return new TypeReference<ServerData<List<MyHospital>>>() {};
 			}
 		};
-		RequestContentResult<List<MyHospital>> result = new TokenRefreshRequest(builder).request(paser);
+		RequestContentResult<List<MyHospital>> result = new TokenRefreshRequest(builder).execute(paser);
 		return result;
 	}
 
@@ -78,7 +78,7 @@ public final class PatientRequests {
 				return new TypeReference<ServerData<MyHospital>>() {};
 			}
 		};
-		RequestContentResult<MyHospital> result = new TokenRefreshRequest(builder).request(paser);
+		RequestContentResult<MyHospital> result = new TokenRefreshRequest(builder).execute(paser);
 		return result;
 	}
 
@@ -97,7 +97,7 @@ public final class PatientRequests {
 				return new TypeReference<ServerData<List<HosCheckList>>>() {};
 			}
 		};
-		RequestContentResult<List<HosCheckList>> result = new TokenRefreshRequest(builder).request(paser);
+		RequestContentResult<List<HosCheckList>> result = new TokenRefreshRequest(builder).execute(paser);
 		return result;
 	}
 }

@@ -1,8 +1,8 @@
 package com.belvimex.xy.patient.engine.wealth.task;
 
 import com.belvimex.plugin.engine.request.RequestCallback;
-import com.belvimex.plugin.engine.request.RequestExecutor;
-import com.belvimex.plugin.engine.request.RequestInfo;
+import com.belvimex.plugin.engine.request.BaseRequest;
+import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestParam;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.threadpool.Task2;
@@ -35,7 +35,7 @@ public final class ExchangeTask implements Task2 {
     @Override
     public void run() {
         new WealthRequest();
-        RequestInfo requestInfo = RequestHeaders.createRequest();
+        RequestBuilder requestInfo = RequestHeaders.getAuthedRequest();
         requestInfo.setUrl("https://api.example/xy/index.php" + "?m=app&app=app&c=wealth&a=doExchange");
         requestInfo.setParams(new ArrayList());
         requestInfo.getParams().add(new RequestParam("exchange_lovevalue", "" + loveValue));
@@ -43,8 +43,8 @@ public final class ExchangeTask implements Task2 {
         // The keys do not match the parameter names.
         requestInfo.getParams().add(new RequestParam("exchange_point", "" + afterIntegral));
         requestInfo.getParams().add(new RequestParam("change_point", "" + changeScore));
-        requestInfo.setRequestMethod(2);
-        RequestResult result = new RequestExecutor(requestInfo).execute();
+        requestInfo.setMethod(2);
+        RequestResult result = new BaseRequest(requestInfo).execute();
         // Runs on the pool thread and receives the raw RequestResult, not a parsed
         // RequestContentResult.
         callback.onResult(result);

@@ -17,8 +17,8 @@ import com.belvimex.plugin.ui.adapter.AdapterItem;
 import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar.TitleBarClickListener;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar.TitleBarClickListener;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase.FinishOnCancelListener;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -402,7 +402,7 @@ public class CellAddOrModifyDiet extends CellXiaojingBase {
 														if (StringUtils2.isNotEmpty(list)) {
 															int count = list.size();
 															
-															TextItem foodCount = (TextItem) AdapterItem.findByViewId(typeItems
+															TextItem foodCount = (TextItem) AdapterItem.findById(typeItems
 																	.get(position).getItems(), R.id.foodCount);
 															foodCount.setText("" + count);
 															if (count == 0)
@@ -416,7 +416,7 @@ public class CellAddOrModifyDiet extends CellXiaojingBase {
 													public void onChanged() {
 														int count = dietLayouts.get(selectedIndex).collectRelations().size();
 														
-														TextItem foodCount = (TextItem) AdapterItem.findByViewId(typeItems.get(selectedIndex)
+														TextItem foodCount = (TextItem) AdapterItem.findById(typeItems.get(selectedIndex)
 																.getItems(), R.id.foodCount);
 														foodCount.setText("" + count);
 														if (count == 0)
@@ -460,14 +460,14 @@ public class CellAddOrModifyDiet extends CellXiaojingBase {
 
 				if (StringUtils2.isNotEmpty(rows)) {
 					for (AdapterRow row : rows) {
-						checkItems.add(AdapterItem.findByViewId(row.getItems(), R.id.all_food_type));
+						checkItems.add(AdapterItem.findById(row.getItems(), R.id.all_food_type));
 					}
 				}
 
 				for (AdapterItem item : checkItems) {
 					item.setChecked(false);
 				}
-				AdapterItem.findByViewId(typeItems.get(index).getItems(), R.id.all_food_type).setChecked(true);
+				AdapterItem.findById(typeItems.get(index).getItems(), R.id.all_food_type).setChecked(true);
 			}
 
 			// This runs even when index is already selected, so the layout is re-added in place.

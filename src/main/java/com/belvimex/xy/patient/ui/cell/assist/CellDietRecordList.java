@@ -17,8 +17,8 @@ import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.support.ResultMessages;
-import com.belvimex.plugin.ui.support.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -117,7 +117,7 @@ public class CellDietRecordList extends CellXiaojingBase {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (result.getResultCode().a()) {
+						if (result.getResultCode().isSuccess()) {
 							records=result.getContent();
 							// recordsByDay is filled in place. DietDayAdapter keeps this same map
 							// instance, so replacing the field with a new map would leave the
@@ -248,7 +248,7 @@ public class CellDietRecordList extends CellXiaojingBase {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											if (result.getResultCode().a()) {
+											if (result.getResultCode().isSuccess()) {
 												//本地删除
 												records.remove(foods);
 												// Regrouping rebuilds the day map from the shortened

@@ -20,7 +20,7 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.InnerViewPager;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.compont.BirthdayPickerDialog;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;

@@ -26,8 +26,8 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.ScreenUtils;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -275,11 +275,11 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
 										//头像
 										ImageItem item = new ImageItem();
 										item.setViewId(R.id.guide_news_head);
-										ImageItem.ImageData data = item.new ImageData();
+										ImageItem.ImageSource data = item.new ImageSource();
 										if (advice.getCreated_image() != null) {
-											data.setImageUrl(advice.getCreated_image().getImage_url_10());
+											data.setUrl(advice.getCreated_image().getImage_url_10());
 										}
-										item.setImageData(data);
+										item.setImageSource(data);
 										item.setClickable(true);
 										items.add(item);
 										
@@ -311,13 +311,13 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
 										String typeName = typeItem.getText();
 										TextItem nameItem = new TextItem();
 										nameItem.setViewId(R.id.doctor_name);
-										int timeWidth = DensityUtils.getTextWidth(advice.getCreated_time(), DensityUtils.toPixels(2, 12.0F)); // 提交时间宽度
-                                        int typeWidth = DensityUtils.getTextWidth(typeName, DensityUtils.toPixels(2, 12.0F)); // 小类型宽度
+										int timeWidth = DensityUtils.getTextWidth(advice.getCreated_time(), DensityUtils.toPx(2, 12.0F)); // 提交时间宽度
+                                        int typeWidth = DensityUtils.getTextWidth(typeName, DensityUtils.toPx(2, 12.0F)); // 小类型宽度
 										// The name gets what is left of the screen width after the
 										// time, the type tag and 131dp of fixed layout. For
 										// example, a 1080px screen, 200px of time, 60px of tag and
 										// 131dp at density 3 (393px) leave 427px.
-										int nameWidth = ScreenUtils.ScreenWidthInfo.screenWidth-timeWidth-typeWidth-DensityUtils.dipToPx(CellLifeAssistMain.this, 131.0F); // 姓名字符串宽度
+										int nameWidth = ScreenSize.width-timeWidth-typeWidth-DensityUtils.dipToPx(CellLifeAssistMain.this, 131.0F); // 姓名字符串宽度
 										nameItem.setText(advice.getCreated_name());
 										nameItem.setMaxWidth(nameWidth);
 
@@ -343,7 +343,7 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
 
 									}
 									AdapterBuilder builder = new AdapterBuilder();
-									builder.setOnViewClickListener(new AdapterBuilder.OnViewClickListener() {
+									builder.setOnItemClickListener(new AdapterBuilder.OnItemClickListener() {
 										
 										@Override
 										public void onClick(View v, View containerView, ViewGroup parent, int position) {

@@ -19,7 +19,7 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.compont.MyGridView;
+import com.belvimex.xy.patient.ui.cell.hospital.view.MyGridView;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;

@@ -11,8 +11,8 @@ import com.belvimex.plugin.ui.adapter.LayoutItem;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.ScreenInfo;
-import com.belvimex.plugin.ui.compont.MyGridView;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
+import com.belvimex.xy.patient.ui.cell.hospital.view.MyGridView;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.patient.R;
@@ -52,12 +52,12 @@ public class CellMicroelementTags extends CellXiaojingBase {
 
         // Each width is a quarter of the screen minus a dp margin. With width 1080 and density 2:
         // 270-23=247, 270-8=262, 270-12=258.
-        usedTagWidth = ScreenInfo.metrics.screenWidth / 4 - DensityUtils
-                .dp2px(this, 11.5f);
-        tagWidth = ScreenInfo.metrics.screenWidth / 4 - DensityUtils
-                .dp2px(this, 4.0f);
-        tagPadWidth = ScreenInfo.metrics.screenWidth / 4 - DensityUtils
-                .dp2px(this, 6.0f);// 左右间距3
+        usedTagWidth = ScreenSize.width / 4 - DensityUtils
+                .dipToPx(this, 11.5f);
+        tagWidth = ScreenSize.width / 4 - DensityUtils
+                .dipToPx(this, 4.0f);
+        tagPadWidth = ScreenSize.width / 4 - DensityUtils
+                .dipToPx(this, 6.0f);// 左右间距3
 
         for (int i = 0; i < 15; i++) {
             AdapterRow row1 = new AdapterRow();

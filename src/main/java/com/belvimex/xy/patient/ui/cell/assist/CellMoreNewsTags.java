@@ -24,10 +24,10 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.ScreenHelper;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.compont.MyGridView;
+import com.belvimex.xy.patient.ui.cell.hospital.view.MyGridView;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.hospital.HospitalTasks;
@@ -43,7 +43,7 @@ import com.belvimex.xy.patient.engine.life.bean.CategoryDiseaseBean;
 import com.belvimex.xy.patient.engine.life.bean.DiseaseBean;
 import com.belvimex.xy.patient.engine.life.callbacks.ActionCallback;
 import com.belvimex.xy.patient.engine.life.callbacks.CategoryDiseaseCallback;
-import com.belvimex.xy.patient.engine.life.callbacks.RequestCallback;
+import com.belvimex.xy.common.engine.listener.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +98,9 @@ public class CellMoreNewsTags extends CellXiaojingBase {
             }
         });
         // item widths for the three-column tag grids
-        tagTextWidth = (ScreenHelper.ScreenInfo.width - DensityUtils.dipToPx(CellMoreNewsTags.this, 30)) / 3 - DensityUtils.dipToPx(CellMoreNewsTags.this, 23.5f);
-        tagLayoutWidth = (ScreenHelper.ScreenInfo.width - DensityUtils.dipToPx(CellMoreNewsTags.this, 30)) / 3 - DensityUtils.dipToPx(CellMoreNewsTags.this, 16);
-        gridWidth = ScreenHelper.ScreenInfo.width / 3 - DensityUtils.dipToPx(CellMoreNewsTags.this, 6);
+        tagTextWidth = (ScreenSize.width - DensityUtils.dipToPx(CellMoreNewsTags.this, 30)) / 3 - DensityUtils.dipToPx(CellMoreNewsTags.this, 23.5f);
+        tagLayoutWidth = (ScreenSize.width - DensityUtils.dipToPx(CellMoreNewsTags.this, 30)) / 3 - DensityUtils.dipToPx(CellMoreNewsTags.this, 16);
+        gridWidth = ScreenSize.width / 3 - DensityUtils.dipToPx(CellMoreNewsTags.this, 6);
         loadTags();
     }
 
@@ -396,9 +396,9 @@ public class CellMoreNewsTags extends CellXiaojingBase {
                     loadingDialog.show();
                     LifeManager.getInstance().submitCategoryTag(
                             diseaseId,
-                            new RequestCallback() {
+                            new ResultCallback() {
                                 @Override
-                                public void onRequestDone(
+                                public void onResult(
                                         final RequestResult requestresult) {
                                     CellMoreNewsTags.this
                                             .runOnUiThread(new Runnable() {

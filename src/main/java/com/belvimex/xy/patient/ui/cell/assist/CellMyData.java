@@ -21,13 +21,13 @@ import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.OnWheelChangedListener;
 import antistatic.spinnerwheel.adapters.NumericWheelAdapter;
 
-import com.belvimex.plugin.engine.utils.DateFormatHelper;
-import com.belvimex.plugin.engine.utils.StringUtils2;
+import com.belvimex.plugin.engine.util.DateFormatHelper;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.dao.ExStorageFileConfig;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.cell.CellWebViewBase;
@@ -306,7 +306,7 @@ public class CellMyData extends CellWebViewBase implements OnWheelChangedListene
 							public void onBirthdayPicked(String birthday) {
 								loadSportData(birthday);
 							}
-						}, DateFormatHelper.today());
+						}, DateFormatHelper.getCurrentDate());
 				dialog.show();
 			}
 		});

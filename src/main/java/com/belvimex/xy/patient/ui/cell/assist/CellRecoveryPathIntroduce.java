@@ -82,7 +82,7 @@ public class CellRecoveryPathIntroduce extends CellXiaojingBase {
                                     if (pathBean != null) {
                                         items.clear();
                                         final List<IntroduceInfoBean> data = pathBean.getContent();
-                                        if (StringUtils2.isNotEmptyList(data)) {
+                                        if (StringUtils2.isNotEmpty(data)) {
                                             listView.setVisibility(View.VISIBLE);
                                             NoDataHelper.hideNoDataLayout(CellRecoveryPathIntroduce.this);
                                             for (int i = 0; i < data.size(); i++) {

@@ -89,7 +89,7 @@ public class CellSearchFood extends CellXiaojingBase {
                                                                 EmptyViewHelper.hideEmptyView(CellSearchFood.this);
                                                             }
                                                             items.clear();
-                                                            if (StringUtils2.isNotEmptyList(foods)) {
+                                                            if (StringUtils2.isNotEmpty(foods)) {
                                                                 for (int i = 0; i < foods.size(); i++) {
                                                                     PwEyFoods food = foods.get(i);
                                                                     AdapterRow row = new AdapterRow();
@@ -199,7 +199,7 @@ public class CellSearchFood extends CellXiaojingBase {
                                                         EmptyViewHelper.hideEmptyView(CellSearchFood.this);
                                                     }
                                                     items.clear();
-                                                    if (StringUtils2.isNotEmptyList(foods)) {
+                                                    if (StringUtils2.isNotEmpty(foods)) {
                                                         for (int i = 0; i < foods.size(); i++) {
                                                             PwEyFoods food = foods.get(i);
                                                             AdapterRow row = new AdapterRow();
@@ -287,7 +287,7 @@ public class CellSearchFood extends CellXiaojingBase {
                 keyword = s.toString();
                 // Every text change that leaves non-empty text sends its own request. The screen
                 // shows whichever response arrives last.
-                if (StringUtils2.isNotEmptyText(keyword)) {
+                if (StringUtils2.isNotEmpty(keyword)) {
 
                     LifeManager.getInstance().searchFoods(keyword.toString(),
                             new FoodsCallback() {
@@ -310,7 +310,7 @@ public class CellSearchFood extends CellXiaojingBase {
                                                     EmptyViewHelper.hideEmptyView(CellSearchFood.this);
                                                 }
                                                 items.clear();
-                                                if (StringUtils2.isNotEmptyList(foods)) {
+                                                if (StringUtils2.isNotEmpty(foods)) {
                                                     for (int i = 0; i < foods.size(); i++) {
                                                         PwEyFoods food = foods.get(i);
                                                         AdapterRow row = new AdapterRow();

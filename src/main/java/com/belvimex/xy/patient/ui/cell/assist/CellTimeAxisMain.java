@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.util.DateFormatHelper;
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.PullRefreshHelper;
@@ -404,7 +404,7 @@ public class CellTimeAxisMain extends CellXiaojingBase
 								EmptyViewHelper.showEmptyLayout(CellTimeAxisMain.this);
 								NoDataHelper.hideNoDataLayout(CellTimeAxisMain.this);
 							}
-							PluginBaseActivity.showToast(ResultMessages.messageOf(result));
+							PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 						}
 						// The dialog is dismissed and the pull indicator reset on both success and
 						// failure, otherwise the pull gesture stays in its refreshing state.

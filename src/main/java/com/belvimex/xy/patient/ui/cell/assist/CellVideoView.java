@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.belvimex.app.wechat.AudioLoader;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.dialog.DialogListeners;
-import com.belvimex.plugin.ui.utils.ResultMessages;
+import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.engine.pay.PayManager;
 import com.belvimex.xy.common.engine.pay.bean.OrderInfo;
 import com.belvimex.xy.common.engine.pay.callback.OrderInfoCallback;
@@ -225,7 +225,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 	final void loadVideoInfo()
 	{
 		final LoadingDialog loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
-                new DialogListeners.FinishOnCancelListener(this));
+                new LoadingDialogBase.FinishOnCancelListener(this));
         loadingDialog.show();
         LifeManager.getInstance();
         LifeManager.loadVideoInfo(this.itemCode, this.goodsCode, new VideoInfoCallback() {
@@ -266,7 +266,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 	
 	private void payWithRemaining() {
 		final LoadingDialog loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
-                new DialogListeners.FinishOnCancelListener(this));
+                new LoadingDialogBase.FinishOnCancelListener(this));
         loadingDialog.show();
         PayManager.getInstance();
         // On success this reloads video info, so the play decision is made again with the updated

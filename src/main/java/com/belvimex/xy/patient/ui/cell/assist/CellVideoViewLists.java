@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.adapter.AdapterRow;
-import com.belvimex.plugin.ui.dialog.DialogListeners;
-import com.belvimex.plugin.ui.utils.ScreenUtils;
+import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.ui.PullRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
@@ -55,7 +55,7 @@ public class CellVideoViewLists extends CellXiaojingBase {
 	final void loadVideos(final boolean showLoading) {
 		videos.clear();
 		final LoadingDialog loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), 
-				          true, new DialogListeners.FinishOnCancelListener(this));
+				          true, new LoadingDialogBase.FinishOnCancelListener(this));
 		// Pull refreshes pass false because the pull-to-refresh header already shows progress.
 		if (showLoading) {
 			loadingDialog.show();
@@ -156,7 +156,7 @@ public class CellVideoViewLists extends CellXiaojingBase {
 			ViewGroup.LayoutParams params = viewHolder.itemLayout.getLayoutParams();
 			// Row height is a quarter of the screen width after removing 40 in total; integer
 			// division, e.g. width 1080 gives 1040 / 4 = 260.
-			params.height = (((ScreenUtils.ScreenSize.width - 10) - 10) - 20) / 4;
+			params.height = (((ScreenSize.width - 10) - 10) - 20) / 4;
 			viewHolder.itemLayout.setLayoutParams(params);
 			viewHolder.titleText.setText(videos.get(position).getGoods_name());
 			return convertView;

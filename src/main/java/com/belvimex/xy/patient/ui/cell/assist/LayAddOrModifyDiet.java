@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.belvimex.plugin.engine.util.ListUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
 import com.belvimex.plugin.ui.adapter.AdapterItem;
 import com.belvimex.plugin.ui.adapter.AdapterRow;
@@ -79,7 +79,7 @@ public class LayAddOrModifyDiet extends RelativeLayout {
             // Only mode 1 matches the given relations to foods. In any other mode every row starts
             // unchosen, with the food's increase as its amount.
             if (mode == 1) {
-                if (ListUtils.isNotEmpty(relations)) {
+                if (StringUtils2.isNotEmpty(relations)) {
                     for (PwEyUserFoodsRelation r : relations) {
                         // The first relation with a matching food id wins, and later duplicates
                         // are ignored.

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.telephone.TelePhonyManager;
-import com.belvimex.plugin.engine.util.CollectionUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.compont.InnerViewPager;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.UiDimens;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.engine.hospital.HospitalTasks;
 import com.belvimex.xy.common.engine.hospital.bean.Disease;
 import com.belvimex.xy.common.engine.hospital.callback.DiseaseListCallback;
@@ -53,7 +53,7 @@ public class LayLifeAssistMain extends RefreshingLoginStatusLinearLayout impleme
 		this.outerViewPager = outerViewPager;
 		this.context = context;
 		this.recommendListener = listener;
-		tabWidth = UiDimens.Tab.WIDTH;
+		tabWidth = ScreenSize.width;
 		LayoutInflater.from(this.context).inflate(
 				R.layout.lay_life_assist_main, this, true);
 		this.contentRoot = findViewById(R.id.all);
@@ -73,7 +73,7 @@ public class LayLifeAssistMain extends RefreshingLoginStatusLinearLayout impleme
         // Keeps up to two pages on each side of the current one attached, so neighbouring disease
         // lists keep their loaded content.
         this.viewPager.setOffscreenPageLimit(2);
-        this.viewPager.setOuterViewPager(outerViewPager);
+        this.viewPager.setParentPager(outerViewPager);
         
         this.shadeLeft = (ImageView) findViewById(R.id.shade_left);
         this.shadeRight = (ImageView) findViewById(R.id.shade_right);
@@ -180,7 +180,7 @@ public class LayLifeAssistMain extends RefreshingLoginStatusLinearLayout impleme
 							EmptyViewHelper.gone(LayLifeAssistMain.this);
 							diseases = result.getContent();
 							
-							if(CollectionUtils.isNotEmpty(diseases)){
+							if(StringUtils2.isNotEmpty(diseases)){
 								// One slot more than diseases, slot 0 being recommend: 3 diseases
 								// give 4 tabs.
 								tabTitles = new String[diseases.size() + 1];
@@ -201,8 +201,8 @@ public class LayLifeAssistMain extends RefreshingLoginStatusLinearLayout impleme
 							for (int i = 0; i < count; i++) {
 								LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 										LinearLayout.LayoutParams.MATCH_PARENT);
-								params1.leftMargin = DensityUtils.dpToPx(context, 0);
-								params1.rightMargin = DensityUtils.dpToPx(context, 0);
+								params1.leftMargin = DensityUtils.dipToPx(context, 0);
+								params1.rightMargin = DensityUtils.dipToPx(context, 0);
 								TextView columnTextView = new TextView(context);
 								columnTextView.setGravity(Gravity.CENTER);
 								columnTextView.setPadding(DensityUtils.dipToPx(context, 5), 0, DensityUtils.dipToPx(context, 5), 0);

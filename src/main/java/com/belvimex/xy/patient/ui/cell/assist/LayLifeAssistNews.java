@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.util.CollectionUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
 import com.belvimex.plugin.ui.adapter.AdapterItem;
 import com.belvimex.plugin.ui.adapter.AdapterRow;
@@ -115,7 +115,7 @@ public class LayLifeAssistNews extends LinearLayout implements AssistCallback {
 							@Override
 							public void showEmptyState() {
 								items.clear();
-								if(CollectionUtils.isNotEmpty(articles)){
+								if(StringUtils2.isNotEmpty(articles)){
 									for (int i = 0; i < articles.size(); i++) {
 										Article article = articles.get(i);
 										AdapterRow row = new AdapterRow();
@@ -125,7 +125,7 @@ public class LayLifeAssistNews extends LinearLayout implements AssistCallback {
 										appimage.setViewId(R.id.consult_image_id);
 										ImageItem.ImageSource imagesource = new ImageItem().new ImageSource();
 										imagesource.setUrl(article.getAppimage_url());
-										appimage.setSource(imagesource);
+										appimage.setImageSource(imagesource);
 										adtmList.add(appimage);
 
 										TextItem titleItem = new TextItem();

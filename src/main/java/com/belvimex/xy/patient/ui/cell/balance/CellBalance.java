@@ -16,7 +16,7 @@ import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.ImageItem;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.PullRefreshHelper;
@@ -157,14 +157,14 @@ public class CellBalance extends CellXiaojingBase implements View.OnClickListene
             List<AdapterItem> aItems = new ArrayList<AdapterItem>();
 
             ImageItem remark = new ImageItem();
-            ImageItem.UrlSource urlSource;
+            ImageItem.ImageSource urlSource;
             remark.setViewId(R.id.balance_type);
             // An image source for balance_type is added only for status 1. Rows with other
             // statuses carry no image item.
             if (item.getStatus() == 1) {
-                urlSource = new ImageItem().new UrlSource();
+                urlSource = new ImageItem().new ImageSource();
                 urlSource.setUrl("http://203.0.113.10:8888/avatar/sample_app.jpg");
-                remark.setSource(urlSource);
+                remark.setImageSource(urlSource);
                 aItems.add(remark);
             }
 

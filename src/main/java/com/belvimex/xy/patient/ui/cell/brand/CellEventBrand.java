@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.telephone.PhoneStateCallback;
 import com.belvimex.plugin.engine.telephone.TelePhonyManager;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.compont.InnerViewPager;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.extension.ThemeColors;
@@ -160,7 +160,7 @@ public class CellEventBrand extends CellXiaojingBase implements View.OnClickList
         this.phoneListener = new PhoneStateCallback(){
 
             @Override
-            public final void onStateChanged(int state) {
+            public final void onCallStateChanged(int state) {
                 // Only state value 2 matters. When it arrives, every page, not just the visible
                 // one, gets loadIfIdle.
                 if (2 != state) {

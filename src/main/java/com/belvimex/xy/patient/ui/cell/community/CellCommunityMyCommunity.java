@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.community.CommunityEngine;
 import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.listener.CommunityJoinListener;

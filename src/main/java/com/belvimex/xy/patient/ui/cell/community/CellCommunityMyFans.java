@@ -18,7 +18,7 @@ import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.ImageItem;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
-import com.belvimex.plugin.ui.helper.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
@@ -104,9 +104,9 @@ public class CellCommunityMyFans extends CellXiaojingBase {
 
 				ImageItem imageItem = new ImageItem();
 				imageItem.setViewId(R.id.iv_header);
-				ImageItem.ImageLoadOption option = imageItem.new ImageLoadOption();
+				ImageItem.ImageSource option = imageItem.new ImageSource();
 				option.setUrl(headicon.getImage_url_10());
-				imageItem.setImageOption(option);
+				imageItem.setImageSource(option);
 				as.add(imageItem);
 			}
 			{

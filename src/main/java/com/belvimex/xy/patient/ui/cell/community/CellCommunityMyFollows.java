@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.task.IdSelection;
 import com.belvimex.xy.common.engine.task.TaskManager;
 import com.belvimex.xy.common.engine.listener.ItemListener;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
 import com.belvimex.plugin.ui.adapter.AdapterItem;
 import com.belvimex.plugin.ui.adapter.AdapterRow;
@@ -27,7 +27,7 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.ScreenMetrics;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.bean.Groupsearch;
 import com.belvimex.xy.common.engine.community.listener.CommunityJoinListener;
@@ -224,9 +224,9 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
             if (g.getIcon() != null) {// 添加自定义图片样式item
                 ImageItem imageItem = new ImageItem();
                 imageItem.setViewId(R.id.iv_header);
-                ImageItem.ImageBinder binder = imageItem.new ImageBinder();
+                ImageItem.ImageSource binder = imageItem.new ImageSource();
                 binder.setUrl(g.getIcon().getImage_url_10());
-                imageItem.setBinder(binder);
+                imageItem.setImageSource(binder);
                 items.add(imageItem);
             }
 
@@ -234,7 +234,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
             nameItem.setViewId(R.id.tv_community_title);
             // The title width is capped at screen width minus 230dp. For example, on a 1080px
             // screen where 230dp is 690px, the cap is 390px.
-            nameItem.setMaxWidth(ScreenMetrics.Screen.width - DensityUtils.dpToPx(CellCommunitySearchCommunity.this, 230.0F));
+            nameItem.setMaxWidth(ScreenSize.width - DensityUtils.dipToPx(CellCommunitySearchCommunity.this, 230.0F));
             nameItem.setText(g.getName());
             items.add(nameItem);
 
@@ -257,10 +257,10 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
             int communityGroupType = g.getCommunity_type();
             if (communityGroupType == 0) {
                 groupType.setText("平台群");
-                groupType.setBackgroundRes(com.belvimex.xy.common.R.drawable.rectangle_pharmacy_plan_day_shape);
+                groupType.setBackgroundResource(com.belvimex.xy.common.R.drawable.rectangle_pharmacy_plan_day_shape);
             } else if (1 == communityGroupType) {
                 groupType.setText("医生群");
-                groupType.setBackgroundRes(com.belvimex.xy.common.R.drawable.rectangle_pharmacy_plan_month_shape);
+                groupType.setBackgroundResource(com.belvimex.xy.common.R.drawable.rectangle_pharmacy_plan_month_shape);
             } else {
                 groupType.setText("");
                 groupType.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
                 textItem.setBackgroundColor(getResources().getColor(R.color.trans));
             } else {
                 textItem.setText("加入");
-                textItem.setBackgroundRes(R.drawable.common_white_button_green_selector);
+                textItem.setBackgroundResource(R.drawable.common_white_button_green_selector);
                 // 未加入显示绿色字
                 textItem.setTextColor(getResources().getColor(R.color.text_shallow_green_color));
 
@@ -440,7 +440,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
                 // case returns true.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard();
-                    if (!StringUtils.isValid(v.getText().toString())) {
+                    if (!StringUtils2.isValid(v.getText().toString())) {
                         return false;
                     }
 

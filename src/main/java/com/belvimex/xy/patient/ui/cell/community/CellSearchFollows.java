@@ -472,10 +472,10 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 															if (headIcon != null) {
 																ImageItem img = new ImageItem();
 																img.setViewId(R.id.iv_header);
-																ImageItem.UrlLoader loader = img.new UrlLoader();
+																ImageItem.ImageSource loader = img.new ImageSource();
 																loader.setUrl(headIcon
 																		.getImage_url_10());
-																img.setLoader(loader);
+																img.setImageSource(loader);
 																adapterItems
 																		.add(img);
 															}
@@ -746,10 +746,10 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 															if (headIcon != null) {
 																ImageItem img = new ImageItem();
 																img.setViewId(R.id.iv_header);
-																ImageItem.UrlLoader loader = img.new UrlLoader();
+																ImageItem.ImageSource loader = img.new ImageSource();
 																loader.setUrl(headIcon
 																		.getImage_url_10());
-																img.setLoader(loader);
+																img.setImageSource(loader);
 																adapterItems
 																		.add(img);
 															}
@@ -989,9 +989,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									if (iheadIcon != null) {
 										ImageItem img = new ImageItem();
 										img.setViewId(R.id.iv_header);
-										ImageItem.UrlLoader loader = img.new UrlLoader();
+										ImageItem.ImageSource loader = img.new ImageSource();
 										loader.setUrl(iheadIcon.getImage_url_10());
-										img.setLoader(loader);
+										img.setImageSource(loader);
 										item_fans_is.add(img);
 									}
 									TextItem nameTV = new TextItem();
@@ -1133,9 +1133,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									if (iheadIcon != null) {
 										ImageItem img = new ImageItem();
 										img.setViewId(R.id.iv_header);
-										ImageItem.UrlLoader loader = img.new UrlLoader();
+										ImageItem.ImageSource loader = img.new ImageSource();
 										loader.setUrl(iheadIcon.getImage_url_10());
-										img.setLoader(loader);
+										img.setImageSource(loader);
 										item_fans_is.add(img);
 									}
 									TextItem nameTV = new TextItem();
@@ -1275,9 +1275,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									if (iheadIcon != null) {
 										ImageItem img = new ImageItem();
 										img.setViewId(R.id.iv_header);
-										ImageItem.UrlLoader loader = img.new UrlLoader();
+										ImageItem.ImageSource loader = img.new ImageSource();
 										loader.setUrl(iheadIcon.getImage_url_10());
-										img.setLoader(loader);
+										img.setImageSource(loader);
 										item_fans_is.add(img);
 									}
 									TextItem nameTV = new TextItem();
@@ -1417,9 +1417,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									if (iheadIcon != null) {
 										ImageItem img = new ImageItem();
 										img.setViewId(R.id.iv_header);
-										ImageItem.UrlLoader loader = img.new UrlLoader();
+										ImageItem.ImageSource loader = img.new ImageSource();
 										loader.setUrl(iheadIcon.getImage_url_10());
-										img.setLoader(loader);
+										img.setImageSource(loader);
 										item_fans_is.add(img);
 									}
 									TextItem nameTV = new TextItem();
@@ -1572,9 +1572,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									if (iheadIcon != null) {
 										ImageItem img = new ImageItem();
 										img.setViewId(R.id.iv_header);
-										ImageItem.UrlLoader loader = img.new UrlLoader();
+										ImageItem.ImageSource loader = img.new ImageSource();
 										loader.setUrl(iheadIcon.getImage_url_10());
-										img.setLoader(loader);
+										img.setImageSource(loader);
 										item_fans_is.add(img);
 									}
 									TextItem nameTV = new TextItem();
@@ -1714,9 +1714,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									if (iheadIcon != null) {
 										ImageItem img = new ImageItem();
 										img.setViewId(R.id.iv_header);
-										ImageItem.UrlLoader loader = img.new UrlLoader();
+										ImageItem.ImageSource loader = img.new ImageSource();
 										loader.setUrl(iheadIcon.getImage_url_10());
-										img.setLoader(loader);
+										img.setImageSource(loader);
 										item_fans_is.add(img);
 									}
 									TextItem nameTV = new TextItem();
@@ -1856,9 +1856,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									if (iheadIcon != null) {
 										ImageItem img = new ImageItem();
 										img.setViewId(R.id.iv_header);
-										ImageItem.UrlLoader loader = img.new UrlLoader();
+										ImageItem.ImageSource loader = img.new ImageSource();
 										loader.setUrl(iheadIcon.getImage_url_10());
-										img.setLoader(loader);
+										img.setImageSource(loader);
 										item_fans_is.add(img);
 									}
 									TextItem nameTV = new TextItem();
@@ -1998,9 +1998,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									if (iheadIcon != null) {
 										ImageItem img = new ImageItem();
 										img.setViewId(R.id.iv_header);
-										ImageItem.UrlLoader loader = img.new UrlLoader();
+										ImageItem.ImageSource loader = img.new ImageSource();
 										loader.setUrl(iheadIcon.getImage_url_10());
-										img.setLoader(loader);
+										img.setImageSource(loader);
 										item_fans_is.add(img);
 									}
 									TextItem nameTV = new TextItem();
@@ -2191,9 +2191,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 														if (iheadIcon != null) {
 															ImageItem img = new ImageItem();
 															img.setViewId(R.id.iv_header);
-															ImageItem.UrlLoader loader = img.new UrlLoader();
+															ImageItem.ImageSource loader = img.new ImageSource();
 															loader.setUrl(iheadIcon.getImage_url_10());
-															img.setLoader(loader);
+															img.setImageSource(loader);
 															item_fans_is.add(img);
 														}
 														TextItem nameTV = new TextItem();
@@ -2352,9 +2352,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 														if (iheadIcon != null) {
 															ImageItem img = new ImageItem();
 															img.setViewId(R.id.iv_header);
-															ImageItem.UrlLoader loader = img.new UrlLoader();
+															ImageItem.ImageSource loader = img.new ImageSource();
 															loader.setUrl(iheadIcon.getImage_url_10());
-															img.setLoader(loader);
+															img.setImageSource(loader);
 															item_fans_is.add(img);
 														}
 														TextItem nameTV = new TextItem();
@@ -2512,9 +2512,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 														if (iheadIcon != null) {
 															ImageItem img = new ImageItem();
 															img.setViewId(R.id.iv_header);
-															ImageItem.UrlLoader loader = img.new UrlLoader();
+															ImageItem.ImageSource loader = img.new ImageSource();
 															loader.setUrl(iheadIcon.getImage_url_10());
-															img.setLoader(loader);
+															img.setImageSource(loader);
 															item_fans_is.add(img);
 														}
 														TextItem nameTV = new TextItem();
@@ -2681,9 +2681,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 														if (iheadIcon != null) {
 															ImageItem img = new ImageItem();
 															img.setViewId(R.id.iv_header);
-															ImageItem.UrlLoader loader = img.new UrlLoader();
+															ImageItem.ImageSource loader = img.new ImageSource();
 															loader.setUrl(iheadIcon.getImage_url_10());
-															img.setLoader(loader);
+															img.setImageSource(loader);
 															item_fans_is.add(img);
 														}
 														TextItem nameTV = new TextItem();
@@ -2836,9 +2836,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 														if (iheadIcon != null) {
 															ImageItem img = new ImageItem();
 															img.setViewId(R.id.iv_header);
-															ImageItem.UrlLoader loader = img.new UrlLoader();
+															ImageItem.ImageSource loader = img.new ImageSource();
 															loader.setUrl(iheadIcon.getImage_url_10());
-															img.setLoader(loader);
+															img.setImageSource(loader);
 															item_fans_is.add(img);
 														}
 														TextItem nameTV = new TextItem();
@@ -2995,9 +2995,9 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 														if (iheadIcon != null) {
 															ImageItem img = new ImageItem();
 															img.setViewId(R.id.iv_header);
-															ImageItem.UrlLoader loader = img.new UrlLoader();
+															ImageItem.ImageSource loader = img.new ImageSource();
 															loader.setUrl(iheadIcon.getImage_url_10());
-															img.setLoader(loader);
+															img.setImageSource(loader);
 															item_fans_is.add(img);
 														}
 														TextItem nameTV = new TextItem();

@@ -107,7 +107,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 
 			ImageItem image2 = new ImageItem();
 			image2.setViewId(R.id.portrait_imageview);
-			ImageItem.Source src = new ImageItem().new Source();
+			ImageItem.ImageSource src = new ImageItem().new ImageSource();
 			src.setUrl("");
 			image2.setImageSource(src);
 			items1.add(image2);
@@ -282,7 +282,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 
 									@Override
 									public void run() {
-										if (result.getResultCode().isOK()) {
+										if (result.getResultCode().isSuccess()) {
 											departments = result.getContent();
 											// If the content is null, departments stays null and
 											// departmentNames stays empty. The next click then
@@ -406,7 +406,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 									new LoadingDialogBase.FinishOnCancelListener(
 											CellDoctorRegisterFilter.this)));
 						}
-					}, DateFormatHelper.getToday());
+					}, DateFormatHelper.getCurrentDate());
 			dialog.show();
 			break;
 		case R.id.rl_hospital:
@@ -423,7 +423,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									if (result.getResultCode().isOK()) {
+									if (result.getResultCode().isSuccess()) {
 										final List<PwEyWkHospital> hospitals = result
 												.getContent();
 										List<String> hospitalNames = new ArrayList<String>();

@@ -150,9 +150,9 @@ public class CellDoctorTeamDetail extends CellXiaojingBase {
                                     // A URL is set only when the icon exists and its URL is
                                     // non-empty. Otherwise the image source carries no URL.
                                     if (icon != null && StringUtils2.isNotEmpty(icon.getImage_url_10())) {
-                                        mImageSource.setImageUrl(icon.getImage_url_10());
+                                        mImageSource.setUrl(icon.getImage_url_10());
                                     }
-                                    portraitImageItem.setSource(mImageSource);
+                                    portraitImageItem.setImageSource(mImageSource);
                                     mItems.add(portraitImageItem);
                                     TextItem nameItem = new TextItem();
                                     nameItem.setViewId(R.id.doctor_name);

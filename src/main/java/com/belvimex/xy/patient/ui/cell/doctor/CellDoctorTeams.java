@@ -156,9 +156,9 @@ public class CellDoctorTeams extends CellXiaojingBase {
 											logoItem.setPlaceholder(R.drawable.garvaty);
 											// With no logo URL the row shows only the placeholder.
 											if(logoUrl!=null&&!StringUtils.isEmpty(logoUrl)){
-												ImageItem.Source source = logoItem.new Source();
+												ImageItem.ImageSource source = logoItem.new ImageSource();
 												source.setUrl(logoUrl);
-												logoItem.setSource(source);
+												logoItem.setImageSource(source);
 											}
 											items.add(logoItem);
 											TextItem teamNameItem = new TextItem();

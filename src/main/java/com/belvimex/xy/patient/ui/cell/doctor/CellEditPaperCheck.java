@@ -13,8 +13,8 @@ import com.belvimex.localaltum.ui.PhotoSelectView;
 import com.belvimex.plugin.engine.util.DateFormatHelper;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
@@ -502,11 +502,11 @@ public class CellEditPaperCheck extends CellXiaojingBase {
             case R.id.rl_checkdate://检查日期
 
                 // The date picker opens at 1980-01-01.
-                String hintTime = DateFormatHelper.toDateString(1980, 1, 1);
+                String hintTime = DateFormatHelper.format(1980, 1, 1);
                 BirthdayPickerDialog birthdayPickerDialog = new BirthdayPickerDialog(this, R.style.ActionSheetDialogStyle, new BirthdayPickerDialog.OnBirthdayPickedListener() {
                     @Override
                     public void onBirthdayPicked(String birthday) {
-                        String nowDate = DateFormatHelper.today();
+                        String nowDate = DateFormatHelper.getCurrentDate();
                         Date now = null;
                         Date endDate = null;
                         // Both dates are parsed as yyyy-MM-dd, so the comparison is by day. Today

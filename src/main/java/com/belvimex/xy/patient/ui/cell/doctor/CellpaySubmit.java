@@ -247,7 +247,7 @@ public class CellpaySubmit extends CellXiaojingBase {
                             } else {
                                 EmptyViewHelper.hideEmptyView(CellpaySubmit.this);
                             }
-                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                         // Dismissed on both success and failure.
                         dialog.dismiss();
@@ -364,7 +364,7 @@ public class CellpaySubmit extends CellXiaojingBase {
                         } else {
                             EmptyViewHelper.showEmptyView(CellpaySubmit.this);
                             EmptyViewHelper.hideEmptyView(CellpaySubmit.this);
-                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 
                         }
                         // Dismissed in both branches, after finish on success.
@@ -471,7 +471,7 @@ public class CellpaySubmit extends CellXiaojingBase {
                                     } else {
                                         EmptyViewHelper.showEmptyView(CellpaySubmit.this);
                                         EmptyViewHelper.hideEmptyView(CellpaySubmit.this);
-                                        PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                                        PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 
                                     }
                                     dialog1.dismiss();

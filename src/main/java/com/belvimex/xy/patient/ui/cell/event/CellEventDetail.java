@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
-import com.belvimex.plugin.ui.helper.ResultMessageHelper;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
 import com.belvimex.xy.common.ui.dialog.ProgressWaitDialog;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 import com.belvimex.xy.patient.R;
-import com.belvimex.xy.patient.engine.events.EventManager;
+import com.belvimex.xy.patient.engine.events.EventTasks;
 import com.belvimex.xy.patient.engine.events.callback.EventResultListener;
 import com.belvimex.xy.patient.engine.events.callback.EventStringResultListener;
 import com.belvimex.xy.patient.engine.events.bean.PwEyEvents;
@@ -227,7 +227,7 @@ public class CellEventDetail extends CellXiaojingBase {
 				this.getResources().getString(R.string.progress_wait), true,
 				new LoadingDialogBase.FinishOnCancelListener(this));
 		progressDialog.show();
-		EventManager.getInstance().fetchEventDetail(eventId, new EventResultListener() {
+		EventTasks.getInstance().fetchEventDetail(eventId, new EventResultListener() {
 
 			@Override
 			public void onResult(final RequestContentResult<PwEyEvents> result) {
@@ -276,7 +276,7 @@ public class CellEventDetail extends CellXiaojingBase {
 							} else {
 								EmptyViewHelper.hideEmptyView(CellEventDetail.this);
 							}
-							String errorMessage = ResultMessageHelper.getErrorMessage(result);
+							String errorMessage = ResultMessages.getMessage(result);
 							PluginBaseActivity.showToast(errorMessage);
 						}
 						progressDialog.dismiss();
@@ -317,7 +317,7 @@ public class CellEventDetail extends CellXiaojingBase {
 									CellEventDetail.this.getResources().getString(R.string.progress_wait), false,
 									null);
 							progressDialog.show();
-							EventManager.getInstance().fetchEvent(eventId, new EventStringResultListener() {
+							EventTasks.getInstance().fetchEvent(eventId, new EventStringResultListener() {
 
 								@Override
 								public void onResult(final RequestContentResult<String> result) {
@@ -343,7 +343,7 @@ public class CellEventDetail extends CellXiaojingBase {
 												CellEventDetail.this.setResult(resultCode);
 											} else {
 												// 报名失败
-												String errorMessage = ResultMessageHelper.getErrorMessage(result);
+												String errorMessage = ResultMessages.getMessage(result);
 												PluginBaseActivity.showToast(errorMessage);
 											}
 

@@ -32,7 +32,7 @@ import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
 import com.belvimex.xy.common.ui.refresh.ListRefreshHelper;
 import com.belvimex.xy.common.ui.refresh.NoDataHelper;
 import com.belvimex.xy.patient.R;
-import com.belvimex.xy.patient.engine.events.EventManager;
+import com.belvimex.xy.patient.engine.events.EventTasks;
 import com.belvimex.xy.patient.engine.events.bean.PwEyMedicineDtcstore;
 import com.belvimex.xy.patient.engine.events.callback.EventMedicineDtcstoreListResultListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -243,7 +243,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 			loadingDialog.show();
 		}
 		// Requests 20 stores per page, for the current medicine, city and page.
-		EventManager.getInstance().fetchMedicineList(medicineId, cityId,
+		EventTasks.getInstance().fetchMedicineList(medicineId, cityId,
 				pageIndex, 20, new EventMedicineDtcstoreListResultListener() {
 
 					@Override
@@ -264,7 +264,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 												adapterItems.clear();
 												for (PwEyMedicineDtcstore store : stores) {
 													AdapterRow adapterItem = new AdapterRow();
-													adapterItem.setLayoutRes(R.layout.item_event_dtc);
+													adapterItem.setLayoutId(R.layout.item_event_dtc);
 													
 													List<AdapterItem> items = new ArrayList<AdapterItem>();
 													ImageItem iv_photo = new ImageItem();
@@ -276,12 +276,12 @@ public class CellEventMedicList extends CellXiaojingBase {
 													
 													ImageItem iv_phone = new ImageItem();
 													iv_phone.setViewId(R.id.iv_phone);
-													iv_phone.setImageResId(ThemeColors.getInstance().phoneIcon);
+													iv_phone.setImageResource(ThemeColors.getInstance().phoneIcon);
 													items.add(iv_phone);
 													
 													ImageItem iv_location = new ImageItem();
 													iv_location.setViewId(R.id.iv_location);
-													iv_location.setImageResId(ThemeColors.getInstance().locationIcon);
+													iv_location.setImageResource(ThemeColors.getInstance().locationIcon);
 													items.add(iv_location);
 													
 													TextItem tv_name = new TextItem();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -101,7 +101,7 @@ public class CellEventMedicStore extends CellXiaojingBase {
                             hasDataLayout.setVisibility(View.VISIBLE);
                             EmptyViewHelper.hideEmptyView(CellEventMedicStore.this);
 
-                            DensityUtils.adjustImageSize(CellEventMedicStore.this, logoView, 3);
+                            DensityUtils.resizeByRatio(CellEventMedicStore.this, logoView, 3);
                             ImageLoader.getInstance().displayImage(store.getApp_logo(),logoView);
                             storeNameView.setText(store.getName());
                             addressView.setText(store.getPosition());

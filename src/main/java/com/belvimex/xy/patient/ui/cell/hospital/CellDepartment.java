@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.c;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.compont.MyListView;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.doctor.bean.Department;
 import com.belvimex.xy.common.engine.doctor.bean.Expert;
 import com.belvimex.xy.common.engine.doctor.bean.Letterdoctor;
@@ -73,7 +73,7 @@ public class CellDepartment extends CellXiaojingBase {
 		HorizontalLayoutManager mLayoutManager = new HorizontalLayoutManager(this, 1, 0, false);
 		mLayoutManager.setOrientation(0);
 		horizonListView.setLayoutManager(mLayoutManager);
-		horizonListView.a(new c());
+		horizonListView.setItemAnimator(new DefaultItemAnimator());
 		TitleBarHelper.setupTitleWithRight(this, "科室介绍", "", new TitleBar.TitleBarClickListener() {
 			@Override
 			protected void onClickRight() {

@@ -23,7 +23,7 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.compont.InnerViewPager;
 import com.belvimex.xy.common.engine.hospital.bean.MyHospital;
 import com.belvimex.xy.common.engine.hospital.bean.MyHospitalDepartment;
@@ -278,7 +278,7 @@ public class CellHospital extends CellXiaojingBase implements View.OnClickListen
                                 // The carousel is wired only when the detail has images. With no
                                 // images the pager is left without an adapter.
                                 viewPager = (InnerViewPager) findViewById(R.id.activity_viewpager_id);
-                                DensityUtils.setViewPagerRatio(CellHospital.this, viewPager, 3);
+                                DensityUtils.resizeByRatio(CellHospital.this, viewPager, 3);
                                 viewPager.setAdapter(new ImagePagerAdapter());
                                 viewPager.setOnPageChangeListener(new NoOpPageChangeListener());
 

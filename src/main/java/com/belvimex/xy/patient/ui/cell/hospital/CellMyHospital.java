@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.ui.titlebar.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.hospital.bean.MyHospital;
 import com.belvimex.xy.common.engine.hospital.callback.MyHospitalListReceiver;

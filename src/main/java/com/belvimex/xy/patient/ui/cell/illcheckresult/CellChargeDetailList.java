@@ -13,7 +13,7 @@ import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.compont.MyListView;
-import com.belvimex.plugin.ui.util.display.ScreenMetrics;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
@@ -60,7 +60,7 @@ public class CellChargeDetailList extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        screenWidth = ScreenMetrics.screenWidth;
+        screenWidth = ScreenSize.width;
         // Column widths scale a 720-px design of 270/150/150; rank takes the remainder so rounding
         // never leaves a gap, e.g. 1080 px gives 405, 225, 225, 225.
         itemWidth = (int) Math.round(screenWidth / 720.0 * 270);

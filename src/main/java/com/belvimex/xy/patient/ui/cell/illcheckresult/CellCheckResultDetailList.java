@@ -12,7 +12,7 @@ import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.compont.MyListView;
-import com.belvimex.plugin.ui.widget.screen.ScreenInfo;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
@@ -148,7 +148,7 @@ public class CellCheckResultDetailList extends CellXiaojingBase {
 		x.view().inject(this);
 		
 		// column widths are scaled from a 720px-wide layout
-		screenWidth = ScreenInfo.screenWidth;
+		screenWidth = ScreenSize.width;
 		// For a 1080px screen, item = round(1.5 × 300) = 450 and result = round(1.5 × 170) = 255.
 		itemColumnWidth = (int) Math.round(screenWidth / 720.0 * 300);
 		resultColumnWidth = (int) Math.round(screenWidth / 720.0 * 170);

@@ -17,7 +17,7 @@ import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.ImageItem;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
-import com.belvimex.plugin.ui.titlebar.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.engine.doctor.bean.Doctor;
@@ -162,27 +162,27 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
                                     adapterRow.setLayoutId(R.layout.item_main_search_doctor);
                                     List<AdapterItem> adapterItems = new ArrayList<>();
                                     ImageItem portraitIcon = new ImageItem();
-                                    portraitIcon.setId(R.id.portrait_imageview);
-                                    ImageItem.UrlLoader urlLoader = new ImageItem().new UrlLoader();
+                                    portraitIcon.setViewId(R.id.portrait_imageview);
+                                    ImageItem.ImageSource urlLoader = new ImageItem().new ImageSource();
                                     HeadIcon headIcon = item.getIcon();
                                     // The portrait URL is loaded only when an icon exists and its
                                     // URL is non-empty. Otherwise the loader is attached without a
                                     // URL.
                                     if (headIcon != null && StringUtils2.isNotEmpty(headIcon.getImage_url_10())) {
-                                        urlLoader.load(headIcon.getImage_url_10());
+                                        urlLoader.setUrl(headIcon.getImage_url_10());
                                     }
-                                    portraitIcon.setLoader(urlLoader);
+                                    portraitIcon.setImageSource(urlLoader);
                                     adapterItems.add(portraitIcon);
                                     TextItem textItem1 = new TextItem();
-                                    textItem1.setId(R.id.doctor_name);
+                                    textItem1.setViewId(R.id.doctor_name);
                                     textItem1.setText(item.getDoctor_name());
                                     adapterItems.add(textItem1);
                                     TextItem textItem2 = new TextItem();
-                                    textItem2.setId(R.id.title);
+                                    textItem2.setViewId(R.id.title);
                                     textItem2.setText(item.getDoctor_title());
                                     adapterItems.add(textItem2);
                                     ImageItem imageItem = new ImageItem();
-                                    imageItem.setId(R.id.verify);
+                                    imageItem.setViewId(R.id.verify);
                                     // The verified badge shows only when is_check equals 1. Every
                                     // other value hides it.
                                     if (item.getIs_check() == 1) {
@@ -192,7 +192,7 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
                                     }
                                     adapterItems.add(imageItem);
                                     TextItem textItem3 = new TextItem();
-                                    textItem3.setId(R.id.hospital);
+                                    textItem3.setViewId(R.id.hospital);
                                     // Hospital and office lines are hidden when the department
                                     // name is null or empty, so no blank line is left.
                                     if (TextUtils.isEmpty(item.getDepart().getDep_name())) {
@@ -203,7 +203,7 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
                                     }
                                     adapterItems.add(textItem3);
                                     TextItem textItem4 = new TextItem();
-                                    textItem4.setId(R.id.office);
+                                    textItem4.setViewId(R.id.office);
                                     if (TextUtils.isEmpty(item.getDepartment().getDep_name())) {
                                         textItem4.setVisibility(View.GONE);
                                     } else {
@@ -218,7 +218,7 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
                                     if (StringUtils2.isNotEmpty(tags)) {
                                         if (tags.size() > 0) {
                                             TextItem textItem5 = new TextItem();
-                                            textItem5.setId(R.id.doctor_ill_disease1);
+                                            textItem5.setViewId(R.id.doctor_ill_disease1);
                                             String doctor_disease = tags.get(0).getDisease_name();
                                             textItem5.setText(doctor_disease);
                                             textItem5.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
                                         }
                                         if (tags.size() > 1) {
                                             TextItem textItem6 = new TextItem();
-                                            textItem6.setId(R.id.doctor_ill_disease2);
+                                            textItem6.setViewId(R.id.doctor_ill_disease2);
                                             String doctor_disease = tags.get(1).getDisease_name();
                                             textItem6.setText(doctor_disease);
                                             textItem6.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
                                         }
                                         if (tags.size() > 2) {
                                             TextItem textItem7 = new TextItem();
-                                            textItem7.setId(R.id.doctor_ill_disease3);
+                                            textItem7.setViewId(R.id.doctor_ill_disease3);
                                             String doctor_disease = tags.get(2).getDisease_name();
                                             textItem7.setText(doctor_disease);
                                             textItem7.setVisibility(View.VISIBLE);

@@ -115,9 +115,9 @@ public class CellMoreHealthy extends CellXiaojingBase {
 												// 图片
 												ImageItem img = new ImageItem();
 												img.setViewId(R.id.consult_image_id);
-												ImageItem.ImageHolder hd = new ImageItem().new ImageHolder();
+												ImageItem.ImageSource hd = new ImageItem().new ImageSource();
 												hd.setUrl(article.getAppimage_url());
-												img.setImageHolder(hd);
+												img.setImageSource(hd);
 
 												items.add(img);
 

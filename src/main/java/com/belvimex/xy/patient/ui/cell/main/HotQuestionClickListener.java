@@ -11,7 +11,7 @@ import com.belvimex.xy.common.ui.cell.account.CellRegist;
 import com.belvimex.xy.patient.ui.cell.question.CellQuestionChatDetail2;
 import com.belvimex.xy.patient.ui.cell.question.CellQuestionPlatDetail;
 
-final class HotQuestionClickListener implements AdapterBuilder.OnItemViewClickListener {
+final class HotQuestionClickListener implements AdapterBuilder.OnItemClickListener {
     final LayMain layMain;
 
     HotQuestionClickListener(LayMain layMain) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.util.DateFormatHelper;
 import com.belvimex.plugin.engine.util.StringUtils2;
-import com.belvimex.plugin.engine.util.MathUtils;
+import com.belvimex.plugin.engine.util.ArrayStats;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.telephone.PhoneStateCallback;
 import com.belvimex.plugin.engine.telephone.TelePhonyManager;
@@ -32,7 +32,7 @@ import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.InnerViewPager;
-import com.belvimex.plugin.ui.compont.MyGridView;
+import com.belvimex.xy.patient.ui.cell.hospital.view.MyGridView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
@@ -206,7 +206,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
         telephonyListener = new PhoneStateCallback() {
 
             @Override
-            public void onStateChanged(int state) {
+            public void onCallStateChanged(int state) {
                 if (2 == state) {
                     if (!StringUtils2.isNotEmpty(hotQuestions)) {
                         loadHotQuestions();
@@ -298,7 +298,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
                                     for (int i = 0; i < sports.size(); i++) {
                                         stepsArray[i] = sports.get(i).getSteps();
                                     }
-                                    int steps = (int) MathUtils.sum(stepsArray);
+                                    int steps = (int) ArrayStats.sum(stepsArray);
                                     stepCountText.setText(steps + "");
                                 }
                             }
@@ -442,7 +442,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
                                         try {
                                             TextItem text1 = new TextItem();
                                             text1.setViewId(R.id.hot_questions_data_text_id);
-                                            text1.setText(DateFormatHelper.reformat(info.getCreate_time(),
+                                            text1.setText(DateFormatHelper.convertFormat(info.getCreate_time(),
                                                     "yyyy-MM-dd HH:mm", "yyyy-MM-dd"));
                                             items.add(text1);
                                         } catch (Exception e) {
@@ -455,7 +455,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
                                     if (hotQuestionAdapter == null) {
                                         AdapterBuilder hotQuestionBuilder = new AdapterBuilder();
                                         hotQuestionBuilder
-                                                .setOnItemViewClickListener(new HotQuestionClickListener(LayMain.this));
+                                                .setOnItemClickListener(new HotQuestionClickListener(LayMain.this));
                                         hotQuestionAdapter = new SimpleModeAdapter(context,
                                                 hotQuestionItems, hotQuestionBuilder);
                                         hotQuestionList.setAdapter(hotQuestionAdapter);

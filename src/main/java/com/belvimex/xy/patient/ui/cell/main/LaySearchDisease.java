@@ -352,7 +352,7 @@ public class LaySearchDisease extends RelativeLayout implements View.OnClickList
                                                 Size maxImageSize = new Size();
                                                 maxImageSize.setWidth(askImgWidth * 10);
                                                 maxImageSize.setHeight(askImgHeight * 10);
-                                                Size replyImageSize = BitmapLoader.scale(maxImageSize, DensityUtils.dpToPx(GlobalApplication.getContext(), 141.0F));
+                                                Size replyImageSize = BitmapLoader.scaleTo(maxImageSize, DensityUtils.dipToPx(GlobalApplication.getContext(), 141.0F));
 
                                                 ImageItem pwEyAskImage = new ImageItem();
                                                 pwEyAskImage.setWidth(replyImageSize.getWidth());

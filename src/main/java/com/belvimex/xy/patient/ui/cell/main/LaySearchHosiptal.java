@@ -162,7 +162,7 @@ public class LaySearchHosiptal extends RelativeLayout {
                                     HeadIcon mHaedIcon = hospital.getImg_url();
                                     // The default image is set first, so rows without an image URL
                                     // still show it. A URL, when present, is set as the source.
-                                    headItem.setDefaultImage(R.drawable.garvaty);
+                                    headItem.setPlaceholder(R.drawable.garvaty);
                                     if (mHaedIcon != null && !StringUtils.isEmpty(mHaedIcon.getImage_url_10())) {
                                         ImageItem.ImageSource imageSource = headItem.new ImageSource();
                                         imageSource.setUrl(mHaedIcon.getImage_url_10());

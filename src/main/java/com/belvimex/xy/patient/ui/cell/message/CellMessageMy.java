@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.ui.titlebar.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.message.MessageIdStore;
 import com.belvimex.xy.common.engine.message.MessageManager;
@@ -198,7 +198,7 @@ public class CellMessageMy extends CellXiaojingBase {
                 refreshCounts();
             }
         });
-        TitleBarHelper.setup(this, "我的消息", "", new TitleBar.TitleBarClickListener() {
+        TitleBarHelper.setupTitleWithRight(this, "我的消息", "", new TitleBar.TitleBarClickListener() {
             @Override
             protected void onClickBack(Activity activity) {
                 activity.finish();

@@ -19,8 +19,8 @@ import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.adapter.VisibilityItem;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.compont.TimePickerDialog;
@@ -85,10 +85,10 @@ public class CellMessagePharmacy extends CellXiaojingBase {
 								ViewGroup parent, final int position) {
 							AdapterRow adapterRow = adapterItems.get(position);
 							final VisibilityItem ri_use = (VisibilityItem) AdapterItem
-									.findView(adapterRow.getView(),
+									.findById(adapterRow.getItems(),
 											R.id.rl_use);
 							final VisibilityItem ri_unuse = (VisibilityItem) AdapterItem
-									.findView(adapterRow.getView(),
+									.findById(adapterRow.getItems(),
 											R.id.rl_unuse);
 							PwEyUserMedicineResult editRes = editableResults
 									.get(position);
@@ -124,22 +124,22 @@ public class CellMessagePharmacy extends CellXiaojingBase {
 												if (position == -1) {// 全部选择
 													for (AdapterRow adapterRow : adapterItems) {
 														VisibilityItem ri_use = (VisibilityItem) AdapterItem
-																.findView(
+																.findById(
 																		adapterRow
-																				.getView(),
+																				.getItems(),
 																		R.id.rl_use);
 														VisibilityItem ri_unuse = (VisibilityItem) AdapterItem
-																.findView(
+																.findById(
 																		adapterRow
-																				.getView(),
+																				.getItems(),
 																		R.id.rl_unuse);
 														PwEyUserMedicineResult editRes = editableResults
 																.get(adapterItems
 																		.indexOf(adapterRow));
 														TextItem ti_time = (TextItem) AdapterItem
-																.findView(
+																.findById(
 																		adapterRow
-																				.getView(),
+																				.getItems(),
 																		R.id.tv_time);
 														String use_result = medicineResults
 																.get(adapterItems
@@ -165,10 +165,10 @@ public class CellMessagePharmacy extends CellXiaojingBase {
 													PwEyUserMedicineResult editRes = editableResults
 															.get(position);
 													TextItem ti_time = (TextItem) AdapterItem
-															.findView(
+															.findById(
 																	adapterItems
 																			.get(position)
-																			.getView(),
+																			.getItems(),
 																	R.id.tv_time);
 													// Only the edited copy changes. The saved entry
 													// stays as it was until submit.
@@ -217,9 +217,9 @@ public class CellMessagePharmacy extends CellXiaojingBase {
 					// take times are left as they are.
 					for (AdapterRow adapterRow : adapterItems) {
 						VisibilityItem ri_use = (VisibilityItem) AdapterItem
-								.findView(adapterRow.getView(), R.id.rl_use);
+								.findById(adapterRow.getItems(), R.id.rl_use);
 						VisibilityItem ri_unuse = (VisibilityItem) AdapterItem
-								.findView(adapterRow.getView(), R.id.rl_unuse);
+								.findById(adapterRow.getItems(), R.id.rl_unuse);
 						PwEyUserMedicineResult editRes = editableResults
 								.get(adapterItems.indexOf(adapterRow));
 						String use_result = medicineResults.get(
@@ -348,12 +348,12 @@ public class CellMessagePharmacy extends CellXiaojingBase {
 															// rl_unuse.
 															for (AdapterRow adapterRow : adapterItems) {
 																VisibilityItem ri_use = (VisibilityItem) AdapterItem
-																		.findView(adapterRow.getView(), R.id.rl_use);
+																		.findById(adapterRow.getItems(), R.id.rl_use);
 																ri_use.setVisibility(View.GONE);
 																VisibilityItem ri_unuse = (VisibilityItem) AdapterItem
-																		.findView(adapterRow.getView(), R.id.rl_unuse);
+																		.findById(adapterRow.getItems(), R.id.rl_unuse);
 																VisibilityItem ri_no_change = (VisibilityItem) AdapterItem
-																		.findView(adapterRow.getView(), R.id.rl_no_change);
+																		.findById(adapterRow.getItems(), R.id.rl_no_change);
 																PwEyUserMedicineResult editRes = editableResults
 																		.get(adapterItems.indexOf(adapterRow));
 																if (StringUtils.isEmpty(editRes.getUse_result())
@@ -369,7 +369,7 @@ public class CellMessagePharmacy extends CellXiaojingBase {
 															refreshList();// 刷新列表
 														} else {
 															PluginBaseActivity.showToast(ResultMessages
-																	.getErrorMessage(response));
+																	.getMessage(response));
 														}
 														progressDialog
 																.dismiss();
@@ -441,7 +441,7 @@ public class CellMessagePharmacy extends CellXiaojingBase {
 		adapterItems.clear();
 		for (PwEyUserMedicineResult result : editableResults) {
 			AdapterRow row = new AdapterRow();
-			row.setLayout(R.layout.item_pharmacy_remind);
+			row.setLayoutId(R.layout.item_pharmacy_remind);
 			List<AdapterItem> adapterItem = new ArrayList<AdapterItem>();
 			{
 				TextItem item = new TextItem();

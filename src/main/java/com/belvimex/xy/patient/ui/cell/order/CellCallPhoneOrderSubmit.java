@@ -19,9 +19,9 @@ import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.ScreenInfo;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.compont.MyGridView;
+import com.belvimex.xy.patient.ui.cell.hospital.view.MyGridView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.doctor.bean.Doctor;
 import com.belvimex.xy.common.engine.pay.PayManager;
@@ -456,7 +456,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                                                                     }
                                                                                 } else {
                                                                                     PluginBaseActivity.showToast(ResultMessages
-                                                                                            .getErrorMessage(result));
+                                                                                            .getMessage(result));
                                                                                 }
                                                                             }
                                                                         });
@@ -464,7 +464,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                                                 });
                                                     }
                                                 } else {
-                                                    PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                                                    PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                                                 }
                                             }
                                         });
@@ -473,7 +473,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                 });
                             }
                         } else {
-                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                             EmptyViewHelper.showEmptyView(CellCallPhoneOrderSubmit.this);
                         }
                     }
@@ -573,7 +573,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                                             navigateToResult();
                                                         } else {
                                                             PluginBaseActivity.showToast(R.string.pay_faile);
-                                                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                                                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                                                         }
                                                     }
                                                 });
@@ -645,7 +645,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                                             navigateToResult();
                                                         } else {
                                                             PluginBaseActivity.showToast(R.string.pay_faile);
-                                                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                                                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                                                         }
                                                     }
                                                 });
@@ -729,7 +729,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                                 }, day, day, null).show();
                                     }
                                 } else {
-                                    PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                                    PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                                 }
                             }
                         });
@@ -837,7 +837,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
         ViewGroup.LayoutParams params = noPayView.getLayoutParams();
         // The no-pay button gets a third of the screen width minus 64dp. For example, a 1080px
         // screen at density 3 gives (1080 - 192) / 3 = 296px.
-        params.width = (ScreenInfo.Size.width - DensityUtils.dipToPx(this, 64.0F)) / 3;
+        params.width = (ScreenSize.width - DensityUtils.dipToPx(this, 64.0F)) / 3;
         noPayView.setLayoutParams(params);
 
         if (CommonUtil.isNetworkConnected(this)) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
-import com.belvimex.plugin.ui.dialog.BaseDialog;
-import com.belvimex.plugin.ui.util.RequestResultUtil;
+import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.engine.pay.PayManager;
 import com.belvimex.xy.common.engine.pay.bean.OrderInfo;
 import com.belvimex.xy.common.engine.pay.bean.PayResultState;
@@ -29,7 +29,6 @@ import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.patientpay.PayTaskLauncher;
 import com.belvimex.xy.patient.engine.patientpay.bean.PayParam;
 import com.belvimex.xy.patient.engine.patientpay.bean.PayType;
-import com.belvimex.xy.patient.engine.patientpay.callback.PayParamCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,13 +163,13 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
                     submitOrder();
                 } else if (payMethod == 1) {
                     progressDialog = new ProgressDialog(this, getResources().getString(R.string.progress_wait), true,
-                            new BaseDialog.DefaultCancelListener(this));
+                            new LoadingDialogBase.FinishOnCancelListener(this));
                     progressDialog.show();
                     PayManager.getInstance().queueWithdrawWithCallback(this, goodsCode,
                             payTypes.get(selectedIndex).getId(), 1, 1, "wxp");
                 } else if (payMethod == 2) {
                     progressDialog = new ProgressDialog(this, getResources().getString(R.string.progress_wait), true,
-                            new BaseDialog.DefaultCancelListener(this));
+                            new LoadingDialogBase.FinishOnCancelListener(this));
                     progressDialog.show();
                     PayManager.getInstance().queueWithdrawWithCallback(this, goodsCode,
                             payTypes.get(selectedIndex).getId(), 1, 1, "alp");
@@ -211,7 +210,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
         payTypes.clear();
         // batch must be a decimal integer string; Integer.parseInt throws NumberFormatException on
         // null or other text.
-        PayTaskLauncher.getInstance().requestPayParam(Integer.parseInt(batch), new PayParamCallback() {
+        PayTaskLauncher.getInstance().requestPayParam(Integer.parseInt(batch), new PayResultListener() {
             @Override
             public void onResult(final RequestContentResult<PayParam> result) {
                 // Updates views only on the main thread, whichever thread delivers the result.
@@ -227,7 +226,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
                                 initPayList();
                             }
                         } else {
-                            PluginBaseActivity.showToast(RequestResultUtil.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                     }
                 });
@@ -304,7 +303,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
 
     public void submitOrder() {
         final ProgressDialog dialog = new ProgressDialog(this, getResources().getString(R.string.progress_wait),
-                true, new BaseDialog.DefaultCancelListener(this));
+                true, new LoadingDialogBase.FinishOnCancelListener(this));
         dialog.show();
         // Balance payment for the selected item. Success opens the same result screen as a
         // third-party payment.
@@ -321,7 +320,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
                                 if (result.getResultCode().isSuccess()) {
                                     showPayResult();
                                 } else {
-                                    PluginBaseActivity.showToast(RequestResultUtil.getErrorMessage(result));
+                                    PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                                 }
                             }
                         });
@@ -400,10 +399,10 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
         if (resultCode == RESULT_OK && requestCode == 1) {
             int charge = data.getIntExtra("pay_status", -1);
             final ProgressDialog dialog = new ProgressDialog(this, getResources().getString(R.string.progress_wait),
-                    true, new BaseDialog.DefaultCancelListener(this));
+                    true, new LoadingDialogBase.FinishOnCancelListener(this));
             dialog.show();
             PayTaskLauncher.getInstance().requestPayParam(Integer.parseInt(batch),
-                    new PayParamCallback() {
+                    new PayResultListener() {
                         @Override
                         public void onResult(final RequestContentResult<PayParam> result) {
                             runOnUiThread(new Runnable() {
@@ -422,7 +421,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
                                             submitOrder();
                                         }
                                     } else {
-                                        PluginBaseActivity.showToast(RequestResultUtil.getErrorMessage(result));
+                                        PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                                     }
                                 }
                             });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belvimex.localaltum.common.StringUtils;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.util.ListUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
 import com.belvimex.plugin.ui.adapter.AdapterItem;
@@ -407,12 +407,12 @@ public class CellPatientDetail extends CellXiaojingBase implements
 													if (StringUtils2
 															.isNotEmpty(item
 																	.getImage())) {
-														ImageItem.Source source = pre.new Source();
+														ImageItem.ImageSource source = pre.new ImageSource();
 														source.setUrl(item
 																.getImage()
 																.get(0)
 																.getImage_url_10());
-														pre.setSource(source);
+														pre.setImageSource(source);
 														pre.setVisibility(View.VISIBLE);
 													} else {
 														pre.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class CellPatientDetail extends CellXiaojingBase implements
 	 * A null group from ListUtils.getItem (no entry at that index) opens nothing.
 	 */
 	private void openCommunity(int index) {
-		Getusergroups group = ListUtils.getItem(
+		Getusergroups group = StringUtils2.getItem(
 				index, userGroups);
 		if (group != null) {
 			Intent intent = new Intent(CellPatientDetail.this,

@@ -96,9 +96,9 @@ public class CellUserPatientCommunity extends CellXiaojingBase {
 			if (userGroup.getIcon() != null) {
 				imageItem = new ImageItem();
 				imageItem.setViewId(R.id.iv_header);
-				ImageItem.ImageInfo img = imageItem.new ImageInfo();
+				ImageItem.ImageSource img = imageItem.new ImageSource();
 				img.setUrl(userGroup.getIcon().getImage_url_10());
-				imageItem.setImage(img);
+				imageItem.setImageSource(img);
 				adapterItem.add(imageItem);
 			}
 			textItem = new TextItem();
@@ -190,7 +190,7 @@ public class CellUserPatientCommunity extends CellXiaojingBase {
 		setContentView(R.layout.cell_community_my_topic);
 		patientId = getIntent().getIntExtra("patientId", 0);
 		CommunityEventManager.getInstance().addListener(communityListener);
-		TitleBarHelper.setup(this, "他加入的社群", "", null);
+		TitleBarHelper.setupTitleWithRight(this, "他加入的社群", "", null);
 		NoDataHelper.showDefaultNoData(this, null, null, null);
 		EmptyViewHelper.setOnRetryListener(this, new View.OnClickListener() {
 			@Override

@@ -69,9 +69,9 @@ public class CellUserPatientTopic extends CellXiaojingBase {
 			imageItem.setViewId(R.id.iv_photo);
 			// get(0) relies on the isNotEmpty check. Only the first image of a thread is shown.
 			if (StringUtils2.isNotEmpty(userThread.getImage())) {
-				ImageItem.ImageInfo img = imageItem.new ImageInfo();
+				ImageItem.ImageSource img = imageItem.new ImageSource();
 				img.setUrl(userThread.getImage().get(0).getImage_url_10());
-				imageItem.setImage(img);
+				imageItem.setImageSource(img);
 				imageItem.setVisibility(View.VISIBLE);
 			} else {
 				imageItem.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class CellUserPatientTopic extends CellXiaojingBase {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cell_community_my_topic);
 		patientId = getIntent().getIntExtra("patientId", 0);
-		TitleBarHelper.setup(this, "他的话题", "", null);
+		TitleBarHelper.setupTitleWithRight(this, "他的话题", "", null);
 		NoDataHelper.showDefaultNoData(this, null, null, null);
 		EmptyViewHelper.setOnRetryListener(this, new View.OnClickListener() {
 			@Override

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.compont.MyGridView;
+import com.belvimex.xy.patient.ui.cell.hospital.view.MyGridView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.pay.PayManager;
 import com.belvimex.xy.common.engine.pay.bean.AlipayResult;

@@ -16,7 +16,7 @@ import com.belvimex.iflytek.synthesis.SynthesizerHelper;
 import com.belvimex.localaltum.common.StringUtils;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
@@ -248,7 +248,7 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
                                 }
                             }
                         } else {
-                            showToast(ResultMessages.getResultMessage(result));
+                            showToast(ResultMessages.getMessage(result));
                         }
                     }
                 });
@@ -374,7 +374,7 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
                         } else{
                             orderContentLayout.setVisibility(View.GONE);
                             payModeLayout.setVisibility(View.GONE);
-                            showToast(ResultMessages.getResultMessage(result));
+                            showToast(ResultMessages.getMessage(result));
                         }
                         progressDialog.dismiss();
                     }
@@ -415,7 +415,7 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
 
                         } else {
 
-                            PluginBaseActivity.showToast(ResultMessages.getResultMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                         progressDialog.dismiss();
                     }

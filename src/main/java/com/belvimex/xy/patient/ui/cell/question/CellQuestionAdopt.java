@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -99,7 +99,7 @@ public class CellQuestionAdopt extends CellXiaojingBase implements View.OnClickL
 								returnSelectedResult();
 								PluginBaseActivity.showToast("已送牌匾");
 							} else {
-								PluginBaseActivity.showToast(ResultMessages.toMessage(result));
+								PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 							}
 							// The dialog is dismissed after both success and failure.
 							loadingDialog.dismiss();
@@ -157,7 +157,7 @@ public class CellQuestionAdopt extends CellXiaojingBase implements View.OnClickL
 			public void onResult(RequestContentResult<List<PlaqueInfo>> result) {
 				if (result.getResultCode().isSuccess()) {
 					plaqueList = result.getContent();
-					if(StringUtils.isNotEmpty(plaqueList)) {
+					if(StringUtils2.isNotEmpty(plaqueList)) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -170,7 +170,7 @@ public class CellQuestionAdopt extends CellXiaojingBase implements View.OnClickL
 						});
 					}
 				} else {
-					PluginBaseActivity.showToast(ResultMessages.toMessage(result));
+					PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 				}
 				// Runs on every outcome, including an empty list, so the wait dialog never stays
 				// open.

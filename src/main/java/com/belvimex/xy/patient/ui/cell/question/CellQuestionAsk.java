@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar.TitleBarClickListener;
+import com.belvimex.plugin.ui.title.TitleBar.TitleBarClickListener;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.NumberLimitTextView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase.FinishOnCancelListener;

@@ -72,7 +72,7 @@ final class CellQuestionChatDetail2$15 implements Runnable
                 EmptyViewHelper.showEmpty(detail);
                 detail.chatView.setVisibility(View.GONE);
             }
-            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(this.result));
+            PluginBaseActivity.showToast(ResultMessages.getMessage(this.result));
         }
         // Both may be null. When present, the refresh and the dialog are ended on success and on
         // failure alike.

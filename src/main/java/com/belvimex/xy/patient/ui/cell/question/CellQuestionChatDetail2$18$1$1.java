@@ -30,7 +30,7 @@ final class CellQuestionChatDetail2$18$1$1 implements Runnable
         }
         else
         {
-            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(this.result));
+            PluginBaseActivity.showToast(ResultMessages.getMessage(this.result));
         }
     }
 }

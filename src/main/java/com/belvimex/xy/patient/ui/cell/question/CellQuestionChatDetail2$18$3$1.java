@@ -30,7 +30,7 @@ final class CellQuestionChatDetail2$18$3$1 implements Runnable
         }
         else
         {
-            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
         }
     }
 }

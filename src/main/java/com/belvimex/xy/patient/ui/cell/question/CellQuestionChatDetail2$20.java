@@ -56,7 +56,7 @@ final class CellQuestionChatDetail2$20 implements ClickMedicineListener
                     // Failure marks the message UPLOAD_FAIL. The chat view is refreshed in both
                     // cases.
                     message.setStatus(EMMessage.Status.UPLOAD_FAIL);
-                    PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                    PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                 }
                 detail.chatView.refresh();
             }

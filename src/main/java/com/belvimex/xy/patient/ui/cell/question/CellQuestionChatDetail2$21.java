@@ -66,7 +66,7 @@ final class CellQuestionChatDetail2$21 implements ClickMedicineTimeoutListener
                 else
                 {
                     message.setStatus(EMMessage.Status.UPLOAD_FAIL);
-                    PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                    PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                 }
                 detail.chatView.refresh();
             }

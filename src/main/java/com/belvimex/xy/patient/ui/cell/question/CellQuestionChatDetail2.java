@@ -25,8 +25,8 @@ import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.engine.message.MessageManager;
@@ -423,7 +423,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                 && result.getError(MessageKeys.ERROR_NO_PERMISSION) == null) {
             handled = false;
         } else {
-            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
             handled = true;
         }
         return handled;
@@ -477,7 +477,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                                         startActivityForResult(intent, 3);
                                         loadChatData(DoublePairUtil.SECOND_TYPE);
                                     } else {
-                                        PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                                        PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                                     }
                                     confirmDialog.dismiss();
                                 }
@@ -544,7 +544,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                             }
                             chatView.registerPatientExtendMenuItem(localList);
                         } else {
-                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                     }
                 });
@@ -602,7 +602,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                     }
                     chatView.refresh();
                 } else {
-                    PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                    PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                 }
                 if (pullToRefreshBase != null) {
                     pullToRefreshBase.onRefreshComplete();
@@ -712,7 +712,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                         if (result.getResultCode().isSuccess()) {
                             chatView.refresh();
                         } else {
-                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                     }
                 });
@@ -737,7 +737,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                         if (result.getResultCode().isSuccess()) {
                             chatView.refresh();
                         } else {
-                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                     }
                 });
@@ -761,7 +761,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                         if (result.getResultCode().isSuccess()) {
                             showPackageUsedDialog();
                         } else {
-                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                     }
                 });
@@ -783,7 +783,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                         if (result.getResultCode().isSuccess()) {
                             loadChatData(DoublePairUtil.SECOND_TYPE);
                         } else if (!handleServerError(result)) {
-                            PluginBaseActivity.showToast(ResultMessages.getErrorMessage(result));
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                     }
                 });

@@ -3,7 +3,7 @@ package com.belvimex.xy.patient.ui.cell.question;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 
 /**
  * Title: CellQuestionConsultTitleListener

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar.TitleBarClickListener;
+import com.belvimex.plugin.ui.title.TitleBar.TitleBarClickListener;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.NumberLimitTextView;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -53,7 +53,7 @@ public class CellQuestionDoctorAsk extends CellXiaojingBase {
 					protected void onClickRight() {
 						// checkInput returns 0 when the text fits the 1..100 limit set below; any
 						// other value is an error code handed to InputErrorHelper.
-						int hasError = reminderText.checkInput();
+						int hasError = reminderText.validate();
 						if (0 == hasError) {
 							String content = wordsInput.getText().toString()
 									.trim();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.belvimex.plugin.engine.image.BitmapLoader;
+import com.belvimex.plugin.engine.util.BitmapLoader;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
 import com.belvimex.plugin.ui.adapter.AdapterItem;
@@ -19,7 +19,7 @@ import com.belvimex.plugin.ui.adapter.LayoutItem;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.TitleBar.TitleBarClickListener;
+import com.belvimex.plugin.ui.title.TitleBar.TitleBarClickListener;
 import com.belvimex.plugin.ui.base.GlobalApplication;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
@@ -285,7 +285,7 @@ public class CellQuestionDoctorMy extends CellXiaojingBase {
 														int img_width = ((EyAskImage) qaInfo)
 																.getAsk_img10_width();
 
-														BitmapLoader.ImageSize size = new BitmapLoader.ImageSize();
+														BitmapLoader.Size size = new BitmapLoader.Size();
 														// The stored dimensions are multiplied by 10 before
 														// fitting. For example, 30 × 20 becomes 300 × 200.
 														size.setWidth(img_width * 10);
@@ -293,9 +293,9 @@ public class CellQuestionDoctorMy extends CellXiaojingBase {
 														// Scales the image into a 141dp box before it sets
 														// the row's image size.
 														size = BitmapLoader
-																.fit(size,
+																.scaleTo(size,
 																		DensityUtils
-																				.dpToPx(GlobalApplication
+																				.dipToPx(GlobalApplication
 																						.getContext(),
 																						141.0F));
 														ImageItem image = new ImageItem();
@@ -308,7 +308,7 @@ public class CellQuestionDoctorMy extends CellXiaojingBase {
 														source.setUrl(((EyAskImage) qaInfo)
 																.getAsk_img_url()
 																.getImage_url_10());
-														image.setSource(source);
+														image.setImageSource(source);
 														items.add(image);
 													} else if (qaInfo instanceof EyAskVoice) {
 														EyAskVoice askVoice = (EyAskVoice) qaInfo;

@@ -23,7 +23,7 @@ import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
-import com.belvimex.plugin.ui.helper.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
@@ -168,9 +168,9 @@ public class CellSearchPhycisianVisit extends CellXiaojingBase {
 															portraitIcon
 																	.setViewId(R.id.physician_imageview);
 															if (!StringUtils.isEmpty(p.getDoctor_icon().getImage_url_10())) {
-																ImageItem.ImageInfo image = portraitIcon.new ImageInfo();
+																ImageItem.ImageSource image = portraitIcon.new ImageSource();
 																image.setUrl(p.getDoctor_icon().getImage_url_10());
-																portraitIcon.setImageInfo(image);
+																portraitIcon.setImageSource(image);
 															}
 															portraitIcon.setCircle(true);
 															list.add(portraitIcon);

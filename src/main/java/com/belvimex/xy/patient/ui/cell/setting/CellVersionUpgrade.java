@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyProgressBar;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
@@ -96,7 +96,7 @@ public class CellVersionUpgrade extends CellXiaojingBase {
         downloading = false;
         rootLayout.setBackgroundResource(ThemeColors.getInstance().backgroundResId);
         logoView.setBackgroundResource(ThemeColors.getInstance().logoResId);
-        TitleBarHelper.setupTitle(this, "版本升级", "", new TitleBar.TitleBarListener() {
+        TitleBarHelper.setupTitleWithRight(this, "版本升级", "", new TitleBar.TitleBarClickListener() {
 
             @Override
             protected void onClickBack(Activity activity) {

@@ -99,7 +99,7 @@ public final class InputEditDialog extends DialogFragment {
 		limitView = (NumberLimitTextView) view
 				.findViewById(R.id.text_reminder);
 
-		limitView.a(maxLines, maxLength, inputEdit);
+		limitView.setLimit(maxLines, maxLength, inputEdit);
 		// Puts the cursor after the initial text.
 		Editable etable = inputEdit.getText();
 		Selection.setSelection(etable, etable.length());
@@ -130,7 +130,7 @@ public final class InputEditDialog extends DialogFragment {
 	 * 获得字数限制控件返回的数值
 	 */
 	public final int getLimitCount() {
-		return limitView.a();
+		return limitView.validate();
 	}
 
 	public final void dismiss() {

@@ -21,7 +21,7 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.ScreenUtils;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.community.CommunityManager;
@@ -319,9 +319,9 @@ public class LayCommunity extends LinearLayout {
                 if (fetch.getIcon() != null) {
                     ImageItem headerImageItem = new ImageItem();
                     headerImageItem.setViewId(R.id.iv_header);
-                    ImageItem.ImageLoader loader = headerImageItem.new ImageLoader();
+                    ImageItem.ImageSource loader = headerImageItem.new ImageSource();
                     loader.setUrl(fetch.getIcon().getImage_url_10());
-                    headerImageItem.setLoader(loader);
+                    headerImageItem.setImageSource(loader);
                     elements.add(headerImageItem);
                 }
 
@@ -358,9 +358,9 @@ public class LayCommunity extends LinearLayout {
                 if (fetch.getIcon() != null) {
                     ImageItem headerImageItem = new ImageItem();
                     headerImageItem.setViewId(R.id.iv_header);
-                    ImageItem.ImageLoader loader = headerImageItem.new ImageLoader();
+                    ImageItem.ImageSource loader = headerImageItem.new ImageSource();
                     loader.setUrl(fetch.getIcon().getImage_url_10());
-                    headerImageItem.setLoader(loader);
+                    headerImageItem.setImageSource(loader);
                     elements.add(headerImageItem);
                 }
 
@@ -368,7 +368,7 @@ public class LayCommunity extends LinearLayout {
                 titleTextItem.setViewId(R.id.tv_community_title);
                 // The title width is the screen width minus 165 dp, converted to pixels. At
                 // density 3 on a 1080 px screen that is 1080 - 495 = 585 px.
-                titleTextItem.setWidth(ScreenUtils.ScreenInfo.width - DensityUtils.dipToPx(context, 50 + 100 + 15));
+                titleTextItem.setWidth(ScreenSize.width - DensityUtils.dipToPx(context, 50 + 100 + 15));
                 titleTextItem.setText(fetch.getName());
                 elements.add(titleTextItem);
 

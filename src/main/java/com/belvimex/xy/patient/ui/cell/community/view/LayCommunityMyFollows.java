@@ -200,7 +200,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 												if (headIcon != null) {
 													ImageItem image = new ImageItem();
 													image.setViewId(R.id.iv_header); 
-													com.belvimex.plugin.ui.adapter.ImageItem.UrlSource url = image.new UrlSource();
+													com.belvimex.plugin.ui.adapter.ImageItem.ImageSource url = image.new ImageSource();
 													url.setUrl(headIcon.getImage_url_10());
 													image.setImageSource(url); 
 													rowItems.add(image);
@@ -297,7 +297,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 												if (headIcon != null) {
 													ImageItem image = new ImageItem();
 													image.setViewId(R.id.iv_header); 
-													com.belvimex.plugin.ui.adapter.ImageItem.UrlSource url = image.new UrlSource();
+													com.belvimex.plugin.ui.adapter.ImageItem.ImageSource url = image.new ImageSource();
 													url.setUrl(headIcon.getImage_url_10());
 													image.setImageSource(url); 
 													rowItems.add(image);

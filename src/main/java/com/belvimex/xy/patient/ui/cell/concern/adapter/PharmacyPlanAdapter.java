@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.engine.util.StringUtil;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
-import com.belvimex.plugin.ui.helper.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.personal.PersonalTaskLauncher;
@@ -125,7 +125,7 @@ public final class PharmacyPlanAdapter extends BaseAdapter{
 			// Comma-separated times get three spaces after each: "08:00,12:00" shows as "08:00
 			// 12:00   ". With no times, the text is left unchanged.
 			String time = plans.get(position).getTake_time();
-	        if(StringUtil.isNotEmpty(plans.get(position).getTake_time())){
+	        if(StringUtils2.isNotEmpty(plans.get(position).getTake_time())){
 	            String timeStr = "";
 	            String[] times = time.split(",");
 	            for(String in : times){

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.screen.ScreenInfo;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.engine.doctor.bean.Letterdoctor;
 import com.belvimex.xy.common.ui.adapter.BaseHolderAdapter;
 import com.belvimex.xy.common.ui.adapter.CommonViewHolder;
@@ -112,7 +112,7 @@ public final class MyDoctorListAdapter extends BaseHolderAdapter implements Sect
 		}
 		// The name width is capped at the screen width minus 275dp. For example, a 1080px screen
 		// at 3x density leaves 1080 - 825 = 255px.
-		tv_tabname.setMaxWidth(ScreenInfo.screenWidth - DensityUtils.dipToPx(context,275));
+		tv_tabname.setMaxWidth(ScreenSize.width - DensityUtils.dipToPx(context,275));
 		tv_tabname.setText(doctor.getNickname());
 		// 设置布局中的控件
 		tv_attending.setText(doctor.getDoctor_title());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.screen.ScreenInfo;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.engine.doctor.bean.ReportReaddoctor;
 import com.belvimex.xy.common.ui.adapter.BaseHolderAdapter;
 import com.belvimex.xy.common.ui.adapter.CommonViewHolder;
@@ -118,7 +118,7 @@ public final class ReportReadDoctorAdapter extends BaseHolderAdapter implements 
 			tv_head.setVisibility(View.GONE);
 		}
 		// 设置布局中的控件
-		tv_tabname.setMaxWidth(ScreenInfo.screenWidth - DensityUtils.dipToPx(context,275));
+		tv_tabname.setMaxWidth(ScreenSize.width - DensityUtils.dipToPx(context,275));
 		// The name width above is capped at the screen width minus 275dp, so the rest of the row
 		// keeps its space. For example, 1080px at 3x density gives 255px.
 		tv_tabname.setText(reportDoctor.getNickname());

@@ -8,7 +8,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.screen.ScreenInfo;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.engine.doctor.bean.Letterdoctor;
 import com.belvimex.xy.common.ui.adapter.BaseHolderAdapter;
 import com.belvimex.xy.common.ui.adapter.CommonViewHolder;
@@ -74,7 +74,7 @@ public final class SearchDoctorAdapter extends BaseHolderAdapter implements Sect
 			tv_head.setVisibility(View.GONE);
 		}
 		// 设置布局中的控件
-		tv_tabname.setMaxWidth(ScreenInfo.screenWidth - DensityUtils.dipToPx(context, 275));
+		tv_tabname.setMaxWidth(ScreenSize.width - DensityUtils.dipToPx(context, 275));
 		tv_tabname.setText(doctor.getNickname());
 		tv_attending.setText(doctor.getDoctor_title());
 		iv_attendingImg.setVisibility(doctor.getAttending_physician() == 0 ? View.GONE

@@ -2,6 +2,7 @@ package com.belvimex.xy.patient.ui.cell.doctor.bean;
 
 import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
+import com.belvimex.xy.common.engine.doctor.bean.DoctorDepartment;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 

@@ -183,12 +183,12 @@ public class LayEventBrand extends LinearLayout {
                                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
                                             logo.setLayoutParams(lp);
                                             String appLogo = event.getApp_logo();
-                                            ImageItem.LogoLoader logoLoader = logo.new LogoLoader();
+                                            ImageItem.ImageSource logoLoader = logo.new ImageSource();
                                             // A null logo URL leaves the loader without a URL.
                                             if (appLogo != null) {
                                                 logoLoader.setUrl(appLogo);
                                             }
-                                            logo.setLogoLoader(logoLoader);
+                                            logo.setImageSource(logoLoader);
                                             itemList.add(logo);
 
                                             TextItem tv = new TextItem();
@@ -256,11 +256,11 @@ public class LayEventBrand extends LinearLayout {
                                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
                                             logo.setLayoutParams(lp);
                                             String appLogo = event.getApp_logo();
-                                            ImageItem.LogoLoader logoLoader = logo.new LogoLoader();
+                                            ImageItem.ImageSource logoLoader = logo.new ImageSource();
                                             if (appLogo != null) {
                                                 logoLoader.setUrl(appLogo);
                                             }
-                                            logo.setLogoLoader(logoLoader);
+                                            logo.setImageSource(logoLoader);
                                             itemList.add(logo);
 
                                             TextItem tv = new TextItem();

@@ -48,7 +48,7 @@ public class ViewEventCompany extends LinearLayout {
 
         logoView = (ImageView) findViewById(R.id.iv_logo);
         // The logo size is adjusted once, here, and not again on each bind.
-        DensityUtils.adjustImageSize((Activity) ViewEventCompany.this.context, logoView, 3);
+        DensityUtils.resizeByRatio((Activity) ViewEventCompany.this.context, logoView, 3);
 
         nameView = (TextView) findViewById(R.id.tv_name);
         introduceView = (TextView) findViewById(R.id.tv_introduce);

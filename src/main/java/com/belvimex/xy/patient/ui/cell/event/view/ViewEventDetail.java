@@ -51,7 +51,7 @@ public class ViewEventDetail extends LinearLayout {
         inflater.inflate(R.layout.tab_event_event, this);
 
         logoView = (ImageView) findViewById(R.id.iv_logo);
-        DensityUtils.adjustViewSize((Activity) ViewEventDetail.this.context, logoView, 3);
+        DensityUtils.resizeByRatio((Activity) ViewEventDetail.this.context, logoView, 3);
         statusTag = (ImageView) findViewById(R.id.iv_tag);
         enrollNumView = (TextView) findViewById(R.id.tv_num);
         titleView = (TextView) findViewById(R.id.title);

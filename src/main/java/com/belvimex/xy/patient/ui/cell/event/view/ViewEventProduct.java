@@ -53,7 +53,7 @@ public class ViewEventProduct extends LinearLayout implements View.OnClickListen
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         inflater.inflate(R.layout.tab_event_product, this);
         logoView = (ImageView) findViewById(R.id.iv_logo);
-        DensityUtils.adjustImageSize((Activity) ViewEventProduct.this.context, logoView, 3);
+        DensityUtils.resizeByRatio((Activity) ViewEventProduct.this.context, logoView, 3);
 
         saleLayout = (RelativeLayout) findViewById(R.id.rl_goto_sale);
         nameView = (TextView) findViewById(R.id.tv_name);

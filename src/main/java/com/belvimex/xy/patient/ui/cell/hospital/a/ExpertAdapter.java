@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvimex.plugin.engine.util.StringUtil;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.xy.common.engine.doctor.bean.Expert;
 import com.belvimex.xy.patient.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,10 +64,10 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
 		if (!TextUtils.isEmpty(imageUrl)) {
 			ImageLoader.getInstance().displayImage(imageUrl, viewHolder.avatarView);
 		}
-		if (StringUtil.isNotEmpty(name)) {
+		if (StringUtils2.isNotEmpty(name)) {
 			viewHolder.nameView.setText(name);
 		}
-		if (StringUtil.isNotEmpty(titleName)) {
+		if (StringUtils2.isNotEmpty(titleName)) {
 			viewHolder.titleView.setText(titleName);
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.belvimex.plugin.ui.compont.MyGridView;
+import com.belvimex.xy.patient.ui.cell.hospital.view.MyGridView;
 import com.belvimex.xy.common.engine.locationcity.bean.CityValue;
 import com.belvimex.xy.common.engine.locationcity.bean.Nearcity;
 import com.belvimex.xy.common.engine.locationcity.bean.Recommendcity;

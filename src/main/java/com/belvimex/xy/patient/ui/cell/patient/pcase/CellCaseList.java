@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.belvimex.plugin.engine.util.ListUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
 import com.belvimex.plugin.ui.adapter.AdapterItem;
 import com.belvimex.plugin.ui.adapter.AdapterRow;
@@ -114,7 +114,7 @@ public class CellCaseList extends CellXiaojingBase {
     private void refreshCaseList() {
         // An empty list hides the list view. The else branch never sets it back to visible, so a
         // later non-empty load stays hidden.
-        if (!ListUtils.isNotEmpty(cases)) {
+        if (!StringUtils2.isNotEmpty(cases)) {
             caseListView.setVisibility(View.GONE);
         } else {
             // The rows are cleared before rebuilding, so repeated loads do not pile up rows.

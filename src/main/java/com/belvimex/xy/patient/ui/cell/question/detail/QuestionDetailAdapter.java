@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.util.BitmapLoader;
-import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.util.DensityUtils;
 import com.belvimex.plugin.ui.base.GlobalApplication;
 import com.belvimex.xy.common.engine.question.bean.EyAskChar;
@@ -194,9 +194,9 @@ public final class QuestionDetailAdapter extends BaseAdapter {
 
 		// 动态设置医生姓名最大值
 		int usewidth = DensityUtils.toPx(1, 115.0F);// 醫生名字和頭像所用的長度
-		usewidth += DensityUtils.measureText(holder.titleName.getText()
+		usewidth += DensityUtils.getTextWidth(holder.titleName.getText()
 				.toString(), holder.titleName.getTextSize());
-		usewidth += DensityUtils.measureText(holder.departmentName.getText()
+		usewidth += DensityUtils.getTextWidth(holder.departmentName.getText()
 				.toString(), holder.departmentName.getTextSize());
 		// When a review exists, row 0 is the adopted answer and row 1 opens the "其他回答" section.
 		// Later rows get no header.
@@ -268,7 +268,7 @@ public final class QuestionDetailAdapter extends BaseAdapter {
 		TextView nameText = holder.doctorName;
 		Activity act = (Activity) context;
 		WindowManager wm = act.getWindowManager();
-		int nameWidth = DensityUtils.measureText(name, nameText.getTextSize());
+		int nameWidth = DensityUtils.getTextWidth(name, nameText.getTextSize());
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
 		int screenWidth = outMetrics.widthPixels;
@@ -318,14 +318,14 @@ public final class QuestionDetailAdapter extends BaseAdapter {
 			holder.imageLayout.setVisibility(View.VISIBLE);
 			int height = ((EyAskImage) ask).getAsk_img10_height();
 			int width = ((EyAskImage) ask).getAsk_img10_width();
-			BitmapLoader.ImageSize imageSize = new BitmapLoader.ImageSize();
+			BitmapLoader.Size imageSize = new BitmapLoader.Size();
 			// The stored sizes are multiplied by 10 before fitting. For example, 30×20 becomes
 			// 300×200, which BitmapLoader.fit then sizes against 141 dp.
 			imageSize.setWidth(width * 10);
 			imageSize.setHeight(height * 10);
 
-			int imgPx = DensityUtils.dip2px(GlobalApplication.getContext(), 141.0F);
-			imageSize = BitmapLoader.fit(imageSize, imgPx);
+			int imgPx = DensityUtils.dipToPx(GlobalApplication.getContext(), 141.0F);
+			imageSize = BitmapLoader.scaleTo(imageSize, imgPx);
 			ViewGroup.LayoutParams layoutParams = holder.imageReply.getLayoutParams();
 			// The view is sized from the fitted numbers, not from the loaded bitmap.
 			layoutParams.height = imageSize.getHeight();
@@ -390,7 +390,7 @@ public final class QuestionDetailAdapter extends BaseAdapter {
 			// Old children are removed first because the row may be recycled. A fresh item view is
 			// inflated for each exchange on every bind.
 			againLayout.removeAllViews();
-			if (!StringUtils.isNotEmpty(asks)) {
+			if (!StringUtils2.isNotEmpty(asks)) {
 				return;
 			}
 			// At most three exchanges are drawn, and getView adds at most two.

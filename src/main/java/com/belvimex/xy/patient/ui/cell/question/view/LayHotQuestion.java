@@ -214,7 +214,7 @@ public class LayHotQuestion extends LinearLayout {
                                             // converted to pixels.
                                             size1.setWidth(suggestion * 10);
                                             size1.setHeight(seriousness * 10);
-                                            BitmapLoader.Size size = BitmapLoader.scaleTo(size1, DensityUtils.dpToPx(GlobalApplication.getInstance(), 141.0F));
+                                            BitmapLoader.Size size = BitmapLoader.scaleTo(size1, DensityUtils.dipToPx(GlobalApplication.getInstance(), 141.0F));
                                             ImageItem image = new ImageItem();
                                             image.setWidth(size.getWidth());
                                             image.setHeight(size.getHeight());
@@ -350,7 +350,7 @@ public class LayHotQuestion extends LinearLayout {
                                             BitmapLoader.Size size1 = new BitmapLoader.Size();
                                             size1.setWidth(suggestion * 10);
                                             size1.setHeight(seriousness * 10);
-                                            BitmapLoader.Size size = BitmapLoader.scaleTo(size1, DensityUtils.dpToPx(GlobalApplication.getInstance(), 141.0F));
+                                            BitmapLoader.Size size = BitmapLoader.scaleTo(size1, DensityUtils.dipToPx(GlobalApplication.getInstance(), 141.0F));
                                             ImageItem image = new ImageItem();
                                             image.setWidth(size.getWidth());
                                             image.setHeight(size.getHeight());

@@ -26,7 +26,7 @@ import com.belvimex.plugin.ui.adapter.RelativeItem;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.ScreenMetrics;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.plugin.ui.base.GlobalApplication;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.account.AccountManager;
@@ -200,7 +200,7 @@ public class LayQuestion extends LinearLayout {
 													// For example, a 1080 px screen at density 3 loses
 													// 360 px, and a 150 px date leaves 570 px for the
 													// doctor name.
-													tvDoctor.setWidth(ScreenMetrics.Screen.width - DensityUtils.dipToPx(context, 120) - view_width.intValue());
+													tvDoctor.setWidth(ScreenSize.width - DensityUtils.dipToPx(context, 120) - view_width.intValue());
 													tvDoctor.setText(getmyquestionlist.getDoctor_name());
 													items1.add(tvDoctor);
 
@@ -274,7 +274,7 @@ public class LayQuestion extends LinearLayout {
 													icon.setViewId(R.id.physician_imageview);
 													if (!StringUtils
 															.isEmpty(getmyquestionlist.getDoctor_icon().getImage_url_10())) {
-														ImageItem.UrlSource urlSource = icon.new UrlSource();
+														ImageItem.ImageSource urlSource = icon.new ImageSource();
 														urlSource.setUrl(getmyquestionlist.getDoctor_icon().getImage_url_10());
 														icon.setImageSource(urlSource);
 													}
@@ -333,7 +333,7 @@ public class LayQuestion extends LinearLayout {
 
 												TextItem tvDoctor = new TextItem();
 												tvDoctor.setViewId(R.id.physician_doctor_name);
-												tvDoctor.setWidth(ScreenMetrics.Screen.width - DensityUtils.dipToPx(context, 120) - view_width.intValue());
+												tvDoctor.setWidth(ScreenSize.width - DensityUtils.dipToPx(context, 120) - view_width.intValue());
 												tvDoctor.setText(getmyquestionlist.getDoctor_name());
 												items1.add(tvDoctor);
 
@@ -401,7 +401,7 @@ public class LayQuestion extends LinearLayout {
 												icon.setViewId(R.id.physician_imageview);
 												if (!StringUtils
 														.isEmpty(getmyquestionlist.getDoctor_icon().getImage_url_10())) {
-													ImageItem.UrlSource urlSource = icon.new UrlSource();
+													ImageItem.ImageSource urlSource = icon.new ImageSource();
 													urlSource.setUrl(getmyquestionlist.getDoctor_icon().getImage_url_10());
 													icon.setImageSource(urlSource);
 												}
@@ -566,7 +566,7 @@ public class LayQuestion extends LinearLayout {
 													imageItem.setHeight(scaleTo.getHeight());
 													imageItem.setViewId(R.id.iv_image_reply);
 
-													ImageItem.UrlSource imageSource = imageItem.new UrlSource();
+													ImageItem.ImageSource imageSource = imageItem.new ImageSource();
 													imageSource.setUrl(((EyAskImage) commuInfo).getAsk_img_url()
 															.getImage_url_10());
 													imageItem.setImageSource(imageSource);
@@ -926,7 +926,7 @@ public class LayQuestion extends LinearLayout {
 																		imageItem
 																				.setViewId(R.id.iv_image_reply);
 
-																		ImageItem.UrlSource imageSource = imageItem.new UrlSource();
+																		ImageItem.ImageSource imageSource = imageItem.new ImageSource();
 																		imageSource
 																				.setUrl(((EyAskImage) commuInfo)
 																						.getAsk_img_url()

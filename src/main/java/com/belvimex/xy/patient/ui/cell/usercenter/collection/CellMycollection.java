@@ -11,8 +11,8 @@ import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.article.ArticleManager;
@@ -202,7 +202,7 @@ public class CellMycollection extends CellXiaojingBase {
 										}
 									});
 						} else if (defaultCollectionBaseInfo instanceof Gethotquestionlist) {
-							QuestionTasks.getInstance().deleteCollectedQuestion(
+							QuestionTasks.getInstance().removeItem(
 									((Gethotquestionlist) defaultCollectionBaseInfo).getQid(), new RequestCallback() {
 
 										@Override

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.util.StringUtil;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.EditDialog;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
@@ -79,7 +79,7 @@ public class CellAddCaseByID extends CellXiaojingBase {
 					public void run() {
 						if (result.getResultCode().isSuccess()) {
 							String defaultPatientId = null;
-							if(result.getContent()!=null&&StringUtil.isNotEmpty(result.getContent().getPat_id())){
+							if(result.getContent()!=null&&StringUtils2.isNotEmpty(result.getContent().getPat_id())){
 								defaultPatientId=result.getContent().getPat_id();
 							}
 							idDialog = new EditDialog(CellAddCaseByID.this, "请填写患者“登记号”", defaultPatientId, "确定", "取消", false);
@@ -95,7 +95,7 @@ public class CellAddCaseByID extends CellXiaojingBase {
 									patientId = content;
 									// Empty input keeps the dialog open and shows a toast. Only a
 									// non-empty value closes it and starts the case query.
-									if (StringUtil.isNotEmpty(patientId)) {
+									if (StringUtils2.isNotEmpty(patientId)) {
 										idDialog.dismiss();
 										// 查询病历
 										final LoadingDialog waitDialog = new LoadingDialog(CellAddCaseByID.this, CellAddCaseByID.this.getResources().getString(R.string.progress_wait), false, null);
@@ -176,8 +176,8 @@ public class CellAddCaseByID extends CellXiaojingBase {
 						progressDialog.dismiss();
 						if (result.getResultCode().isSuccess()) {
 							String idCard = result.getContent().getIdcard_number();
-							if(StringUtil.isNotEmpty(idCard)){
-								if (StringUtil.isNotEmpty(caseId)) {
+							if(StringUtils2.isNotEmpty(idCard)){
+								if (StringUtils2.isNotEmpty(caseId)) {
 									Intent intent = new Intent();
 									intent.putExtra("CAS", caseId);
 									intent.putExtra("city_id", cityId);

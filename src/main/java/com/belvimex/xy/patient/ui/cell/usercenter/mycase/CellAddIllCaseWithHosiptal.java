@@ -16,7 +16,7 @@ import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
-import com.belvimex.plugin.ui.helper.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.engine.hospital.HospitalTasks;
 import com.belvimex.xy.common.engine.hospital.bean.HospitalInfo;
 import com.belvimex.xy.common.engine.hospital.bean.HospitalTag;
@@ -99,7 +99,7 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                                 imageItem.setViewId(R.id.iv_hospital_image);
                                 ImageItem.ImageSource imageSource = imageItem.new ImageSource();
                                 imageSource.setUrl("");
-                                imageItem.setSource(imageSource);
+                                imageItem.setImageSource(imageSource);
                                 adapterItems.add(imageItem);
                                 TextItem textItem = new TextItem();
                                 textItem.setViewId(R.id.tv_hospital_name);
@@ -135,7 +135,7 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                             // successful load only. Reloads just refresh the existing adapter.
                             if (nearAdapter == null) {
                                 AdapterBuilder adapterBuilder = new AdapterBuilder();
-                                adapterBuilder.setItemClickListener(new AdapterBuilder.OnItemClickListener() {
+                                adapterBuilder.setOnItemClickListener(new AdapterBuilder.OnItemClickListener() {
                                     @Override
                                     public void onClick(View convertView, View view, ViewGroup parent, int position) {
                                         // Each position maps to a hospital by index, which relies
@@ -145,7 +145,7 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                                         // casCode received in the intent.
                                         PersonalTaskLauncher.getInstance().addCaseFromHospital(info.getDep_id(), casCode, new RequestCallback(){
                                             @Override
-                                            public final void onRequestResult(final RequestResult result) {
+                                            public final void onResult(final RequestResult result) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public final void run() {
@@ -205,7 +205,7 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                                                     imageItem.setViewId(R.id.iv_hospital_image);
                                                     ImageItem.ImageSource imageSource = imageItem.new ImageSource();
                                                     imageSource.setUrl("");
-                                                    imageItem.setSource(imageSource);
+                                                    imageItem.setImageSource(imageSource);
                                                     adapterItems.add(imageItem);
                                                     TextItem textItem = new TextItem();
                                                     textItem.setViewId(R.id.tv_hospital_name);
@@ -236,13 +236,13 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                                                 // notified on later loads.
                                                 if (recommendAdapter == null) {
                                                     AdapterBuilder adapterBuilder = new AdapterBuilder();
-                                                    adapterBuilder.setItemClickListener(new AdapterBuilder.OnItemClickListener() {
+                                                    adapterBuilder.setOnItemClickListener(new AdapterBuilder.OnItemClickListener() {
                                                         @Override
                                                         public void onClick(View convertView, View view, ViewGroup parent, int position) {
                                                             final HospitalInfo info = recommendHospitals.get(position);
                                                             PersonalTaskLauncher.getInstance().addCaseFromHospital(info.getDep_id(), casCode, new RequestCallback() {
                                                                 @Override
-                                                                public final void onRequestResult(final RequestResult result) {
+                                                                public final void onResult(final RequestResult result) {
                                                                     runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public final void run() {

@@ -30,7 +30,7 @@ import com.belvimex.plugin.ui.adapter.ImageItem;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.util.ResultMessages;
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.compont.MyListView;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
@@ -162,7 +162,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 					if (pastHistoryText.getText() != null && pastHistoryText.getText().toString() != null) {
 						caseDetail.setOld_illness(pastHistoryText.getText().toString());
 					}
-					if (patientBirthdayText.getText() != null && StringUtils2.hasText(patientBirthdayText.getText().toString())) {
+					if (patientBirthdayText.getText() != null && StringUtils2.isNotEmpty(patientBirthdayText.getText().toString())) {
 						try {
 							String[] str = patientBirthdayText.getText().toString().split("-");
 							caseDetail.setByear(Integer.valueOf(str[0]));
@@ -257,7 +257,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 				if (pastHistoryText.getText() != null && pastHistoryText.getText().toString() != null) {
 					caseDetail.setOld_illness(pastHistoryText.getText().toString());
 				}
-				if (patientBirthdayText.getText() != null && StringUtils2.hasText(patientBirthdayText.getText().toString())) {
+				if (patientBirthdayText.getText() != null && StringUtils2.isNotEmpty(patientBirthdayText.getText().toString())) {
 					try {
 						String[] str = patientBirthdayText.getText().toString().split("-");
 						caseDetail.setByear(Integer.valueOf(str[0]));
@@ -726,7 +726,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 				if (pastHistoryText.getText() != null && pastHistoryText.getText().toString() != null) {
 					caseDetail.setOld_illness(pastHistoryText.getText().toString());
 				}
-				if (patientBirthdayText.getText() != null && StringUtils2.hasText(patientBirthdayText.getText().toString())) {
+				if (patientBirthdayText.getText() != null && StringUtils2.isNotEmpty(patientBirthdayText.getText().toString())) {
 					try {
 						String[] str = patientBirthdayText.getText().toString().split("-");
 						caseDetail.setByear(Integer.valueOf(str[0]));
@@ -825,7 +825,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 						if (pastHistoryText.getText() != null && pastHistoryText.getText().toString() != null) {
 							caseDetail.setOld_illness(pastHistoryText.getText().toString());
 						}
-						if (patientBirthdayText.getText() != null && StringUtils2.hasText(patientBirthdayText.getText().toString())) {
+						if (patientBirthdayText.getText() != null && StringUtils2.isNotEmpty(patientBirthdayText.getText().toString())) {
 							try {
 								String[] str = patientBirthdayText.getText().toString().split("-");
 								caseDetail.setByear(Integer.valueOf(str[0]));
@@ -980,9 +980,9 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 
 			ImageItem photoItem = new ImageItem();
 			photoItem.setViewId(R.id.iv_photo);
-			ImageItem.ImageUrlBinder urlBinder = photoItem.new ImageUrlBinder();
+			ImageItem.ImageSource urlBinder = photoItem.new ImageSource();
 			urlBinder.setUrl(medicine.getPic_url());
-			photoItem.setImageBinder(urlBinder);
+			photoItem.setImageSource(urlBinder);
 			items.add(photoItem);
 
 			TextItem manufacturersContent = new TextItem();
@@ -1072,7 +1072,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 				break;
 			case 11 :
 				if (resultCode == RESULT_OK) {
-					if (StringUtils2.hasText(data.getStringExtra("content"))) {
+					if (StringUtils2.isNotEmpty(data.getStringExtra("content"))) {
 
 						doctorText.setText(data.getStringExtra("content"));
 						doctor = new PwEyDoctorInfo();
@@ -1086,7 +1086,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 				break;
 			case 12 : //姓名
 				if (resultCode == RESULT_OK) {
-					if (StringUtils2.hasText(data.getStringExtra("content"))) {
+					if (StringUtils2.isNotEmpty(data.getStringExtra("content"))) {
 						patientNameText.setText(data.getStringExtra("content"));
 						caseDetail.setName(data.getStringExtra("content"));
 					} else {
@@ -1096,7 +1096,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 				break;
 			case 13 : //地址
 				if (resultCode == RESULT_OK) {
-					if (StringUtils2.hasText(data.getStringExtra("content"))) {
+					if (StringUtils2.isNotEmpty(data.getStringExtra("content"))) {
 						patientAddressText.setText(data.getStringExtra("content"));
 						caseDetail.setAddress(data.getStringExtra("content"));
 					} else {
@@ -1106,7 +1106,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 				break;
 			case 6 : //当前病史
 				if (resultCode == RESULT_OK) {
-					if (StringUtils2.hasText(data.getStringExtra("content"))) {
+					if (StringUtils2.isNotEmpty(data.getStringExtra("content"))) {
 						currentHistoryText.setText(data.getStringExtra("content"));
 					} else {
 						currentHistoryText.setText("");
@@ -1115,7 +1115,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 				break;
 			case 7 : //既往史
 				if (resultCode == RESULT_OK) {
-					if (StringUtils2.hasText(data.getStringExtra("content"))) {
+					if (StringUtils2.isNotEmpty(data.getStringExtra("content"))) {
 						pastHistoryText.setText(data.getStringExtra("content"));
 					} else {
 						pastHistoryText.setText("");

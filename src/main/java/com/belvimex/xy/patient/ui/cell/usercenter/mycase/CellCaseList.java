@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belvimex.plugin.engine.telephone.PhoneStateCallback;
 import com.belvimex.plugin.engine.telephone.TelePhonyManager;
 import com.belvimex.plugin.ui.compont.InnerViewPager;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.extension.ThemeColors;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
@@ -239,7 +239,7 @@ public class CellCaseList extends CellXiaojingBase implements View.OnClickListen
         // goes off-hook.
         phoneStateCallback = new PhoneStateCallback() {
             @Override
-            public void onPhoneStateChanged(int arg0) {
+            public void onCallStateChanged(int arg0) {
                 switch (arg0) {
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                         ((LayPersonalCase) pages.get(0)).loadCases();

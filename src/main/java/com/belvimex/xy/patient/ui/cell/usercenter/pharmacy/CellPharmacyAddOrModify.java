@@ -221,7 +221,7 @@ public class CellPharmacyAddOrModify extends CellXiaojingBase implements
 									// preselected.
 									illnessMedicines = mergeMedicines(illnessMedicines, planMedicines);
 									if (!StringUtils2
-											.hasItems(illnessMedicines)) {
+											.isNotEmpty(illnessMedicines)) {
 										findViewById(R.id.all).setVisibility(View.GONE);
 										EmptyViewHelper.hideErrorView(CellPharmacyAddOrModify.this);
 										NoDataHelper.showNoDataLayout(CellPharmacyAddOrModify.this);
@@ -507,7 +507,7 @@ public class CellPharmacyAddOrModify extends CellXiaojingBase implements
 				planGroup.setMedicines(planList);
 				
 				if (!StringUtils2
-						.hasItems(planGroup
+						.isNotEmpty(planGroup
 								.getMedicines())) {
 					PluginBaseActivity.showToast("没有选择用药");
 					break;
@@ -573,7 +573,7 @@ public class CellPharmacyAddOrModify extends CellXiaojingBase implements
 				planGroup.setMedicines(planList);
 				
 				if (!StringUtils2
-						.hasItems(planGroup
+						.isNotEmpty(planGroup
 								.getMedicines())) {
 					PluginBaseActivity.showToast("没有选择用药");
 					break;
@@ -776,7 +776,7 @@ public class CellPharmacyAddOrModify extends CellXiaojingBase implements
 	 */
 	public final List<PwEyIllnessCaseMedicine> mergeMedicines(
 			List<PwEyIllnessCaseMedicine> l, List<PwEyUserMedicinePlan> l2) {
-		if (StringUtils2.hasItems(l2)) {
+		if (StringUtils2.isNotEmpty(l2)) {
 			for (PwEyUserMedicinePlan item2 : l2) {
 				String mid = item2.getMedicine_id();
 				PwEyIllnessCaseMedicine same = null;

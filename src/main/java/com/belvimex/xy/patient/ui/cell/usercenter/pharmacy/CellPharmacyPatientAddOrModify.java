@@ -29,8 +29,8 @@ import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.medicine.MedicineManager;
 import com.belvimex.xy.common.engine.medicine.bean.MedicineInfo;
 import com.belvimex.xy.common.engine.medicine.bean.MedicineUnit;
@@ -388,10 +388,10 @@ public class CellPharmacyPatientAddOrModify extends CellXiaojingBase implements 
 		monthDayItems.clear();
 		for (int i = 0; i < 35; i++) {
 			AdapterRow row = new AdapterRow();
-			row.setLayout(R.layout.item_pharmacy_month_select);
+			row.setLayoutId(R.layout.item_pharmacy_month_select);
 			List<AdapterItem> items = new ArrayList<AdapterItem>();
 			TextItem item = new TextItem();
-			item.setTextViewId(R.id.pharmacy_month_day);
+			item.setViewId(R.id.pharmacy_month_day);
 			item.setText(i + 1 + "");
 			if (i > 30) {
 				item.setVisibility(View.INVISIBLE);
@@ -569,7 +569,7 @@ public class CellPharmacyPatientAddOrModify extends CellXiaojingBase implements 
 		// 用药开始日期
 		case R.id.rl_begin:
 			// The date picker always opens at today, whatever start date is currently shown.
-			String date = DateFormatHelper.getToday();
+			String date = DateFormatHelper.getCurrentDate();
 			BirthdayPickerDialog birthdayPickerDialog = new BirthdayPickerDialog(CellPharmacyPatientAddOrModify.this, R.style.ActionSheetDialogStyle,
 					new BirthdayPickerDialog.OnBirthdayPickedListener() {
 						@Override

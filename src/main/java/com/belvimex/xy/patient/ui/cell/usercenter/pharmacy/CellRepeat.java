@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belvimex.plugin.engine.util.StringUtil;
-import com.belvimex.plugin.ui.titlebar.TitleBar;
+import com.belvimex.plugin.engine.util.StringUtils2;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -81,7 +81,7 @@ public class CellRepeat extends CellXiaojingBase implements
 
 					} else {
 						// 判断输入是否合法
-						if (StringUtil.isNotEmpty(content)) {
+						if (StringUtils2.isNotEmpty(content)) {
 							if (Integer.valueOf(content) == 0) {
 								PluginBaseActivity.showToast("请输入有效时间");
 
@@ -102,7 +102,7 @@ public class CellRepeat extends CellXiaojingBase implements
 
 					} else {
 						// 判断输入是否合法
-						if (StringUtil.isNotEmpty(content)) {
+						if (StringUtils2.isNotEmpty(content)) {
 							interruptText.setText(content);
 							interruptNum = content;
 						}
@@ -118,7 +118,7 @@ public class CellRepeat extends CellXiaojingBase implements
 
 					} else {
 						// 判断输入是否合法
-						if (StringUtil.isNotEmpty(content)) {
+						if (StringUtils2.isNotEmpty(content)) {
 							intervalDayText.setText(content);
 							intervalDays = content;
 						}
@@ -379,7 +379,7 @@ public class CellRepeat extends CellXiaojingBase implements
 
 				intent = new Intent(this, CellUserInfoEdit.class);
 				intent.putExtra("content",
-						StringUtil.isNotEmpty(dayNumText.getText().toString()) ? dayNumText
+						StringUtils2.isNotEmpty(dayNumText.getText().toString()) ? dayNumText
 								.getText().toString() : "");
 				intent.putExtra("max_limit", 2);
 				intent.putExtra("input_type", 1);
@@ -398,7 +398,7 @@ public class CellRepeat extends CellXiaojingBase implements
 
 				intent = new Intent(this, CellUserInfoEdit.class);
 				intent.putExtra("content",
-						StringUtil.isNotEmpty(interruptText.getText().toString()) ? interruptText
+						StringUtils2.isNotEmpty(interruptText.getText().toString()) ? interruptText
 								.getText().toString() : "");
 				intent.putExtra("max_limit", 2);
 				intent.putExtra("input_type", 1);
@@ -418,7 +418,7 @@ public class CellRepeat extends CellXiaojingBase implements
 				intent = new Intent(this, CellUserInfoEdit.class);
 				intent.putExtra(
 						"content",
-						StringUtil.isNotEmpty(intervalDayText.getText().toString()) ? intervalDayText
+						StringUtils2.isNotEmpty(intervalDayText.getText().toString()) ? intervalDayText
 								.getText().toString() : "");
 				intent.putExtra("max_limit", 2);
 				intent.putExtra("input_type", 1);
@@ -468,11 +468,11 @@ public class CellRepeat extends CellXiaojingBase implements
 							String tags = "";
 
 							for (TextView btn : selectedViews) {
-								if (StringUtil.isNotEmpty(btn.getTag().toString()))
+								if (StringUtils2.isNotEmpty(btn.getTag().toString()))
 									tags += btn.getTag().toString() + ",";
 							}
 
-							if (StringUtil.isNotEmpty(tags)) {
+							if (StringUtils2.isNotEmpty(tags)) {
 								// Strips the trailing comma left by the loop. If no day is
 								// selected, tags stays empty and is not cut.
 								tags = tags.substring(0, tags.length() - 1);
@@ -484,7 +484,7 @@ public class CellRepeat extends CellXiaojingBase implements
 								useCycleValue = "0";
 							} else if (useCycle == 2) {
 								useCycleValue = intervalDays;
-								if (!StringUtil.isNotEmpty(useCycleValue)) {
+								if (!StringUtils2.isNotEmpty(useCycleValue)) {
 									PluginBaseActivity.showToast("请输入间隔天数");
 									return;
 								}
@@ -495,13 +495,13 @@ public class CellRepeat extends CellXiaojingBase implements
 								// earlier stay selected after switching to another mode and are
 								// ignored there.
 								useCycleValue = tags;
-								if (!StringUtil.isNotEmpty(useCycleValue)) {
+								if (!StringUtils2.isNotEmpty(useCycleValue)) {
 									PluginBaseActivity.showToast("请选择每周的日期");
 									return;
 								}
 
 							} else if (useCycle == 4) {
-								if (StringUtil.isNotEmpty(dayNum) && StringUtil.isNotEmpty(interruptNum)) {
+								if (StringUtils2.isNotEmpty(dayNum) && StringUtils2.isNotEmpty(interruptNum)) {
 									// Cycle mode packs both numbers as "days,gap". For example,
 									// dayNum "7" and interruptNum "2" give "7,2". onCreate splits
 									// this back by position, so the order must not change.

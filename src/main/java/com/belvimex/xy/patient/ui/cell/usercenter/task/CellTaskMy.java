@@ -16,8 +16,8 @@ import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.message.MessageManager;
 import com.belvimex.xy.common.engine.task.TaskManager;
 import com.belvimex.xy.common.engine.task.bean.Task;
@@ -103,7 +103,7 @@ public class CellTaskMy extends CellXiaojingBase {
                 reload();
             }
         });
-        TitleBarHelper.setup(this, "我的任务", "任务奖励", new TitleBar.TitleBarClickListener() {
+        TitleBarHelper.setupTitleWithRight(this, "我的任务", "任务奖励", new TitleBar.TitleBarClickListener() {
             @Override
             protected void onClickBack(Activity activity) {
                 activity.finish();

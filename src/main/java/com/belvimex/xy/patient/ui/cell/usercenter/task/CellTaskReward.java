@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.extension.ThemeColors;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
@@ -55,7 +55,7 @@ public class CellTaskReward extends CellXiaojingBase {
         x.view().inject(this);
         // Starts on the rank tab, whose header is highlighted in the theme color below.
         currentPage = 0;
-        TitleBarHelper.setup(CellTaskReward.this, "任务奖励", "", new TitleBar.TitleBarClickListener() {
+        TitleBarHelper.setupTitleWithRight(CellTaskReward.this, "任务奖励", "", new TitleBar.TitleBarClickListener() {
 
             @Override
             protected void onClickBack(Activity activity) {

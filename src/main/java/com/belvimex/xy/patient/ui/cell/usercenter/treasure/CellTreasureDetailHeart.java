@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.util.DateFormatHelper;
-import com.belvimex.plugin.ui.titlebar.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.compont.BirthdayPickerDialog;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;

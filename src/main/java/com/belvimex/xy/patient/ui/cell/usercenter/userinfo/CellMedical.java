@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.OnWheelChangedListener;
 
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.account.CellRegist;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.ui.util.DensityUtils;
-import com.belvimex.plugin.ui.util.ScreenInfo;
+import com.belvimex.plugin.ui.view.display.ScreenSize;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.ui.cell.account.CellRegist;
 import com.belvimex.xy.common.ui.cell.setting.CellSetting;
@@ -138,8 +138,8 @@ public class CellUserCenter extends RefreshingLoginStatusLinearLayout implements
 									// This runs after setUserInfo's 170dp limit and replaces it.
 									// At density 3.0 on a 1080px screen, that gives 1080 - 555 =
 									// 525px rather than 570px.
-									nameText.setMaxWidth(ScreenInfo.Metrics.widthPixels
-											- DensityUtils.dip2px(context, 185.0F));
+									nameText.setMaxWidth(ScreenSize.width
+											- DensityUtils.dipToPx(context, 185.0F));
 								}
 							}
 
@@ -228,8 +228,8 @@ public class CellUserCenter extends RefreshingLoginStatusLinearLayout implements
 
 		// Null name and null mobile are shown as empty text.
 		nameText.setText(info.getName() == null ? "" : info.getName()); 
-		nameText.setMaxWidth(ScreenInfo.Metrics.widthPixels
-				- DensityUtils.dip2px(context, 170.0F));
+		nameText.setMaxWidth(ScreenSize.width
+				- DensityUtils.dipToPx(context, 170.0F));
 		phoneText.setText(info.getMobile() == null ? ""
 				: info.getMobile());
 	}

@@ -28,8 +28,8 @@ import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.dao.ExStorageFileConfig;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.helper.ResultMessages;
-import com.belvimex.plugin.ui.helper.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
@@ -478,7 +478,7 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 			new BirthdayPickerDialog(this, R.style.ActionSheetDialogStyle, new BirthdayPickerDialog.OnBirthdayPickedListener() {
 				@Override
 				public void onBirthdayPicked(String datetString) {
-					String currentDate = DateFormatHelper.today();
+					String currentDate = DateFormatHelper.getCurrentDate();
 					Date cDate = null;
 					Date nDate = null;
 					try {

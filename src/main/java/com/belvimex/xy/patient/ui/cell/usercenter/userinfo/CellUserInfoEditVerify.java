@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.belvimex.plugin.engine.util.StringUtils;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.patient.R;
 
@@ -36,7 +36,7 @@ public class CellUserInfoEditVerify extends CellXiaojingBase{
 		type=this.getIntent().getIntExtra("type", 0);
 		String content=this.getIntent().getStringExtra("content");
 		// Prefill only when content is non-empty, so a missing extra leaves the field blank.
-		if(StringUtils.isNotEmpty(content)){
+		if(StringUtils2.isNotEmpty(content)){
 			contentEdit.setText(content);
 		}
 		// The cursor is placed at the end of the text so typing appends. On empty text this is

@@ -3,7 +3,7 @@ package com.belvimex.xy.patient.ui.cell.usercenter.userinfo;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.belvimex.plugin.ui.util.TitleBar;
+import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellWebViewBase;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 

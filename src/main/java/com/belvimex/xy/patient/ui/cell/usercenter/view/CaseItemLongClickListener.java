@@ -9,7 +9,7 @@ import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
-import com.belvimex.plugin.ui.helper.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;

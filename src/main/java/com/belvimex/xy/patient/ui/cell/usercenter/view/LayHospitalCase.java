@@ -14,7 +14,7 @@ import com.belvimex.plugin.ui.adapter.AdapterItem;
 import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
-import com.belvimex.plugin.ui.helper.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
@@ -129,8 +129,8 @@ public class LayHospitalCase extends LinearLayout {
         // The adapter is created once; later calls only notify it of the refilled items.
         if (adapter == null) {
             AdapterBuilder adapterBuilder = new AdapterBuilder();
-            adapterBuilder.setItemClickListener(new CaseItemClickListener(this));
-            adapterBuilder.setItemLongClickListener(new CaseItemLongClickListener(this));
+            adapterBuilder.setOnItemClickListener(new CaseItemClickListener(this));
+            adapterBuilder.setOnItemLongClickListener(new CaseItemLongClickListener(this));
             adapter = new SimpleModeAdapter(context, items, adapterBuilder);
             listView.setAdapter(adapter);
         } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.plugin.ui.message.ResultMessages;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.ui.compont.TimeLineListView;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvimex.plugin.engine.request.RequestContentResult;
-import com.belvimex.plugin.engine.util.TimeFormatUtil;
+import com.belvimex.plugin.engine.util.DateFormatHelper;
 import com.belvimex.plugin.ui.adapter.AdapterItem;
 import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
@@ -91,7 +91,7 @@ public class LayTreasureDetailScore extends LinearLayout {
                                             List<AdapterItem> adapterItems = new ArrayList<AdapterItem>();
                                             TextItem timeItem = new TextItem();
                                             timeItem.setViewId(R.id.tv_date);
-                                            timeItem.setText(TimeFormatUtil.formatTime(wealth.getCreated_time(), "yyyy-MM-dd HH:mm", ""));
+                                            timeItem.setText(DateFormatHelper.formatTime(wealth.getCreated_time(), "yyyy-MM-dd HH:mm", ""));
                                             adapterItems.add(timeItem);
 
                                             TextItem contentItem = new TextItem();

@@ -1,0 +1,51 @@
+package com.belvimex.app.wechat.widget.chatrow;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.belvimex.app.wechat.R;
+import com.belvimex.app.wechat.bean.EMMessage;
+
+/**
+ * @类说明 病历（健康档案），点击查看
+ */
+public class ChatRowCase extends ChatRow {
+	/**
+	 * 传给 itemClickListener.onBubbleClick 的代码：查看病历
+	 */
+	public static final int OPEN_CASE = 3;
+
+	public ChatRowCase(Context context, EMMessage message, int position,
+			BaseAdapter adapter) {
+		super(context, message, position, adapter);
+	}
+
+	@Override
+	protected void onInflatView() {
+		inflater.inflate(R.layout.chat_row_case, this);
+	}
+
+	@Override
+	protected void onFindViewById() {
+	}
+
+	@Override
+	protected void onSetUpView() {
+	}
+
+	@Override
+	protected void onBubbleClick() {
+		if (itemClickListener != null) {
+			itemClickListener.onBubbleClick(message, OPEN_CASE);
+		}
+	}
+
+	@Override
+	protected void onUpdateView() {
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onReDownLoad() {
+	}
+}

@@ -1,0 +1,25 @@
+package com.belvimex.xy.common.engine.pay.bean;
+
+import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import java.io.Serializable;
+
+/**
+ * 下单结果
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class OrderInfo extends JacksonBeanBase implements Serializable {
+
+	private String out_trade_no;
+
+	public String getOut_trade_no() {
+		return out_trade_no;
+	}
+
+	public void setOut_trade_no(String out_trade_no) {
+		this.out_trade_no = out_trade_no;
+	}
+}

@@ -1,0 +1,944 @@
+// Stand-in for the app's backend: actions whose meaning needs more than a store lookup (orders and balance, consultations, medicine notices, life records, messages).
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
+import java.util.*;
+import java.util.function.Function;
+
+import static stubserver.Actions.*;
+import static stubserver.StubServer.*;
+
+class Logic {
+	static void register(Map<String, Function<Req, Object>> m) {
+		// ---- orders: unpaid (0) -> paid (1) -> finished (8); only the balance path or pay.notify pays ----
+		m.put("pay.addpayorder", r -> order(r, parseGoods(r), "", null));
+		m.put("pay.addrealpayorder", r -> payResult(order(r, parseGoods(r), r.s("pay_from"), null)));
+		m.put("pay.addrechargeorder", r -> {
+			double cost = Double.parseDouble(r.s("cost").isEmpty() ? "0" : r.s("cost"));
+			if (cost <= 0) throw fail(null, "充值金额错误");
+			return payResult(order(r, M.createArrayNode(), r.s("pay_from"), cost));
+		});
+		m.put("pay.adduseorder", r -> use(r, order(r, parseGoods(r), "surplus", null), true));
+		m.put("pay.addpayorderanduseorder", r -> use(r, order(r, parseGoods(r), "", null), false));
+		m.put("pay.addbalancepaybyouttradeno", r -> {
+			ObjectNode o = myOrder(r);
+			ObjectNode u = user(r);
+			if (o.path("status").asInt() != 0) throw fail(null, "订单状态错误");
+			double cost = o.path("cost").asDouble(), bal = u.path("balance").asDouble();
+			if (o.path("gcate_code").asText().equals("recharge")) throw fail(null, "充值订单不能用余额支付");
+			if (bal < cost) throw fail(null, "余额不足");
+			u.put("balance", bal - cost);
+			balanceLog(u, -cost, "余额支付 " + o.path("goods_name").asText());
+			o.put("pay_from", "balance");
+			paid(o);
+			return o;
+		});
+		m.put("pay.notify", r -> { // the payment provider's notify, played on this machine
+			ObjectNode o = first("orders", "out_trade_no", r.s("out_trade_no"));
+			if (o == null) throw fail(null, "订单不存在");
+			if (o.path("status").asInt() == 0) paid(o);
+			return o;
+		});
+		m.put("pay.getorderstatusbyouttradeno", r -> myOrder(r));
+		m.put("pay.getrealpayorderdetailbyouttradeno", r -> orderDetail(r));
+		m.put("pay.getrealpayorderdetailbyouttradenoandpayfrom", r -> orderDetail(r));
+		m.put("question.buyonlineconsult", r -> {
+			ObjectNode g = goodsOf(r.s("doc_id"), "25");
+			ObjectNode o = M.createObjectNode();
+			if (g != null) {
+				o.put("goods_code", g.path("goods_code").asText());
+				o.put("goods_name", g.path("goods_name").asText());
+				o.set("goods_pro", g.path("goods_pro"));
+			}
+			o.put("balance", user(r).path("balance").asDouble());
+			return o;
+		});
+		m.put("question.usebuyjudge", r -> {
+			if (surplus(uid(r), r.s("doc_id"), "25") == null) throw fail("INQUIRY:usercostverification.doc_consult.null", "请先购买咨询服务");
+			return null;
+		});
+		m.put("question.usepackagesurplus", r -> {
+			ObjectNode s = surplus(uid(r), r.s("doc_id"), "25");
+			if (s == null) throw fail("INQUIRY:usercostverification.doc_consult.null", "请先购买咨询服务");
+			s.put("remaining_number", s.path("remaining_number").asInt() - 1);
+			return s;
+		});
+		m.put("consultappointment.getvarioubygoodcodeidandorder", r -> {
+			ObjectNode g = null;
+			for (ObjectNode x : find("goods", "doc_id", r.s("doctor_id"), "gcate_code", "16"))
+				if (g == null || x.path("item_code").asText().equals(r.s("project_code")) || x.path("batch").asText().equals(r.s("batch"))) g = x;
+			if (g == null) throw fail("INQUIRY:usercostverification.goods_info.null", "医生未开通电话咨询");
+			ObjectNode o = g.deepCopy();
+			ObjectNode s = surplus(uid(r), r.s("doctor_id"), "16");
+			o.put("remaining_number", s == null ? 0 : s.path("remaining_number").asInt());
+			o.put("surplus_id", s == null ? 0 : s.path("id").asInt());
+			o.put("patient_mobile", user(r).path("mobile").asText());
+			return o;
+		});
+		m.put("goods.geteduvediofreetime", r -> {
+			ObjectNode o = M.createObjectNode();
+			ObjectNode s = first("surplus", "uid", uid(r), "goods_code", r.s("goods_code"));
+			o.put("remaining_number", s == null ? 0 : s.path("remaining_number").asInt());
+			return o;
+		});
+		m.put("goods.getgoodspackagedetail", r -> {
+			List<ObjectNode> l = find("goods", "doc_id", r.s("doc_id"), "gcate_code", r.s("gcate_code"));
+			if (l.isEmpty()) return null;
+			ObjectNode o = l.get(0).deepCopy();
+			ObjectNode s = surplus(uid(r), r.s("doc_id"), r.s("gcate_code"));
+			o.put("surplus", s == null ? "0" : s.path("remaining_number").asText());
+			return o;
+		});
+		m.put("unscramble.addunscrambleproblem", r -> {
+			ObjectNode s = surplus(uid(r), r.json.path("doctor_id").asText(), "19");
+			if (s == null || s.path("remaining_number").asInt() <= 0) throw fail("INQUIRY:usercostverification.goods_info.null", "请先购买报告解读");
+			s.put("remaining_number", s.path("remaining_number").asInt() - 1);
+			ObjectNode p = M.createObjectNode();
+			p.put("uid", r.uid);
+			r.json.fields().forEachRemaining(e -> p.set(e.getKey(), e.getValue()));
+			insert("problems", p);
+			p.put("gorder_code", "G" + p.path("id").asText());
+			p.put("remaining_number", s.path("remaining_number").asInt());
+			p.put("surplus_id", s.path("id").asInt());
+			return p;
+		});
+
+		// ---- consultations: asks are rows {uid patient, doctor_id, qid (0 = direct), from_uid, ask_type ...} ----
+		m.put("question.addexchange", r -> ask(r, 0, r.s("touid")));
+		m.put("question.pumpplatquestion", r -> ask(r, r.i("qid", 0), r.s("doctorId")));
+		m.put("question.addquestion", r -> {
+			ObjectNode u = user(r);
+			if (r.s("question_content").isBlank()) throw fail(null, "请输入问题");
+			ObjectNode q = M.createObjectNode();
+			q.put("uid", u.path("uid").asInt());
+			q.put("create_uid", u.path("uid").asInt());
+			q.put("owner_uid", u.path("uid").asInt());
+			q.put("owner_name", u.path("nickname").asText());
+			q.put("create_nickname", u.path("nickname").asText());
+			q.put("question_content", r.s("question_content"));
+			q.put("disease_id", r.i("disease_id", 0));
+			q.put("disease_name", first("diseases", "disease_id", r.s("disease_id")) == null ? "" : first("diseases", "disease_id", r.s("disease_id")).path("disease_name").asText());
+			q.put("department_id", r.i("department_id", 0));
+			ObjectNode d = first("departments", "id", r.s("department_id"));
+			q.put("department_name", d == null ? "" : d.path("name").asText());
+			q.put("type", 1);
+			q.put("answer_num", 0);
+			q.put("is_solved", 0);
+			q.putArray("doctor_ids");
+			insert("questions", q);
+			q.put("qid", q.path("id").asInt());
+			return q;
+		});
+		m.put("question.getexchangelist", r -> commu(r, find("asks", "uid", uid(r), "qid", 0, "doctor_id", r.s("doctorid"))));
+		m.put("question.getplatcommulist", r -> commu(r, find("asks", "uid", uid(r), "qid", r.s("qid"), "doctor_id", r.s("doctorId"))));
+		m.put("question.getdoctorquestionlist", r -> threads(r, ""));
+		m.put("question.getdoctorquestionlistbykeyword", r -> threads(r, r.s("keyword")));
+		m.put("question.getplatquestiondoctorlist", r -> {
+			ObjectNode q = first("questions", "id", r.s("qid"));
+			List<ObjectNode> out = new ArrayList<>();
+			if (q != null) for (JsonNode did : q.path("doctor_ids")) {
+				ObjectNode d = first("doctors", "uid", did.asText());
+				if (d == null) continue;
+				ObjectNode o = d.deepCopy();
+				List<ObjectNode> asks = find("asks", "qid", r.s("qid"), "doctor_id", did.asText());
+				ArrayNode all = o.putArray("last_commu");
+				ObjectNode firstReply = null, lastReply = null, lastAsk = null;
+				for (ObjectNode a : asks) {
+					all.add(a);
+					if (a.path("from_uid").asInt() == d.path("uid").asInt()) {
+						if (firstReply == null) firstReply = a;
+						lastReply = a;
+					} else lastAsk = a;
+				}
+				o.set("first_reply", firstReply);
+				o.set("last_reply", lastReply);
+				o.set("last_ask", lastAsk);
+				o.put("last_commu_time", asks.isEmpty() ? "" : asks.get(asks.size() - 1).path("created_time").asText());
+				o.putObject("review").put("is_review", first("reviews", "qid", r.s("qid"), "review_uid", did.asText()) != null ? 1 : 0);
+				o.put("timestamp", asks.isEmpty() ? 0 : asks.get(asks.size() - 1).path("timestamp").asDouble());
+				out.add(o);
+			}
+			return pageList(r, out);
+		});
+		m.put("question.getquestionpriv", r -> {
+			ObjectNode q = first("questions", "id", r.s("qid"));
+			if (q == null) throw fail(null, "问题不存在");
+			ObjectNode u = user(r);
+			boolean owner = q.path("uid").asInt() == u.path("uid").asInt();
+			ObjectNode o = q.deepCopy();
+			o.put("qid", q.path("id").asInt());
+			o.put("allow_ask", owner ? 1 : 0);
+			o.put("allow_collection", owner ? 0 : 1);
+			o.put("allow_review", owner && q.path("answer_num").asInt() > 0 ? 1 : 0);
+			o.put("is_collected", first("collections", "uid", u.path("uid").asInt(), "type", 2, "content_id", r.s("qid")) != null ? 1 : 0);
+			o.set("loginuser_headicon", u.path("icon"));
+			if (r.has("doctorId")) {
+				ObjectNode d = first("doctors", "uid", r.s("doctorId"));
+				if (d != null) o.set("doctor", d);
+			}
+			return o;
+		});
+		m.put("question.getcollectedlist", r -> {
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode c : find("collections", "uid", uid(r))) {
+				int type = c.path("type").asInt();
+				ObjectNode data = type == 1 ? first("events", "eid", c.path("content_id").asText()) : type == 2 ? first("questions", "id", c.path("content_id").asText()) : first("articles", "id", c.path("content_id").asText());
+				if (data == null) continue;
+				ObjectNode o = c.deepCopy();
+				o.set("data", data.deepCopy());
+				o.put("release_uid", data.path("uid").asInt());
+				o.put("release_nickname", data.path("owner_name").asText(data.path("created_name").asText()));
+				o.set("release_icon", data.path("icon"));
+				out.add(o);
+			}
+			return pageList(r, out);
+		});
+		m.put("question.clickmedicremind", r -> markAsk(r, "click_state", 1));
+		m.put("question.clicknountowardeffect", r -> markAsk(r, "untoward_state", 2));
+		m.put("question.adduntowardeffect", r -> {
+			ObjectNode a = markAsk(r, "untoward_state", 1);
+			a.put("untoward_content", r.s("content"));
+			return a;
+		});
+		m.put("question.clickuntowardeffect", r -> {
+			ObjectNode a = markAsk(r, "untoward_state", 1);
+			a.put("istimeout", stamp() - a.path("timestamp").asDouble() > 24 * 3600);
+			return a;
+		});
+		m.put("dev.reply", r -> { // a doctor answers (the doctor side is outside this app), played on this machine
+			ObjectNode d = first("doctors", "uid", r.s("doctor_id"));
+			if (d == null) throw fail(null, "医生不存在");
+			ObjectNode a = M.createObjectNode();
+			a.put("uid", r.i("uid", 0));
+			a.put("qid", r.i("qid", 0));
+			a.put("doctor_id", d.path("uid").asInt());
+			a.put("from_uid", d.path("uid").asInt());
+			a.put("ask_type", r.i("ask_type", 0));
+			a.put("ask_content", r.s("content"));
+			a.put("type", a.path("ask_type").asInt());
+			insert("asks", a);
+			touchQuestion(a);
+			ObjectNode msg = M.createObjectNode();
+			msg.put("uid", a.path("uid").asInt());
+			msg.put("type", "question_remind");
+			msg.put("is_read", 0);
+			msg.put("title", d.path("doctor_name").asText() + "回复了您");
+			msg.put("content", r.s("content"));
+			msg.put("doctor_id", d.path("uid").asInt());
+			msg.put("qid", a.path("qid").asInt());
+			insert("messages", msg);
+			return a;
+		});
+		for (String up : new String[] { "question.uploadimage", "question.uploadplantimage" })
+			m.put(up, r -> {
+				uid(r);
+				ObjectNode a = M.createObjectNode();
+				a.put("ask_type", 2);
+				a.set("ask_img_url", image(file(r, "image")));
+				return a;
+			});
+		for (String up : new String[] { "question.uploadvoice", "question.uploadplantvoice" })
+			m.put(up, r -> {
+				uid(r);
+				ObjectNode a = M.createObjectNode();
+				a.put("ask_type", 1);
+				a.put("ask_url", file(r, "voice"));
+				return a;
+			});
+		m.put("personal.uploadillnesscase", r -> {
+			uid(r);
+			return image(file(r, null));
+		});
+		m.put("unscramble.uploadunscramble", r -> {
+			uid(r);
+			return image(file(r, null));
+		});
+
+		// ---- medicine plans and notices ----
+		m.put("personal.getusermedicineplanlist", r -> {
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode p : find("plans", "uid", uid(r))) {
+				ObjectNode o = p.deepCopy();
+				ObjectNode unit = first("units", "id", p.path("medic_unit_id").asText());
+				o.put("medic_unit_name", unit == null ? "" : unit.path("unit_name").asText());
+				out.add(o);
+			}
+			return out;
+		});
+		m.put("personal.getmedicinenoticelist", r -> notices(r, LocalDate.now(), true));
+		m.put("personal.getalarmclocklist", r -> notices(r, LocalDate.now(), false));
+		m.put("personal.getfuturemedicinenoticelist", r -> {
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode n : notices(r, LocalDate.now(), false)) if (n.path("time_state").asInt() != 1) out.add(n);
+			for (ObjectNode n : notices(r, LocalDate.now().plusDays(1), false)) out.add(n);
+			return out;
+		});
+		m.put("personal.saveusermedicineresult", r -> {
+			int uid = uid(r);
+			if (r.has("ump_id")) { // one dose of a plan
+				ObjectNode x = M.createObjectNode();
+				x.put("uid", uid);
+				x.put("ump_id", r.i("ump_id", 0));
+				x.put("take_time", r.s("take_time"));
+				x.put("plan_date", today());
+				x.put("use_result", 1);
+				return insert("results", x).path("id").asInt();
+			}
+			List<String> names = r.l("medicine_name");
+			int last = 0;
+			for (int i = 0; i < names.size(); i++) {
+				ObjectNode x = M.createObjectNode();
+				x.put("uid", uid);
+				x.put("plan_date", r.s("plan_date"));
+				x.put("plan_time", r.s("plan_time"));
+				for (String k : new String[] { "medicine_id", "medicine_name", "pic_url", "take_time", "factory_name", "use_result" })
+					x.put(k, i < r.l(k).size() ? r.l(k).get(i) : "");
+				String umr = i < r.l("umr_id").size() ? r.l("umr_id").get(i) : "";
+				if (!umr.isEmpty() && !umr.equals("0")) remove("results", find("results", "uid", uid, "id", umr));
+				last = insert("results", x).path("id").asInt();
+				x.put("umr_id", x.path("id").asText());
+			}
+			return last;
+		});
+		m.put("personal.getallmedicinenoticelist", r -> {
+			Map<String, Map<String, ArrayNode>> byDate = new TreeMap<>(Comparator.reverseOrder());
+			for (ObjectNode x : find("results", "uid", uid(r)))
+				byDate.computeIfAbsent(x.path("plan_date").asText(), k -> new TreeMap<>())
+						.computeIfAbsent(x.path("plan_time").asText(x.path("take_time").asText()), k -> M.createArrayNode()).add(x);
+			List<ObjectNode> out = new ArrayList<>();
+			byDate.forEach((d, times) -> {
+				ObjectNode g = M.createObjectNode();
+				g.put("plan_date", d);
+				ArrayNode pt = g.putArray("plan_times");
+				times.forEach((t, l) -> pt.addObject().put("plan_time", t).set("medicines", l));
+				out.add(g);
+			});
+			return out;
+		});
+		m.put("personal.getplanmedicines", r -> planMedicines(r));
+		m.put("personal.getusermedicinelist", r -> planMedicines(r));
+		m.put("personal.getillnesscaselist", r -> {
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode c : find("cases", "uid", uid(r))) {
+				ObjectNode o = c.deepCopy();
+				o.put("type", 0);
+				o.set("frist_param", kv("医院", c.path("doctor_hospital_name").asText()));
+				o.set("second_param", kv("医生", c.path("doctor_name").asText()));
+				o.set("third_param", kv("就诊时间", c.path("case_time").asText()));
+				out.add(o);
+			}
+			return out;
+		});
+		m.put("rpresult.addrehabilitationpathuser", r -> {
+			int uid = uid(r);
+			String date = r.json.path("date").asText();
+			for (JsonNode d : r.json.path("infoarr")) {
+				remove("drugrecords", find("drugrecords", "uid", uid, "date", date, "pi_id", d.path("pi_id").asText()));
+				ObjectNode x = ((ObjectNode) d).deepCopy();
+				x.put("uid", uid);
+				x.put("date", date);
+				insert("drugrecords", x);
+			}
+			return null;
+		});
+		m.put("rpresult.getrehabilitationpathbydate", r -> {
+			int uid = uid(r);
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode d : find("pathdrugs", "pat_id", r.s("pat_id"))) {
+				if (r.has("piid_arr") && !("," + String.join(",", r.l("piid_arr")) + ",").contains("," + d.path("pi_id").asText() + ",")) continue;
+				ObjectNode o = d.deepCopy();
+				ObjectNode rec = first("drugrecords", "uid", uid, "date", r.s("date"), "pi_id", d.path("pi_id").asText());
+				o.put("take_times", rec == null ? 0 : rec.path("take_times").asInt());
+				out.add(o);
+			}
+			return out;
+		});
+		m.put("rpresult.getmedicationcalendar", r -> {
+			int uid = uid(r);
+			List<ObjectNode> out = new ArrayList<>();
+			LocalDate from = LocalDate.parse(r.s("bigentime").substring(0, 10)), to = LocalDate.parse(r.s("endtime").substring(0, 10));
+			List<ObjectNode> drugs = find("pathdrugs", "pat_id", r.s("pat_id"));
+			for (LocalDate d = from; !d.isAfter(to) && !d.isAfter(LocalDate.now()); d = d.plusDays(1))
+				for (ObjectNode drug : drugs) {
+					ObjectNode rec = first("drugrecords", "uid", uid, "date", d.toString(), "pi_id", drug.path("pi_id").asText());
+					if (rec == null || rec.path("take_times").asInt() < drug.path("medication_times").asInt()) {
+						ObjectNode w = out.isEmpty() || !out.get(out.size() - 1).path("date").asText().equals(d.toString()) ? M.createObjectNode() : null;
+						if (w == null) continue;
+						w.put("date", d.toString());
+						w.put("pi_id", drug.path("pi_id").asText());
+						w.put("type", 1);
+						out.add(w);
+					}
+				}
+			return out;
+		});
+		m.put("rehabilitationpath.fetchrpunreadcount", r -> {
+			ObjectNode o = M.createObjectNode();
+			o.put("unread_count", find("rpaths", "uid", uid(r), "isread", 0).size());
+			return o;
+		});
+
+		// ---- life records ----
+		m.put("life.savemoodresult", r -> {
+			int total = 0;
+			for (String s : r.l("scores")) total += Integer.parseInt(s.isEmpty() ? "0" : s);
+			ObjectNode x = M.createObjectNode();
+			x.put("uid", uid(r));
+			x.put("mood_info", r.s("mood_info"));
+			x.put("total", String.valueOf(total));
+			ArrayNode sc = x.putArray("scores");
+			r.l("scores").forEach(sc::add);
+			insert("moods", x);
+			x.put("um_id", x.path("id").asText());
+			x.put("record_time", x.path("created_time").asText());
+			return x;
+		});
+		m.put("life.saveusersport", r -> {
+			int uid = uid(r);
+			if (find("subscribed", "uid", uid, "sports", 1).isEmpty()) throw fail("SUBSCRIPTION:sports.not.subscribe", "未订阅运动");
+			List<String> steps = r.l("step");
+			for (int i = 0; i < steps.size(); i++) {
+				ObjectNode x = M.createObjectNode();
+				x.put("uid", uid);
+				x.put("steps", Integer.parseInt(steps.get(i)));
+				x.put("floors", i < r.l("floor").size() ? Integer.parseInt(r.l("floor").get(i)) : 0);
+				x.put("ranges", i < r.l("range").size() ? Integer.parseInt(r.l("range").get(i)) : 0);
+				long rel = i < r.l("relative_time").size() ? Long.parseLong(r.l("relative_time").get(i)) : 0;
+				x.put("relative_time", rel);
+				insert("sports", x);
+				x.put("us_id", x.path("id").asText());
+				x.put("date", date(x.path("timestamp").asDouble()));
+			}
+			return null;
+		});
+		m.put("life.getusernowsportdata", r -> sportDay(uid(r), today()));
+		m.put("life.getusersportdatabydate", r -> sportDay(uid(r), r.s("date")));
+		m.put("life.getusersportlist", r -> {
+			ObjectNode g = M.createObjectNode();
+			String d = r.s("datetime").isEmpty() ? today() : r.s("datetime").substring(0, 10);
+			g.put("date_time", d);
+			ArrayNode a = g.putArray("datas");
+			find("sports", "uid", uid(r), "date", d).forEach(a::add);
+			return g;
+		});
+		m.put("life.setusersubscriptiontype", r -> {
+			int uid = uid(r);
+			remove("subscribed", find("subscribed", "uid", uid));
+			for (String id : r.l("id")) {
+				ObjectNode t = first("subtypes", "id", id);
+				ObjectNode x = M.createObjectNode();
+				x.put("uid", uid);
+				x.put("type_id", id);
+				x.put("sports", t != null && t.path("sports").asInt() == 1 ? 1 : 0);
+				insert("subscribed", x);
+			}
+			return null;
+		});
+		m.put("life.gettypeandsubscription", r -> {
+			int uid = uid(r), per = r.i("perpage", 3);
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode t : find("subtypes")) {
+				if (!r.l("template_ids").isEmpty() && !r.l("template_ids").contains(t.path("template_id").asText())) continue;
+				ObjectNode o = t.deepCopy();
+				o.put("is_subscribed", first("subscribed", "uid", uid, "type_id", t.path("id").asText()) != null ? "1" : "0");
+				ArrayNode s = o.putArray("subscriptions");
+				for (ObjectNode a : find("articles", "subscription_type_id", t.path("id").asText())) if (s.size() < per) s.add(a);
+				out.add(o);
+			}
+			return out;
+		});
+		m.put("life.getnotinformationcategory", r -> {
+			int uid = uid(r);
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode dep : find("departments")) {
+				ObjectNode o = dep.deepCopy();
+				o.put("department_name", dep.path("name").asText());
+				ArrayNode a = o.putArray("disease_data");
+				for (ObjectNode d : find("diseases", "department_id", dep.path("id").asText()))
+					if (first("newscats", "uid", uid, "disease_id", d.path("disease_id").asText()) == null) a.add(d);
+				if (a.size() > 0) out.add(o);
+			}
+			return out;
+		});
+		m.put("life.getuserfoodsbydate", r -> dietDay(uid(r), r.s("date").isEmpty() ? today() : r.s("date").substring(0, 10)));
+		m.put("life.getuserelements", r -> dietDay(uid(r), today()).get("element"));
+		m.put("life.getdatelist", r -> {
+			TreeSet<String> dates = new TreeSet<>();
+			for (String c : new String[] { "userfoods", "moods", "sports", "results" })
+				for (ObjectNode x : find(c, "uid", uid(r))) dates.add(date(x.path("timestamp").asDouble()));
+			dates.add(today());
+			ObjectNode o = M.createObjectNode();
+			ArrayNode a = o.putArray("date");
+			dates.forEach(a::add);
+			return o;
+		});
+		m.put("life.getinfofortimeline", r -> {
+			int uid = uid(r);
+			String day = r.s("date").isEmpty() ? today() : r.s("date").substring(0, 10);
+			List<String> want = r.l("dataType");
+			String[][] kinds = { { "foods", "userfoods" }, { "mood", "moods" }, { "sports", "sports" }, { "medicineResult", "results" } };
+			TreeMap<String, ArrayNode> byDay = new TreeMap<>();
+			for (String[] k : kinds) {
+				if (!want.isEmpty() && !want.contains(k[0])) continue;
+				for (ObjectNode x : find(k[1], "uid", uid)) {
+					ObjectNode item = M.createObjectNode();
+					item.put("type", k[0]);
+					item.set("data", x);
+					byDay.computeIfAbsent(date(x.path("timestamp").asDouble()), d -> M.createArrayNode()).add(item);
+				}
+			}
+			// glide 1: this day and earlier, 0: later days
+			Map<String, ArrayNode> sel = r.i("glide", 1) == 1 ? byDay.headMap(day, true).descendingMap() : byDay.tailMap(day, false);
+			List<ObjectNode> out = new ArrayList<>();
+			sel.forEach((d, items) -> {
+				ObjectNode o = M.createObjectNode();
+				o.put("show_time", d);
+				o.put("created_time", d);
+				o.set("datas", items);
+				out.add(o);
+			});
+			return out;
+		});
+
+		// ---- messages, events, lookups ----
+		m.put("message.getmessagelist", r -> {
+			ObjectNode o = M.createObjectNode();
+			for (String t : new String[] { "event_remind", "hospital_remind", "question_remind", "rp_warning", "system_notice" }) {
+				List<ObjectNode> l = find("messages", "uid", uid(r), "type", t);
+				ObjectNode s = o.putObject(t);
+				s.put("count", (int) l.stream().filter(x -> x.path("is_read").asInt() == 0).count());
+				if (!l.isEmpty()) s.set("info", l.get(l.size() - 1));
+			}
+			return o;
+		});
+		m.put("message.newmessageremind", r -> {
+			ObjectNode o = M.createObjectNode();
+			o.put("count", find("messages", "uid", uid(r), "is_read", 0).size());
+			return o;
+		});
+		m.put("events.fetcapphotevents", r -> {
+			ObjectNode o = M.createObjectNode();
+			ArrayNode img = o.putArray("events_img"), txt = o.putArray("events_txt");
+			for (ObjectNode e : find("events")) {
+				if (r.has("area_id") && e.has("areaid") && !e.path("areaid").asText().equals(r.s("area_id"))) continue;
+				(e.path("app_logo").asText().isEmpty() ? txt : img).add(e);
+			}
+			o.put("times_img", 5000);
+			o.put("times_txt", 3000);
+			return o;
+		});
+		m.put("events.geteventdetail", r -> {
+			ObjectNode e = first("events", "eid", r.s("eid"));
+			String accept = String.valueOf(r.header("Accept")), xrw = r.header("X-Requested-With");
+			if (accept.contains("text/html") || xrw != null) return page("活动详情", e == null ? List.of() : List.of(e));
+			if (e == null) return null;
+			ObjectNode o = e.deepCopy();
+			o.put("is_enrolled", r.uid != 0 && first("signups", "uid", r.uid, "eid", r.s("eid")) != null ? "1" : "0");
+			return o;
+		});
+		m.put("events.getusereventstate", r -> {
+			ObjectNode o = M.createObjectNode();
+			o.put("eid", r.i("eid", 0));
+			o.put("enrollment_state", first("signups", "uid", uid(r), "eid", r.s("eid")) != null ? 1 : 0);
+			o.put("collection_state", first("collections", "uid", uid(r), "type", 1, "content_id", r.s("eid")) != null ? 1 : 0);
+			return o;
+		});
+		m.put("common.getcity", r -> {
+			ObjectNode here = first("areas", "areaid", r.s("areaid"));
+			ObjectNode o = M.createObjectNode();
+			ArrayNode letter = o.putArray("lettercity"), near = o.putArray("nearcity"), rec = o.putArray("recommendcity");
+			List<ObjectNode> cities = find("areas", "level", 2);
+			cities.sort(Comparator.comparing(x -> x.path("first_letter").asText()));
+			for (ObjectNode c : cities) {
+				letter.add(c);
+				if (here != null && c.path("parentid").asText().equals(here.path("parentid").asText())) near.add(c);
+				if (c.path("recommend").asInt() == 1) rec.add(c);
+			}
+			return o;
+		});
+		m.put("common.gettypebykeyword", r -> {
+			String k = r.s("keyword").toLowerCase();
+			String[][] kinds = { { "doctors", "doctor_name" }, { "hospitals", "dep_name" }, { "diseases", "disease_name" }, { "articles", "title" } };
+			for (int i = 0; i < kinds.length; i++)
+				for (ObjectNode x : find(kinds[i][0]))
+					if (!k.isEmpty() && x.path(kinds[i][1]).asText().toLowerCase().contains(k)) {
+						ObjectNode o = M.createObjectNode();
+						o.put("type", i + 1);
+						return o;
+					}
+			ObjectNode o = M.createObjectNode();
+			o.put("type", 0);
+			return o;
+		});
+		m.put("wealth.doexchange", r -> {
+			ObjectNode u = user(r), rate = first("pointchange");
+			int love = r.i("exchange_lovevalue", 0), points = r.i("exchange_point", 0);
+			int have = u.path("alllovevalue").asInt() - u.path("usedlovevalue").asInt();
+			if (love <= 0 || love > have) throw fail(null, "爱心值不足");
+			int got = rate == null ? points : love * rate.path("point").asInt() / Math.max(1, rate.path("lovevalue").asInt());
+			u.put("usedlovevalue", u.path("usedlovevalue").asInt() + love);
+			u.put("exchange_point", u.path("exchange_point").asInt() + got);
+			ObjectNode log = M.createObjectNode();
+			log.put("uid", u.path("uid").asInt());
+			log.put("kind", "point");
+			log.put("logtype", "exchange_in");
+			log.put("ctype", 1);
+			log.put("point", got);
+			insert("wealthlog", log);
+			return null;
+		});
+	}
+
+	// ---- helpers ----
+
+	static ArrayNode parseGoods(Req r) {
+		JsonNode g = json(r.s("goods"));
+		if (!g.isArray() || g.size() == 0) throw fail("INQUIRY:usercostverification.goods_info.null", "商品信息为空");
+		return (ArrayNode) g;
+	}
+
+	/** a new unpaid order from goods lines priced by the catalogue; recharge when cost is given */
+	static ObjectNode order(Req r, ArrayNode lines, String payFrom, Double recharge) {
+		ObjectNode u = user(r);
+		double cost = 0;
+		StringBuilder names = new StringBuilder();
+		String gcate = "";
+		for (JsonNode l : lines) {
+			ObjectNode g = first("goods", "goods_code", l.path("good_code").asText());
+			if (g == null) throw fail("INQUIRY:usercostverification.goods_info.null", "商品不存在");
+			int num = Math.max(1, l.path("num").asInt(1));
+			cost += g.path("price").asDouble() * num;
+			names.append(names.length() > 0 ? "," : "").append(g.path("goods_name").asText());
+			gcate = g.path("gcate_code").asText();
+			((ObjectNode) l).put("price", g.path("price").asDouble());
+			((ObjectNode) l).put("doc_id", g.path("doc_id").asText());
+		}
+		ObjectNode o = M.createObjectNode();
+		o.put("uid", u.path("uid").asInt());
+		o.set("goods", lines);
+		o.put("cost", recharge != null ? recharge : cost);
+		o.put("goods_name", recharge != null ? "余额充值" : names.toString());
+		o.put("gcate_code", recharge != null ? "recharge" : gcate);
+		o.put("pay_from", payFrom);
+		o.put("status", 0);
+		insert("orders", o);
+		o.put("out_trade_no", String.format("%s%06d", today().replace("-", ""), o.path("id").asInt()));
+		o.put("gorder_code", o.path("out_trade_no").asText());
+		return o;
+	}
+
+	/** consumes one use of each line from the user's packages; a free order (cost 0) or a fully covered one is finished */
+	static ObjectNode use(Req r, ObjectNode o, boolean mustHave) {
+		boolean covered = true;
+		for (JsonNode l : o.path("goods")) {
+			ObjectNode s = first("surplus", "uid", o.path("uid").asInt(), "goods_code", l.path("good_code").asText());
+			if (s == null || s.path("remaining_number").asInt() <= 0) covered = false;
+		}
+		if (!covered && o.path("cost").asDouble() > 0) {
+			if (mustHave) {
+				remove("orders", List.of(o));
+				throw fail("INQUIRY:usercostverification.goods_info.null", "请先购买服务");
+			}
+			return o;
+		}
+		for (JsonNode l : o.path("goods")) {
+			ObjectNode s = first("surplus", "uid", o.path("uid").asInt(), "goods_code", l.path("good_code").asText());
+			if (s != null) s.put("remaining_number", s.path("remaining_number").asInt() - 1);
+		}
+		o.put("cost", 0.0);
+		o.put("status", 8);
+		return o;
+	}
+
+	/** paid: recharge credits the balance, goods add package uses */
+	static void paid(ObjectNode o) {
+		o.put("status", 1);
+		o.put("pay_time", time(stamp()));
+		ObjectNode u = first("users", "uid", o.path("uid").asInt());
+		if (o.path("gcate_code").asText().equals("recharge")) {
+			u.put("balance", u.path("balance").asDouble() + o.path("cost").asDouble());
+			balanceLog(u, o.path("cost").asDouble(), "充值");
+			o.put("status", 8);
+			return;
+		}
+		for (JsonNode l : o.path("goods")) {
+			ObjectNode g = first("goods", "goods_code", l.path("good_code").asText());
+			ObjectNode s = first("surplus", "uid", u.path("uid").asInt(), "goods_code", g.path("goods_code").asText());
+			if (s == null) {
+				s = M.createObjectNode();
+				s.put("uid", u.path("uid").asInt());
+				s.put("goods_code", g.path("goods_code").asText());
+				s.put("doc_id", g.path("doc_id").asText());
+				s.put("gcate_code", g.path("gcate_code").asText());
+				s.put("remaining_number", 0);
+				insert("surplus", s);
+			}
+			s.put("remaining_number", s.path("remaining_number").asInt() + Math.max(1, g.path("uu_num").asInt(1)) * Math.max(1, l.path("num").asInt(1)));
+		}
+	}
+
+	static void balanceLog(ObjectNode u, double amount, String what) {
+		ObjectNode b = M.createObjectNode();
+		b.put("uid", u.path("uid").asInt());
+		b.put("amount", amount);
+		b.put("balance", u.path("balance").asDouble());
+		b.put("what", what);
+		insert("balancelog", b);
+	}
+
+	static ObjectNode payResult(ObjectNode o) {
+		ObjectNode p = M.createObjectNode();
+		p.put("out_trade_no", o.path("out_trade_no").asText());
+		p.put("pay_from", o.path("pay_from").asText());
+		p.put("cost", o.path("cost").asDouble());
+		// the provider's SDK cannot complete against this machine; the order stays unpaid until pay.notify
+		p.put("config", "");
+		return p;
+	}
+
+	static ObjectNode myOrder(Req r) {
+		ObjectNode o = first("orders", "uid", uid(r), "out_trade_no", r.s("out_trade_no"));
+		if (o == null) throw fail(null, "订单不存在");
+		return o;
+	}
+
+	static ObjectNode orderDetail(Req r) {
+		ObjectNode o = myOrder(r).deepCopy();
+		if (r.has("pay_from")) o.put("pay_from", r.s("pay_from"));
+		o.put("cost", o.path("cost").asText());
+		o.put("balance", user(r).path("balance").asDouble());
+		return o;
+	}
+
+	static ObjectNode goodsOf(String doc, String gcate) {
+		return first("goods", "doc_id", doc, "gcate_code", gcate);
+	}
+
+	static ObjectNode surplus(int uid, String doc, String gcate) {
+		for (ObjectNode s : find("surplus", "uid", uid, "doc_id", doc, "gcate_code", gcate))
+			if (s.path("remaining_number").asInt() > 0) return s;
+		return null;
+	}
+
+	static String file(Req r, String part) {
+		String url = part != null ? r.fileUrls.get(part) : null;
+		if (url == null && !r.fileUrls.isEmpty()) url = r.fileUrls.values().iterator().next();
+		if (url == null) throw fail(null, "没有文件");
+		return url;
+	}
+
+	static ObjectNode ask(Req r, int qid, String doctor) {
+		ObjectNode u = user(r);
+		if (first("doctors", "uid", doctor) == null) throw fail(null, "医生不存在");
+		ObjectNode a = M.createObjectNode();
+		a.put("uid", u.path("uid").asInt());
+		a.put("qid", qid);
+		a.put("doctor_id", Integer.parseInt(doctor));
+		a.put("from_uid", u.path("uid").asInt());
+		for (String k : new String[] { "ask_content", "ask_url", "ask_time", "evaluate_result", "banner_id", "disease_id", "data_source", "medicinal_remind", "untoward_effect" })
+			if (r.has(k)) a.set(k, json(r.s(k)));
+		a.put("ask_type", r.i("ask_type", 0));
+		a.put("type", r.i("ask_type", 0));
+		if (r.has("ask_img_url")) {
+			JsonNode img = json(r.s("ask_img_url"));
+			a.set("ask_img_url", img.isObject() ? img : image(r.s("ask_img_url")));
+		}
+		insert("asks", a);
+		touchQuestion(a);
+		ObjectNode res = a.deepCopy();
+		res.put("result", "ok");
+		return res;
+	}
+
+	/** a public question follows its latest ask; a doctor's answer counts the doctor in */
+	static void touchQuestion(ObjectNode a) {
+		ObjectNode q = first("questions", "id", a.path("qid").asText());
+		if (q == null || a.path("qid").asInt() == 0) return;
+		q.set("last_commu_info", a);
+		q.put("timestamp", a.path("timestamp").asDouble());
+		if (a.path("from_uid").asInt() == a.path("doctor_id").asInt()) {
+			ArrayNode ids = q.withArray("doctor_ids");
+			boolean has = false;
+			for (JsonNode x : ids) has |= x.asText().equals(a.path("doctor_id").asText());
+			if (!has) {
+				ids.add(a.path("doctor_id").asText());
+				q.put("answer_num", ids.size());
+			}
+		}
+	}
+
+	/** asks as Getcommulist rows: position 1 = sent by this user, 0 = from the doctor */
+	static List<ObjectNode> commu(Req r, List<ObjectNode> asks) {
+		List<ObjectNode> out = new ArrayList<>();
+		for (ObjectNode a : asks) {
+			ObjectNode o = M.createObjectNode();
+			o.put("timestamp", a.path("timestamp").asDouble());
+			o.set("message", a);
+			boolean mine = a.path("from_uid").asInt() == r.uid;
+			ObjectNode from = mine ? first("users", "uid", r.uid) : first("doctors", "uid", a.path("from_uid").asText());
+			ObjectNode user = o.putObject("user");
+			user.put("uid", a.path("from_uid").asInt());
+			user.put("category", mine ? 1 : 2);
+			if (from != null && from.has("icon")) user.set("icon", from.get("icon"));
+			o.put("position", mine ? 1 : 0);
+			out.add(o);
+		}
+		return pageList(r, out);
+	}
+
+	/** my direct conversations, one row per doctor with the latest ask */
+	static List<ObjectNode> threads(Req r, String keyword) {
+		Map<String, ObjectNode> last = new LinkedHashMap<>();
+		Map<String, Integer> count = new HashMap<>();
+		for (ObjectNode a : find("asks", "uid", uid(r), "qid", 0)) {
+			last.put(a.path("doctor_id").asText(), a);
+			count.merge(a.path("doctor_id").asText(), 1, Integer::sum);
+		}
+		List<ObjectNode> out = new ArrayList<>();
+		last.forEach((doc, a) -> {
+			ObjectNode d = first("doctors", "uid", doc);
+			if (d == null || !d.path("doctor_name").asText().contains(keyword)) return;
+			ObjectNode o = M.createObjectNode();
+			o.put("doctor_id", d.path("uid").asInt());
+			o.put("doctor_name", d.path("doctor_name").asText());
+			o.set("doctor_icon", d.path("icon"));
+			o.put("ask_type", a.path("ask_type").asInt());
+			o.put("content", a.path("ask_content").asText());
+			o.put("created_time", a.path("created_time").asText());
+			o.put("count", count.get(doc));
+			o.put("timestamp", a.path("timestamp").asDouble());
+			out.add(o);
+		});
+		return pageList(r, out);
+	}
+
+	static ObjectNode markAsk(Req r, String field, int v) {
+		ObjectNode a = first("asks", "id", r.s("question_id"), "uid", uid(r));
+		if (a == null) throw fail(null, "消息不存在");
+		a.put(field, v);
+		ObjectNode o = a.deepCopy();
+		o.put("created_time", time(stamp()));
+		return o;
+	}
+
+	/**
+	 * Doses of a day from the plans (take_time "08:00,12:00"; use_cycle 1 = every use_cycle_value days from star_date,
+	 * else every day; state 1 = active) joined with the saved results.
+	 */
+	static List<ObjectNode> notices(Req r, LocalDate day, boolean dueOnly) {
+		int uid = uid(r);
+		List<ObjectNode> out = new ArrayList<>();
+		for (ObjectNode p : find("plans", "uid", uid)) {
+			if (p.has("state") && p.path("state").asInt(1) == 0) continue;
+			LocalDate start = p.path("star_date").asText().length() >= 10 ? LocalDate.parse(p.path("star_date").asText().substring(0, 10)) : day;
+			if (day.isBefore(start)) continue;
+			int every = p.path("use_cycle").asInt() == 1 ? Math.max(1, p.path("use_cycle_value").asInt(1)) : 1;
+			if (ChronoUnit.DAYS.between(start, day) % every != 0) continue;
+			ObjectNode unit = first("units", "id", p.path("medic_unit_id").asText());
+			for (String t : p.path("take_time").asText().split(",")) {
+				t = t.trim();
+				if (!t.matches("\\d{1,2}:\\d{2}.*")) continue;
+				LocalTime at = LocalTime.parse(t.length() == 4 ? "0" + t : t.substring(0, 5));
+				ObjectNode res = null;
+				for (ObjectNode x : find("results", "uid", uid, "ump_id", p.path("id").asText(), "take_time", t))
+					if (x.path("plan_date").asText().equals(day.toString())) res = x;
+				ObjectNode o = M.createObjectNode();
+				o.put("date", day.toString());
+				o.put("ump_id", p.path("id").asInt());
+				o.put("medicine_name", p.path("medicine_name").asText());
+				o.put("medicine_amount", p.path("medicine_amount").asDouble());
+				o.put("medic_unit_name", unit == null ? "" : unit.path("unit_name").asText());
+				o.put("take_time", t);
+				long min = ChronoUnit.MINUTES.between(LocalTime.now(), at) + ChronoUnit.DAYS.between(LocalDate.now(), day) * 1440;
+				o.put("time_difference", String.valueOf(min));
+				o.put("time_state", min <= 0 ? 1 : 0);
+				o.put("umr_id", res == null ? "" : res.path("id").asText());
+				o.put("use_result", res == null ? 0 : res.path("use_result").asInt(1));
+				if (!dueOnly || min <= 0) out.add(o);
+			}
+		}
+		out.sort(Comparator.comparing(o -> o.path("take_time").asText()));
+		return out;
+	}
+
+	static List<ObjectNode> planMedicines(Req r) {
+		List<ObjectNode> out = new ArrayList<>();
+		for (ObjectNode g : find("plangroups", "uid", uid(r)))
+			for (JsonNode med : g.path("medicines")) {
+				ObjectNode o = ((ObjectNode) med).deepCopy();
+				o.put("uid", r.uid);
+				o.put("use_cycle", g.path("use_cycle").asInt());
+				o.put("use_cycle_value", g.path("use_cycle_value").asText());
+				o.put("take_time", g.path("take_time").asText());
+				out.add(o);
+			}
+		for (ObjectNode p : find("plans", "uid", r.uid)) {
+			ObjectNode o = M.createObjectNode();
+			o.put("uid", r.uid);
+			o.put("medicine_name", p.path("medicine_name").asText());
+			o.put("id", p.path("id").asInt());
+			out.add(o);
+		}
+		return out;
+	}
+
+	static ObjectNode kv(String k, String v) {
+		ObjectNode o = M.createObjectNode();
+		o.put("key", k);
+		o.put("value", v);
+		return o;
+	}
+
+	static ObjectNode sportDay(int uid, String day) {
+		int steps = 0;
+		for (ObjectNode s : find("sports", "uid", uid, "date", day)) steps = Math.max(steps, s.path("steps").asInt());
+		ObjectNode o = M.createObjectNode();
+		o.put("steps", steps);
+		o.put("created_time", day);
+		o.put("week", LocalDate.parse(day.substring(0, 10)).getDayOfWeek().getValue());
+		ObjectNode u = first("users", "uid", uid);
+		o.put("aimstep", u == null ? 0 : u.path("aimstep").asInt(6000));
+		return o;
+	}
+
+	/** the meals of a day and their nutrients: sum over foods of element amount per unit x amount eaten */
+	static ObjectNode dietDay(int uid, String day) {
+		ObjectNode o = M.createObjectNode();
+		ArrayNode foods = o.putArray("foods");
+		Map<String, ObjectNode> el = new LinkedHashMap<>();
+		for (ObjectNode uf : find("userfoods", "uid", uid)) {
+			String when = uf.path("real_time").asText(uf.path("created_time").asText());
+			if (!when.startsWith(day)) continue;
+			ObjectNode fb = foods.addObject();
+			ArrayNode list = fb.putArray("user_foods");
+			for (JsonNode f : uf.path("foods")) {
+				ObjectNode item = ((ObjectNode) f).deepCopy();
+				item.put("uf_id", uf.path("id").asText());
+				list.add(item);
+				ObjectNode food = first("foods", "food_id", f.path("food_id").asText());
+				if (food == null) continue;
+				double amount = f.path("amount").asDouble(1);
+				for (JsonNode e : food.path("elements")) {
+					ObjectNode sum = el.computeIfAbsent(e.path("element_name").asText(), k -> {
+						ObjectNode s = M.createObjectNode();
+						s.put("element_name", k);
+						s.put("unit_name", e.path("unit_name").asText());
+						s.put("sysbol", e.path("sysbol").asInt());
+						s.put("amount", 0.0);
+						return s;
+					});
+					sum.put("amount", sum.path("amount").asDouble() + e.path("amount").asDouble() * amount);
+				}
+			}
+		}
+		ArrayNode e = o.putArray("element");
+		el.values().forEach(e::add);
+		return o;
+	}
+}
