@@ -37,7 +37,6 @@ class Actions {
 			common.addevaluateforquestion add evaluates uid=@
 			common.addfeedback add feedback uid=@
 			common.getalldepartment list departments
-			common.getcitybykeyword list areas level:=2 name|pinyin~keyword
 			common.getdeparthospitalbyareaid list hospitals areaid|city_id=areaid +department=hosdeps.dep_pcode:dep_code
 			common.getdepartmentbydiseaseid list diseases disease_id=disease_id &departments.id=department_id
 			common.getdiseaseall list diseases
@@ -290,7 +289,6 @@ class Actions {
 			List<String> l = r.l(p);
 			v = l.size() > 1 ? String.join("\u0001", l) : r.s(p);
 			if (v.isEmpty() || zeroIsNone && v.equals("0")) v = null;
-			if (p.startsWith("@") && v == null) v = "\u0002"; // the user's field is empty: nothing matches
 		}
 		return new String[] { field, v, kind };
 	}

@@ -562,6 +562,13 @@ class Logic {
 			}
 			return o;
 		});
+		m.put("common.getcitybykeyword", r -> {
+			ObjectNode o = M.createObjectNode();
+			ArrayNode letter = o.putArray("lettercity");
+			for (ObjectNode c : find("areas", "level", 2))
+				if (c.path("name").asText().contains(r.s("keyword")) || c.path("pinyin").asText().startsWith(r.s("keyword").toLowerCase())) letter.add(c);
+			return o;
+		});
 		m.put("common.gettypebykeyword", r -> {
 			String k = r.s("keyword").toLowerCase();
 			String[][] kinds = { { "doctors", "doctor_name" }, { "hospitals", "dep_name" }, { "diseases", "disease_name" }, { "articles", "title" } };
@@ -680,6 +687,15 @@ class Logic {
 				insert("surplus", s);
 			}
 			s.put("remaining_number", s.path("remaining_number").asInt() + Math.max(1, g.path("uu_num").asInt(1)) * Math.max(1, l.path("num").asInt(1)));
+			if (g.path("gcate_code").asInt() == 2) { // a bought recovery path package opens the user's recovery path
+				ObjectNode rp = M.createObjectNode();
+				rp.put("uid", u.path("uid").asInt());
+				rp.put("rp_name", g.path("goods_name").asText());
+				rp.put("doc_id", g.path("doc_id").asText());
+				rp.put("isread", 0);
+				rp.set("project", g.path("project"));
+				insert("rpaths", rp).put("rp_id", rp.path("id").asInt());
+			}
 		}
 	}
 

@@ -17,7 +17,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.Executors;
@@ -39,7 +38,7 @@ public class StubServer {
 	static long lastStamp;
 
 	public static void main(String[] args) throws IOException {
-		HttpServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
 		System.out.println("stubserver on " + base + "  (SMS outbox: " + base + "/outbox)");
 	}
 
@@ -323,9 +322,5 @@ public class StubServer {
 	static void remove(String coll, Collection<ObjectNode> rows) {
 		ArrayNode a = coll(coll);
 		for (int i = a.size() - 1; i >= 0; i--) if (rows.contains(a.get(i))) a.remove(i);
-	}
-
-	static Path filesDir() {
-		return files.toPath();
 	}
 }

@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Scroller;
 
 import antistatic.spinnerwheel.adapters.WheelViewAdapter;
@@ -138,6 +139,11 @@ public abstract class AbstractWheel extends View {
 			mItemCache.add(null);
 		}
 		View view = mAdapter.getItem(index, mItemCache.get(index), null);
+		if (view.getLayoutParams() == null) {
+			// item views are drawn here, not added to a parent; TextView needs params to relayout
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 		mItemCache.set(index, view);
 		return view;
 	}

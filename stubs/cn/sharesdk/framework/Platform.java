@@ -9,10 +9,6 @@ public abstract class Platform {
 		public void setText(String text) {
 			this.text = text;
 		}
-
-		public String getText() {
-			return text;
-		}
 	}
 
 	public abstract String getName();

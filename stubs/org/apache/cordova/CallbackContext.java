@@ -13,23 +13,15 @@ public class CallbackContext {
 		this.webView = webView;
 	}
 
-	public String getCallbackId() {
-		return callbackId;
-	}
-
 	public void success(JSONObject message) {
-		send(true, message.toString());
+		send(message.toString());
 	}
 
 	public void success(String message) {
-		send(true, JSONObject.quote(message));
+		send(JSONObject.quote(message));
 	}
 
-	public void error(String message) {
-		send(false, JSONObject.quote(message));
-	}
-
-	private void send(boolean ok, String jsonValue) {
-		webView.loadUrl("javascript:cordova.callbackFromNative(" + JSONObject.quote(callbackId) + "," + ok + "," + jsonValue + ")");
+	private void send(String jsonValue) {
+		webView.loadUrl("javascript:cordova.callbackFromNative(" + JSONObject.quote(callbackId) + ",true," + jsonValue + ")");
 	}
 }

@@ -2,6 +2,8 @@
 package io.vov.vitamio.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
@@ -56,7 +58,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 		if (mPath == null) {
 			return;
 		}
-		post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (mOnErrorListener != null) {

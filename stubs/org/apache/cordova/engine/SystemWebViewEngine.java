@@ -2,6 +2,8 @@
 package org.apache.cordova.engine;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.CordovaWebView;
@@ -27,7 +29,7 @@ public class SystemWebViewEngine implements CordovaWebViewEngine {
 
 	@Override
 	public void loadUrl(final String url) {
-		webView.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				webView.loadUrl(url);

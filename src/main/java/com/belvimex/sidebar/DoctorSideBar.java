@@ -17,7 +17,7 @@ public class DoctorSideBar extends View {
 	/**
 	 * 字母表
 	 */
-	private static final String[] LETTERS = new String[] { "#", "A", "B", "C",
+	protected static final String[] LETTERS = new String[] { "#", "A", "B", "C",
 			"D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
 			"Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 

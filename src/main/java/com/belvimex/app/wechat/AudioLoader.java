@@ -45,7 +45,8 @@ public class AudioLoader {
 	public void init(AudioConfigeration audioConfigeration) {
 		this.audioConfigeration = audioConfigeration;
 		currentSpeakerOn = isLocalPlayModeSpeakerOn();
-		applyPlayMode();
+		audioConfigeration.getAuidoPlayerConfigeration().setAudioPlayerOptions(new AudioPlayerOptions.Builder()
+				.audioStreamType(getStreamType()).build());
 	}
 
 	public AudioConfigeration getAudioConfigeration() {
@@ -188,21 +189,12 @@ public class AudioLoader {
 	 */
 	public void setPlayTempMode(boolean speakerOn) {
 		currentSpeakerOn = speakerOn;
-		applyPlayMode();
-		if (audioConfigeration != null) {
-			audioConfigeration.getAuidoPlayerConfigeration().onConfigOptionChange();
-		}
-	}
-
-	private void applyPlayMode() {
-		if (audioConfigeration == null) {
-			return;
-		}
 		AudioManager am = (AudioManager) GlobalApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
-		am.setSpeakerphoneOn(currentSpeakerOn);
-		am.setMode(currentSpeakerOn ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION);
-		audioConfigeration.getAuidoPlayerConfigeration().setAudioPlayerOptions(new AudioPlayerOptions.Builder()
-				.audioStreamType(getStreamType()).build());
+		am.setSpeakerphoneOn(speakerOn);
+		am.setMode(speakerOn ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION);
+		AudioPlayerConfigeration playerConfig = audioConfigeration.getAuidoPlayerConfigeration();
+		playerConfig.setAudioPlayerOptions(new AudioPlayerOptions.Builder().audioStreamType(getStreamType()).build());
+		playerConfig.onConfigOptionChange();
 	}
 
 	private int getStreamType() {

@@ -25,5 +25,15 @@ public final class MessageKeys {
 	 * 新建问诊-用户下单-商品信息为null
 	 */
 	public static String goodsInfoNullKey = "INQUIRY:usercostverification.goods_info.null";
+
+	/**
+	 * 问诊发消息-未购买服务
+	 */
+	public static final String ERROR_NO_SERVICE = "INQUIRY:addexchange.service.null";
+
+	/**
+	 * 问诊发消息-无权限
+	 */
+	public static final String ERROR_NO_PERMISSION = "INQUIRY:addexchange.permission.denied";
 	
 }

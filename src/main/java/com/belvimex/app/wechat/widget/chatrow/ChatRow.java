@@ -14,7 +14,6 @@ import com.belvimex.app.wechat.R;
 import com.belvimex.app.wechat.bean.EMMessage;
 import com.belvimex.app.wechat.config.ChatUiConfiguration;
 import com.belvimex.app.wechat.widget.ChatMessageList;
-import com.belvimex.plugin.engine.request.ServerAddress;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
@@ -93,7 +92,7 @@ public abstract class ChatRow extends LinearLayout {
 		}
 		if (userAvatarView != null && message.getBody() != null && message.getBody().getHeadIcon() != null
 				&& message.getBody().getHeadIcon().length() > 0) {
-			ImageLoader.getInstance().displayImage(ServerAddress.rewrite(message.getBody().getHeadIcon()), userAvatarView);
+			ImageLoader.getInstance().displayImage(message.getBody().getHeadIcon(), userAvatarView);
 		}
 		if (message.getDirect() == EMMessage.Direct.SEND && message.getStatus() != null) {
 			// 发送中显示进度，失败显示重发图标

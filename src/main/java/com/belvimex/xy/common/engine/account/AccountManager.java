@@ -172,6 +172,13 @@ public final class AccountManager {
 	}
 
 	/**
+	 * 与 requestToken 相同
+	 */
+	public static void refreshToken(TokenCallback callback) {
+		requestToken(callback);
+	}
+
+	/**
 	 * 发送验证码
 	 */
 	public static void sendMobileCode(String mobile,

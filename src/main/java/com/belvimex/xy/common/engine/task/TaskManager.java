@@ -1,8 +1,10 @@
 package com.belvimex.xy.common.engine.task;
 
+import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.xy.common.engine.listener.ItemListener;
 import com.belvimex.xy.common.engine.listener.ListenerDispatcher;
 import com.belvimex.xy.common.engine.listener.ResultCallback;
+import com.belvimex.xy.common.engine.task.callback.TaskListCallback;
 import com.belvimex.xy.common.engine.task.doctor.AddDoctorTask;
 import com.belvimex.xy.common.engine.task.doctor.DeleteDoctorTask;
 
@@ -49,5 +51,23 @@ public final class TaskManager {
 
     public final void removeListener(ItemListener listener) {
         this.listeners.remove(listener);
+    }
+
+    /**
+     * 我的任务
+     */
+    public final void getMyTasks(int page, int perPage, TaskListCallback callback) {
+        TaskRequest.requestMine(page, perPage, callback);
+    }
+
+    /**
+     * 领取任务奖励
+     */
+    public final void receiveReward(int taskId, RequestCallback callback) {
+        TaskRequest.receiveReward(taskId, callback);
+    }
+
+    public final void receiveTaskReward(int taskId, RequestCallback callback) {
+        receiveReward(taskId, callback);
     }
 }

@@ -153,6 +153,10 @@ public final class DocManager {
         DocTaskExecutor.getInstance().addTask(new DoctorDetailTask(teamId, listener));
     }
 
+    public static void fetchDocItem(int teamId, DoctorCallback listener) {
+        fetchDocRecord(teamId, listener);
+    }
+
     /**
      * @param teamId   医生id
      * @param callback 回调返回
@@ -273,7 +277,7 @@ public final class DocManager {
      * @param region     地区
      * @param callback   回调返回
      */
-    public static void fetchDocByCode(String region, LetterdoctorListCallback callback) {
+    public static void fetchDocByName(String region, LetterdoctorListCallback callback) {
         DocTaskExecutor.getInstance().addTask(new LetterdoctorListTask(region, callback));
     }
 

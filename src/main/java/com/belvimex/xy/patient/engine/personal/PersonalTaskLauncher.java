@@ -455,7 +455,7 @@ public final class PersonalTaskLauncher
                     MessagePushList pushMsg = new MessagePushList();
                     pushMsg.setId(-1000);
                     pushMsg.setTypeid(-1000);
-                    MessageManager.getInstance().getDispatcher().dispatch(pushMsg);
+                    MessageManager.getInstance().getDispatcher().notifyPush(pushMsg);
                   }
                 }
                 , time, TimeUnit.MILLISECONDS);

@@ -57,6 +57,7 @@ import com.belvimex.xy.patient.engine.question.task.CommuListTask;
 import com.belvimex.xy.patient.engine.question.task.FlagListTask;
 import com.belvimex.xy.patient.engine.question.task.AddCollectionTask;
 import com.belvimex.xy.patient.engine.question.task.AddQuestionTask;
+import com.belvimex.xy.patient.engine.question.task.MessageActionTask;
 import com.belvimex.xy.patient.engine.question.task.PlatDoctorListTask;
 import com.belvimex.xy.patient.engine.question.task.QuestionDialogTask;
 import com.belvimex.xy.patient.engine.question.task.AddDocReviewTask;
@@ -301,6 +302,14 @@ public final class QuestionTasks {
                                            String url, String imgUrl, AddDialogListener callback) {
         QuestionExecutor.getInstance().addTask(
                 new QuestionDialogTask(questionId, doctorId, askType, content, url, imgUrl, callback, helper));
+    }
+
+    public final void confirmMessage(String msgId, RequestCallback callback) {
+        QuestionExecutor.getInstance().addTask(new MessageActionTask("confirmmessage", msgId, callback));
+    }
+
+    public final void usePackage(String msgId, RequestCallback callback) {
+        QuestionExecutor.getInstance().addTask(new MessageActionTask("usepackage", msgId, callback));
     }
 
     public static void sendList(String query, ClickMedicineTimeoutListener callback) {

@@ -146,7 +146,7 @@ public class CellMyData extends CellWebViewBase implements OnWheelChangedListene
 		loadingDialog.show();
 		LifeManager.getInstance().enqueueStringI(dateTime, new TodaySportDataCallback() {
 			@Override
-			public void onResult(final RequestContentResult<TodaySportDataBean> rcr) {
+			public void onTodaySportLoaded(final RequestContentResult<TodaySportDataBean> rcr) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -243,7 +243,7 @@ public class CellMyData extends CellWebViewBase implements OnWheelChangedListene
 					public void onResult(int i, RequestResult requestResult) {
 						LifeManager.getInstance().enqueueDataJ(new TodaySportSummaryCallback() {
 							@Override
-							public void onResult(final RequestContentResult<TodaySportDataBean> rcr) {
+							public void onTodaySportSummaryLoaded(final RequestContentResult<TodaySportDataBean> rcr) {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {

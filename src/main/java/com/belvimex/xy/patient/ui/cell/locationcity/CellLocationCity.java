@@ -101,8 +101,8 @@ public class CellLocationCity extends CellXiaojingBase implements View.OnClickLi
             }
         });
         sideBar = (SideBar)this.findViewById(R.id.sidebar);
-        sideBar.setOnLetterTouchListener(new SideBar.OnLetterTouchListener(){
-			public void onLetterTouched(String s) {
+        sideBar.setOnLetterChangedListener(new SideBar.OnLetterChangedListener(){
+			public void onLetterChanged(String s) {
                 if(s!=null){
                     // "#" jumps to position 0, which is the header above the lettered list.
                     if("#".equals(s))

@@ -20,6 +20,7 @@ import com.belvimex.xy.common.engine.pay.PayManager;
 import com.belvimex.xy.common.engine.pay.bean.OrderInfo;
 import com.belvimex.xy.common.engine.pay.bean.PayResultState;
 import com.belvimex.xy.common.engine.pay.callback.OrderResultCallback;
+import com.belvimex.xy.common.engine.pay.callback.PayResultStateCallback;
 import com.belvimex.xy.patient.engine.patientpay.callback.PayResultListener;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ProgressDialog;
@@ -272,7 +273,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
         PayManager.getInstance().removeListener(payCallback);
     }
 
-    PayResultListener payCallback = new PayResultListener() {
+    PayResultStateCallback payCallback = new PayResultStateCallback() {
         @Override
         public void onResult(final PayResultState state) {
             runOnUiThread(new Runnable() {

@@ -823,7 +823,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                                     Collections.sort(chatView.getMessageList());
                                     updateTimeRange(chatView.getMessageList().size(), content.getTimestamp());
                                 } else if (!handleServerError(result)) {
-                                    message.setStatus(EMMessage.Status.FAIL);
+                                    message.setStatus(EMMessage.Status.UPLOAD_FAIL);
                                 }
                                 chatView.refresh();
                             }
@@ -847,7 +847,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                                     Collections.sort(chatView.getMessageList());
                                     updateTimeRange(chatView.getMessageList().size(), content.getTimestamp());
                                 } else if (!handleServerError(result)) {
-                                    message.setStatus(EMMessage.Status.FAIL);
+                                    message.setStatus(EMMessage.Status.UPLOAD_FAIL);
                                 }
                                 chatView.refresh();
                             }
@@ -871,7 +871,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                         if (result.getResultCode().isSuccess()) {
                             message.setStatus(EMMessage.Status.SUCCESS);
                         } else {
-                            message.setStatus(EMMessage.Status.FAIL);
+                            message.setStatus(EMMessage.Status.UPLOAD_FAIL);
                         }
                         chatView.refresh();
                     }
@@ -893,7 +893,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                         if (result.getResultCode().isSuccess()) {
                             message.setStatus(EMMessage.Status.SUCCESS);
                         } else {
-                            message.setStatus(EMMessage.Status.FAIL);
+                            message.setStatus(EMMessage.Status.UPLOAD_FAIL);
                         }
                         chatView.refresh();
                     }

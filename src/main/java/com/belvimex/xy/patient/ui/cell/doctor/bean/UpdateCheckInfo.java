@@ -1,7 +1,7 @@
 package com.belvimex.xy.patient.ui.cell.doctor.bean;
 
 import com.belvimex.plugin.engine.serialize.JacksonBeanBase;
-import com.belvimex.xy.patient.engine.concern.bean.TimelinesItemDefault;
+import com.belvimex.xy.patient.engine.life.bean.TimelinesItemDefault;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
