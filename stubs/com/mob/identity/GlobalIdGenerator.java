@@ -64,19 +64,18 @@ final class GlobalIdGenerator {
 		private final GlobalIdGenerator generator;
 		private final String[] result;
 		private final Context context;
-		private final GlobalIdCallback callback;
 
 		LockedGenerateTask(GlobalIdGenerator generator, String[] result, Context context, GlobalIdCallback callback) {
 			this.generator = generator;
 			this.result = result;
+			// callback is already registered with the CallbackRegistry by GlobalIdProvider
 			this.context = context;
-			this.callback = callback;
 		}
 
 		@Override
 		public void run() {
 			result[0] = generator.generate(context);
-			// the callback was registered by GlobalIdProvider; the registry tells it and the others waiting
+			// tells the registered callbacks (the caller's among them)
 			CallbackRegistry.getInstance(context).dispatch(result[0]);
 		}
 	}

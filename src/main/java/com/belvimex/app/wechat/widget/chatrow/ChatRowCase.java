@@ -2,6 +2,7 @@ package com.belvimex.app.wechat.widget.chatrow;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.belvimex.app.wechat.R;
 import com.belvimex.app.wechat.bean.EMMessage;
@@ -15,6 +16,8 @@ public class ChatRowCase extends ChatRow {
 	 */
 	public static final int OPEN_CASE = 3;
 
+	private TextView messageMsg;
+
 	public ChatRowCase(Context context, EMMessage message, int position,
 			BaseAdapter adapter) {
 		super(context, message, position, adapter);
@@ -27,10 +30,12 @@ public class ChatRowCase extends ChatRow {
 
 	@Override
 	protected void onFindViewById() {
+		messageMsg = (TextView) findViewById(R.id.message);
 	}
 
 	@Override
 	protected void onSetUpView() {
+		messageMsg.setText(message.getDirect() == EMMessage.Direct.SEND ? "已发送健康档案，点击查看" : "健康档案，点击查看");
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public final class AccountManager {
 			daoManager = null;
 			Scheduler.stopService();
 			SchedulerWorker.stopService();
-			NotificationHelper.cancelAll();
+			NotificationHelper.instance.cancelAll();
 			// Logout is reported to listeners through onStart.
 			if (listeners != null) {
 				for (TokenRefreshCallback listener : listeners) {

@@ -104,7 +104,7 @@ public class CellWebViewBase extends CordovaActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                EmptyViewHelper.showEmptyLayout(CellWebViewBase.this);
+                EmptyViewHelper.showEmptyView(CellWebViewBase.this);
                 webView.setVisibility(View.GONE);
                 pageError = true;
             }
@@ -130,10 +130,10 @@ public class CellWebViewBase extends CordovaActivity {
                 if (newProgress == 100) {
                     if (!pageError) {
                         webView.setVisibility(View.VISIBLE);
-                        EmptyViewHelper.hideEmptyLayout(CellWebViewBase.this);
+                        EmptyViewHelper.hideEmptyView(CellWebViewBase.this);
                     } else {
                         webView.setVisibility(View.GONE);
-                        EmptyViewHelper.showEmptyLayout(CellWebViewBase.this);
+                        EmptyViewHelper.showEmptyView(CellWebViewBase.this);
                     }
                     progressBar.setVisibility(View.GONE);
                 }
@@ -156,7 +156,7 @@ public class CellWebViewBase extends CordovaActivity {
                 handleBack();
             }
         });
-        EmptyViewHelper.setOnRetryClickListener(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

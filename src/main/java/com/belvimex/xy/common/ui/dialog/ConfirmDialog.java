@@ -20,9 +20,11 @@ public final class ConfirmDialog extends Dialog {
     private final String titleText;
     private final String contentText;
     private final String confirmText;
+    private final String cancelText;
     private TextView titleView;
     private TextView contentView;
     private TextView confirmView;
+    private TextView cancelView;
     private ConfirmDialogListener listener;
 
     /**
@@ -35,6 +37,19 @@ public final class ConfirmDialog extends Dialog {
         this.titleText = titleText;
         this.contentText = contentText;
         this.confirmText = confirmText;
+        this.cancelText = null;
+    }
+
+    /**
+     * With a cancel text the dialog also shows a cancel button.
+     */
+    public ConfirmDialog(Context context, String titleText, String contentText, String confirmText, String cancelText) {
+        super(context, R.style.ConfirmDialog);
+        this.context = context;
+        this.titleText = titleText;
+        this.contentText = contentText;
+        this.confirmText = confirmText;
+        this.cancelText = cancelText;
     }
 
     public final void setListener(ConfirmDialogListener listener) {
@@ -62,6 +77,13 @@ public final class ConfirmDialog extends Dialog {
         contentView.setText(contentText);
         confirmView.setText(confirmText);
         confirmView.setOnClickListener(new ConfirmButtonClickListener());
+        cancelView = (TextView) view.findViewById(R.id.cancel);
+        if (cancelText == null) {
+            cancelView.setVisibility(View.GONE);
+        } else {
+            cancelView.setText(cancelText);
+            cancelView.setOnClickListener(new ConfirmButtonClickListener());
+        }
 
         Window win = getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
@@ -79,11 +101,19 @@ public final class ConfirmDialog extends Dialog {
                 return;
             }
 
-            v.getId();
+            // The dialog does not dismiss itself; the listener decides.
+            if (v.getId() == R.id.confirm) {
+                listener.onConfirm();
+            } else {
+                listener.onCancel();
+            }
         }
     }
 
     public interface ConfirmDialogListener {
+        void onConfirm();
+
+        void onCancel();
     }
 
 

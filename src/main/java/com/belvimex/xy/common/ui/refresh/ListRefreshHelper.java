@@ -42,12 +42,12 @@ public final class ListRefreshHelper {
 		/**
 		 * 请求成功且列表有数据时调用
 		 */
-		public abstract void onDataLoaded();
+		public abstract void showEmptyState();
 
 		/**
 		 * 请求失败或没有新数据时调用
 		 */
-		protected abstract void onNoNewData();
+		protected abstract void hideEmptyState();
 	}
 
 	/**
@@ -76,7 +76,7 @@ public final class ListRefreshHelper {
 					listData.addAll(0, newList);
 				}
 			} else { // 两种情况都是没有新数据了
-				callback.onNoNewData();
+				callback.hideEmptyState();
 			}
 			if (StringUtils2.isNotEmpty(listData)) {
 				// 列表有数据，隐藏无数据页面
@@ -85,7 +85,7 @@ public final class ListRefreshHelper {
 					EmptyViewHelper.gone(hostView);
 				} else {
 					NoDataHelper.hideNoDataLayout(hostActivity);
-					EmptyViewHelper.hideEmptyLayout(hostActivity);
+					EmptyViewHelper.hideEmptyView(hostActivity);
 				}
 				if (addView != null) {
 					addView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public final class ListRefreshHelper {
 				if (xListView.getMode() != PullToRefreshBase.Mode.DISABLED) {
 					xListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
-				callback.onDataLoaded();
+				callback.showEmptyState();
 			} else {
 				// 列表无数据，显示无数据页面
 				if (xListView.getMode() != PullToRefreshBase.Mode.DISABLED) {
@@ -104,7 +104,7 @@ public final class ListRefreshHelper {
 					EmptyViewHelper.gone(hostView);
 				} else {
 					NoDataHelper.showNoDataLayout(hostActivity);
-					EmptyViewHelper.hideEmptyLayout(hostActivity);
+					EmptyViewHelper.hideEmptyView(hostActivity);
 				}
 				if (addView != null) {
 					addView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public final class ListRefreshHelper {
 			}
 		} else {
 			// 请求不成功
-			callback.onNoNewData();
+			callback.hideEmptyState();
 			if (callback.showNoDataOnFailure()) {
 				// 直接显示无数据页面
 				if (addView != null) {
@@ -123,7 +123,7 @@ public final class ListRefreshHelper {
 					EmptyViewHelper.gone(hostView);
 				} else {
 					NoDataHelper.showNoDataLayout(hostActivity);
-					EmptyViewHelper.hideEmptyLayout(hostActivity);
+					EmptyViewHelper.hideEmptyView(hostActivity);
 				}
 			} else {
 				// 需要判定listData是否有数据
@@ -137,7 +137,7 @@ public final class ListRefreshHelper {
 						EmptyViewHelper.gone(hostView);
 					} else {
 						NoDataHelper.hideNoDataLayout(hostActivity);
-						EmptyViewHelper.hideEmptyLayout(hostActivity);
+						EmptyViewHelper.hideEmptyView(hostActivity);
 					}
 				} else {
 					// 列表无数据，显示空页面
@@ -149,7 +149,7 @@ public final class ListRefreshHelper {
 						EmptyViewHelper.visible(hostView);
 					} else {
 						NoDataHelper.hideNoDataLayout(hostActivity);
-						EmptyViewHelper.showEmptyLayout(hostActivity);
+						EmptyViewHelper.showEmptyView(hostActivity);
 					}
 				}
 			}

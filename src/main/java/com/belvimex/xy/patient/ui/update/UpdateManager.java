@@ -20,7 +20,6 @@ import com.belvimex.xy.common.engine.version.bean.PwEyAndroidVersion;
 import com.belvimex.xy.common.ui.refresh.CommonUtil;
 import com.belvimex.xy.common.ui.refresh.PackageChecker;
 import com.belvimex.xy.common.ui.cell.setting.SettingDialog;
-import com.belvimex.xy.common.ui.cell.setting.UpdateDialog;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
 import com.belvimex.xy.patient.R;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -237,9 +236,9 @@ public final class UpdateManager {
 		sb.append(versionInfo.getContent());
 
 		final String cancelStr = versionInfo.getForce_update() == 1 ? "退出应用" : "以后再说";
-		final UpdateDialog dialog = new UpdateDialog(PluginBaseActivity.gCurrentActivity, "发现新版本", sb.toString(), "立即更新", cancelStr);
+		final ConfirmDialog2 dialog = new ConfirmDialog2(PluginBaseActivity.gCurrentActivity, "发现新版本", sb.toString(), "立即更新", cancelStr);
 		dialog.setCancelable(false);
-		dialog.setListener(new UpdateDialog.UpdateDialogListener() {
+		dialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
 			@Override
 			public final void onConfirm() {
 				// 非WiFi网络下，先提示可能产生流量
@@ -400,7 +399,7 @@ public final class UpdateManager {
 			for(int index = 0;index < packages.size();index++){
 				Uri uri = uris.get(index);
 				if(uri == null){
-					if(CommonUtil.isAppInstalled(packages.get(index), GlobalApplication.getContext())){
+					if(CommonUtil.isPackageInstalled(packages.get(index), GlobalApplication.getContext())){
 						available = true;
 						break;
 					}
@@ -410,7 +409,7 @@ public final class UpdateManager {
 					if(actions != null){
 						intent.setAction(actions.get(index));
 					}
-					if(CommonUtil.findTargetActivity(GlobalApplication.getContext(), intent, packages) != null){
+					if(CommonUtil.findResolveInfo(GlobalApplication.getContext(), intent, packages) != null){
 						available = true;
 						break;
 					}

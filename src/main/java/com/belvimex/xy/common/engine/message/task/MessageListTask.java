@@ -32,7 +32,7 @@ public final class MessageListTask implements Task2 {
     public final void run() {
         // 请求服务器，然后回调结果
         MessageApi api = new MessageApi();
-        RequestContentResult<List<MessageBean>> result = api.getMessageList(type, pageIndex, st);
+        RequestContentResult<List<MessageBean>> result = api.getRpWarningRemindList(type, pageIndex, st);
         // Called on the thread that ran this task. A null callback throws NullPointerException
         // after the request.
         callback.onResult(result);

@@ -23,7 +23,7 @@ public final class PatientMessageTask implements Task2 {
     public final void run() {
         // 请求服务器，然后回调结果
         MessageApi api = new MessageApi();
-        RequestContentResult<MessageGeneralForPat> result = api.getMessageGeneralForPat();
+        RequestContentResult<MessageGeneralForPat> result = api.getMessageList();
         // Called on the thread that ran this task. A null callback throws NullPointerException
         // after the request completes.
         callback.onResult(result);

@@ -34,7 +34,7 @@ public final class QuestionMessageTask implements Task2 {
         // 请求服务器，然后回调结果
 
         MessageApi api = new MessageApi();
-        RequestContentResult<List<QuestionMessageBean>> result = api.getQuestionMessageList(type, pageIndex, st);
+        RequestContentResult<List<QuestionMessageBean>> result = api.getQuestionRemindList(type, pageIndex, st);
         // Called on the thread that ran this task. A null callback fails only after the request
         // completes.
         callback.onResult(result);

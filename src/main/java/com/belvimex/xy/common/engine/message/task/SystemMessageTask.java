@@ -34,7 +34,7 @@ public final class SystemMessageTask implements Task2 {
         // 请求服务器，然后回调结果
 
         MessageApi api = new MessageApi();
-        RequestContentResult<List<SystemMessageBean>> result = api.getSystemMessageList(type, pageIndex, st);
+        RequestContentResult<List<SystemMessageBean>> result = api.getSystemRemindList(type, pageIndex, st);
         // Called on the thread that ran this task. A null callback throws NullPointerException
         // after the request.
         callback.onResult(result);

@@ -73,7 +73,7 @@ public class CellCommunityMessageGroupDetail extends CellXiaojingBase {
 
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.setup(CellCommunityMessageGroupDetail.this, listView);
+		PullRefreshHelper.setupPullRefresh(CellCommunityMessageGroupDetail.this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override

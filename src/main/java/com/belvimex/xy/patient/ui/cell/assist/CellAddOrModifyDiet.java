@@ -96,7 +96,7 @@ public class CellAddOrModifyDiet extends CellXiaojingBase {
 		x.view().inject(this);
 		mode = getIntent().getIntExtra(statusKey, 0);
 		// The fail layout's retry button runs the whole load again.
-		EmptyViewHelper.init(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				loadFoodTypes();
@@ -340,7 +340,7 @@ public class CellAddOrModifyDiet extends CellXiaojingBase {
 							foodTypes = rcr.getContent();
 							if (StringUtils2.isNotEmpty(foodTypes)) {
 								allLayout.setVisibility(View.VISIBLE);
-								EmptyViewHelper.hideFailLayout(CellAddOrModifyDiet.this);
+								EmptyViewHelper.hideEmptyView(CellAddOrModifyDiet.this);
 								NoDataHelper.hideNoDataLayout(CellAddOrModifyDiet.this);
 	
 								// Rows are rebuilt from scratch on every load. Only the first row
@@ -434,12 +434,12 @@ public class CellAddOrModifyDiet extends CellXiaojingBase {
 								}
 							} else {
 								allLayout.setVisibility(View.GONE);
-								EmptyViewHelper.hideFailLayout(CellAddOrModifyDiet.this);
+								EmptyViewHelper.hideEmptyView(CellAddOrModifyDiet.this);
 								NoDataHelper.showNoDataLayout(CellAddOrModifyDiet.this);
 							}
 						} else {
 							allLayout.setVisibility(View.GONE);
-							EmptyViewHelper.showFailLayout(CellAddOrModifyDiet.this);
+							EmptyViewHelper.showEmptyView(CellAddOrModifyDiet.this);
 							NoDataHelper.hideNoDataLayout(CellAddOrModifyDiet.this);
 							PluginBaseActivity.showToast(ResultMessages.getMessage(rcr));
 						}

@@ -85,7 +85,7 @@ public class CellDietRecordList extends CellXiaojingBase {
 		x.view().inject(this);
 		loadDietRecords();
 		
-		EmptyViewHelper.init(this,new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this,new View.OnClickListener() {
 			public void onClick(View v) {
 				loadDietRecords();
 			}

@@ -92,7 +92,7 @@ public class CellHealthPathList extends CellXiaojingBase {
 
                         } else {
                             listView.setVisibility(View.GONE);
-                            EmptyViewHelper.showEmptyError(CellHealthPathList.this);
+                            EmptyViewHelper.showEmptyView(CellHealthPathList.this);
                             NoDataHelper.hideNoDataLayout(CellHealthPathList.this);
                             PluginBaseActivity.showToast(ResultMessages.getMessage(content));
                         }

@@ -113,7 +113,7 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
                             // On success the page-level empty view and the shared error view are
                             // both hidden before the content is shown.
                             errorView.setVisibility(View.GONE);
-                            EmptyViewHelper.hideErrorView(CellLifeAssistMain.this);
+                            EmptyViewHelper.hideEmptyView(CellLifeAssistMain.this);
                             contentView.setVisibility(View.VISIBLE);
                             findViewById(R.id.common_title_right_view).setVisibility(View.VISIBLE);
                             // Template id "1" drives the mood entry, "2" diet and "3" exercise.
@@ -222,12 +222,12 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
                                 contentView.setVisibility(View.GONE);
                                 findViewById(R.id.common_title_right_view).setVisibility(View.GONE);
                                 errorView.setVisibility(View.VISIBLE);
-                                EmptyViewHelper.hideErrorView(CellLifeAssistMain.this);
+                                EmptyViewHelper.hideEmptyView(CellLifeAssistMain.this);
                             } else {
                                 contentView.setVisibility(View.GONE);
                                 findViewById(R.id.common_title_right_view).setVisibility(View.GONE);
                                 errorView.setVisibility(View.GONE);
-                                EmptyViewHelper.showErrorView(CellLifeAssistMain.this);
+                                EmptyViewHelper.showEmptyView(CellLifeAssistMain.this);
 
                             }
                         }

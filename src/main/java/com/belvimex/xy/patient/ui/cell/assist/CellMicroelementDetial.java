@@ -73,7 +73,7 @@ public class CellMicroelementDetial extends CellXiaojingBase {
                         // Retry reloads with the progress dialog and hides the empty view that the
                         // failure branch showed.
                         loadData(true);
-                        EmptyViewHelper.hideEmpty(CellMicroelementDetial.this);
+                        EmptyViewHelper.hideEmptyView(CellMicroelementDetial.this);
                     }
                 });
         elementGrid = (MyGridView) findViewById(R.id.gv_microelement);
@@ -188,7 +188,7 @@ public class CellMicroelementDetial extends CellXiaojingBase {
                                     // Failure shows the retry empty view and a toast with the
                                     // message mapped from the result.
                                     EmptyViewHelper
-                                            .showEmpty(CellMicroelementDetial.this);
+                                            .showEmptyView(CellMicroelementDetial.this);
                                     if (dialog != null && dialog.isShowing()) {
                                         dialog.dismiss();
                                     }

@@ -177,13 +177,13 @@ public class CellMoodAddOrModify extends CellXiaojingBase implements
 								questionAdapter.notifyDataSetChanged();
 							}
 							contentScrollView.setVisibility(View.VISIBLE);
-							EmptyViewHelper.hideErrorView(CellMoodAddOrModify.this);
+							EmptyViewHelper.hideEmptyView(CellMoodAddOrModify.this);
 						} else {
 							// On failure the content is hidden and the error view's retry listener
 							// calls loadQuestions again.
 							findViewById(R.id.all_content_scrollview)
 									.setVisibility(View.GONE);
-							EmptyViewHelper.showErrorView(CellMoodAddOrModify.this);
+							EmptyViewHelper.showEmptyView(CellMoodAddOrModify.this);
 							showToast(ResultMessages.getMessage(result));
 						}
 						progressDialog.dismiss();

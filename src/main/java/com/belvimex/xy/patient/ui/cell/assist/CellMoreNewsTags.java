@@ -89,12 +89,12 @@ public class CellMoreNewsTags extends CellXiaojingBase {
                 CellMoreNewsTags.this.finish();
             }
         });
-        EmptyViewHelper.setOnRetryListener(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retry reruns both requests, then hides the empty view.
                 loadTags();
-                EmptyViewHelper.hideEmpty(CellMoreNewsTags.this);
+                EmptyViewHelper.hideEmptyView(CellMoreNewsTags.this);
             }
         });
         // item widths for the three-column tag grids
@@ -179,7 +179,7 @@ public class CellMoreNewsTags extends CellXiaojingBase {
                             PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                             // Only a category failure shows the empty view. A disease-list failure
                             // only shows a toast.
-                            EmptyViewHelper.showEmpty(CellMoreNewsTags.this);
+                            EmptyViewHelper.showEmptyView(CellMoreNewsTags.this);
                         }
                     }
                 });

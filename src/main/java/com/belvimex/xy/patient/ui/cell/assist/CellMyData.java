@@ -311,7 +311,7 @@ public class CellMyData extends CellWebViewBase implements OnWheelChangedListene
 			}
 		});
 
-		EmptyViewHelper.setOnRetryListener(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				syncAndLoadSport();

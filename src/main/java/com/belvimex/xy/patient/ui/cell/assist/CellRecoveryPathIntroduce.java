@@ -172,7 +172,7 @@ public class CellRecoveryPathIntroduce extends CellXiaojingBase {
         docId = getIntent().getIntExtra("docId", 0);
         NoDataHelper.showDefaultNoData(CellRecoveryPathIntroduce.this, null,
                 null, null);
-        EmptyViewHelper.setOnRetryClickListener(CellRecoveryPathIntroduce.this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(CellRecoveryPathIntroduce.this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each retry shows a fresh loading dialog and rebuilds the rows from
@@ -194,7 +194,7 @@ public class CellRecoveryPathIntroduce extends CellXiaojingBase {
         header = new RecoveryPathHeader(this);
         listView = (PullToRefreshListView) findViewById(R.id.recovery_path_list);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.initPullRefresh(this, listView);
+        PullRefreshHelper.setupPullRefresh(this, listView);
         loadIntroduce();
     }
 

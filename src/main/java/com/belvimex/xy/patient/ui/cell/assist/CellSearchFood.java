@@ -52,7 +52,7 @@ public class CellSearchFood extends CellXiaojingBase {
         setContentView(R.layout.cell_search_food);
         NoDataHelper.showDefaultNoData(CellSearchFood.this, null,
                 null, null);
-        EmptyViewHelper.setOnRetryClickListener(CellSearchFood.this,
+        EmptyViewHelper.setRetryListener(CellSearchFood.this,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

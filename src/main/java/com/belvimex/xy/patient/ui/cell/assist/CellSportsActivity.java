@@ -128,7 +128,7 @@ public class CellSportsActivity extends CellXiaojingBase {
                                                 }else {
                                                     allView.setVisibility(View.VISIBLE);
                                                     EmptyViewHelper
-                                                            .hideEmpty(CellSportsActivity.this);
+                                                            .hideEmptyView(CellSportsActivity.this);
 
                                                     LineChartBuilder lineChartBuilder = new LineChartBuilder();
                                                     LineChartBuilder.ChartData chartData = lineChartBuilder.new ChartData();
@@ -227,7 +227,7 @@ public class CellSportsActivity extends CellXiaojingBase {
                                                 // calls loadSports again.
                                                 if(groupResult.getResultCode().isNetworkError()){
                                                     allView.setVisibility(View.GONE);
-                                                    EmptyViewHelper.showEmpty(CellSportsActivity.this);
+                                                    EmptyViewHelper.showEmptyView(CellSportsActivity.this);
                                                 }else if(groupResult.getError(ErrorKeys.ERROR) != null){
                                                     // A response with an ERROR entry puts back the date
                                                     // that was selected before the last pick, so the
@@ -308,7 +308,7 @@ public class CellSportsActivity extends CellXiaojingBase {
 
         // Registered before the first load, so a network failure on that load already has a
         // working retry.
-        EmptyViewHelper.showEmptyWithRetry(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadSports();

@@ -91,10 +91,10 @@ public class CellSubscription extends CellXiaojingBase {
                             refreshSubscriptions(CellSubscription.this);
 
                             allView.setVisibility(View.VISIBLE);
-                            EmptyViewHelper.hideEmpty(CellSubscription.this);
+                            EmptyViewHelper.hideEmptyView(CellSubscription.this);
                         } else {
                             allView.setVisibility(View.GONE);
-                            EmptyViewHelper.showEmpty(CellSubscription.this);
+                            EmptyViewHelper.showEmptyView(CellSubscription.this);
                             showToast(ResultMessages.getMessage(result));
                         }
                         dialog.dismiss();
@@ -219,7 +219,7 @@ public class CellSubscription extends CellXiaojingBase {
                 "订阅", "",
                 null);
 
-        EmptyViewHelper.showEmptyWithRetry(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadTemplates();

@@ -130,11 +130,11 @@ public class CellTimeAxisMain extends CellXiaojingBase
 		x.view().inject(this);
 		// BOTH enables pull-down for newer records and pull-up for older pages.
 		axisList.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.attach(this, axisList);
+		PullRefreshHelper.setupPullRefresh(this, axisList);
 		axisList.setOnRefreshListener(refreshListener);
 		listView = axisList.getRefreshableView();
 
-		EmptyViewHelper.showEmptyView(this, new View.OnClickListener()
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -382,12 +382,12 @@ public class CellTimeAxisMain extends CellXiaojingBase
 							if (StringUtils2.isNotEmpty(timelines))
 							{
 								axisList.setVisibility(View.VISIBLE);
-								EmptyViewHelper.hideEmptyLayout(CellTimeAxisMain.this);
+								EmptyViewHelper.hideEmptyView(CellTimeAxisMain.this);
 								NoDataHelper.hideNoDataLayout(CellTimeAxisMain.this);
 							} else
 							{
 								axisList.setVisibility(View.GONE);
-								EmptyViewHelper.hideEmptyLayout(CellTimeAxisMain.this);
+								EmptyViewHelper.hideEmptyView(CellTimeAxisMain.this);
 								NoDataHelper.showNoDataLayout(CellTimeAxisMain.this);
 							}
 
@@ -396,12 +396,12 @@ public class CellTimeAxisMain extends CellXiaojingBase
 							if (StringUtils2.isNotEmpty(timelines))
 							{
 								axisList.setVisibility(View.VISIBLE);
-								EmptyViewHelper.hideEmptyLayout(CellTimeAxisMain.this);
+								EmptyViewHelper.hideEmptyView(CellTimeAxisMain.this);
 								NoDataHelper.hideNoDataLayout(CellTimeAxisMain.this);
 							} else
 							{
 								axisList.setVisibility(View.GONE);
-								EmptyViewHelper.showEmptyLayout(CellTimeAxisMain.this);
+								EmptyViewHelper.showEmptyView(CellTimeAxisMain.this);
 								NoDataHelper.hideNoDataLayout(CellTimeAxisMain.this);
 							}
 							PluginBaseActivity.showToast(ResultMessages.getMessage(result));

@@ -32,7 +32,7 @@ import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
-import com.belvimex.xy.common.ui.utils.NetworkUtils;
+import com.belvimex.xy.common.ui.refresh.CommonUtil;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.life.LifeManager;
 import com.belvimex.xy.patient.engine.life.bean.VideoInfo;
@@ -94,7 +94,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 	/** 检查网络状态，非wifi时提示是否继续播放 */
 	private void checkNetworkAndPlay() {
 		// With no network only a toast is shown and nothing loads.
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (CommonUtil.isNetworkConnected(this)) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) this
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -124,7 +124,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 				// The dialog cannot be dismissed by back or outside touch; the user must pick
 				// continue or exit.
 				dialog.setCancelable(false);
-				dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener()
+				dialog.setListener(new ConfirmDialog.ConfirmDialogListener()
 				{
 
 					@Override
@@ -256,7 +256,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
                         	}
                         } else {
                             PluginBaseActivity.showToast(ResultMessages.getMessage(result));
-                            EmptyViewHelper.showLoadFailed(CellVideoView.this);
+                            EmptyViewHelper.showEmptyView(CellVideoView.this);
                         }
 					}
 				});
@@ -351,7 +351,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 				@Override
 				public void onClick(View v) {
 					CellVideoView.this.loadVideoInfo();
-					EmptyViewHelper.hideLoadFailed(CellVideoView.this);
+					EmptyViewHelper.hideEmptyView(CellVideoView.this);
 				}
 	        });
 	        // These extra keys must match the ones CellVideoViewLists puts into the intent.

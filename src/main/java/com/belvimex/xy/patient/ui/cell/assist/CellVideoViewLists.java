@@ -185,7 +185,7 @@ public class CellVideoViewLists extends CellXiaojingBase {
 		gridView = (PullToRefreshGridView) findViewById(R.id.gv_video_lists);
 		// BOTH enables pull-down and pull-up refresh.
 		gridView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.init(this, gridView);
+		PullRefreshHelper.setupPullRefresh(this, gridView);
 		gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>()
 		{
 			@Override

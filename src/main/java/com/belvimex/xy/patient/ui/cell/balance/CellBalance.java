@@ -78,7 +78,7 @@ public class CellBalance extends CellXiaojingBase implements View.OnClickListene
             protected void onClickRight() {
             }
         });
-        EmptyViewHelper.setOnRetryListener(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

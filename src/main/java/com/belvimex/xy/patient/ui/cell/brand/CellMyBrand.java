@@ -55,7 +55,7 @@ public class CellMyBrand extends CellXiaojingBase {
                             CellMyBrand.this.brands = (List<BrandListBean>)result.getContent();
                             if (StringUtils2.isNotEmpty(CellMyBrand.this.brands)) {
                                 CellMyBrand.this.brandList.setVisibility(View.VISIBLE);
-                                EmptyViewHelper.hide(CellMyBrand.this);
+                                EmptyViewHelper.hideEmptyView(CellMyBrand.this);
                                 NoDataHelper.hideNoDataLayout(CellMyBrand.this);
                                 // The click handler captures this list, so taps index into the
                                 // same list the adapter was built with even if brands is
@@ -93,12 +93,12 @@ public class CellMyBrand extends CellXiaojingBase {
                                 });
                             } else {
                                 CellMyBrand.this.brandList.setVisibility(View.GONE);
-                                EmptyViewHelper.hide(CellMyBrand.this);
+                                EmptyViewHelper.hideEmptyView(CellMyBrand.this);
                                 NoDataHelper.showNoDataLayout(CellMyBrand.this);
                             }
                         } else {
                             CellMyBrand.this.brandList.setVisibility(View.GONE);
-                            EmptyViewHelper.show(CellMyBrand.this);
+                            EmptyViewHelper.showEmptyView(CellMyBrand.this);
                             NoDataHelper.hideNoDataLayout(CellMyBrand.this);
                             PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
@@ -116,7 +116,7 @@ public class CellMyBrand extends CellXiaojingBase {
         // The no-data layout is set up before the first load so that an empty result has something
         // to show.
         NoDataHelper.showDefaultNoData(this, null, null, null);
-        EmptyViewHelper.setOnRetryListener(this, new View.OnClickListener(){
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener(){
 
             @Override
             public final void onClick(View v) {

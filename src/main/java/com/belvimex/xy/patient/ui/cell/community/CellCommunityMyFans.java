@@ -355,12 +355,12 @@ public class CellCommunityMyFans extends CellXiaojingBase {
 		refreshList.setOnRefreshListener(refreshListener);
 		// BOTH enables pull-down reload and pull-up paging.
 		refreshList.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.setupRefresh(this, refreshList);
+		PullRefreshHelper.setupPullRefresh(this, refreshList);
 		TitleBarHelper.setupTitleWithRight(this, "我的粉丝", null, null);
 		NoDataHelper.showDefaultNoData(this, null, null, null);
 
 		// Retry reloads the current page behind a cancelable loading dialog.
-		EmptyViewHelper.setupRetry(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

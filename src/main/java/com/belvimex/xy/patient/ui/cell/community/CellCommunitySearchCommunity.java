@@ -422,7 +422,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         PullRefreshHelper.setupPullRefresh(this, refreshListView);
         NoDataHelper.setup(this, null, null, null);
-        EmptyViewHelper.setRetryAction(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

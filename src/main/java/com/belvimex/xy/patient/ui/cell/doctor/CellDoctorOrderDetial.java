@@ -85,12 +85,12 @@ public class CellDoctorOrderDetial extends CellXiaojingBase {
                 attendingNoticeDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 
                     @Override
-                    public void onCancelClick() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onOKClick() {
+                    public void onConfirm() {
                         
                     }
                 });

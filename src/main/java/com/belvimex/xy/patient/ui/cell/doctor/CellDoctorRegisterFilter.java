@@ -548,7 +548,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 		x.view().inject(this);
 		NoDataHelper.showDefaultNoData(CellDoctorRegisterFilter.this,
 				null, null, null);
-		EmptyViewHelper.setOnRetryClickListener(CellDoctorRegisterFilter.this,
+		EmptyViewHelper.setRetryListener(CellDoctorRegisterFilter.this,
 				new OnClickListener() {
 
 					@Override
@@ -568,7 +568,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 		searchIcon.setBackgroundResource(R.drawable.search_small);
 		  // Only pull-up loads data. The pull-down handler just refreshes the last-updated label.
 		  doctorList.setMode(Mode.PULL_FROM_END);
-		  PullRefreshHelper.setup(CellDoctorRegisterFilter.this, doctorList);
+		  PullRefreshHelper.setupPullRefresh(CellDoctorRegisterFilter.this, doctorList);
 		  doctorList
 		  		.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 

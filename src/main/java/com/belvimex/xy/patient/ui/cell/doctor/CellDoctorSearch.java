@@ -117,11 +117,11 @@ public class CellDoctorSearch extends CellXiaojingBase {
 													if (!StringUtils2.isNotEmpty(doctors)) {
 														doctorList.setVisibility(View.GONE);
 														NoDataHelper.showNoDataLayout(CellDoctorSearch.this);
-														EmptyViewHelper.update(CellDoctorSearch.this);
+														EmptyViewHelper.hideEmptyView(CellDoctorSearch.this);
 													} else {
 														doctorList.setVisibility(View.VISIBLE);
 														NoDataHelper.hideNoDataLayout(CellDoctorSearch.this);
-														EmptyViewHelper.update(CellDoctorSearch.this);
+														EmptyViewHelper.hideEmptyView(CellDoctorSearch.this);
 													}
 												} else {
 													// On failure the previous list and adapter are left
@@ -158,11 +158,11 @@ public class CellDoctorSearch extends CellXiaojingBase {
 													if (!StringUtils2.isNotEmpty(doctors)) {
 														doctorList.setVisibility(View.GONE);
 														NoDataHelper.showNoDataLayout(CellDoctorSearch.this);
-														EmptyViewHelper.update(CellDoctorSearch.this);
+														EmptyViewHelper.hideEmptyView(CellDoctorSearch.this);
 													} else {
 														doctorList.setVisibility(View.VISIBLE);
 														NoDataHelper.hideNoDataLayout(CellDoctorSearch.this);
-														EmptyViewHelper.update(CellDoctorSearch.this);
+														EmptyViewHelper.hideEmptyView(CellDoctorSearch.this);
 													}
 												} else {
 													PluginBaseActivity.showToast(ResultMessages.getMessage(result));
@@ -297,11 +297,11 @@ public class CellDoctorSearch extends CellXiaojingBase {
 								if (!StringUtils2.isNotEmpty(doctors)) {
 									doctorList.setVisibility(View.GONE);
 									NoDataHelper.showNoDataLayout(CellDoctorSearch.this);
-									EmptyViewHelper.update(CellDoctorSearch.this);
+									EmptyViewHelper.hideEmptyView(CellDoctorSearch.this);
 								} else {
 									doctorList.setVisibility(View.VISIBLE);
 									NoDataHelper.hideNoDataLayout(CellDoctorSearch.this);
-									EmptyViewHelper.update(CellDoctorSearch.this);
+									EmptyViewHelper.hideEmptyView(CellDoctorSearch.this);
 								}
 							} else {
 								PluginBaseActivity.showToast(ResultMessages.getMessage(result));
@@ -348,11 +348,11 @@ public class CellDoctorSearch extends CellXiaojingBase {
 								if (!StringUtils2.isNotEmpty(doctors)) {
 									doctorList.setVisibility(View.GONE);
 									NoDataHelper.showNoDataLayout(CellDoctorSearch.this);
-									EmptyViewHelper.update(CellDoctorSearch.this);
+									EmptyViewHelper.hideEmptyView(CellDoctorSearch.this);
 								} else {
 									doctorList.setVisibility(View.VISIBLE);
 									NoDataHelper.hideNoDataLayout(CellDoctorSearch.this);
-									EmptyViewHelper.update(CellDoctorSearch.this);
+									EmptyViewHelper.hideEmptyView(CellDoctorSearch.this);
 								}
 							} else {
 								PluginBaseActivity.showToast(ResultMessages.getMessage(result));

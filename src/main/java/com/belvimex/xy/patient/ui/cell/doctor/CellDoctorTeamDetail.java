@@ -66,7 +66,7 @@ public class CellDoctorTeamDetail extends CellXiaojingBase {
 
         // The empty view is shown until the first successful load. Tapping it retries with the
         // progress dialog.
-        EmptyViewHelper.showEmptyView(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadTeam(true);

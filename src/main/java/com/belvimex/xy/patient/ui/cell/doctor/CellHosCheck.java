@@ -347,10 +347,10 @@ public class CellHosCheck extends CellXiaojingBase {
         this.depCode = this.checkInfo.getDep_code();
         // BOTH enables pull-down refresh and pull-up load-more on the list.
         this.checkListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.init(this, this.checkListView);
+        PullRefreshHelper.setupPullRefresh(this, this.checkListView);
         NoDataHelper.showDefaultNoData(this, null, null, null);
         // Retry reloads from the first page with a fresh loading dialog.
-        EmptyViewHelper.setOnRetryClickListener(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CellHosCheck.this.loadCheckList(CellHosCheck.this.depCode, new LoadingDialog(CellHosCheck.this, CellHosCheck.this.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(CellHosCheck.this)), DoublePairUtil.FIRST_TYPE);

@@ -107,13 +107,13 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
                             if (StringUtils2.isNotEmpty(CellMyDoctor.this.doctors)) {
                                 CellMyDoctor.this.doctorList.setVisibility(0);
                                 NoDataHelper.hideNoDataLayout(CellMyDoctor.this);
-                                EmptyViewHelper.hideErrorView(CellMyDoctor.this);
+                                EmptyViewHelper.hideEmptyView(CellMyDoctor.this);
                                 CellMyDoctor.this.doctorAdapter = new MyDoctorListAdapter(CellMyDoctor.this, CellMyDoctor.this.doctors, R.layout.doctor_list_item);
                                 CellMyDoctor.this.doctorList.setAdapter(CellMyDoctor.this.doctorAdapter);
                             } else {
                                 CellMyDoctor.this.doctorList.setVisibility(8);
                                 NoDataHelper.showNoDataLayout(CellMyDoctor.this);
-                                EmptyViewHelper.hideErrorView(CellMyDoctor.this);
+                                EmptyViewHelper.hideEmptyView(CellMyDoctor.this);
                             }
                         } else {
                             // On failure the previous list and adapter stay as they are, and only
@@ -149,13 +149,13 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
                             if (StringUtils2.isNotEmpty(CellMyDoctor.this.doctors)) {
                                 CellMyDoctor.this.doctorList.setVisibility(0);
                                 NoDataHelper.hideNoDataLayout(CellMyDoctor.this);
-                                EmptyViewHelper.hideErrorView(CellMyDoctor.this);
+                                EmptyViewHelper.hideEmptyView(CellMyDoctor.this);
                                 CellMyDoctor.this.doctorAdapter = new MyDoctorListAdapter(CellMyDoctor.this, CellMyDoctor.this.doctors, R.layout.doctor_list_item);
                                 CellMyDoctor.this.doctorList.setAdapter(CellMyDoctor.this.doctorAdapter);
                             } else {
                                 CellMyDoctor.this.doctorList.setVisibility(8);
                                 NoDataHelper.showNoDataLayout(CellMyDoctor.this);
-                                EmptyViewHelper.hideErrorView(CellMyDoctor.this);
+                                EmptyViewHelper.hideEmptyView(CellMyDoctor.this);
                             }
                         } else {
                             PluginBaseActivity.showToast(ResultMessages.getMessage(requestContentResult));

@@ -276,7 +276,7 @@ public class CellReportRead extends CellXiaojingBase implements
                             if (reportRead == null) {
                                 EmptyViewHelper.showEmptyView(CellReportRead.this);
                             } else {
-                                EmptyViewHelper.showErrorView(CellReportRead.this);
+                                EmptyViewHelper.showEmptyView(CellReportRead.this);
                             }
                             showToast(ResultMessages.getMessage(result));
                         }

@@ -153,11 +153,11 @@ public class CellReportReadDoctor extends CellXiaojingBase {
 									if (!StringUtils2.isEmpty(reports)) {
 										listView.setVisibility(View.GONE);
 										NoDataHelper.showNoDataLayout(CellReportReadDoctor.this);
-										EmptyViewHelper.hideProgress(CellReportReadDoctor.this);
+										EmptyViewHelper.hideLoadingView(CellReportReadDoctor.this);
 									} else {
 										listView.setVisibility(View.VISIBLE);
 										NoDataHelper.hideNoDataLayout(CellReportReadDoctor.this);
-										EmptyViewHelper.hideProgress(CellReportReadDoctor.this);
+										EmptyViewHelper.hideLoadingView(CellReportReadDoctor.this);
 										adapter = new ReportReadDoctorAdapter(
 												CellReportReadDoctor.this, reports,
 												R.layout.doctor_report_read_list_item);

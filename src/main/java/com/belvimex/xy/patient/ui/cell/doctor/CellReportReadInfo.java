@@ -222,7 +222,7 @@ public class CellReportReadInfo extends CellXiaojingBase {
 									// opened with.
 									doctor.setDoctor_id(docId);
 									EmptyViewHelper
-											.hideProgress(CellReportReadInfo.this);
+											.hideLoadingView(CellReportReadInfo.this);
 									HeadIcon face = doctor.getDoctor_icon();
 									// Without an icon or URL the avatar keeps whatever the layout
 									// shows by default.
@@ -251,9 +251,9 @@ public class CellReportReadInfo extends CellXiaojingBase {
 									// On failure the error view replaces the progress view, and
 									// the fields stay as the layout left them.
 									EmptyViewHelper
-											.showError(CellReportReadInfo.this);
+											.showEmptyView(CellReportReadInfo.this);
 									EmptyViewHelper
-											.hideProgress(CellReportReadInfo.this);
+											.hideLoadingView(CellReportReadInfo.this);
 									PluginBaseActivity.showToast(ResultMessages
 											.getMessage(result));
 								}

@@ -101,7 +101,7 @@ public class CellSelectElectronic extends CellXiaojingBase {
         checkListView.setMode(PullToRefreshBase.Mode.BOTH);
         PullRefreshHelper.setupPullRefresh(this, checkListView);
         NoDataHelper.showDefaultNoData(this, null, null, null);
-        EmptyViewHelper.setupRetry(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadHospitals(new LoadingDialog(CellSelectElectronic.this,

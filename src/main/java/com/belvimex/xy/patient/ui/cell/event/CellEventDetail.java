@@ -18,7 +18,7 @@ import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog;
-import com.belvimex.xy.common.ui.dialog.ProgressWaitDialog;
+import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 import com.belvimex.xy.patient.R;
@@ -145,7 +145,7 @@ public class CellEventDetail extends CellXiaojingBase {
 		// decides whether enrollment is offered.
 		showActionButton("");
 
-		EmptyViewHelper.showEmptyView(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -223,7 +223,7 @@ public class CellEventDetail extends CellXiaojingBase {
 	final void loadEventDetail() {
 		// This spinner is shown on every detail load, including the reload after a successful
 		// enrollment.
-		final ProgressWaitDialog progressDialog = new ProgressWaitDialog(this,
+		final LoadingDialog progressDialog = new LoadingDialog(this,
 				this.getResources().getString(R.string.progress_wait), true,
 				new LoadingDialogBase.FinishOnCancelListener(this));
 		progressDialog.show();
@@ -313,7 +313,7 @@ public class CellEventDetail extends CellXiaojingBase {
 
 							// Unlike the detail load, this dialog is built with false and no
 							// cancel listener.
-							final ProgressWaitDialog progressDialog = new ProgressWaitDialog(CellEventDetail.this,
+							final LoadingDialog progressDialog = new LoadingDialog(CellEventDetail.this,
 									CellEventDetail.this.getResources().getString(R.string.progress_wait), false,
 									null);
 							progressDialog.show();

@@ -27,7 +27,7 @@ import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.extension.ThemeColors;
 import com.belvimex.xy.common.ui.cell.userinfo.AreaManager;
 import com.belvimex.xy.common.ui.compont.AreaPickerDialog;
-import com.belvimex.xy.common.ui.dialog.ProgressWaitDialog;
+import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
 import com.belvimex.xy.common.ui.refresh.ListRefreshHelper;
 import com.belvimex.xy.common.ui.refresh.NoDataHelper;
@@ -106,7 +106,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 		areaView.setBackgroundResource(ThemeColors.getInstance().areaBackground);
 
 		NoDataHelper.showDefaultNoData(this, null, null, null);
-		EmptyViewHelper.showEmptyView(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -117,7 +117,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 				adapterItems.clear();
 				refreshAdapter();
 
-				requestStores(new ProgressWaitDialog(CellEventMedicList.this, CellEventMedicList.this
+				requestStores(new LoadingDialog(CellEventMedicList.this, CellEventMedicList.this
 						.getResources().getString(R.string.progress_wait), true,
 						new LoadingDialogBase.FinishOnCancelListener(CellEventMedicList.this)));
 			}
@@ -127,7 +127,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 		// BOTH mode allows two gestures: pull-down reloads from page 1, and pull-up requests the
 		// next page.
 		salesList.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.setup(this, salesList);
+		PullRefreshHelper.setupPullRefresh(this, salesList);
 
 		salesList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
@@ -228,7 +228,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 			}
 
 			// 请求列表数据
-			requestStores(new ProgressWaitDialog(CellEventMedicList.this, CellEventMedicList.this
+			requestStores(new LoadingDialog(CellEventMedicList.this, CellEventMedicList.this
 					.getResources().getString(R.string.progress_wait), true,
 					new LoadingDialogBase.FinishOnCancelListener(CellEventMedicList.this)));
 		}
@@ -238,7 +238,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 	 * A null dialog means no spinner is shown; pull-to-refresh passes null because its own header
 	 * shows progress.
 	 */
-	final void requestStores(final ProgressWaitDialog loadingDialog) {
+	final void requestStores(final LoadingDialog loadingDialog) {
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
@@ -378,7 +378,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 							adapterItems.clear();
 							refreshAdapter();
 							
-							requestStores(new ProgressWaitDialog(CellEventMedicList.this, CellEventMedicList.this
+							requestStores(new LoadingDialog(CellEventMedicList.this, CellEventMedicList.this
 									.getResources().getString(R.string.progress_wait), true,
 									new LoadingDialogBase.FinishOnCancelListener(CellEventMedicList.this)));
 						}

@@ -63,7 +63,7 @@ public class CellEventMedicStore extends CellXiaojingBase {
         // them.
         x.view().inject(this);
         // The empty view's reload button repeats the same fetch for the same storeId.
-        EmptyViewHelper.setReloadListener(CellEventMedicStore.this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(CellEventMedicStore.this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadStore();

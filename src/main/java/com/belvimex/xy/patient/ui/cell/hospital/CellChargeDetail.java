@@ -56,7 +56,7 @@ public class CellChargeDetail extends CellXiaojingBase implements View.OnClickLi
 		listView.setBackgroundResource(R.color.patient_background_color);
 		// BOTH turns on pull-down and pull-up, so both callbacks below can fire.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.setupListView(this, listView);
+		PullRefreshHelper.setupPullRefresh(this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

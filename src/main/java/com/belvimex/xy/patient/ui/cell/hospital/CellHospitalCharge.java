@@ -76,7 +76,7 @@ public class CellHospitalCharge extends CellXiaojingBase implements View.OnClick
         listView = (PullToRefreshListView) findViewById(R.id.lv_medical_myhospital);
         listView.setBackgroundResource(R.color.patient_background_color);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.setupRefresh(this, listView);
+        PullRefreshHelper.setupPullRefresh(this, listView);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

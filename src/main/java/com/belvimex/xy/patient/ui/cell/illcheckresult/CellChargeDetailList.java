@@ -71,7 +71,7 @@ public class CellChargeDetailList extends Activity {
         ebId = getIntent().getStringExtra("eb_id");
         TitleBarHelper.setupTitleWithRight(this, "\u8d39\u7528\u6e05\u5355", "", null);
         // Retry from the error view repeats the same load.
-        EmptyViewHelper.setOnRetryClickListener(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadChargeDetail();
@@ -146,12 +146,12 @@ public class CellChargeDetailList extends Activity {
                                 adapter.notifyDataSetChanged();
                             }
                             allView.setVisibility(View.VISIBLE);
-                            EmptyViewHelper.hideError(CellChargeDetailList.this);
+                            EmptyViewHelper.hideEmptyView(CellChargeDetailList.this);
                         } else {
                             // On failure the whole table is hidden and the error view with retry
                             // is shown.
                             allView.setVisibility(View.GONE);
-                            EmptyViewHelper.showError(CellChargeDetailList.this);
+                            EmptyViewHelper.showEmptyView(CellChargeDetailList.this);
                         }
                     }
                 });

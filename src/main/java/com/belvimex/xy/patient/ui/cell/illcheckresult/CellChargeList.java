@@ -276,7 +276,7 @@ public class CellChargeList extends CellXiaojingBase {
 							patientIdDialog.show();
 						} else if (result.getError("USER:idcardnumber.notexist") != null) {
 							chargeListView.setVisibility(View.GONE);
-							EmptyViewHelper.hideErrorView(CellChargeList.this);
+							EmptyViewHelper.hideEmptyView(CellChargeList.this);
 							
 							NoDataHelper.showNoDataLayout(CellChargeList.this);
 							NoDataHelper.showNoDataView(CellChargeList.this, "请补全身份信息",
@@ -291,7 +291,7 @@ public class CellChargeList extends CellXiaojingBase {
 						} else {
 							// Any other failure hides the list and the no-data layout and shows
 							// the retry view. Clicking retry reruns queryPatient.
-							EmptyViewHelper.showErrorView(CellChargeList.this);
+							EmptyViewHelper.showEmptyView(CellChargeList.this);
 							NoDataHelper.hideNoDataLayout(CellChargeList.this);
 							chargeListView.setVisibility(View.GONE);
 						}
@@ -326,7 +326,7 @@ public class CellChargeList extends CellXiaojingBase {
 		// BOTH enables pull-down, which refreshes from the newest eb_id, and pull-up, which loads
 		// older charges from the oldest eb_id.
 		chargeListView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.init(this, chargeListView);
+		PullRefreshHelper.setupPullRefresh(this, chargeListView);
 		chargeListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 	        @Override
 	        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -565,7 +565,7 @@ public class CellChargeList extends CellXiaojingBase {
 		});
 		
 		// Retry reruns the whole flow, starting again from the patient lookup.
-		EmptyViewHelper.setOnRetryClickListener(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				queryPatient();

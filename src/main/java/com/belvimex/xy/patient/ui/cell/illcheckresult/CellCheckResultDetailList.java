@@ -131,10 +131,10 @@ public class CellCheckResultDetailList extends CellXiaojingBase {
 						    }
 							
 							contentView.setVisibility(View.VISIBLE);
-							EmptyViewHelper.hideErrorView(CellCheckResultDetailList.this);
+							EmptyViewHelper.hideEmptyView(CellCheckResultDetailList.this);
 						} else {
 							contentView.setVisibility(View.GONE);
-							EmptyViewHelper.showErrorView(CellCheckResultDetailList.this);
+							EmptyViewHelper.showEmptyView(CellCheckResultDetailList.this);
 						}
 					}
 				});
@@ -157,7 +157,7 @@ public class CellCheckResultDetailList extends CellXiaojingBase {
 		referenceColumnWidth = screenWidth - itemColumnWidth - resultColumnWidth;
 
 		TitleBarHelper.setupTitleWithRight(this, "检查报告单", "", null);
-		EmptyViewHelper.setOnRetryClickListener(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				queryDetails();

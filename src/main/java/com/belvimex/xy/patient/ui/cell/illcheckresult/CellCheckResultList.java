@@ -109,7 +109,7 @@ public class CellCheckResultList extends CellXiaojingBase {
 
         // Tapping the empty view retries the patient lookup, the same call that runs when the
         // screen opens.
-        EmptyViewHelper.showEmptyView(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 loadPatientInfo();

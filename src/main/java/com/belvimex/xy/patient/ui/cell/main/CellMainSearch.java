@@ -34,7 +34,7 @@ public class CellMainSearch extends CellXiaojingBase {
 		setContentView(R.layout.cell_main_search);
 		
 		NoDataHelper.showDefaultNoData(this, null, null, null);
-		EmptyViewHelper.initEmptyLayout(this, null);
+		EmptyViewHelper.setRetryListener(this, null);
 		
 		backButton = (ImageView)findViewById(R.id.back);
 		backButton.setOnClickListener(new View.OnClickListener() {	
@@ -113,7 +113,7 @@ public class CellMainSearch extends CellXiaojingBase {
                                                 switch (result.getType()) {
                                                     case 1:
                                                         NoDataHelper.hideNoDataLayout(CellMainSearch.this);
-                                                        EmptyViewHelper.hideEmptyLayout(CellMainSearch.this);
+                                                        EmptyViewHelper.hideEmptyView(CellMainSearch.this);
                                                         LaySearchDisease laySearchDisease = new LaySearchDisease(CellMainSearch.this, s);
                                                         
                                                         resultContainer.addView(laySearchDisease);
@@ -122,7 +122,7 @@ public class CellMainSearch extends CellXiaojingBase {
                                                         
                                                     case 2:
                                                         NoDataHelper.hideNoDataLayout(CellMainSearch.this);
-                                                        EmptyViewHelper.hideEmptyLayout(CellMainSearch.this);
+                                                        EmptyViewHelper.hideEmptyView(CellMainSearch.this);
                                                         LaySearchHosiptal laySearchHosiptal = new LaySearchHosiptal(CellMainSearch.this, s);
                                                         
                                                         resultContainer.addView(laySearchHosiptal);
@@ -131,7 +131,7 @@ public class CellMainSearch extends CellXiaojingBase {
                                                         
                                                     case 3:
                                                         NoDataHelper.hideNoDataLayout(CellMainSearch.this);
-                                                        EmptyViewHelper.hideEmptyLayout(CellMainSearch.this);
+                                                        EmptyViewHelper.hideEmptyView(CellMainSearch.this);
                                                         LaySearchDoctor laySearchDoctor = new LaySearchDoctor(CellMainSearch.this, s);
                                                         resultContainer.addView(laySearchDoctor);
                                                         laySearchDoctor.loadDoctors();
@@ -139,7 +139,7 @@ public class CellMainSearch extends CellXiaojingBase {
                                                         
                                                     default:
                                                         NoDataHelper.showNoDataLayout(CellMainSearch.this);
-                                                        EmptyViewHelper.hideEmptyLayout(CellMainSearch.this);
+                                                        EmptyViewHelper.hideEmptyView(CellMainSearch.this);
                                                 }
                                             }
                                             
@@ -148,7 +148,7 @@ public class CellMainSearch extends CellXiaojingBase {
                                             // A failed request shows the empty layout instead of
                                             // no-data.
                                             NoDataHelper.hideNoDataLayout(CellMainSearch.this);
-                                            EmptyViewHelper.showEmptyLayout(CellMainSearch.this);
+                                            EmptyViewHelper.showEmptyView(CellMainSearch.this);
                                         }
                                         
                                     }

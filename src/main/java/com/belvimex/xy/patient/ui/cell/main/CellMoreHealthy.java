@@ -178,9 +178,9 @@ public class CellMoreHealthy extends CellXiaojingBase {
 		listView = (PullToRefreshListView) findViewById(R.id.lv_healthy_list);
 		// Enables both pull-down refresh and pull-up paging.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.initListView(this, listView);
+		PullRefreshHelper.setupPullRefresh(this, listView);
 		NoDataHelper.showDefaultNoData(this, null, null, null);
-		EmptyViewHelper.setOnRetryClickListener(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
 				final LoadingDialog dialog = new LoadingDialog(CellMoreHealthy.this, getResources().getString(

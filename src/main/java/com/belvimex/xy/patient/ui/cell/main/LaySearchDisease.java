@@ -100,7 +100,7 @@ public class LaySearchDisease extends RelativeLayout implements View.OnClickList
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         layoutInflater.inflate(R.layout.lay_search_disease_main, this, true);
         // Retry builds a fresh dialog and repeats all three requests.
-        EmptyViewHelper.setOnRetryListener(this, new OnClickListener(){
+        EmptyViewHelper.setRetryListener(this, new OnClickListener(){
             @Override
             public final void onClick(final View view) {
                 LoadingDialog progress = new LoadingDialog(context, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener((Activity) context));

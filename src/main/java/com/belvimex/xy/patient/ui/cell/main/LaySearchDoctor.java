@@ -69,7 +69,7 @@ public class LaySearchDoctor extends RelativeLayout implements View.OnClickListe
         listView = (PullToRefreshListView) findViewById(R.id.lv_search_list);
         // BOTH enables pull-down to reload from page 1 and pull-up to fetch the next page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.initPullRefresh(context, listView);
+        PullRefreshHelper.setupPullRefresh(context, listView);
         // Retry asks for the current page again behind a loading dialog. It leaves page and the
         // loaded rows as they are.
         EmptyViewHelper.setRetryListener(this, new OnClickListener() {

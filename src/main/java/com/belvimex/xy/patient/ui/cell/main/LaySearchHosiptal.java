@@ -71,7 +71,7 @@ public class LaySearchHosiptal extends RelativeLayout {
         LayoutInflater.from(this.context).inflate(R.layout.lay_search_hospital, this, true);
         listView = (PullToRefreshListView) findViewById(R.id.lv_medical_myhospital);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.initPullRefresh(this.context, listView);
+        PullRefreshHelper.setupPullRefresh(this.context, listView);
 
         NoDataHelper.showNoDataAction((Activity) this.context, this, null, null, null);
 

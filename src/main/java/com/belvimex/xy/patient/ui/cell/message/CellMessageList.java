@@ -895,7 +895,7 @@ public class CellMessageList extends CellXiaojingBase {
 
         // 定义上下拉刷新
         messageList.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.setup(this, messageList);
+        PullRefreshHelper.setupPullRefresh(this, messageList);
         messageList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override

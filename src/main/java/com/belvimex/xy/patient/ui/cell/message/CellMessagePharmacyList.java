@@ -89,7 +89,7 @@ public class CellMessagePharmacyList extends CellXiaojingBase {
 
         MessageManager.getInstance().addListener(pushListener);
 
-        EmptyViewHelper.initEmptyView(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshList();
@@ -211,17 +211,17 @@ public class CellMessagePharmacyList extends CellXiaojingBase {
                                         NoDataHelper.hideNoDataLayout(CellMessagePharmacyList.this);
                                         listView.setVisibility(View.VISIBLE);
                                     }
-                                    EmptyViewHelper.hideEmpty(CellMessagePharmacyList.this);
+                                    EmptyViewHelper.hideEmptyView(CellMessagePharmacyList.this);
                                 } else {
                                     // On failure, the retry view replaces the list only when
                                     // nothing has been loaded yet. If data is already shown, it
                                     // stays and only the toast appears.
                                     if (dateGroups.size() <= 0) {
-                                        EmptyViewHelper.showEmpty(CellMessagePharmacyList.this);
+                                        EmptyViewHelper.showEmptyView(CellMessagePharmacyList.this);
                                         listView.setVisibility(View.GONE);
                                         NoDataHelper.hideNoDataLayout(CellMessagePharmacyList.this);
                                     } else {
-                                        EmptyViewHelper.hideEmpty(CellMessagePharmacyList.this);
+                                        EmptyViewHelper.hideEmptyView(CellMessagePharmacyList.this);
                                     }
                                     PluginBaseActivity.showToast(ResultMessages
                                             .getMessage(result));

@@ -70,7 +70,7 @@ public class CellMessageSystemDetail extends CellXiaojingBase {
             markRead();
         }
 
-        EmptyViewHelper.initEmptyView(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The retry view reloads and also marks the message read, whatever "is_read" was.
@@ -158,16 +158,16 @@ public class CellMessageSystemDetail extends CellXiaojingBase {
                             CellMessageSystemDetail.this.contentText.setText(messageInfo.getContent());
 
                             hasDataLayout.setVisibility(View.VISIBLE);
-                            EmptyViewHelper.hideEmpty(CellMessageSystemDetail.this);
+                            EmptyViewHelper.hideEmptyView(CellMessageSystemDetail.this);
                         } else {
                             // On failure, the empty retry view is shown only when nothing has been
                             // loaded before. Otherwise the earlier content stays visible and only
                             // the toast appears.
                             if (messageInfo == null) {
-                                EmptyViewHelper.showEmpty(CellMessageSystemDetail.this);
+                                EmptyViewHelper.showEmptyView(CellMessageSystemDetail.this);
                                 hasDataLayout.setVisibility(View.GONE);
                             } else {
-                                EmptyViewHelper.hideEmpty(CellMessageSystemDetail.this);
+                                EmptyViewHelper.hideEmptyView(CellMessageSystemDetail.this);
                             }
                             PluginBaseActivity.showToast(ResultMessages.getMessage(content));
                         }

@@ -782,7 +782,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
 
         // A retry reloads only when a network is present. Otherwise it keeps the empty view and
         // shows a toast.
-        EmptyViewHelper.showEmptyWithRetry(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

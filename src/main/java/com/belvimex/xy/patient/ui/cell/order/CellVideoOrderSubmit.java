@@ -23,7 +23,7 @@ import com.belvimex.xy.common.engine.pay.callback.OrderResultCallback;
 import com.belvimex.xy.common.engine.pay.callback.PayResultStateCallback;
 import com.belvimex.xy.patient.engine.patientpay.callback.PayResultListener;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
-import com.belvimex.xy.common.ui.dialog.ProgressDialog;
+import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.refresh.CommonUtil;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 import com.belvimex.xy.patient.R;
@@ -59,7 +59,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
     private TextView payButton;
     private MyListView orderDetailList;
     private PayTypeAdapter payTypeAdapter;
-    private ProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
     // 剩余钱数
     double balance;
     List<PayType> payTypes = new ArrayList<PayType>();
@@ -163,13 +163,13 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
                 if (payMethod == 0) {
                     submitOrder();
                 } else if (payMethod == 1) {
-                    progressDialog = new ProgressDialog(this, getResources().getString(R.string.progress_wait), true,
+                    progressDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
                             new LoadingDialogBase.FinishOnCancelListener(this));
                     progressDialog.show();
                     PayManager.getInstance().queueWithdrawWithCallback(this, goodsCode,
                             payTypes.get(selectedIndex).getId(), 1, 1, "wxp");
                 } else if (payMethod == 2) {
-                    progressDialog = new ProgressDialog(this, getResources().getString(R.string.progress_wait), true,
+                    progressDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
                             new LoadingDialogBase.FinishOnCancelListener(this));
                     progressDialog.show();
                     PayManager.getInstance().queueWithdrawWithCallback(this, goodsCode,
@@ -303,7 +303,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
     };
 
     public void submitOrder() {
-        final ProgressDialog dialog = new ProgressDialog(this, getResources().getString(R.string.progress_wait),
+        final LoadingDialog dialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait),
                 true, new LoadingDialogBase.FinishOnCancelListener(this));
         dialog.show();
         // Balance payment for the selected item. Success opens the same result screen as a
@@ -399,7 +399,7 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
         // deciding whether to pay.
         if (resultCode == RESULT_OK && requestCode == 1) {
             int charge = data.getIntExtra("pay_status", -1);
-            final ProgressDialog dialog = new ProgressDialog(this, getResources().getString(R.string.progress_wait),
+            final LoadingDialog dialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait),
                     true, new LoadingDialogBase.FinishOnCancelListener(this));
             dialog.show();
             PayTaskLauncher.getInstance().requestPayParam(Integer.parseInt(batch),

@@ -192,7 +192,7 @@ public class CellUserPatientCommunity extends CellXiaojingBase {
 		CommunityEventManager.getInstance().addListener(communityListener);
 		TitleBarHelper.setupTitleWithRight(this, "他加入的社群", "", null);
 		NoDataHelper.showDefaultNoData(this, null, null, null);
-		EmptyViewHelper.setOnRetryListener(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				refreshFromStart(new LoadingDialog(CellUserPatientCommunity.this, getResources().getString(
@@ -206,7 +206,7 @@ public class CellUserPatientCommunity extends CellXiaojingBase {
 		listView.setBackgroundResource(R.color.patient_background_color);
 		// BOTH enables pull-down (reload from page 1) and pull-up (next page).
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.init(this, listView);
+		PullRefreshHelper.setupPullRefresh(this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -154,7 +154,7 @@ public class CellUserPatientTopic extends CellXiaojingBase {
 		patientId = getIntent().getIntExtra("patientId", 0);
 		TitleBarHelper.setupTitleWithRight(this, "他的话题", "", null);
 		NoDataHelper.showDefaultNoData(this, null, null, null);
-		EmptyViewHelper.setOnRetryListener(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Same reset order as pull-down: clear the data and show the empty list before
@@ -172,7 +172,7 @@ public class CellUserPatientTopic extends CellXiaojingBase {
 		listView = (PullToRefreshListView) findViewById(R.id.mytopic_listview);
 		listView.setBackgroundResource(R.color.patient_background_color);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.init(this, listView);
+		PullRefreshHelper.setupPullRefresh(this, listView);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

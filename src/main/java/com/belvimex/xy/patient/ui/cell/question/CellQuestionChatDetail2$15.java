@@ -57,7 +57,7 @@ final class CellQuestionChatDetail2$15 implements Runnable
             }
             // A successful but empty page still shows the chat and hides the empty view.
             this.detail.chatView.setVisibility(View.VISIBLE);
-            EmptyViewHelper.hideEmpty(this.detail);
+            EmptyViewHelper.hideEmptyView(this.detail);
         }
         else
         {
@@ -65,11 +65,11 @@ final class CellQuestionChatDetail2$15 implements Runnable
             // the chat only when the list holds nothing.
             if (this.detail.chatView.getMessageList().size() > 0)
             {
-                EmptyViewHelper.hideEmpty(detail);
+                EmptyViewHelper.hideEmptyView(detail);
             }
             else
             {
-                EmptyViewHelper.showEmpty(detail);
+                EmptyViewHelper.showEmptyView(detail);
                 detail.chatView.setVisibility(View.GONE);
             }
             PluginBaseActivity.showToast(ResultMessages.getMessage(this.result));

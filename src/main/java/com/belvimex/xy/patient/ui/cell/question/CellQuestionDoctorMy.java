@@ -116,7 +116,7 @@ public class CellQuestionDoctorMy extends CellXiaojingBase {
 		// BOTH enables pull-down, which reloads from page 1, and pull-up, which appends the next
 		// page.
 		questionList.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.attach(this, questionList);
+		PullRefreshHelper.setupPullRefresh(this, questionList);
 		questionList
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 

@@ -140,11 +140,11 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
                             // 失败
                             if (doctorList.size() <= 0) {
                                 EmptyViewHelper
-                                        .showErrorView(CellQuestionPlatDetail.this);
+                                        .showEmptyView(CellQuestionPlatDetail.this);
                                 noQuestionLayout.setVisibility(View.GONE);
                                 questionListView.setVisibility(View.GONE);
                             } else {
-                                EmptyViewHelper.hideErrorView(CellQuestionPlatDetail.this);
+                                EmptyViewHelper.hideEmptyView(CellQuestionPlatDetail.this);
                             }
                             PluginBaseActivity.showToast(ResultMessages
                                     .getMessage(result));
@@ -220,7 +220,7 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
                                         noQuestionLayout.setVisibility(View.GONE);
                                     }
                                     questionListView.setVisibility(View.VISIBLE);
-                                    EmptyViewHelper.hideErrorView(CellQuestionPlatDetail.this);
+                                    EmptyViewHelper.hideEmptyView(CellQuestionPlatDetail.this);
                                     updateQuestionAdapter();
                                     // Runs after every successful list load, so the title reflects
                                     // the latest collectState.
@@ -229,11 +229,11 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
                                     // 失败
                                     if (doctorList.size() <= 0) {
                                         EmptyViewHelper
-                                                .showErrorView(CellQuestionPlatDetail.this);
+                                                .showEmptyView(CellQuestionPlatDetail.this);
                                         noQuestionLayout.setVisibility(View.GONE);
                                         questionListView.setVisibility(View.GONE);
                                     } else {
-                                        EmptyViewHelper.hideErrorView(CellQuestionPlatDetail.this);
+                                        EmptyViewHelper.hideEmptyView(CellQuestionPlatDetail.this);
                                     }
                                     PluginBaseActivity.showToast(ResultMessages
                                             .getMessage(result));

@@ -100,7 +100,7 @@ public class CellSearchPhycisianVisit extends CellXiaojingBase {
 													if (!StringUtils2.isNotEmpty(visits)) {
 														emptyView.setVisibility(View.GONE);
 														NoDataHelper.showNoDataLayout(CellSearchPhycisianVisit.this);
-														EmptyViewHelper.refresh(CellSearchPhycisianVisit.this);
+														EmptyViewHelper.hideEmptyView(CellSearchPhycisianVisit.this);
 													}
 													else {
 														items = new ArrayList<AdapterRow>();
@@ -210,7 +210,7 @@ public class CellSearchPhycisianVisit extends CellXiaojingBase {
 														NoDataHelper
 																.hideNoDataLayout(CellSearchPhycisianVisit.this);
 														EmptyViewHelper
-																.refresh(CellSearchPhycisianVisit.this);
+																.hideEmptyView(CellSearchPhycisianVisit.this);
 													}
 
 												} else {

@@ -28,7 +28,7 @@ import com.belvimex.xy.common.engine.community.CommunityManager;
 import com.belvimex.xy.common.engine.community.listener.CommunityJoinListener;
 import com.belvimex.xy.common.ui.PullRefreshHelper;
 import com.belvimex.xy.common.ui.cell.community.CellCommunitiyDetail;
-import com.belvimex.xy.common.ui.cell.community.handler.CommunityErrorHandler;
+import com.belvimex.xy.common.ui.cell.community.helper.CommunityErrorHelper;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.refresh.EmptyViewHelper;
 import com.belvimex.xy.common.ui.refresh.ListRefreshHelper;
@@ -121,7 +121,7 @@ public class LayCommunity extends LinearLayout {
         contentList = listView.getRefreshableView();
         listView.setOnRefreshListener(refreshListener);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.setup(this.context, listView);
+        PullRefreshHelper.setupPullRefresh(this.context, listView);
         NoDataHelper.showNoDataAction((Activity) this.context,  this,  null,  null,  null);
 
         // Retry shows a blocking dialog and reloads the current page without resetting it.
@@ -474,7 +474,7 @@ public class LayCommunity extends LinearLayout {
                             selectedGroup.setIsJoin(true);
                             add();
                         } else {
-                            CommunityErrorHandler.handleError((Activity) context, result, 10);
+                            CommunityErrorHelper.showJoinError((Activity) context, result, 10);
                             PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                         loadingDialog.dismiss();

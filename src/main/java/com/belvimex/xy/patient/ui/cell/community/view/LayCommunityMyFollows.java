@@ -88,7 +88,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 		listView = listContainer.getRefreshableView();
 		listContainer.setOnRefreshListener(refreshListener);
 		listContainer.setMode(PullToRefreshBase.Mode.BOTH);
-		PullRefreshHelper.setup(context, listContainer);
+		PullRefreshHelper.setupPullRefresh(context, listContainer);
 		this.searchEdit.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
@@ -102,7 +102,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 		});
 		NoDataHelper.showNoDataAction((Activity) context, this, null, null,null);
 
-		EmptyViewHelper.setOnReloadListener(this, new OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

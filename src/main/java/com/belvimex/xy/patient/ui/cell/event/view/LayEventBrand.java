@@ -89,12 +89,12 @@ public class LayEventBrand extends LinearLayout {
         pullListView.setOnRefreshListener(refreshListener);
         // BOTH turns on pull-down for a fresh first page and pull-up for the next page.
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.init(context, pullListView);
+        PullRefreshHelper.setupPullRefresh(context, pullListView);
         innerListView = pullListView.getRefreshableView();
         // The context is cast to Activity here. loadData casts it to CellEventBrand, so only that
         // activity can host this view.
         NoDataHelper.showNoDataAction((Activity) context, this, null, null, null);
-        EmptyViewHelper.setReloadListener(this, new OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A reload from the empty view fetches the current page and shows the progress

@@ -42,7 +42,7 @@ public class CellCaseList extends CellXiaojingBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cell_patient_case);
-        EmptyViewHelper.setOnRetryListener(CellCaseList.this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(CellCaseList.this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadCases();

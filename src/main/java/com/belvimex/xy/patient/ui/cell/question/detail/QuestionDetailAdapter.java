@@ -414,14 +414,14 @@ public final class QuestionDetailAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_length);
 				// Type 0 is a reply and uses the reply bubble. Any other type is drawn as an ask.
 				if (ask.getType() == 0) {// 回答
-					replyText.setBackgroundResource(ThemeColors.get().replyBackground);
-					replyText.setTextColor(context.getResources().getColor(ThemeColors.get().replyTextColor));
+					replyText.setBackgroundResource(ThemeColors.getInstance().replyBackground);
+					replyText.setTextColor(context.getResources().getColor(ThemeColors.getInstance().replyTextColor));
 					replyText.setVisibility(View.VISIBLE);
 					askText.setVisibility(View.GONE);
 
 				} else {// 提问
-					askText.setBackgroundResource(ThemeColors.get().askBackground);
-					askText.setTextColor(context.getResources().getColor(ThemeColors.get().askTextColor));
+					askText.setBackgroundResource(ThemeColors.getInstance().askBackground);
+					askText.setTextColor(context.getResources().getColor(ThemeColors.getInstance().askTextColor));
 					replyText.setVisibility(View.GONE);
 					askText.setVisibility(View.VISIBLE);
 				}

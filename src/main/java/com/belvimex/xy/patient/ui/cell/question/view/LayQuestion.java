@@ -107,7 +107,7 @@ public class LayQuestion extends LinearLayout {
 			platListView.setOnRefreshListener(refreshListener);
 			// The platform list supports pull-down refresh and pull-up load-more.
 			platListView.setMode(PullToRefreshBase.Mode.BOTH);
-			PullRefreshHelper.setup(context, platListView);
+			PullRefreshHelper.setupPullRefresh(context, platListView);
 		} else if (this.listType == 0) {
 			LayoutInflater.from(this.context).inflate(R.layout.cell_pulltorefresh_list, this, true);
 			doctorListView = (PullToRefreshListView) findViewById(R.id.doctor_lv);
@@ -121,7 +121,7 @@ public class LayQuestion extends LinearLayout {
 		// first page behind a cancellable wait dialog.
 		NoDataHelper.showNoDataAction(((Activity) context), this, null, null, null);
 
-		EmptyViewHelper.setRetryClickListener(this, new OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final LoadingDialog progressDialog = new LoadingDialog(LayQuestion.this.context,

@@ -94,7 +94,7 @@ public class CellMycollection extends CellXiaojingBase {
 		// BOTH enables pull-down (reload from first page) and pull-up (load the next page).
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		PullRefreshHelper.setupPullRefresh(this, listView);
-		EmptyViewHelper.setupEmptyView(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -129,7 +129,7 @@ public class CellAddCaseByID extends CellXiaojingBase {
 							// registers the title bar and retry handlers again.
 							setupUi();
 						} else if(result.getError("USER:idcardnumber.notexist")!=null){
-							EmptyViewHelper.hideError(CellAddCaseByID.this);
+							EmptyViewHelper.hideEmptyView(CellAddCaseByID.this);
 							NoDataHelper.showNoDataLayout(CellAddCaseByID.this);
 							NoDataHelper.showNoDataView(CellAddCaseByID.this, "请补全身份信息", "为了方便查看，请补全您的身份证号信息", "点击去补全", R.style.greenButtonStyle, R.drawable.common_button_selector, new View.OnClickListener() {
 								
@@ -142,7 +142,7 @@ public class CellAddCaseByID extends CellXiaojingBase {
 								}
 							});
 						} else {
-							EmptyViewHelper.showError(CellAddCaseByID.this);
+							EmptyViewHelper.showEmptyView(CellAddCaseByID.this);
 							NoDataHelper.hideNoDataLayout(CellAddCaseByID.this);
 						}
 						progressDialog.dismiss();
@@ -184,19 +184,19 @@ public class CellAddCaseByID extends CellXiaojingBase {
 									startActivity(intent);
 									finish();
 								} else {
-									EmptyViewHelper.hideError(CellAddCaseByID.this);
+									EmptyViewHelper.hideEmptyView(CellAddCaseByID.this);
 									NoDataHelper.hideNoDataLayout(CellAddCaseByID.this);
 									idCardView.setText(idCard);
 								}
 							} else {
 								// No id card: the form is hidden and the no-data layout is shown
 								// instead.
-								EmptyViewHelper.hideError(CellAddCaseByID.this);
+								EmptyViewHelper.hideEmptyView(CellAddCaseByID.this);
 								NoDataHelper.showNoDataLayout(CellAddCaseByID.this);
 								contentView.setVisibility(View.GONE);
 							}
 						} else {
-							EmptyViewHelper.showError(CellAddCaseByID.this);
+							EmptyViewHelper.showEmptyView(CellAddCaseByID.this);
 							NoDataHelper.hideNoDataLayout(CellAddCaseByID.this);
 							contentView.setVisibility(View.GONE);
 						}
@@ -224,7 +224,7 @@ public class CellAddCaseByID extends CellXiaojingBase {
 				IllCheckTaskLauncher.enqueueIllId(patientId, extraId, new CellAddCaseByIDIllIdCallback(CellAddCaseByID.this, waitDialog));
 			}
 		});
-		EmptyViewHelper.showErrorWithRetry(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				checkPatientId();

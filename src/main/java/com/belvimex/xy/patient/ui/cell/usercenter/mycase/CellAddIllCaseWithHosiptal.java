@@ -174,7 +174,7 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                             }
                             // The nearby list is already visible at this point, before the
                             // recommended request has answered.
-                            EmptyViewHelper.hideEmpty(CellAddIllCaseWithHosiptal.this);
+                            EmptyViewHelper.hideEmptyView(CellAddIllCaseWithHosiptal.this);
                             allView.setVisibility(View.VISIBLE);
                             final LoadingDialog dialog = new LoadingDialog(CellAddIllCaseWithHosiptal.this, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(CellAddIllCaseWithHosiptal.this));
                             // The recommended list is requested only after the nearby rows are in
@@ -266,10 +266,10 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                                                 }
                                                 // Both lists have loaded successfully, so the empty
                                                 // view is removed.
-                                                EmptyViewHelper.hideEmpty(CellAddIllCaseWithHosiptal.this);
+                                                EmptyViewHelper.hideEmptyView(CellAddIllCaseWithHosiptal.this);
                                                 allView.setVisibility(View.VISIBLE);
                                             } else {
-                                                EmptyViewHelper.showEmpty(CellAddIllCaseWithHosiptal.this);
+                                                EmptyViewHelper.showEmptyView(CellAddIllCaseWithHosiptal.this);
                                                 allView.setVisibility(View.GONE);
                                             }
                                         }
@@ -277,7 +277,7 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                                 }
                             });
                         } else {
-                            EmptyViewHelper.showEmpty(CellAddIllCaseWithHosiptal.this);  allView.setVisibility(View.GONE);
+                            EmptyViewHelper.showEmptyView(CellAddIllCaseWithHosiptal.this);  allView.setVisibility(View.GONE);
                         }
                     }
                 });

@@ -223,11 +223,11 @@ public class CellPharmacyAddOrModify extends CellXiaojingBase implements
 									if (!StringUtils2
 											.isNotEmpty(illnessMedicines)) {
 										findViewById(R.id.all).setVisibility(View.GONE);
-										EmptyViewHelper.hideErrorView(CellPharmacyAddOrModify.this);
+										EmptyViewHelper.hideEmptyView(CellPharmacyAddOrModify.this);
 										NoDataHelper.showNoDataLayout(CellPharmacyAddOrModify.this);
 									} else {
 										findViewById(R.id.all).setVisibility(View.VISIBLE);
-										EmptyViewHelper.hideErrorView(CellPharmacyAddOrModify.this);
+										EmptyViewHelper.hideEmptyView(CellPharmacyAddOrModify.this);
 										NoDataHelper.hideNoDataLayout(CellPharmacyAddOrModify.this);
 									}
 									if (planGroup != null
@@ -348,7 +348,7 @@ public class CellPharmacyAddOrModify extends CellXiaojingBase implements
 									}
 								} else {
 									findViewById(R.id.all).setVisibility(View.GONE);
-									EmptyViewHelper.showErrorView(CellPharmacyAddOrModify.this);
+									EmptyViewHelper.showEmptyView(CellPharmacyAddOrModify.this);
 									NoDataHelper.hideNoDataLayout(CellPharmacyAddOrModify.this);
 									PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 								}

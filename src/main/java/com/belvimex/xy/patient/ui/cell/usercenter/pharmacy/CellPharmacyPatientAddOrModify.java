@@ -238,7 +238,7 @@ public class CellPharmacyPatientAddOrModify extends CellXiaojingBase implements 
 
 		manualAddView = findViewById(R.id.rl_manu_add_pharmacy);
 		manualAddView.setOnClickListener(this);
-		EmptyViewHelper.setupEmptyView(CellPharmacyPatientAddOrModify.this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(CellPharmacyPatientAddOrModify.this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}

@@ -42,7 +42,7 @@ public class CellPharmacyPlanMain extends CellXiaojingBase {
 		setContentView(R.layout.cell_pharmacy_plan_main);
 		listView = (ListView) findViewById(R.id.pharmacy_list_id);
 		// The retry button in the error view reloads the list.
-		EmptyViewHelper.setupRetry(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				refreshPlans();

@@ -89,7 +89,7 @@ public class CellRemind extends CellXiaojingBase {
 
 	private void initViews() {
 		NoDataHelper.showDefaultNoData(this, null, null, null);
-		EmptyViewHelper.showErrorState(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
@@ -171,11 +171,11 @@ public class CellRemind extends CellXiaojingBase {
 										if (StringUtils2.isNotEmpty(todayData)){
 											todayListView.setVisibility(View.VISIBLE);
 											NoDataHelper.hideNoDataLayout(CellRemind.this);
-											EmptyViewHelper.hideErrorState(CellRemind.this);
+											EmptyViewHelper.hideEmptyView(CellRemind.this);
 											todayTextView.setText("\u4eca\u5929");
 										}else {
 											todayListView.setVisibility(View.GONE);
-											EmptyViewHelper.hideErrorState(CellRemind.this);
+											EmptyViewHelper.hideEmptyView(CellRemind.this);
 											NoDataHelper.showNoDataLayout(CellRemind.this);
 											NoDataHelper.showNoDataView(CellRemind.this,"\u8bf7\u6dfb\u52a0\u7528\u836f\u8ba1\u5212", "\u6dfb\u52a0\u7528\u836f\u8ba1\u5212\u624d\u4f1a\u81ea\u52a8\u751f\u6210\u7528\u836f\u63d0\u9192", "\u70b9\u51fb\u53bb\u6dfb\u52a0", R.style.greenButtonStyle, R.drawable.common_button_selector,new View.OnClickListener() {
 												@Override
@@ -188,12 +188,12 @@ public class CellRemind extends CellXiaojingBase {
 											});
 											todayListView.setVisibility(View.GONE);
 											NoDataHelper.showNoDataLayout(CellRemind.this);
-											EmptyViewHelper.hideErrorState(CellRemind.this);
+											EmptyViewHelper.hideEmptyView(CellRemind.this);
 										}
 									} else {
 										nextDayListView.setVisibility(View.GONE);
 										NoDataHelper.hideNoDataLayout(CellRemind.this);
-										EmptyViewHelper.showErrorState(CellRemind.this);
+										EmptyViewHelper.showEmptyView(CellRemind.this);
 										PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 									}
 								}else{//未来
@@ -216,17 +216,17 @@ public class CellRemind extends CellXiaojingBase {
 										if (StringUtils2.isNotEmpty(nextDayData)){
 											nextDayListView.setVisibility(View.VISIBLE);
 											NoDataHelper.hideNoDataLayout(CellRemind.this);
-											EmptyViewHelper.hideErrorState(CellRemind.this);
+											EmptyViewHelper.hideEmptyView(CellRemind.this);
 											nextDayTextView.setText("\u672a\u6765");
 										}else {
 											nextDayListView.setVisibility(View.GONE);
 											NoDataHelper.showNoDataLayout(CellRemind.this);
-											EmptyViewHelper.hideErrorState(CellRemind.this);
+											EmptyViewHelper.hideEmptyView(CellRemind.this);
 										}
 									} else {
 										nextDayListView.setVisibility(View.GONE);
 										NoDataHelper.hideNoDataLayout(CellRemind.this);
-										EmptyViewHelper.showErrorState(CellRemind.this);
+										EmptyViewHelper.showEmptyView(CellRemind.this);
 										PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 									}
 								}
@@ -236,10 +236,10 @@ public class CellRemind extends CellXiaojingBase {
 								// always hidden here, including after a failed request.
 								if (StringUtils2.isNotEmpty(todayData)) {
 									NoDataHelper.hideNoDataLayout(CellRemind.this);
-									EmptyViewHelper.hideErrorState(CellRemind.this);
+									EmptyViewHelper.hideEmptyView(CellRemind.this);
 								} else {
 									NoDataHelper.showNoDataLayout(CellRemind.this);
-									EmptyViewHelper.hideErrorState(CellRemind.this);
+									EmptyViewHelper.hideEmptyView(CellRemind.this);
 								}
 								// Each call dismisses only the dialog it opened itself; the other
 								// day type's dialog stays until its own response arrives.

@@ -97,7 +97,7 @@ public class CellTaskMy extends CellXiaojingBase {
         }
         rootLayout.setBackgroundResource(R.color.patient_background_color);
         taskListView.setBackgroundResource(R.color.patient_background_color);
-        EmptyViewHelper.init(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 reload();

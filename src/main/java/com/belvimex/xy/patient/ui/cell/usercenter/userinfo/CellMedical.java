@@ -57,7 +57,7 @@ public class CellMedical extends CellXiaojingBase  implements View.OnClickListen
 		accompanyingLayout.setOnClickListener(this);
 		
 		// The empty-view click listener does nothing by design.
-		EmptyViewHelper.setup(this, new View.OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}

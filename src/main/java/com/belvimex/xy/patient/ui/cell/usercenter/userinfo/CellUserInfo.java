@@ -36,9 +36,8 @@ import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.belvimex.xy.common.engine.personal.PersonalRequests;
 import com.belvimex.xy.common.engine.personal.callback.AvatarCallback;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
-import com.belvimex.xy.common.ui.cell.userinfo.CellBindPhoneConfirm;
+import com.belvimex.xy.common.ui.cell.userinfo.CellBindPhone;
 import com.belvimex.xy.common.ui.cell.userinfo.CellUserInfoEdit;
-import com.belvimex.xy.common.ui.cell.visitcard.CellVisitDetial;
 import com.belvimex.xy.common.ui.compont.BirthdayPickerDialog;
 import com.belvimex.xy.common.ui.compont.SingleStringPickerDialog;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
@@ -504,7 +503,7 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 			break;
 		// 手机
 		case R.id.rl_phone_number:
-			Intent phoneIntent = new Intent(this, CellBindPhoneConfirm.class);
+			Intent phoneIntent = new Intent(this, CellBindPhone.class);
 			phoneIntent.putExtra("content", myInfo == null ? "" : myInfo.getMobile());
 			startActivityForResult(phoneIntent, 1);
 			break;
@@ -777,7 +776,7 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 			ImageLoader.getInstance().displayImage(myInfo.getIcon().getImage_url_10(), portraitView, imageOptions,
 					null);
 		
-		EmptyViewHelper.bindClickListener(this, new OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new OnClickListener() {
 			@Override
 			public void onClick(View v) {}
 		});

@@ -73,7 +73,7 @@ public class LayPersonalCase extends LinearLayout {
 
 		// The retry button on the error view calls requestCases directly, so it neither checks nor
 		// sets the requesting flag.
-		EmptyViewHelper.setup(this, new OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				LoadingDialog loading = new LoadingDialog(context,

@@ -60,7 +60,7 @@ public class LayTaskSystem extends LinearLayout {
 		NoDataHelper.showNoDataAction((Activity) this.context,
 				this, null, null, null);
 		
-		EmptyViewHelper.setupEmptyClick(this, new OnClickListener() {
+		EmptyViewHelper.setRetryListener(this, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				LoadingDialog loadingDialog = new LoadingDialog(context,

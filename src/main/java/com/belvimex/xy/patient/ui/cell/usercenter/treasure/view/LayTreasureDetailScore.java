@@ -57,10 +57,10 @@ public class LayTreasureDetailScore extends LinearLayout {
         pullListView.setBackgroundResource(ThemeColors.getInstance().listBackground);
         pullListView.setOnRefreshListener(refreshListener);
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshHelper.setupPullList(this.context, pullListView);
+        PullRefreshHelper.setupPullRefresh(this.context, pullListView);
         listView = pullListView.getRefreshableView();
         NoDataHelper.showNoDataAction(((Activity) context), this, null, null, null);
-        EmptyViewHelper.setRetryClickListener(this, new View.OnClickListener() {
+        EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final LoadingDialog progressDialog = new LoadingDialog(LayTreasureDetailScore.this.context, getResources().getString(R.string.progress_wait), true,
