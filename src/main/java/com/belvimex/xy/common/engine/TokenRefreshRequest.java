@@ -6,6 +6,7 @@ import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.engine.request.ResponseParser;
 import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
 
 import java.util.List;
@@ -63,8 +64,11 @@ public final class TokenRefreshRequest extends BaseRequest {
 		// 1102 again.
 		if (isTokenExpired(result)) {
 			RequestContentResult<PwEyAndroidUsertoken> refreshResult = AccountManager.getInstance().refreshUserToken(AccountManager.getInstance().getUserToken().getFresh_token());
-			if (refreshResult.getResultCode().isSuccess())
+			if (refreshResult.getResultCode().isSuccess()) {
+				// The retry carries the new access token.
+				RequestHeaders.withAuthHeaders(requestBuilder);
 				return super.execute();
+			}
 			else if (refreshResult.getResultCode().getCode() == 1103) {
 				notifyListeners(refreshResult);
 				return refreshResult;
@@ -81,8 +85,10 @@ public final class TokenRefreshRequest extends BaseRequest {
 		RequestContentResult<TContent> result = super.execute(parser);
 		if (isTokenExpired(result)) {
 			RequestContentResult refreshResult = AccountManager.getInstance().refreshUserToken(AccountManager.getInstance().getUserToken().getFresh_token());
-			if (refreshResult.getResultCode().isSuccess())
+			if (refreshResult.getResultCode().isSuccess()) {
+				RequestHeaders.withAuthHeaders(requestBuilder);
 				return super.execute(parser);
+			}
 			else if (refreshResult.getResultCode().getCode() == 1103) {
 				notifyListeners(refreshResult);
 				// The refresh result replaces the request's, so callers see code 1103 and no

@@ -298,15 +298,15 @@ public class CellBoot extends CellXiaojingBase {
 					try {
 						// The views drop their drawables before the bitmaps are recycled, because
 						// drawing a recycled bitmap throws.
-						welcomeView.backgroundView.setBackgroundDrawable(null);
-						welcomeView.foregroundView.setBackgroundDrawable(null);
-						if (welcomeView.backgroundBitmap != null
-								&& !welcomeView.backgroundBitmap.isRecycled()) {
-							welcomeView.backgroundBitmap.recycle();
+						welcomeView.welcomeImage.setBackgroundDrawable(null);
+						welcomeView.logoImage.setBackgroundDrawable(null);
+						if (welcomeView.welcomeBitmap != null
+								&& !welcomeView.welcomeBitmap.isRecycled()) {
+							welcomeView.welcomeBitmap.recycle();
 						}
-						if (welcomeView.foregroundBitmap != null
-								&& !welcomeView.foregroundBitmap.isRecycled()) {
-							welcomeView.foregroundBitmap.recycle();
+						if (welcomeView.logoBitmap != null
+								&& !welcomeView.logoBitmap.isRecycled()) {
+							welcomeView.logoBitmap.recycle();
 						}
 						welcomeView.removeAllViews();
 					} catch (Exception e) {

@@ -11,17 +11,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class PwUser extends JacksonBeanBase {
 
-	private int uid;
 	private String mobile;
-	private String nickname;
-
-	public int getUid() {
-		return uid;
-	}
-
-	public void setUid(int uid) {
-		this.uid = uid;
-	}
 
 	public String getMobile() {
 		return mobile;
@@ -29,13 +19,5 @@ public class PwUser extends JacksonBeanBase {
 
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
-	}
-
-	public String getNickname() {
-		return nickname;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
 	}
 }

@@ -15,7 +15,6 @@ public class PwBbsThreadsBase extends JacksonBeanBase {
 	private int fid;
 	private String subject;
 	private String content;
-	private String created_time;
 
 	public int getTid() {
 		return tid;
@@ -47,13 +46,5 @@ public class PwBbsThreadsBase extends JacksonBeanBase {
 
 	public void setContent(String content) {
 		this.content = content;
-	}
-
-	public String getCreated_time() {
-		return created_time;
-	}
-
-	public void setCreated_time(String created_time) {
-		this.created_time = created_time;
 	}
 }

@@ -11,17 +11,8 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class Group extends JacksonBeanBase {
 
-	private int id;
 	private String content;
 	private String ctime;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public String getContent() {
 		return content;

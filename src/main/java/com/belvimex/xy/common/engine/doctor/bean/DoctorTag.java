@@ -13,16 +13,7 @@ import java.io.Serializable;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class DoctorTag extends JacksonBeanBase implements Serializable {
 
-	private int disease_id;
 	private String disease_name;
-
-	public int getDisease_id() {
-		return disease_id;
-	}
-
-	public void setDisease_id(int disease_id) {
-		this.disease_id = disease_id;
-	}
 
 	public String getDisease_name() {
 		return disease_name;

@@ -11,17 +11,8 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class PwEyMoodAnswerBase extends JacksonBeanBase {
 
-	private int id;
 	private String content;
 	private int score;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public String getContent() {
 		return content;

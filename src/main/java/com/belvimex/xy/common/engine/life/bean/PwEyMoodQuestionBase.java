@@ -11,16 +11,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class PwEyMoodQuestionBase extends JacksonBeanBase {
 
-	private int id;
 	private String content;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public String getContent() {
 		return content;

@@ -11,7 +11,6 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class PwEyMedicineBase extends JacksonBeanBase {
 
-	private int id;
 	private String name;
 	private String trade_name;
 	private String general_name;
@@ -20,14 +19,6 @@ public class PwEyMedicineBase extends JacksonBeanBase {
 	private String instructions;
 	private String adverse_reactions;
 	private String use_count;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public String getName() {
 		return name;

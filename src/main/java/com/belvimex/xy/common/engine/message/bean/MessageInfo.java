@@ -11,18 +11,9 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class MessageInfo extends JacksonBeanBase {
 
-	private int id;
 	private String title;
 	private String content;
 	private String created_time;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public String getTitle() {
 		return title;

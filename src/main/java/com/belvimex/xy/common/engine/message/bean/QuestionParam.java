@@ -13,6 +13,7 @@ public class QuestionParam extends JacksonBeanBase {
 
 	private int qid;
 	private int doctor_id;
+	private String doctor_name;
 
 	public int getQid() {
 		return qid;
@@ -28,5 +29,13 @@ public class QuestionParam extends JacksonBeanBase {
 
 	public void setDoctor_id(int doctor_id) {
 		this.doctor_id = doctor_id;
+	}
+
+	public String getDoctor_name() {
+		return doctor_name;
+	}
+
+	public void setDoctor_name(String doctor_name) {
+		this.doctor_name = doctor_name;
 	}
 }

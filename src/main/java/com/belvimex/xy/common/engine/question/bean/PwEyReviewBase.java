@@ -10,41 +10,4 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class PwEyReviewBase extends JacksonBeanBase {
-
-	private int id;
-	private int score;
-	private String content;
-	private String created_time;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public int getScore() {
-		return score;
-	}
-
-	public void setScore(int score) {
-		this.score = score;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getCreated_time() {
-		return created_time;
-	}
-
-	public void setCreated_time(String created_time) {
-		this.created_time = created_time;
-	}
 }

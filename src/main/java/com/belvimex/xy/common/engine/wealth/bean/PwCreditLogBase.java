@@ -11,18 +11,9 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class PwCreditLogBase extends JacksonBeanBase {
 
-	private int id;
 	private int affect;
 	private String descrip;
 	private String created_time;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public int getAffect() {
 		return affect;

@@ -151,7 +151,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 								CaldroidSampleActivity.this, drugInfoList,
 								selectedDate);
 						popWindow.showAtLocation(
-								findViewById(R.id.main_view), Gravity.CENTER, 0,
+								(View) findViewById(R.id.main_view), Gravity.CENTER, 0,
 								0);
 						
 						
@@ -664,7 +664,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 							CaldroidSampleActivity.this, drugInfoList,
 							selectedDate);
 					popWindow.showAtLocation(
-							findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
+							(View) findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
 					popWindow.setOnDismissListener(new PopupWindow.OnDismissListener(){
 
 						@Override

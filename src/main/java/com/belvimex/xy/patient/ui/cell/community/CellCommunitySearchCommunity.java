@@ -421,7 +421,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
         refreshListView.setOnRefreshListener(refreshListener);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         PullRefreshHelper.setupPullRefresh(this, refreshListView);
-        NoDataHelper.setup(this, null, null, null);
+        NoDataHelper.showDefaultNoData(this, null, null, null);
         EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 
             @Override

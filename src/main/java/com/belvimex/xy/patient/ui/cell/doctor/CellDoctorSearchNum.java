@@ -58,7 +58,7 @@ public class CellDoctorSearchNum extends CellXiaojingBase {
      */
     int pageNo = 1;// 请求页码设置
     /** 经纬度 */
-    private DoublePairUtil.ValuePair<Double, Double> location = new DoublePairUtil.ValuePair<Double, Double>();
+    private DoublePairUtil.ValuePair location = new DoublePairUtil.ValuePair();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

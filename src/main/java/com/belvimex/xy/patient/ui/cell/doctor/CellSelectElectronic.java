@@ -21,7 +21,7 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.hospital.bean.MyHospital;
-import com.belvimex.xy.common.engine.hospital.callback.MyHospitalListCallback;
+import com.belvimex.xy.common.engine.hospital.callback.MyHospitalListReceiver;
 import com.belvimex.xy.common.ui.PullRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
@@ -246,7 +246,7 @@ public class CellSelectElectronic extends CellXiaojingBase {
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        PatientTasks.getInstance().addHospitalListTask(pageIndex, 20, "", -1, new MyHospitalListCallback() {
+        PatientTasks.getInstance().addHospitalListTask(pageIndex, 20, "", -1, new MyHospitalListReceiver() {
             @Override
             public void onMyHospitalListReceived(final RequestContentResult<List<MyHospital>> result) {
                 // Work is posted to the UI thread because the handler touches views and the lists

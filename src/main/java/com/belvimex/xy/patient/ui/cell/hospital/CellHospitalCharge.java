@@ -120,7 +120,7 @@ public class CellHospitalCharge extends CellXiaojingBase implements View.OnClick
         });
 
         final LoadingDialog loadingDialog = new LoadingDialog(CellHospitalCharge.this, CellHospitalCharge.this
-                .getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.OnCancelListener(CellHospitalCharge.this));
+                .getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(CellHospitalCharge.this));
 
         // Rows, click indices and charges must stay in the same order and length. The click
         // handler looks up charges.get(i) by row position.

@@ -191,7 +191,7 @@ public class CellMessageMy extends CellXiaojingBase {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         MessageManager.getInstance().addListener(pushListener);
-        NoDataHelper.init(this, null, null, null);
+        NoDataHelper.showDefaultNoData(this, null, null, null);
         EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

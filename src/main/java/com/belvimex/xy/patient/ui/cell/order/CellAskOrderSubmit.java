@@ -207,7 +207,7 @@ public class CellAskOrderSubmit extends CellXiaojingBase implements
 		loading.show();
 		// Pays for the item at selectedIndex. On success the result page opens; on failure the
 		// page stays open with a message.
-		PayManager.getInstance().queueGoodsPayOrder(askInfo.getGoods_code(),
+		PayManager.getInstance().queueSimplePayOrder(askInfo.getGoods_code(),
 				methods.get(selectedIndex).getAux_id(), 1,
 				1, new OrderInfoCallback() {
 
@@ -359,7 +359,7 @@ public class CellAskOrderSubmit extends CellXiaojingBase implements
 				dialog.show();
 				PayManager
 						.getInstance()
-						.queueTransferWithCallback(
+						.queueRecharge(
 								CellAskOrderSubmit.this,
 								askInfo.getGoods_code(),
 								methods.get(selectedIndex)
@@ -374,7 +374,7 @@ public class CellAskOrderSubmit extends CellXiaojingBase implements
 				dialog.show();
 				PayManager
 						.getInstance()
-						.queueTransferWithCallback(
+						.queueRecharge(
 								CellAskOrderSubmit.this,
 								askInfo.getGoods_code(),
 								methods.get(selectedIndex)

@@ -19,7 +19,7 @@ import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.engine.pay.PayManager;
 import com.belvimex.xy.common.engine.pay.bean.OrderInfo;
 import com.belvimex.xy.common.engine.pay.bean.PayResultState;
-import com.belvimex.xy.common.engine.pay.callback.OrderResultCallback;
+import com.belvimex.xy.common.engine.pay.callback.OrderInfoCallback;
 import com.belvimex.xy.common.engine.pay.callback.PayResultStateCallback;
 import com.belvimex.xy.patient.engine.patientpay.callback.PayResultListener;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
@@ -308,10 +308,10 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
         dialog.show();
         // Balance payment for the selected item. Success opens the same result screen as a
         // third-party payment.
-        PayManager.getInstance().queueRefundWithReason(
+        PayManager.getInstance().queueSimplePayOrder(
                 goodsCode, payTypes.get(selectedIndex).getId(),
                 1, 1,
-                new OrderResultCallback() {
+                new OrderInfoCallback() {
                     @Override
                     public void onResult(final RequestContentResult<OrderInfo> result) {
                         runOnUiThread(new Runnable() {

@@ -483,7 +483,7 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
                         // Hands over to the external payment flow with channel code wxp; the
                         // outcome arrives in payResultListener, which closes the dialog shown
                         // here.
-                        PayManager.getInstance().queueTransferWithCallback(this, remarkEdit.getText().toString(), goodsCode,
+                        PayManager.getInstance().queueGoodsRecharge(this, remarkEdit.getText().toString(), goodsCode,
                                 0, 1, "wxp");
 
                     }
@@ -494,7 +494,7 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
                     }else{
                         progressDialog.show();
                         // Same flow as mode 2, with channel code alp.
-                        PayManager.getInstance().queueTransferWithCallback(this, remarkEdit.getText().toString(), goodsCode,
+                        PayManager.getInstance().queueGoodsRecharge(this, remarkEdit.getText().toString(), goodsCode,
                                 0, 1, "alp");
                     }
 

@@ -228,7 +228,7 @@ final class CellQuestionChatDetail2$18 implements ChatView.ChatViewListener
             PayManager.getInstance();
             // Payment goes by docId. On success the callback calls onPaySuccess, after dismissing
             // this dialog.
-            PayManager.payOrder(detail.docId, new CellQuestionChatDetail2$18$2(this, dialog));
+            PayManager.requestPayment(detail.docId, new CellQuestionChatDetail2$18$2(this, dialog));
         }
         return false;
     }

@@ -29,6 +29,7 @@ import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.plugin.ui.title.TitleBar;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.HeadIcon;
+import com.belvimex.xy.common.engine.listener.ResultCallback;
 import com.belvimex.xy.common.engine.message.MessageManager;
 import com.belvimex.xy.common.engine.question.bean.EyAskAlarm;
 import com.belvimex.xy.common.engine.question.bean.EyAskAlarmException;
@@ -44,6 +45,7 @@ import com.belvimex.xy.common.engine.question.bean.EyAskOffline;
 import com.belvimex.xy.common.engine.question.bean.EyAskPackageCount;
 import com.belvimex.xy.common.engine.question.bean.EyAskSystem;
 import com.belvimex.xy.common.engine.question.bean.EyAskVoice;
+import com.belvimex.xy.common.engine.task.TaskManager;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
@@ -270,14 +272,14 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
         // Requires a non-empty list after merging, or get throws. The pair is (timestamp of the
         // last element, timestamp of the first). For example, a list with timestamps 100, 200, 300
         // in that order gives first = 300, second = 100.
-        timeRange = DoublePairUtil.ValuePair.of(chatView.getMessageList().get(chatView.getMessageList().size() - 1)
+        timeRange = DoublePairUtil.ValuePair.create(chatView.getMessageList().get(chatView.getMessageList().size() - 1)
                 .getTimestamp(), chatView.getMessageList().get(0).getTimestamp());
         return count;
     }
 
     /**
-     * Request codes: 1 is the case list, 2 the rating page, 3 the adopt page, 4 the send-flag
-     * page. The chat view sees every result before this switch.
+     * Request codes: 1 is the case list, 2 the medication feedback page, 3 the adopt page, 4 the
+     * send-flag page. The chat view sees every result before this switch.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -381,31 +383,13 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     }
 
     /**
-     * Acts only when the server result is "evaluate"; getResult must be non-null. It replaces the
-     * chat listener, so a submitted rating opens the rate page with request code 2, handled in
-     * onActivityResult.
+     * Acts only when the server result is "evaluate"; getResult must be non-null. The rating bar's
+     * listener posts the rating through onEvaluate; its flag button opens the send-flag page.
      */
     private void showEvaluateIfNeeded(AddDialogResult dialogResult) {
         if (dialogResult.getResult().equals("evaluate")) {
             chatView.showExculteUI();
-            chatView.setListener(new ChatView.ChatListener() {
-
-                @Override
-                public void onEvaluteSubmit(int mark, int time) {
-                    startActivityForResult(new Intent(CellQuestionChatDetail2.this, CellQuestionRate.class).putExtra("docId", docId).putExtra("rate", mark).putExtra("usetime",
-                            time).putExtra("questionId", questionId), 2);
-                }
-
-                @Override
-                public void onEvaluteCancel() {
-
-                }
-
-                @Override
-                public void onMessageRetry(EMMessage message) {
-
-                }
-            });
+            chatView.setListener(new CellQuestionChatDetail2$2(this));
         }
     }
 
@@ -591,26 +575,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
 
     private void onMessagesLoaded(final RequestContentResult<List<Getcommulist>> result, final int type,
             final PullToRefreshBase pullToRefreshBase, final LoadingDialog loadingDialog) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // A successful but empty result still refreshes and leaves the list unchanged.
-                // Skipping mergeMessages also keeps it from reading the range of an empty batch.
-                if (result.getResultCode().isSuccess()) {
-                    if (StringUtils2.isNotEmpty(result.getContent())) {
-                        mergeMessages(type, result.getContent());
-                    }
-                    chatView.refresh();
-                } else {
-                    PluginBaseActivity.showToast(ResultMessages.getMessage(result));
-                }
-                if (pullToRefreshBase != null) {
-                    pullToRefreshBase.onRefreshComplete();
-                } else {
-                    loadingDialog.dismiss();
-                }
-            }
-        });
+        runOnUiThread(new CellQuestionChatDetail2$15(this, result, type, pullToRefreshBase, loadingDialog));
     }
 
     public final int modeLoadNew = 1;
@@ -684,7 +649,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
      */
     private void showPackageUsedDialog() {
         final ConfirmDialog2 confirmDialog = new ConfirmDialog2(this, "使用成功", "您已成功使用套餐，请继续提问", "确定", "取消");
-        confirmDialog.setSingleButton(true);
+        confirmDialog.hideCancelButton(true);
         confirmDialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -802,8 +767,8 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
 
     /**
      * Does nothing while the message list is empty. Type 0 posts through the question dialog API;
-     * type 1 posts through submitPost type 0, and only type 1 checks for the rating prompt. When
-     * handleServerError shows a message, the status is not changed to FAIL.
+     * type 1 posts through submitPost type 0, and only type 1 checks for the rating prompt. For
+     * type 0, when handleServerError shows a message, the status is not changed to FAIL.
      */
     private void sendTextMessage(final EMMessage message) {
         if (StringUtils2.isNotEmpty(chatView.getMessageList())) {
@@ -831,29 +796,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                     }
                 });
             } else if (questionType == 1) {
-                QuestionTasks.getInstance().submitPost(docId, 0, ((EMTextMessageBody) message.getBody()).getMessage(), null, null, -1, -1, -1, -1, -1, null, new AddDialogListener() {
-                    @Override
-                    public void onResult(final RequestContentResult<AddDialogResult> result) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (result.getResultCode().isSuccess()) {
-                                    AddDialogResult content = result.getContent();
-                                    showEvaluateIfNeeded(content);
-                                    message.setStatus(EMMessage.Status.SUCCESS);
-                                    message.setMsgId("" + content.getId());
-                                    message.setMsgTime(ChatRow.getMills(content.getCreated_time(), dateFormat));
-                                    message.setTimestamp(content.getTimestamp());
-                                    Collections.sort(chatView.getMessageList());
-                                    updateTimeRange(chatView.getMessageList().size(), content.getTimestamp());
-                                } else if (!handleServerError(result)) {
-                                    message.setStatus(EMMessage.Status.UPLOAD_FAIL);
-                                }
-                                chatView.refresh();
-                            }
-                        });
-                    }
-                });
+                QuestionTasks.getInstance().submitPost(docId, 0, ((EMTextMessageBody) message.getBody()).getMessage(), null, null, -1, -1, -1, -1, -1, null, new ChatDetailAddDialogListener(this, message));
             }
         }
     }
@@ -900,6 +843,92 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                 });
             }
         });
+    }
+
+    // 以下供同包的聊天监听（$2、$12、$15、$18、ChatDetail*）调用
+
+    static void sendTextMessage(CellQuestionChatDetail2 detail, EMMessage message) {
+        detail.sendTextMessage(message);
+    }
+
+    /**
+     * 语音、图片先上传，再按 questionType 发出（见 ChatDetailPwEyAskRetryListener / ChatDetailPwEyAskListener）
+     */
+    static void sendVoiceMessage(CellQuestionChatDetail2 detail, EMMessage message) {
+        QuestionTasks.sendVoice(detail.questionType, (EMVoiceMessageBody) message.getBody(), new ChatDetailPwEyAskRetryListener(detail, message));
+    }
+
+    static void sendImageMessage(CellQuestionChatDetail2 detail, EMMessage message) {
+        QuestionTasks.sendImage(detail.questionType, (EMImageMessageBody) message.getBody(), new ChatDetailPwEyAskListener(detail, message));
+    }
+
+    static int setMessageList(CellQuestionChatDetail2 detail, int type, List<Getcommulist> list) {
+        return detail.mergeMessages(type, list);
+    }
+
+    static void applyDialogResult(CellQuestionChatDetail2 detail, AddDialogResult dialogResult) {
+        detail.showEvaluateIfNeeded(dialogResult);
+    }
+
+    static void onMessageSent(CellQuestionChatDetail2 detail, int size, double timestamp) {
+        detail.updateTimeRange(size, timestamp);
+    }
+
+    static void handleDialogFailure(CellQuestionChatDetail2 detail, RequestContentResult<?> result) {
+        detail.handleServerError(result);
+    }
+
+    /**
+     * 评价满意度（1-3）作为 ask_type 4 发出，成功后隐藏评价栏并刷新
+     */
+    static void onEvaluate(CellQuestionChatDetail2 detail, int satisfaction) {
+        QuestionTasks.getInstance().submitPost(detail.docId, 4, null, null, null, satisfaction, -1, -1, -1, -1, null, new ChatDetailAddDialogHideListener(detail));
+    }
+
+    static void onSendFlag(CellQuestionChatDetail2 detail, int doctorId) {
+        detail.startSendFlag(doctorId);
+    }
+
+    /**
+     * 关注医生，失败时提示
+     */
+    static void sendDocFacus(CellQuestionChatDetail2 detail, int doctorId) {
+        final ChatDetailRequestCallback callback = new ChatDetailRequestCallback(detail);
+        TaskManager.getInstance().addDoctor(doctorId, new ResultCallback() {
+            @Override
+            public void onResult(RequestResult result) {
+                callback.onResult(result);
+            }
+        });
+    }
+
+    /**
+     * 服药提醒：已服药
+     */
+    static void handleBubbleAction0(CellQuestionChatDetail2 detail, EMMessage message) {
+        LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
+        dialog.show();
+        QuestionTasks.sendReplyText(message.getMsgId(), new CellQuestionChatDetail2$20(detail, message, dialog));
+    }
+
+    /**
+     * 服药异常：已服药（无不良反应）
+     */
+    static void handleBubbleAction1(CellQuestionChatDetail2 detail, EMMessage message) {
+        LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
+        dialog.show();
+        QuestionTasks.modifyText(message.getMsgId(), new ChatDetailClickMedicineListener(detail, dialog, message));
+    }
+
+    /**
+     * 服药异常：未按时服药，未超时则打开用药反馈
+     */
+    static void handleBubbleAction2(CellQuestionChatDetail2 detail, EMMessage message) {
+        QuestionTasks.sendList(message.getMsgId(), new CellQuestionChatDetail2$21(detail, message));
+    }
+
+    static void onPaySuccess(CellQuestionChatDetail2 detail) {
+        detail.showPackageUsedDialog();
     }
 
     /**
@@ -963,34 +992,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
         });
         chatView = (ChatView) findViewById(R.id.chat_view);
         chatView.setUserId(AccountManager.getInstance().getUserToken().getUid());
-        chatView.setChatViewListener(2, new ChatView.ChatListener() {
-
-            @Override
-            public void onMessageRetry(final EMMessage message) {
-                switch (message.getType()) {
-                    case TXT:
-                        sendTextMessage(message);
-                        break;
-                    case IMAGE:
-                        uploadImage(message);
-                        break;
-                    case VOICE:
-                        uploadVoice(message);
-                        break;
-                    default:
-                        break;
-                }
-            }
-
-            @Override
-            public void onEvaluteSubmit(int mark, int time) {
-            }
-
-            @Override
-            public void onEvaluteCancel() {
-            }
-
-        });
+        chatView.setChatViewListener(2, new CellQuestionChatDetail2$18(this));
         // The goods and chat requests start together, and neither waits for the other.
         loadDoctorGoods(docId);
         loadChatData(DoublePairUtil.SECOND_TYPE);

@@ -116,7 +116,7 @@ public final class DoctorListAdapter extends BaseHolderAdapter implements Sectio
 	public int getPositionForSection(int section) {
 		char c = (char) (section + 65);
 		for (int i = 0; i < getCount(); i++) {
-			char firstChar = items.get(i).getFirst_letter();
+			char firstChar = doctors.get(i).getFirst_letter();
 			if (firstChar == c) {
 				return i;
 			}
@@ -129,7 +129,7 @@ public final class DoctorListAdapter extends BaseHolderAdapter implements Sectio
 	 * goes to 26.
 	 */
 	public int getSectionForPosition(int position) {
-		int c = items.get(position).getFirst_letter();
+		int c = doctors.get(position).getFirst_letter();
 		if (c >= 65 && c <= 90) {
 			return (c - 65);
 		} else {

@@ -47,7 +47,7 @@ public final class MyDoctorListAdapter extends BaseHolderAdapter implements Sect
 	public int getPositionForSection(int section) {
 		char c = (char) (section + 65);
 		for (int i = 0; i < getCount(); i++) {
-			char firstChar = items.get(i).getFirst_letter();
+			char firstChar = doctors.get(i).getFirst_letter();
 			if (firstChar == c) {
 				return i;
 			}
@@ -59,7 +59,7 @@ public final class MyDoctorListAdapter extends BaseHolderAdapter implements Sect
 	 * 'A'-'Z' (65-90) map to 0-25. Any other char, lowercase included, goes to 26.
 	 */
 	public int getSectionForPosition(int position) {
-		int c = items.get(position).getFirst_letter();
+		int c = doctors.get(position).getFirst_letter();
 		if (c >= 65 && c <= 90) {
 			return (c - 65);
 		} else {

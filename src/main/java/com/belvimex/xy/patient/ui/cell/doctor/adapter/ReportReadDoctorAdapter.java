@@ -51,7 +51,7 @@ public final class ReportReadDoctorAdapter extends BaseHolderAdapter implements 
 	public int getPositionForSection(int section) {
 		char c = (char) (section + 65);
 		for (int i = 0; i < getCount(); i++) {
-			char firstChar = items.get(i).getFirst_letter();
+			char firstChar = reportDoctors.get(i).getFirst_letter();
 			if (firstChar == c) {
 				return i;
 			}
@@ -64,7 +64,7 @@ public final class ReportReadDoctorAdapter extends BaseHolderAdapter implements 
 	 * 'A'-'Z' (65-90) map to 0-25, for example 'Z' (90) -> 25. Every other char goes to 26.
 	 */
 	public int getSectionForPosition(int position) {
-		int c = items.get(position).getFirst_letter();
+		int c = reportDoctors.get(position).getFirst_letter();
 		if (c >= 65 && c <= 90) {
 			return (c - 65);
 		} else {

@@ -31,7 +31,7 @@ public final class SectionCityAdapter extends BaseHolderAdapter implements Secti
 	}
 
 	@Override
-	public final void convert(CommonViewHolder commonViewHolder, Object item, int position) {
+	public final void bindView(CommonViewHolder commonViewHolder, Object item, int position) {
 		CityItem cityItem = (CityItem)item;
 		TextView header = (TextView)commonViewHolder.findView(R.id.list_item_head);
 		    View littleLine  = commonViewHolder.findView(R.id.location_city_dine);
@@ -61,7 +61,7 @@ public final class SectionCityAdapter extends BaseHolderAdapter implements Secti
 		char pos = (char) (section + 65);
 			// Returns the first match, and scans the whole list on every call.
 			for (int i = 0; i < getCount(); ++i) {
-				if ( items.get(i).getLetter()==pos) {
+				if ( cities.get(i).getLetter()==pos) {
 					return i;
 				}
 			}
@@ -71,7 +71,7 @@ public final class SectionCityAdapter extends BaseHolderAdapter implements Secti
 	@Override
 	public final int getSectionForPosition(int position) {
 		// 字母 A-Z 对应分组 0-25，其他字符归入分组 26
-		int p = items.get(position).getLetter();
+		int p = cities.get(position).getLetter();
 		if(p>=65 && p<=90)
 		 p =p-65;
 		else

@@ -87,7 +87,7 @@ public class LayPersonalCase extends LinearLayout {
 		// The add button only posts a "case_add" event on EventBus; whoever subscribes decides
 		// what opens.
 		NoDataHelper
-				.setup((Activity) this.context, this, "暂无您的病历，赶快去填病历吧！",
+				.showNoDataCustom((Activity) this.context, this, "暂无您的病历，赶快去填病历吧！",
 						"病历填写以后，就会出现在这里哦！", "去添加",
 						R.style.greenButtonStyle, R.drawable.common_button_selector, new OnClickListener() {
 
