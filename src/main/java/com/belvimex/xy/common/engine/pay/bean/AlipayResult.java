@@ -10,9 +10,6 @@ public final class AlipayResult {
 	private String resultStatus;
 
 	public AlipayResult(Map<String, String> rawResult) {
-		if (rawResult == null) {
-			return;
-		}
 		resultStatus = rawResult.get("resultStatus");
 	}
 
