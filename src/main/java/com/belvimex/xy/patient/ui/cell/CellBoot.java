@@ -443,7 +443,7 @@ public class CellBoot extends CellXiaojingBase {
 				UpdateManager.getInstance().setListener(
 						new UpdateManager.UpdateCallback() {
 							@Override
-							public void onConfirmDownload() {
+							public void onConfirm() {
 								// When isTargetAvailable is true the settings dialog is shown;
 								// otherwise startDownloadWithDialog runs.
 								if (UpdateManager.getInstance()
@@ -457,22 +457,22 @@ public class CellBoot extends CellXiaojingBase {
 							}
 
 							@Override
-							public void onDownloadCancelled() {
+							public void onCancel() {
 								PluginBaseActivity.showToast("取消下载");
 							}
 
 							@Override
-							public void onDownloadStart() {
+							public void onInitiate() {
 
 							}
 
 							@Override
-							public void onAppInfoUnavailable() {
+							public void onDownloadStart() {
 								PluginBaseActivity.showToast("无法获取应用信息");
 							}
 
 							@Override
-							public void onNoSdcard() {
+							public void onStorageUnavailable() {
 								PluginBaseActivity.showToast("无sd卡");
 							}
 
@@ -486,7 +486,7 @@ public class CellBoot extends CellXiaojingBase {
 							}
 
 							@Override
-							public void onDownloadSucceeded() {
+							public void onDownloadSuccess() {
 								PluginBaseActivity.showToast("下载成功");
 							}
 

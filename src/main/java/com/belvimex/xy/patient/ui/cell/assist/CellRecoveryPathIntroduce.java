@@ -111,7 +111,7 @@ public class CellRecoveryPathIntroduce extends CellXiaojingBase {
                                             // The header is filled only when the list has entries.
                                             // With an empty list it keeps whatever it showed
                                             // before.
-                                            header.setHeaderData(pathBean.getTitle(), pathBean.getIntroduce());
+                                            header.setData(pathBean.getTitle(), pathBean.getIntroduce());
                                         } else {
                                             listView.setVisibility(View.GONE);
                                             NoDataHelper.showNoDataLayout(CellRecoveryPathIntroduce.this);

@@ -81,8 +81,8 @@ public class CellVersionUpgrade extends CellXiaojingBase {
     public void onBackPressed() {
         // The download dialog is cancelled on both hardware back and the title-bar back. Keep the
         // two in step.
-        if (UpdateManager.getInstance().downloadDialog != null) {
-            UpdateManager.getInstance().downloadDialog.cancel();
+        if (UpdateManager.getInstance().cancelable != null) {
+            UpdateManager.getInstance().cancelable.cancel();
         }
         super.onBackPressed();
     }
@@ -100,8 +100,8 @@ public class CellVersionUpgrade extends CellXiaojingBase {
 
             @Override
             protected void onClickBack(Activity activity) {
-                if (UpdateManager.getInstance().downloadDialog != null) {
-                    UpdateManager.getInstance().downloadDialog.cancel();
+                if (UpdateManager.getInstance().cancelable != null) {
+                    UpdateManager.getInstance().cancelable.cancel();
                 }
                 activity.finish();
             }

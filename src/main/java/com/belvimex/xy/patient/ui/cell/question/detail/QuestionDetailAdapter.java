@@ -200,7 +200,7 @@ public final class QuestionDetailAdapter extends BaseAdapter {
 				.toString(), holder.departmentName.getTextSize());
 		// When a review exists, row 0 is the adopted answer and row 1 opens the "其他回答" section.
 		// Later rows get no header.
-		if (StringUtils
+		if (StringUtils2
 				.isNotEmpty(questions)// 是否待点评操作
 				&& questions.get(0).getReview().getIs_review() == 1) {
 			// 載入分區標題

@@ -58,11 +58,9 @@ public class LayTaskRewardRank extends LinearLayout {
 					public void run() {
 						if (result.getResultCode().isSuccess()) {
 							rows.clear();
-							if (result.getContent() != null) {
-								for (Task task : result.getContent()) {
-									if (accept(task)) {
-										rows.add(buildRow(task));
-									}
+							for (Task task : result.getContent()) {
+								if (accept(task)) {
+									rows.add(buildRow(task));
 								}
 							}
 							adapter.notifyDataSetChanged();
@@ -86,7 +84,7 @@ public class LayTaskRewardRank extends LinearLayout {
 		items.add(titleItem);
 		TextItem rewardItem = new TextItem();
 		rewardItem.setViewId(R.id.tv_reward);
-		rewardItem.setText(task.getReward() == null ? "" : task.getReward().getDescript());
+		rewardItem.setText(task.getReward().getDescript());
 		items.add(rewardItem);
 		row.setItems(items);
 		return row;

@@ -1,0 +1,72 @@
+package com.belvimex.xy.patient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.belvimex.plugin.engine.request.RequestResult;
+import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
+import com.belvimex.xy.common.engine.account.callback.VerifyCodeCallback;
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Base of the job tests: a fresh server stand-in on loopback, the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+	protected static final String MOBILE = "13800138000";
+	protected HttpServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0);
+		System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AccountManager.getInstance().logout();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	/** Runs the main looper and lets the app's threads work until the condition holds. */
+	protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in by SMS code through the account engine, as the login screen does. */
+	protected static void login() throws Exception {
+		final RequestResult[] sent = new RequestResult[1];
+		AccountManager.sendMobileCode(MOBILE, result -> sent[0] = result);
+		waitUntil(() -> sent[0] != null);
+		final boolean[] done = new boolean[1];
+		AccountManager.getInstance().verifyMobileCode(MOBILE, StubServer.lastCode(MOBILE), new VerifyCodeCallback() {
+			@Override
+			public void onVerifyCodeResult(RequestContentResult<PwEyAndroidUsertoken> result) {
+				done[0] = true;
+			}
+		});
+		waitUntil(() -> done[0]);
+		assertTrue(AccountManager.getInstance().isLoggedIn());
+	}
+}
