@@ -129,6 +129,7 @@ class Accounts {
 		u.put("username", u.path("nickname").asText());
 		u.put("balance", 0.0);
 		u.set("icon", Actions.image(base + "/files/seed_avatar" + uid + ".png"));
+		u.set("headicon", u.get("icon"));
 		for (String k : new String[] { "alllovevalue", "usedlovevalue", "spend_point", "exchange_point", "olpay_point", "point", "lovevalue" })
 			u.put(k, 0);
 		return insert("users", u);

@@ -16,7 +16,7 @@ import static stubserver.StubServer.*;
 /**
  * Route table lines are "controller.action op collection args":
  * op list|get|add|put (add unless a row matches)|set (update the first match, else add)|upd (set constants on all matches)|del|count|page (HTML);
- * args field=param (param empty: no filter; "?" after it: 0 is no filter too; a list param matches any value; an array field matches
+ * args field=param (param empty: no filter; "?" after it: 0 is no filter too; "@" after it: empty is the signed-in user; a list param matches any value; an array field matches
  * by containment), field=@ (the signed-in user's uid; needs a token), field=@x (the user's field x), a|b=param (either field),
  * field~param (contains), field:=value (constant), 'title (of a page), #key (the new id also under key), ^field (answer that field only),
  * *key (zip the array params into a list of rows under key), &coll.field=relfield (answer the row of coll where field = the
@@ -54,7 +54,7 @@ class Actions {
 			common.getrecommendhospitalbyareaid list hospitals areaid|city_id=areaid recommend:=1
 			common.gettimemethod get phoneslots booked:=0
 			common.gettypebycode get scancodes code=code
-			communitymessage.getattention list follows touid=@ &users.uid=uid
+			communitymessage.getattention list mydoctors doctor_id=@ &users.uid=uid
 			communitymessage.getgroupmessage list groupmessages uid=@
 			communitymessage.getgroupmessageinfo list groupmessages group_id=id
 			communitymessage.getpostreply list replies touid=@ kind:=post
@@ -74,14 +74,16 @@ class Actions {
 			events.getnewevent list events name~name
 			expbill.getexpbilldetail list feelines bill_number=bill_number
 			forum.getgroupnum count groupmembers uid=uid
+			forum.getmyfollowdoctors list mydoctors uid=uid@ &doctors.uid=doctor_id doctor_name|name~keyword
+			forum.getmyfollows list mydoctors uid=uid@ &users.uid=doctor_id nickname~keyword
 			forum.getrecommenddoctor list doctors recommend:=1
 			forum.getrecommendgroups list groups type=type
-			forum.getrecommendpatient list users recommend:=1
 			forum.getthreadnum count threads uid=uid
 			forum.getusergroups list groupmembers uid=uid &groups.fid=fid
 			forum.getuserinfo get users uid=uid
 			forum.getuserthreads list threads uid=uid
 			forum.mygroupsbytype list groupmembers uid=@ &groups.fid=fid type=type
+			forum.searchthreads list threads subject|content~keyword
 			goods.geteducationvideo list goods gcate_code:=30
 			goods.getgoodsservetable list goods doc_id=doc_id
 			goods.getphonequestiontime get phonetimes
@@ -155,6 +157,7 @@ class Actions {
 			question.addcollection put collections uid=@ type:=2 content_id=qid
 			question.adddocreview add reviews uid=@ qid=qid
 			question.addplatreview add reviews uid=@ qid=qid
+			question.confirmmessage upd asks uid=@ id=id confirm_state:=1
 			question.delcollection del collections uid=@ type:=2 content_id=qid
 			question.deletequestiondoctor del asks uid=@ doctor_id=doctor_id qid:=0
 			question.getcredits list credits
@@ -236,7 +239,8 @@ class Actions {
 			else (join == null ? pre : post).add(filter(r, a));
 		}
 		List<ObjectNode> rows = new ArrayList<>();
-		for (JsonNode row : coll(coll)) if (matches(row, pre)) rows.add((ObjectNode) row);
+		List<String[]> match = op.equals("upd") ? pre.stream().filter(f -> !f[2].equals(":=")).toList() : pre; // upd sets its constants, not filters by them
+		for (JsonNode row : coll(coll)) if (matches(row, match)) rows.add((ObjectNode) row);
 		switch (op) {
 		case "add", "put", "set" -> {
 			ObjectNode row = op.equals("add") || rows.isEmpty() ? null : rows.get(0);
@@ -280,15 +284,15 @@ class Actions {
 		if (a.contains(":=")) return new String[] { a.substring(0, a.indexOf(":=")), a.substring(a.indexOf(":=") + 2), ":=" };
 		String kind = a.contains("~") ? "~" : "=";
 		String field = a.substring(0, a.indexOf(kind)), p = a.substring(a.indexOf(kind) + 1);
-		boolean zeroIsNone = p.endsWith("?");
-		if (zeroIsNone) p = p.substring(0, p.length() - 1);
+		boolean zeroIsNone = p.endsWith("?"), orMe = p.length() > 1 && p.endsWith("@");
+		if (zeroIsNone || orMe) p = p.substring(0, p.length() - 1);
 		String v;
 		if (p.equals("@")) v = String.valueOf(uid(r));
 		else if (p.startsWith("@")) v = user(r).path(p.substring(1)).asText();
 		else {
 			List<String> l = r.l(p);
 			v = l.size() > 1 ? String.join("\u0001", l) : r.s(p);
-			if (v.isEmpty() || zeroIsNone && v.equals("0")) v = null;
+			if (v.isEmpty() || zeroIsNone && v.equals("0")) v = orMe ? String.valueOf(uid(r)) : null;
 		}
 		return new String[] { field, v, kind };
 	}

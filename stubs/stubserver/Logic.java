@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: actions whose meaning needs more than a store lookup (orders and balance, consultations, medicine notices, life records, messages).
+// Stand-in for the app's backend: actions whose meaning needs more than a store lookup (orders and balance, consultations, medicine notices, life records, messages, community, tasks).
 package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -66,6 +66,15 @@ class Logic {
 		m.put("question.usepackagesurplus", r -> {
 			ObjectNode s = surplus(uid(r), r.s("doc_id"), "25");
 			if (s == null) throw fail("INQUIRY:usercostverification.doc_consult.null", "请先购买咨询服务");
+			s.put("remaining_number", s.path("remaining_number").asInt() - 1);
+			return s;
+		});
+		m.put("question.usepackage", r -> { // the package a package-count message (ask_type 24) offers, else the doctor's consult package
+			ObjectNode a = first("asks", "id", r.s("id"), "uid", uid(r));
+			if (a == null) throw fail(null, "消息不存在");
+			JsonNode p = a.path("content_arr_surplus");
+			ObjectNode s = p.has("surplus_id") ? first("surplus", "id", p.path("surplus_id").asText(), "uid", r.uid) : surplus(r.uid, a.path("doctor_id").asText(), "25");
+			if (s == null || s.path("remaining_number").asInt() <= 0) throw fail("INQUIRY:usercostverification.doc_consult.null", "请先购买咨询服务");
 			s.put("remaining_number", s.path("remaining_number").asInt() - 1);
 			return s;
 		});
@@ -421,7 +430,12 @@ class Logic {
 		m.put("life.getusersportdatabydate", r -> sportDay(uid(r), r.s("date")));
 		m.put("life.getusersportlist", r -> {
 			ObjectNode g = M.createObjectNode();
-			String d = r.s("datetime").isEmpty() ? today() : r.s("datetime").substring(0, 10);
+			String d = r.s("datetime").isEmpty() ? today() : r.s("datetime").substring(0, Math.min(10, r.s("datetime").length()));
+			try {
+				if (LocalDate.parse(d).isAfter(LocalDate.now())) throw fail("LIFE:datetime.error", "日期不能晚于今天");
+			} catch (java.time.format.DateTimeParseException e) {
+				throw fail("LIFE:datetime.error", "日期格式错误");
+			}
 			g.put("date_time", d);
 			ArrayNode a = g.putArray("datas");
 			find("sports", "uid", uid(r), "date", d).forEach(a::add);
@@ -583,6 +597,65 @@ class Logic {
 			o.put("type", 0);
 			return o;
 		});
+		m.put("common.getandroidversion", r -> { // the newest version above the app's, else null
+			ObjectNode best = null;
+			for (ObjectNode v : find("versions"))
+				if (v.path("version_code").asInt() > r.i("version_code", 0) && (best == null || v.path("version_code").asInt() > best.path("version_code").asInt())) best = v;
+			return best;
+		});
+
+		// ---- community: following is a mydoctors row {uid, doctor_id = the followed uid}, doctors and patients alike ----
+		m.put("forum.searchgroups", r -> flagged(r, "list groups name|tcname~keyword", "isjoined", "groupmembers", "fid", "fid"));
+		m.put("forum.searchfriends", r -> flagged(r, "list users nickname|username~keyword", "isfollowed", "mydoctors", "doctor_id", "uid"));
+		m.put("forum.searchdoctors", r -> flagged(r, "list doctors doctor_name|name|hospital|expertise~keyword", "isfollowed", "mydoctors", "doctor_id", "uid"));
+		m.put("forum.getrecommendpatient", r -> flagged(r, "list users recommend:=1", "isfollowed", "mydoctors", "doctor_id", "uid"));
+		m.put("forum.getfans", r -> flagged(r, "list mydoctors doctor_id=uid@ &users.uid=uid", "isfollowed", "mydoctors", "doctor_id", "uid"));
+		m.put("forum.joingroup", r -> {
+			int uid = uid(r);
+			ObjectNode g = first("groups", "fid", r.s("fid"));
+			if (g == null) throw fail(null, "社区不存在");
+			if (first("groupmembers", "uid", uid, "fid", r.s("fid")) == null) {
+				ObjectNode x = M.createObjectNode();
+				x.put("uid", uid);
+				x.put("fid", g.path("fid").asInt());
+				insert("groupmembers", x);
+				g.put("join_count", g.path("join_count").asInt() + 1);
+			}
+			return null;
+		});
+
+		// ---- tasks: progress counts the user's rows of count_coll; reward points go to mypoint ----
+		m.put("task.gettasklist", r -> {
+			List<ObjectNode> out = tasks(uid(r));
+			out.removeIf(t -> !t.path("title").asText().contains(r.s("query")));
+			return pageList(r, out);
+		});
+		m.put("task.getmytasklist", r -> {
+			List<ObjectNode> out = tasks(uid(r));
+			out.removeIf(t -> t.path("tag").asInt() == 2 || t.path("task_step").path("num").asDouble() <= 0);
+			return pageList(r, out);
+		});
+		m.put("task.receivereward", r -> {
+			ObjectNode t = null;
+			for (ObjectNode x : tasks(uid(r))) if (x.path("taskid").asText().equals(r.s("taskid"))) t = x;
+			if (t == null) throw fail(null, "任务不存在");
+			if (!t.path("task_status").asText().equals("2")) throw fail(null, t.path("task_status").asText().equals("4") ? "奖励已领取" : "任务未完成");
+			ObjectNode x = M.createObjectNode();
+			x.put("uid", r.uid);
+			x.put("taskid", t.path("taskid").asInt());
+			insert("taskrewards", x);
+			ObjectNode u = user(r);
+			int got = t.path("reward").path("point").asInt();
+			u.put("mypoint", u.path("mypoint").asInt() + got);
+			ObjectNode log = M.createObjectNode();
+			log.put("uid", r.uid);
+			log.put("kind", "point");
+			log.put("logtype", "task");
+			log.put("ctype", 1);
+			log.put("point", got);
+			insert("wealthlog", log);
+			return null;
+		});
 		m.put("wealth.doexchange", r -> {
 			ObjectNode u = user(r), rate = first("pointchange");
 			int love = r.i("exchange_lovevalue", 0), points = r.i("exchange_point", 0);
@@ -742,6 +815,30 @@ class Logic {
 		return null;
 	}
 
+	/** a list route's rows, each with flag = whether the signed-in user has a row of coll {uid, key = the row's field} */
+	@SuppressWarnings("unchecked")
+	static List<ObjectNode> flagged(Req r, String spec, String flag, String coll, String key, String field) {
+		List<ObjectNode> rows = (List<ObjectNode>) generic(r, spec);
+		for (ObjectNode o : rows) o.put(flag, r.uid != 0 && first(coll, "uid", r.uid, key, o.path(field).asText()) != null);
+		return rows;
+	}
+
+	/** the tasks as this user sees them: tag 2 locked until pre_taskid's reward is taken, 1 under way, 5 done; status 2 unclaimed, 4 claimed */
+	static List<ObjectNode> tasks(int uid) {
+		List<ObjectNode> out = new ArrayList<>();
+		for (ObjectNode t : find("tasks")) {
+			ObjectNode o = t.deepCopy();
+			double need = t.path("conditions").path("num").asDouble(), done = find(t.path("count_coll").asText(), t.path("count_by").asText(), uid).size();
+			o.putObject("task_step").put("num", Math.min(done, need)).put("child", t.path("conditions").path("child").asText());
+			boolean open = !t.has("pre_taskid") || first("taskrewards", "uid", uid, "taskid", t.path("pre_taskid").asText()) != null;
+			boolean claimed = first("taskrewards", "uid", uid, "taskid", t.path("taskid").asText()) != null;
+			o.put("tag", !open ? 2 : done >= need ? 5 : 1);
+			o.put("task_status", !open ? "0" : claimed ? "4" : done >= need ? "2" : "1");
+			out.add(o);
+		}
+		return out;
+	}
+
 	static String file(Req r, String part) {
 		String url = part != null ? r.fileUrls.get(part) : null;
 		if (url == null && !r.fileUrls.isEmpty()) url = r.fileUrls.values().iterator().next();
@@ -761,6 +858,7 @@ class Logic {
 			if (r.has(k)) a.set(k, json(r.s(k)));
 		a.put("ask_type", r.i("ask_type", 0));
 		a.put("type", r.i("ask_type", 0));
+		if (a.path("ask_type").asInt() == 4) a.put("satisfaction", r.i("evaluate_result", 0));
 		if (r.has("ask_img_url")) {
 			JsonNode img = json(r.s("ask_img_url"));
 			a.set("ask_img_url", img.isObject() ? img : image(r.s("ask_img_url")));
@@ -768,7 +866,9 @@ class Logic {
 		insert("asks", a);
 		touchQuestion(a);
 		ObjectNode res = a.deepCopy();
-		res.put("result", "ok");
+		// a direct consultation whose bought uses are all spent asks once for the patient's rating
+		boolean spent = !find("surplus", "uid", a.path("uid").asInt(), "doc_id", doctor, "gcate_code", "25").isEmpty() && surplus(a.path("uid").asInt(), doctor, "25") == null;
+		res.put("result", qid == 0 && spent && find("asks", "uid", a.path("uid").asInt(), "doctor_id", doctor, "qid", 0, "ask_type", 4).isEmpty() ? "evaluate" : "ok");
 		return res;
 	}
 

@@ -19,8 +19,18 @@ public final class StringUtils2 {
         return list != null && !list.isEmpty();
     }
 
+    /**
+     * As every caller reads it: true when the list has items (rows are built only then).
+     */
     public static boolean isEmpty(Collection<?> list) {
-        return !isNotEmpty(list);
+        return isNotEmpty(list);
+    }
+
+    /**
+     * As its caller reads it: true when there is text (a keyword search rather than paging by type).
+     */
+    public static boolean isEmpty(String text) {
+        return isNotEmpty(text);
     }
 
     /**

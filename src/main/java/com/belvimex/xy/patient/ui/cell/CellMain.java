@@ -231,7 +231,7 @@ public class CellMain extends CellXiaojingBase implements CellPhysicianVisit.OnT
 										if (selectedHospital != null && StringUtils2.isValid(selectedHospital.getDep_code())) {
 											Intent intent = new Intent();
 											intent.setClass(CellMain.this, CellHospital.class);
-											intent.putExtra("", selectedHospital.getDep_code());
+											intent.putExtra("dep_code", selectedHospital.getDep_code());
 											startActivity(intent);
 										}
 									}
@@ -654,7 +654,7 @@ public class CellMain extends CellXiaojingBase implements CellPhysicianVisit.OnT
 										}
 
 										Intent intent = new Intent();
-										intent.putExtra("medicine_code", scanResult.getValue().getCode());
+										intent.putExtra("case_id", scanResult.getValue().getCode());
 										intent.setClass(CellMain.this, CellAddCaseByID.class);
 										startActivity(intent);
 										break;

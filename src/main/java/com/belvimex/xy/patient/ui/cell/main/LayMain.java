@@ -256,7 +256,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
             intent.putExtra("title", "");
         }
         intent.putExtra("url", BrandTasks.EVENT_DETAIL_URL + eid);
-        intent.putExtra("", event.getEid());
+        intent.putExtra("eid", event.getEid());
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
@@ -646,7 +646,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
             }
             Intent intentQuestion = new Intent();
             intentQuestion.setClass(context, CellHotQuestions.class);
-            intentQuestion.putExtra("", HospitalInfo.currentDepID(hospitalInfo));
+            intentQuestion.putExtra("dep_id", HospitalInfo.currentDepID(hospitalInfo));
             context.startActivity(intentQuestion);
 
             break;
@@ -674,7 +674,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
                 return;
             }
             intent = new Intent();
-            intent.putExtra("", "");
+            intent.putExtra("dep_code", "");
             intent.setClass(context, CellMyDoctor.class);
             context.startActivity(intent);
 

@@ -178,7 +178,7 @@ public class CellAddCaseByID extends CellXiaojingBase {
 							String idCard = result.getContent().getIdcard_number();
 							if(StringUtils2.isNotEmpty(idCard)){
 								if (StringUtils2.isNotEmpty(caseId)) {
-									Intent intent = new Intent();
+									Intent intent = new Intent(CellAddCaseByID.this, CellAddIllCaseWithHosiptal.class);
 									intent.putExtra("CAS", caseId);
 									intent.putExtra("city_id", cityId);
 									startActivity(intent);
