@@ -14,12 +14,14 @@ import com.belvimex.app.wechat.config.cache.EmptyDiskCache;
 import com.belvimex.app.wechat.config.cache.LruDiskCache;
 import com.belvimex.plugin.engine.dao.ExStorageFileConfig;
 import com.belvimex.plugin.ui.base.GlobalApplication;
+import com.belvimex.xy.patient.engine.personal.adservice.BootService;
 import com.iflytek.cloud.SpeechUtility;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
+import com.uu.service.Scheduler;
 
 import java.io.File;
 
@@ -63,6 +65,8 @@ public class MyApplication extends GlobalApplication {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 登录后由 Scheduler 启动用药提醒和计步
+		Scheduler.register(new BootService());
 		//播放语音文件的相关配置
 		AudioPlayerConfigeration auidoPlayerConfigeration = new AudioPlayerConfigeration.Builder().threadPoolSize(3)
 				.diskCache(new LruDiskCache(new File(StorageUtils.getOwnCacheDirectory(this, "xiaoyi" + File.separator + "cache" + File.separator + "voice").getAbsolutePath()), 20L))

@@ -40,7 +40,11 @@ public abstract class JobTest {
 
 	@After
 	public void stopServer() {
-		server.stop(0);
+		try {
+			server.stop(0);
+		} catch (IllegalStateException alreadyStopped) {
+			// a test took the server down itself
+		}
 	}
 
 	/** Runs the main looper and lets the app's threads work until the condition holds. */

@@ -763,7 +763,7 @@ public class CellBoot extends CellXiaojingBase {
 
 				} else if (e == 2) {
 					// 我的御医
-					params = new Intent(cur, CellMyDoctor.class);
+					params = new Intent(cur, CellMyDoctor.class).putExtra("dep_code", "");
 					startActivity(params);
 
 				}

@@ -243,7 +243,7 @@ public class CellForgetPasswd extends CellXiaojingBase implements android.view.V
             if (flowType == 0) {
                 // A null statu is sent as "". If no code was requested this run, the initial empty
                 // bean supplies it.
-                AccountManager.getInstance().changePassword(mobile.trim(), code.trim(), password, (findPwd.getStatu() == null ? "" : findPwd.getStatu()),
+                AccountManager.getInstance().resetPassword(mobile.trim(), code.trim(), password, (findPwd.getStatu() == null ? "" : findPwd.getStatu()),
                         new RequestCallback() {
                             @Override
                             public void onResult(final RequestResult result) {
@@ -291,7 +291,7 @@ public class CellForgetPasswd extends CellXiaojingBase implements android.view.V
             } else if (flowType == 1) {
                 // Change flow: same checks as above, but it uses the change bean's statu and just
                 // closes the page on success.
-                AccountManager.getInstance().resetPassword(mobile.trim(), code.trim(), password, (changePwd.getStatu() == null ? "" : changePwd.getStatu()),
+                AccountManager.getInstance().changePassword(mobile.trim(), code.trim(), password, (changePwd.getStatu() == null ? "" : changePwd.getStatu()),
                         new RequestCallback() {
                             @Override
                             public void onResult(final RequestResult result) {

@@ -21,6 +21,7 @@ import com.belvimex.plugin.engine.util.DateFormatHelper;
 import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.util.ArrayStats;
 import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.plugin.engine.request.ServerAddress;
 import com.belvimex.plugin.engine.telephone.PhoneStateCallback;
 import com.belvimex.plugin.engine.telephone.TelePhonyManager;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
@@ -773,7 +774,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
                 return;
             }
             intent = new Intent();
-            intent.putExtra("url", "?m=app&app=app&c=life&a=getfirstlevelmenu");
+            intent.putExtra("url", ServerAddress.get() + "/xy/index.php?m=app&app=app&c=life&a=getfirstlevelmenu");
             intent.setClass(context, CellAddDiet.class);
             context.startActivity(intent);
 

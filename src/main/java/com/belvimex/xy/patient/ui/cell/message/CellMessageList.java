@@ -226,6 +226,12 @@ public class CellMessageList extends CellXiaojingBase {
                                                                         startActivity(intent);
 
                                                                         break;
+                                                                    case 2:
+                                                                        Intent detail = new Intent(CellMessageList.this, CellMessageSystemDetail.class);
+                                                                        detail.putExtra("id", messages.get(position - 1).getId());
+                                                                        detail.putExtra("is_read", 1);
+                                                                        startActivity(detail);
+                                                                        break;
 
                                                                     default:
                                                                         break;

@@ -379,7 +379,7 @@ public final class TaskAdapter extends BaseAdapter {
                 } else if (child.equals("subscription")) {
                     intent = new Intent(context, CellSubscription.class);
                 } else if (child.equals("miandoc")) {
-                    intent = new Intent(context, CellMyDoctor.class);
+                    intent = new Intent(context, CellMyDoctor.class).putExtra("dep_code", "");
                 }else if (child.equals("review")) {
                     intent = new Intent(context, CellQuestionConsult.class);
                 }else if (child.equals("question")) {
