@@ -1,5 +1,6 @@
 package com.belvimex.xy.common.ui.cell;
 
+import com.belvimex.plugin.engine.request.ServerAddress;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class CellWebViewBase extends CordovaActivity {
     protected void loadPage() {
         if (!destroyed) {
             final Map<String, String> headerMap = RequestHeaders.getHeaderMap();
-            webView.loadUrl(url, headerMap);
+            webView.loadUrl(ServerAddress.rewrite(url), headerMap);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belvimex.xy.patient.ui.cell.assist;
 
+import com.belvimex.plugin.engine.request.ServerAddress;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -80,7 +81,7 @@ public class CellArticleDetail extends CellXiaojingBase{
         // These headers go with this first request only. Links followed later load without them.
         Map<String,String> header = RequestHeaders.getHeaderMap();
         String url = "https://api.patient-portal.example/xy/index.php?m=app&app=app&c=life&a=getsubscriptiondetail&id="+id;
-        webView.loadUrl(url,header);
+        webView.loadUrl(ServerAddress.rewrite(url),header);
     }
 
     @Override

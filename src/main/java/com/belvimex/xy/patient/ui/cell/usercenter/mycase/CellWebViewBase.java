@@ -1,5 +1,6 @@
 package com.belvimex.xy.patient.ui.cell.usercenter.mycase;
 
+import com.belvimex.plugin.engine.request.ServerAddress;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -76,7 +77,7 @@ public class CellWebViewBase extends CellXiaojingBase {
         // These headers go only with this first request. Links opened through the client's
         // loadUrl(url) are sent without them.
         Map<String, String> header = RequestHeaders.getHeaderMap();
-        newsWebView.loadUrl("https://api.clinic.example/xy/index.php?m=app&app=app&c=personal&a=gethospitalillnesscasedetail&id="+id,header);
+        newsWebView.loadUrl(ServerAddress.rewrite("https://api.clinic.example/xy/index.php?m=app&app=app&c=personal&a=gethospitalillnesscasedetail&id="+id),header);
     }
 
     @Override
