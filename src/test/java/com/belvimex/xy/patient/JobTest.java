@@ -35,7 +35,9 @@ public abstract class JobTest {
 		server = StubServer.start(0);
 		System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AccountManager.getInstance().logout();
+		if (AccountManager.getInstance().isLoggedIn()) {
+			AccountManager.getInstance().logout();
+		}
 	}
 
 	@After

@@ -3,6 +3,7 @@ package com.belvimex.xy.common.ui.cell.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -28,8 +29,9 @@ public class CellRegistTest extends JobTest {
 
 		((EditText) screen.findViewById(R.id.identifying_code)).setText(StubServer.lastCode(MOBILE));
 		screen.findViewById(R.id.submit_button).performClick();
-		waitUntil(() -> AccountManager.getInstance().isLoggedIn());
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(AccountManager.getInstance().isLoggedIn());
 		assertNotNull(AccountManager.getInstance().getUserToken().getAccess_token());
 	}
 
