@@ -60,6 +60,18 @@ class Accounts {
 			u.put("mobile", mobile);
 			return null;
 		});
+		m.put("user.getusermainproperty", r -> { // asked for until the ID card is given
+			ObjectNode u = Actions.user(r);
+			return u.path("idcard_number").asText().isEmpty() ? Actions.out(u, null, List.of(), List.of()) : null;
+		});
+		m.put("user.updateusermainproperty", r -> {
+			ObjectNode u = Actions.user(r);
+			String id = r.s("idcard_number");
+			if (!id.isEmpty() && !id.matches("\\d{17}[\\dXx]")) throw fail("USER:idcardnumber.formate", "身份证号格式错误");
+			u.put("nickname", r.s("nickname"));
+			u.put("idcard_number", id);
+			return null;
+		});
 		m.put("common.doavatar", r -> {
 			ObjectNode u = Actions.user(r);
 			String url = r.fileUrls.get("avatar");

@@ -32,7 +32,6 @@ class Actions {
 			casehistory.getfeebill list feebills pat_id=pat_id dep_code=dep_code
 			casehistory.getinspectrecord list inspects pat_id=pat_id dep_code=dep_code
 			casehistory.getmrtitlebycaseid page cases id=case_id '病例详情
-			chargeproject.getuutypeyuebybatch get batches batch=batch
 			common.addevaluate add evaluates uid=@
 			common.addevaluateforquestion add evaluates uid=@
 			common.addfeedback add feedback uid=@
@@ -104,7 +103,6 @@ class Actions {
 			life.getsubscriptiondetail page articles id=id '文章
 			life.getsubscriptioninfo page articles id=subscription_id '文章
 			life.getsubscriptionlist list articles subscription_type_id=subscription_type_id
-			life.gettemplates list subtemplates id=template_ids
 			life.getuserfood list userfoods uid=@
 			life.saveuserfood add userfoods uid=@ #uf_id *foods
 			medicalcard.getmcinfo page cards id=mc_id '医疗卡
@@ -148,7 +146,7 @@ class Actions {
 			personal.getpersonalhospital list patients uid=@ &hospitals.dep_code=dep_code
 			personal.getpersoninfo get users uid=@
 			personal.getteamdetails get teams id=groupid
-			personal.saveillnesscase add cases uid=@ ^id
+			personal.saveillnesscase add cases uid=@ type:=1 ^id
 			personal.saveplan add plangroups uid=@ *medicines
 			personal.unsaveusermedicineresult del results uid=@ id=umr_id
 			personal.setmaindoctor set mydoctors uid=@ doctor_id=doctor_id is_main:=1 &doctors.uid=doctor_id
@@ -162,7 +160,7 @@ class Actions {
 			question.deletequestiondoctor del asks uid=@ doctor_id=doctor_id qid:=0
 			question.getcredits list credits
 			question.getflags list flags uid=@
-			question.gethotquestionlist list questions department_id=dep_id
+			question.gethotquestionlist list questions department_id=dep_id?
 			question.getinteractlist list questions doctor_ids=doctorId
 			question.getmyquestionlist list questions uid=@
 			question.getquestionlistbyqids list questions id=qids
@@ -175,8 +173,6 @@ class Actions {
 			unscramble.getunscrambleresult get unscrambleresults gorder_code=gorder_code
 			unscramble.updateunscramble set unscrambles uid=@ unscramble_id=unscramble_id
 			user.getuserinfochangepwd get users uid=@
-			user.getusermainproperty get users uid=@
-			user.updateusermainproperty set users uid=@
 			wealth.getlovevalue list wealthlog uid=@ kind:=love type=type?
 			wealth.getmywealth get users uid=@
 			wealth.getpoint list wealthlog uid=@ kind:=point type=type? logtype=logtype?

@@ -17,7 +17,7 @@ import static stubserver.StubServer.*;
 class Logic {
 	static void register(Map<String, Function<Req, Object>> m) {
 		// ---- orders: unpaid (0) -> paid (1) -> finished (8); only the balance path or pay.notify pays ----
-		m.put("pay.addpayorder", r -> order(r, parseGoods(r), "", null));
+		m.put("pay.addpayorder", r -> balancePay(r, order(r, parseGoods(r), "", null), true)); // the balance path of goods pay
 		m.put("pay.addrealpayorder", r -> payResult(order(r, parseGoods(r), r.s("pay_from"), null)));
 		m.put("pay.addrechargeorder", r -> {
 			double cost = Double.parseDouble(r.s("cost").isEmpty() ? "0" : r.s("cost"));
@@ -25,18 +25,13 @@ class Logic {
 			return payResult(order(r, M.createArrayNode(), r.s("pay_from"), cost));
 		});
 		m.put("pay.adduseorder", r -> use(r, order(r, parseGoods(r), "surplus", null), true));
-		m.put("pay.addpayorderanduseorder", r -> use(r, order(r, parseGoods(r), "", null), false));
-		m.put("pay.addbalancepaybyouttradeno", r -> {
-			ObjectNode o = myOrder(r);
-			ObjectNode u = user(r);
-			if (o.path("status").asInt() != 0) throw fail(null, "订单状态错误");
-			double cost = o.path("cost").asDouble(), bal = u.path("balance").asDouble();
-			if (o.path("gcate_code").asText().equals("recharge")) throw fail(null, "充值订单不能用余额支付");
-			if (bal < cost) throw fail(null, "余额不足");
-			u.put("balance", bal - cost);
-			balanceLog(u, -cost, "余额支付 " + o.path("goods_name").asText());
-			o.put("pay_from", "balance");
-			paid(o);
+		m.put("pay.addpayorderanduseorder", r -> use(r, balancePay(r, order(r, parseGoods(r), "", null), true), false));
+		m.put("pay.addbalancepaybyouttradeno", r -> balancePay(r, myOrder(r), false));
+		m.put("chargeproject.getuutypeyuebybatch", r -> { // the price list of a goods category (batch = pro_code) and the balance
+			ObjectNode b = first("batches", "batch", r.s("batch"));
+			if (b == null) throw fail(null, "暂无收费项目");
+			ObjectNode o = b.deepCopy();
+			o.put("credit2", user(r).path("balance").asDouble());
 			return o;
 		});
 		m.put("pay.notify", r -> { // the payment provider's notify, played on this machine
@@ -94,14 +89,15 @@ class Logic {
 			ObjectNode o = M.createObjectNode();
 			ObjectNode s = first("surplus", "uid", uid(r), "goods_code", r.s("goods_code"));
 			o.put("remaining_number", s == null ? 0 : s.path("remaining_number").asInt());
+			o.put("eduvideo_freetime", 30); // seconds free to watch; -1 once a use of the video is taken
+			for (ObjectNode u : find("orders", "uid", r.uid, "status", 8))
+				for (JsonNode l : u.path("goods")) if (l.path("good_code").asText().equals(r.s("goods_code"))) o.put("eduvideo_freetime", -1);
 			return o;
 		});
-		m.put("goods.getgoodspackagedetail", r -> {
-			List<ObjectNode> l = find("goods", "doc_id", r.s("doc_id"), "gcate_code", r.s("gcate_code"));
-			if (l.isEmpty()) return null;
-			ObjectNode o = l.get(0).deepCopy();
-			ObjectNode s = surplus(uid(r), r.s("doc_id"), r.s("gcate_code"));
-			o.put("surplus", s == null ? "0" : s.path("remaining_number").asText());
+		m.put("goods.getgoodspackagedetail", r -> { // the doctor's packages of a category, and the balance they can be paid from
+			ObjectNode o = M.createObjectNode();
+			o.putArray("goods").addAll(find("goods", "doc_id", r.s("doc_id"), "gcate_code", r.s("gcate_code")));
+			o.put("surplus", user(r).path("balance").asText());
 			return o;
 		});
 		m.put("unscramble.addunscrambleproblem", r -> {
@@ -155,6 +151,7 @@ class Logic {
 				ObjectNode d = first("doctors", "uid", did.asText());
 				if (d == null) continue;
 				ObjectNode o = d.deepCopy();
+				o.set("doctor", d.deepCopy()); // the rows read the answering doctor under "doctor"
 				List<ObjectNode> asks = find("asks", "qid", r.s("qid"), "doctor_id", did.asText());
 				ArrayNode all = o.putArray("last_commu");
 				ObjectNode firstReply = null, lastReply = null, lastAsk = null;
@@ -239,8 +236,10 @@ class Logic {
 			msg.put("is_read", 0);
 			msg.put("title", d.path("doctor_name").asText() + "回复了您");
 			msg.put("content", r.s("content"));
-			msg.put("doctor_id", d.path("uid").asInt());
-			msg.put("qid", a.path("qid").asInt());
+			ObjectNode ext = msg.putObject("extend_params"); // the list rows read qid, doctor_id and doctor_name here
+			ext.put("doctor_id", d.path("uid").asInt());
+			ext.put("qid", a.path("qid").asInt());
+			ext.put("doctor_name", d.path("doctor_name").asText());
 			insert("messages", msg);
 			return a;
 		});
@@ -336,7 +335,7 @@ class Logic {
 			List<ObjectNode> out = new ArrayList<>();
 			for (ObjectNode c : find("cases", "uid", uid(r))) {
 				ObjectNode o = c.deepCopy();
-				o.put("type", 0);
+				o.put("type", c.path("type").asInt(0)); // 1: written by the user (opened natively), else from a hospital
 				o.set("frist_param", kv("医院", c.path("doctor_hospital_name").asText()));
 				o.set("second_param", kv("医生", c.path("doctor_name").asText()));
 				o.set("third_param", kv("就诊时间", c.path("case_time").asText()));
@@ -454,6 +453,22 @@ class Logic {
 			}
 			return null;
 		});
+		m.put("life.gettemplates", r -> { // the templates with the signed-in user's flags
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode t : find("subtemplates")) {
+				if (!r.l("template_ids").isEmpty() && !r.l("template_ids").contains(t.path("id").asText())) continue;
+				ObjectNode o = t.deepCopy();
+				boolean any = false;
+				for (JsonNode ty : o.withArray("subscription_types")) {
+					boolean on = r.uid != 0 && first("subscribed", "uid", r.uid, "type_id", ty.path("id").asText()) != null;
+					((ObjectNode) ty).put("is_subscribed", on ? "1" : "0");
+					any |= on;
+				}
+				o.put("is_subscribed", any ? "1" : "0");
+				out.add(o);
+			}
+			return out;
+		});
 		m.put("life.gettypeandsubscription", r -> {
 			int uid = uid(r), per = r.i("perpage", 3);
 			List<ObjectNode> out = new ArrayList<>();
@@ -525,9 +540,10 @@ class Logic {
 			ObjectNode o = M.createObjectNode();
 			for (String t : new String[] { "event_remind", "hospital_remind", "question_remind", "rp_warning", "system_notice" }) {
 				List<ObjectNode> l = find("messages", "uid", uid(r), "type", t);
+				if (l.isEmpty()) continue; // an empty category is left out: the screen reads info of each one given
 				ObjectNode s = o.putObject(t);
 				s.put("count", (int) l.stream().filter(x -> x.path("is_read").asInt() == 0).count());
-				if (!l.isEmpty()) s.set("info", l.get(l.size() - 1));
+				s.set("info", l.get(l.size() - 1));
 			}
 			return o;
 		});
@@ -540,7 +556,7 @@ class Logic {
 			ObjectNode o = M.createObjectNode();
 			ArrayNode img = o.putArray("events_img"), txt = o.putArray("events_txt");
 			for (ObjectNode e : find("events")) {
-				if (r.has("area_id") && e.has("areaid") && !e.path("areaid").asText().equals(r.s("area_id"))) continue;
+				if (r.has("area_id") && !r.s("area_id").equals("0") && e.has("areaid") && !e.path("areaid").asText().equals(r.s("area_id"))) continue; // 0: none chosen yet
 				(e.path("app_logo").asText().isEmpty() ? txt : img).add(e);
 			}
 			o.put("times_img", 5000);
@@ -559,7 +575,7 @@ class Logic {
 		m.put("events.getusereventstate", r -> {
 			ObjectNode o = M.createObjectNode();
 			o.put("eid", r.i("eid", 0));
-			o.put("enrollment_state", first("signups", "uid", uid(r), "eid", r.s("eid")) != null ? 1 : 0);
+			o.put("enrollment_state", first("signups", "uid", uid(r), "eid", r.s("eid")) != null ? 0 : -1); // CellBrandDetial: -1 not signed up, 0 signed up
 			o.put("collection_state", first("collections", "uid", uid(r), "type", 1, "content_id", r.s("eid")) != null ? 1 : 0);
 			return o;
 		});
@@ -585,7 +601,7 @@ class Logic {
 		});
 		m.put("common.gettypebykeyword", r -> {
 			String k = r.s("keyword").toLowerCase();
-			String[][] kinds = { { "doctors", "doctor_name" }, { "hospitals", "dep_name" }, { "diseases", "disease_name" }, { "articles", "title" } };
+			String[][] kinds = { { "diseases", "disease_name" }, { "hospitals", "dep_name" }, { "doctors", "doctor_name" } };
 			for (int i = 0; i < kinds.length; i++)
 				for (ObjectNode x : find(kinds[i][0]))
 					if (!k.isEmpty() && x.path(kinds[i][1]).asText().toLowerCase().contains(k)) {
@@ -731,7 +747,7 @@ class Logic {
 			ObjectNode s = first("surplus", "uid", o.path("uid").asInt(), "goods_code", l.path("good_code").asText());
 			if (s != null) s.put("remaining_number", s.path("remaining_number").asInt() - 1);
 		}
-		o.put("cost", 0.0);
+		if (o.path("status").asInt() == 0) o.put("cost", 0.0); // covered by a package bought before
 		o.put("status", 8);
 		return o;
 	}
@@ -772,6 +788,23 @@ class Logic {
 		}
 	}
 
+	/** pays an unpaid order from the balance; a new order that the balance cannot cover is dropped */
+	static ObjectNode balancePay(Req r, ObjectNode o, boolean fresh) {
+		ObjectNode u = user(r);
+		if (o.path("status").asInt() != 0) throw fail(null, "订单状态错误");
+		double cost = o.path("cost").asDouble(), bal = u.path("balance").asDouble();
+		if (o.path("gcate_code").asText().equals("recharge")) throw fail(null, "充值订单不能用余额支付");
+		if (bal < cost) {
+			if (fresh) remove("orders", List.of(o));
+			throw fail(null, "余额不足");
+		}
+		u.put("balance", bal - cost);
+		balanceLog(u, -cost, "余额支付 " + o.path("goods_name").asText());
+		o.put("pay_from", "balance");
+		paid(o);
+		return o;
+	}
+
 	static void balanceLog(ObjectNode u, double amount, String what) {
 		ObjectNode b = M.createObjectNode();
 		b.put("uid", u.path("uid").asInt());
@@ -787,8 +820,14 @@ class Logic {
 		p.put("pay_from", o.path("pay_from").asText());
 		p.put("cost", o.path("cost").asDouble());
 		// the provider's SDK cannot complete against this machine; the order stays unpaid until pay.notify
-		p.put("config", "");
+		config(p, o.path("pay_from").asText());
 		return p;
+	}
+
+	/** a provider-shaped placeholder: an order string for Alipay, else WeChat's prepay map */
+	static void config(ObjectNode p, String payFrom) {
+		if (payFrom.equals("alp")) p.put("config", "out_trade_no=" + p.path("out_trade_no").asText());
+		else p.putObject("config").put("prepayid", "wx" + p.path("out_trade_no").asText()).put("package", "Sign=WXPay");
 	}
 
 	static ObjectNode myOrder(Req r) {
@@ -800,6 +839,7 @@ class Logic {
 	static ObjectNode orderDetail(Req r) {
 		ObjectNode o = myOrder(r).deepCopy();
 		if (r.has("pay_from")) o.put("pay_from", r.s("pay_from"));
+		if (r.a.endsWith("payfrom")) config(o, r.s("pay_from")); // paying an existing order through a provider
 		o.put("cost", o.path("cost").asText());
 		o.put("balance", user(r).path("balance").asDouble());
 		return o;
@@ -945,13 +985,13 @@ class Logic {
 
 	/**
 	 * Doses of a day from the plans (take_time "08:00,12:00"; use_cycle 1 = every use_cycle_value days from star_date,
-	 * else every day; state 1 = active) joined with the saved results.
+	 * else every day; state 0 = on, 1 = off) joined with the saved results.
 	 */
 	static List<ObjectNode> notices(Req r, LocalDate day, boolean dueOnly) {
 		int uid = uid(r);
 		List<ObjectNode> out = new ArrayList<>();
 		for (ObjectNode p : find("plans", "uid", uid)) {
-			if (p.has("state") && p.path("state").asInt(1) == 0) continue;
+			if (p.path("state").asInt(0) == 1) continue;
 			LocalDate start = p.path("star_date").asText().length() >= 10 ? LocalDate.parse(p.path("star_date").asText().substring(0, 10)) : day;
 			if (day.isBefore(start)) continue;
 			int every = p.path("use_cycle").asInt() == 1 ? Math.max(1, p.path("use_cycle_value").asInt(1)) : 1;

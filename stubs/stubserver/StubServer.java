@@ -72,6 +72,13 @@ public class StubServer {
 		for (JsonNode t : coll("tokens")) ((ObjectNode) t).put("expires", 0);
 	}
 
+	/** Copies of the stored rows of coll whose fields equal the given values (field, value, ...), for a test to check. */
+	public static synchronized List<ObjectNode> rows(String coll, Object... kv) {
+		List<ObjectNode> out = new ArrayList<>();
+		for (ObjectNode r : find(coll, kv)) out.add(r.deepCopy());
+		return out;
+	}
+
 	// ---- HTTP ----
 
 	static void handle(HttpExchange ex) throws IOException {

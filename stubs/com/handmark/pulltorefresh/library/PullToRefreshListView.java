@@ -19,6 +19,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context, attrs);
 		list.setId(android.R.id.list);
+		list.addHeaderView(new android.view.View(context), null, false); // the library's header loading frame: item positions count it
 		return list;
 	}
 }

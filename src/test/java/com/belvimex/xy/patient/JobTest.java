@@ -75,4 +75,11 @@ public abstract class JobTest {
 		waitUntil(() -> done[0]);
 		assertTrue(AccountManager.getInstance().isLoggedIn());
 	}
+
+	/** Calls a server action directly (e.g. "c=dev&a=reply&..."), as someone outside this app would; returns the answer. */
+	protected static String serve(String query) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(System.getProperty("app.server") + "/xy/index.php?m=app&app=app&" + query).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
 }

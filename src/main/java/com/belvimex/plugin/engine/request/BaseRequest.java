@@ -98,7 +98,7 @@ public class BaseRequest {
         if (hasParams && (!post || (!hasFiles && b.getJsonBody() != null))) {
             url += (url.indexOf('?') < 0 ? "?" : "&") + encode(params);
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ascii(url)).openConnection();
         connection.setConnectTimeout((int) b.getConnectTimeout());
         connection.setReadTimeout((int) b.getReadTimeout());
         if (b.getHeaders() != null) {
@@ -146,6 +146,16 @@ public class BaseRequest {
             write(connection, hasParams ? encode(params) : "");
         }
         return connection;
+    }
+
+    /** Percent-encodes raw text in a built URL (e.g. an appended keyword), as the platform's connection does. */
+    private static String ascii(String url) throws UnsupportedEncodingException {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < url.length(); i = url.offsetByCodePoints(i, 1)) {
+            int c = url.codePointAt(i);
+            sb.append(c > ' ' && c < 0x7f ? String.valueOf((char) c) : URLEncoder.encode(new String(Character.toChars(c)), "UTF-8").replace("+", "%20"));
+        }
+        return sb.toString();
     }
 
     private static String encode(List<RequestParam> params) throws UnsupportedEncodingException {

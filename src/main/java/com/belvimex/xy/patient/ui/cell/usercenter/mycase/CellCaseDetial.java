@@ -475,7 +475,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 			pastHistoryText.setClickable(false);
 			editDoctorIcon.setVisibility(View.GONE);
 		} else if (mode == -1) {
-			caseId = getIntent().getIntExtra("", 0);
+			caseId = getIntent().getIntExtra("id", getIntent().getIntExtra("", 0)); // callers pass the case under "id"
 		}
 		
 		PersonalTaskLauncher.getInstance().getMyInfo(new MyInfoCallback() {

@@ -1,0 +1,57 @@
+package com.belvimex.xy.patient.ui.cell.assist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belvimex.plugin.engine.request.RequestResult;
+import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.patient.JobTest;
+import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.engine.life.LifeManager;
+import com.belvimex.xy.patient.engine.life.dao.SportsDaoManager;
+import com.belvimex.xy.patient.engine.life.dao.bean.SportsDBInfo;
+import com.belvimex.xy.patient.ui.cell.pay.PayStand;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J30: subscribe to life-assistant content; sport is uploaded only once subscribed. */
+public class CellSubscriptionTest extends JobTest {
+
+	@Test
+	public void stepsAreRefusedUntilSportIsSubscribedOnTheScreen() throws Exception {
+		login();
+		SportsDaoManager steps = new SportsDaoManager(String.valueOf(AccountManager.getInstance().getUserToken().getUid()));
+		SportsDBInfo walked = new SportsDBInfo();
+		walked.setStep(1200);
+		walked.setSportstime(System.currentTimeMillis());
+		steps.insertOrAppendSportsInfo(walked, 1800000);
+		int[] code = new int[1];
+		RequestResult[] refused = new RequestResult[1];
+		LifeManager.getInstance().sync((result, rr) -> { refused[0] = rr; code[0] = result; });
+		waitUntil(() -> code[0] != 0);
+		assertEquals(2, code[0]);
+		assertNotNull(refused[0].getError("SUBSCRIPTION:sports.not.subscribe"));
+		assertEquals(1, steps.getSportsDataList().size());
+
+		Intent open = LifeTab.open(R.id.subscribe_layout);
+		CellSubscription screen = Robolectric.buildActivity(CellSubscription.class, open).setup().get();
+		waitUntil(() -> screen.adapter != null);
+		int sport = 0;
+		while (!"运动".equals(screen.subscriptionTypes.get(sport).getSub_name())) sport++;
+		screen.adapter.getView(sport, null, screen.subscriptionList).performClick();
+		assertEquals("1", screen.subscriptionTypes.get(sport).getIs_subscribed());
+		screen.findViewById(R.id.submit_button).performClick();
+		waitUntil(screen::isFinishing);
+
+		code[0] = 0;
+		LifeManager.getInstance().sync((result, rr) -> code[0] = result);
+		waitUntil(() -> code[0] != 0);
+		assertEquals(1, code[0]);
+		assertTrue(steps.getSportsDataList().isEmpty());
+		assertEquals(1200, PayStand.call("life", "getusersportlist").path("data").path("datas").path(0).path("steps").asInt());
+	}
+}

@@ -1,0 +1,58 @@
+package com.belvimex.xy.patient.ui.cell.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.patient.JobTest;
+import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.ui.cell.pay.PayStand;
+import com.belvimex.xy.patient.ui.cell.question.CellQuestionChatDetail2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J37: read messages, open a doctor's reply, delete messages. */
+public class CellMessageTest extends JobTest {
+
+	private static void doctorReplies(String content) throws Exception {
+		PayStand.call("dev", "reply", "doctor_id", "9001", "uid", String.valueOf(AccountManager.getInstance().getUserToken().getUid()), "content", content);
+	}
+
+	@Test
+	public void aDoctorsReplyIsCountedListedOpenedAndDeleted() throws Exception {
+		login();
+		doctorReplies("按时服药");
+		CellMessageMy my = Robolectric.buildActivity(CellMessageMy.class).setup().get();
+		TextView count = my.findViewById(R.id.tv_question_tip_count);
+		waitUntil(() -> "1".equals(count.getText().toString()));
+		assertEquals("按时服药", ((TextView) my.findViewById(R.id.tv_question_tip_content)).getText().toString());
+
+		my.findViewById(R.id.rl_question_tip).performClick();
+		Intent open = shadowOf(my).getNextStartedActivity();
+		assertEquals(1, open.getIntExtra("type", 0));
+		CellMessageList list = Robolectric.buildActivity(CellMessageList.class, open).setup().get();
+		ListView rows = list.messageList.getRefreshableView();
+		waitUntil(() -> list.adapter != null && list.adapter.getCount() == 1);
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+		Intent chat = shadowOf(list).getNextStartedActivity();
+		assertEquals(CellQuestionChatDetail2.class.getName(), chat.getComponent().getClassName());
+		assertEquals(9001, chat.getIntExtra("docId", 0));
+
+		list.findViewById(R.id.tv_right).performClick();
+		list.findViewById(R.id.btn_allselect).performClick();
+		list.findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.adapter.getCount());
+		assertTrue(PayStand.call("message", "getquestionremindlist").path("data").isEmpty());
+	}
+}

@@ -1,0 +1,69 @@
+package com.belvimex.xy.patient.ui.cell.usercenter.mycase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.xy.common.engine.illcase.bean.CaseList;
+import com.belvimex.xy.patient.JobTest;
+import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.engine.personal.PersonalTaskLauncher;
+import com.belvimex.xy.patient.engine.personal.bean.Casedetail;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J22: write a personal case, then edit it. */
+public class CellCaseDetialTest extends JobTest {
+
+	static List<CaseList> myCases() throws Exception {
+		final Object[] got = new Object[1];
+		PersonalTaskLauncher.requestCaseList(r -> got[0] = r);
+		waitUntil(() -> got[0] != null);
+		return ((RequestContentResult<List<CaseList>>) got[0]).getContent();
+	}
+
+	static Casedetail detail(int id) throws Exception {
+		final Object[] got = new Object[1];
+		PersonalTaskLauncher.getIllnessCaseDetial(id, r -> got[0] = r);
+		waitUntil(() -> got[0] != null);
+		return ((RequestContentResult<Casedetail>) got[0]).getContent();
+	}
+
+	@Test
+	public void writesACaseThenEditsIt() throws Exception {
+		login();
+		CellCaseDetial form = Robolectric.buildActivity(CellCaseDetial.class, new Intent().putExtra("type", 0)).setup().get();
+		waitUntil(() -> form.myInfo != null);
+		((TextView) form.findViewById(R.id.date_text)).setText("2026-12-01");
+		((TextView) form.findViewById(R.id.cur_disease_history_text)).setText("头痛三天");
+		form.findViewById(R.id.common_title_right_view).performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("上传病历成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(form.isFinishing());
+		List<CaseList> cases = myCases();
+		assertEquals(1, cases.size());
+		assertEquals("头痛三天", detail(cases.get(0).getId()).getHistory_illness());
+
+		// the list hands the tapped case over and opens the form with its id
+		CellCaseDetial.caseList = cases.get(0);
+		CellCaseDetial edit = Robolectric.buildActivity(CellCaseDetial.class, new Intent().putExtra("id", cases.get(0).getId())).setup().get();
+		TextView history = edit.findViewById(R.id.cur_disease_history_text);
+		waitUntil(() -> "头痛三天".equals(history.getText().toString()));
+		assertEquals("2026-12-01", ((TextView) edit.findViewById(R.id.date_text)).getText().toString());
+		history.setText("头痛已缓解");
+		ShadowToast.reset();
+		edit.findViewById(R.id.common_title_right_view).performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("修改病历成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("头痛已缓解", detail(cases.get(0).getId()).getHistory_illness());
+		assertEquals(1, myCases().size());
+	}
+}
