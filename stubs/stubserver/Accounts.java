@@ -44,9 +44,10 @@ class Accounts {
 		Function<Req, Object> setPwd = r -> {
 			ObjectNode u = first("users", "mobile", r.s("mobile"));
 			if (u == null) throw fail(null, "该手机号未注册");
-			if (r.s("password").length() < 6) throw fail(null, "密码至少6位");
+			String password = decrypt(r.s("password"), r.s("mobile"));
+			if (password.length() < 6) throw fail(null, "密码至少6位");
 			check(r.s("mobile"), r.s("mobileCode"), "pwd", r.s("statu"));
-			u.put("password", r.s("password"));
+			u.put("password", password);
 			return null;
 		};
 		m.put("user.dofindpwd", setPwd);
@@ -99,6 +100,17 @@ class Accounts {
 		});
 	}
 
+	/** the app sends a new password AES/ECB/PKCS5-encrypted with the MD5 of the mobile as key, in Base64 */
+	static String decrypt(String text, String mobile) {
+		try {
+			javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+			c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(java.security.MessageDigest.getInstance("MD5").digest(mobile.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "AES"));
+			return new String(c.doFinal(java.util.Base64.getDecoder().decode(text)), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw fail(null, "密码格式错误");
+		}
+	}
+
 	static ObjectNode statu(String statu) {
 		ObjectNode o = M.createObjectNode();
 		o.put("statu", statu);
@@ -108,7 +120,7 @@ class Accounts {
 	/** puts a 6-digit code into the outbox; answers the statu (or null) */
 	static String send(String mobile, String purpose, String statu) {
 		if (!mobile.matches("1\\d{10}")) throw fail("USER:mobile.error.formate", "手机号格式错误");
-		String code = String.format("%06d", RND.nextInt(1_000_000));
+		String code = String.valueOf(100000 + RND.nextInt(900_000)); // no leading 0: the bind-phone screen reads a code as a number
 		ObjectNode c = M.createObjectNode();
 		c.put("mobile", mobile);
 		c.put("code", code);
@@ -139,6 +151,7 @@ class Accounts {
 		u.put("password", "");
 		u.put("nickname", "用户" + mobile.substring(mobile.length() - 4));
 		u.put("username", u.path("nickname").asText());
+		u.put("name", ""); // real name, not yet given
 		u.put("balance", 0.0);
 		u.set("icon", Actions.image(base + "/files/seed_avatar" + uid + ".png"));
 		u.set("headicon", u.get("icon"));

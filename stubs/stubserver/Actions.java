@@ -25,13 +25,12 @@ import static stubserver.StubServer.*;
  */
 class Actions {
 	static final String ROUTES = """
-			casehistory.addcase add illcases uid=@ pat_id=pat_id dep_code=dep_code
+			casehistory.addcase get records pat_id=pat_id dep_code=dep_code
 			casehistory.fetchmrtitlebydsno page records dsno=dsno '病历
 			casehistory.getcasebypatid list records idcard_number=@idcard_number
-			casehistory.getcasedetail page records id=wid '就诊记录
 			casehistory.getfeebill list feebills pat_id=pat_id dep_code=dep_code
 			casehistory.getinspectrecord list inspects pat_id=pat_id dep_code=dep_code
-			casehistory.getmrtitlebycaseid page cases id=case_id '病例详情
+			casehistory.getmrtitlebycaseid page records id=case_id '病例详情
 			common.addevaluate add evaluates uid=@
 			common.addevaluateforquestion add evaluates uid=@
 			common.addfeedback add feedback uid=@
@@ -60,7 +59,6 @@ class Actions {
 			communitymessage.getthreadreply list replies touid=@ kind:=thread
 			consultappointment.getvarioubyouttradeno get orders uid=@ out_trade_no=out_trade_no
 			docmanage.getdefaultdoctor list doctors city_id|areaid|province_id=location? hospital_id=hospitalid? department_id|dep_id=departmentid? doctor_name|expertise|hospital~keyword
-			doctorcommunity.getdocteamstatusbyuid get teams leader_id=doctor_id
 			doctorpersonal.fetchpersonset list personsets
 			doctorpersonal.getactivitylist list brands
 			events.addcollectionevent put collections uid=@ type:=1 content_id=eid
@@ -79,7 +77,6 @@ class Actions {
 			forum.getrecommendgroups list groups type=type
 			forum.getthreadnum count threads uid=uid
 			forum.getusergroups list groupmembers uid=uid &groups.fid=fid
-			forum.getuserinfo get users uid=uid
 			forum.getuserthreads list threads uid=uid
 			forum.mygroupsbytype list groupmembers uid=@ &groups.fid=fid type=type
 			forum.searchthreads list threads subject|content~keyword
@@ -112,7 +109,6 @@ class Actions {
 			message.getquestionremindlist list messages uid=@ type:=question_remind
 			message.getrpwarningremindlist list messages uid=@ type:=rp_warning
 			message.getsystemremindlist list messages uid=@ type:=system_notice
-			message.updatenoticereadstate upd messages uid=@ type=type is_read:=1
 			message.updbatchmessage upd messages uid=@ id=ids is_read:=1
 			pay.getmybalancelistbyuid page balancelog uid=@ '余额明细
 			pay.getmyorderlistbyuid page orders uid=@ gcate_code=type? '我的订单
@@ -130,10 +126,8 @@ class Actions {
 			personal.getdepartmentdetail get hosdeps dep_id=dep_id +doctor=doctors.dep_id:dep_id +expert=doctors.dep_id:dep_id
 			personal.getdocbyhospital list doctors dep_code=dep_code mobile=mobile
 			personal.getdocbyphone list doctors mobile=doctor_phone
-			personal.getdoctordetail get doctors doctor_id=doctorid
 			personal.gethospitaldetail get hospitals dep_code=dep_code +department=hosdeps.dep_pcode:dep_code
 			personal.gethospitalillnesscasedetail page cases id=id '病例详情
-			personal.getillnesscasedetail get cases uid=@ id=id
 			personal.getisshowdoctorcard list cards doctor_id=doc_id
 			personal.getmedicineinfo get medicines code=code
 			personal.getmedicineinfotpl page medicines code=code '药品说明书
@@ -145,7 +139,6 @@ class Actions {
 			personal.getmydoctorlist list mydoctors uid=@ &doctors.uid=doctor_id
 			personal.getpersonalhospital list patients uid=@ &hospitals.dep_code=dep_code
 			personal.getpersoninfo get users uid=@
-			personal.getteamdetails get teams id=groupid
 			personal.saveillnesscase add cases uid=@ type:=1 ^id
 			personal.saveplan add plangroups uid=@ *medicines
 			personal.unsaveusermedicineresult del results uid=@ id=umr_id
@@ -159,7 +152,7 @@ class Actions {
 			question.delcollection del collections uid=@ type:=2 content_id=qid
 			question.deletequestiondoctor del asks uid=@ doctor_id=doctor_id qid:=0
 			question.getcredits list credits
-			question.getflags list flags uid=@
+			question.getflags list credits
 			question.gethotquestionlist list questions department_id=dep_id?
 			question.getinteractlist list questions doctor_ids=doctorId
 			question.getmyquestionlist list questions uid=@
@@ -173,10 +166,7 @@ class Actions {
 			unscramble.getunscrambleresult get unscrambleresults gorder_code=gorder_code
 			unscramble.updateunscramble set unscrambles uid=@ unscramble_id=unscramble_id
 			user.getuserinfochangepwd get users uid=@
-			wealth.getlovevalue list wealthlog uid=@ kind:=love type=type?
 			wealth.getmywealth get users uid=@
-			wealth.getpoint list wealthlog uid=@ kind:=point type=type? logtype=logtype?
-			wealth.getpointchange get pointchange
 			wealth.mylovevalue get users uid=@
 			wealth.mypoint get users uid=@
 			""";

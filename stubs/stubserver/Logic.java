@@ -54,8 +54,9 @@ class Logic {
 			o.put("balance", user(r).path("balance").asDouble());
 			return o;
 		});
-		m.put("question.usebuyjudge", r -> {
-			if (surplus(uid(r), r.s("doc_id"), "25") == null) throw fail("INQUIRY:usercostverification.doc_consult.null", "请先购买咨询服务");
+		m.put("question.usebuyjudge", r -> { // may the user buy the doctor's consultation: only if the doctor offers one
+			uid(r);
+			if (goodsOf(r.s("doc_id"), "25") == null) throw fail("INQUIRY:usercostverification.doc_consult.null", "医生未开通在线咨询");
 			return null;
 		});
 		m.put("question.usepackagesurplus", r -> {
@@ -100,17 +101,19 @@ class Logic {
 			o.put("surplus", user(r).path("balance").asText());
 			return o;
 		});
-		m.put("unscramble.addunscrambleproblem", r -> {
+		for (String a : new String[] { "addunscramble", "updateunscramble" }) { // the saved report, with the questionnaire to answer next
+			String spec = Actions.routes.get("unscramble." + a);
+			m.put("unscramble." + a, r -> ((ObjectNode) generic(r, spec)).set("problem", coll("reportproblems").deepCopy()));
+		}
+		m.put("unscramble.addunscrambleproblem", r -> { // the answers; paying (or using a bought reading) comes next
 			ObjectNode s = surplus(uid(r), r.json.path("doctor_id").asText(), "19");
-			if (s == null || s.path("remaining_number").asInt() <= 0) throw fail("INQUIRY:usercostverification.goods_info.null", "请先购买报告解读");
-			s.put("remaining_number", s.path("remaining_number").asInt() - 1);
 			ObjectNode p = M.createObjectNode();
 			p.put("uid", r.uid);
 			r.json.fields().forEachRemaining(e -> p.set(e.getKey(), e.getValue()));
 			insert("problems", p);
 			p.put("gorder_code", "G" + p.path("id").asText());
-			p.put("remaining_number", s.path("remaining_number").asInt());
-			p.put("surplus_id", s.path("id").asInt());
+			p.put("remaining_number", s == null ? 0 : s.path("remaining_number").asInt());
+			p.put("surplus_id", s == null ? 0 : s.path("id").asInt());
 			return p;
 		});
 
@@ -141,7 +144,7 @@ class Logic {
 			return q;
 		});
 		m.put("question.getexchangelist", r -> commu(r, find("asks", "uid", uid(r), "qid", 0, "doctor_id", r.s("doctorid"))));
-		m.put("question.getplatcommulist", r -> commu(r, find("asks", "uid", uid(r), "qid", r.s("qid"), "doctor_id", r.s("doctorId"))));
+		m.put("question.getplatcommulist", r -> commu(r, find("asks", "qid", r.s("qid"), "doctor_id", r.s("doctorId")))); // a public question's answers, for any reader
 		m.put("question.getdoctorquestionlist", r -> threads(r, ""));
 		m.put("question.getdoctorquestionlistbykeyword", r -> threads(r, r.s("keyword")));
 		m.put("question.getplatquestiondoctorlist", r -> {
@@ -200,7 +203,7 @@ class Logic {
 				o.set("data", data.deepCopy());
 				o.put("release_uid", data.path("uid").asInt());
 				o.put("release_nickname", data.path("owner_name").asText(data.path("created_name").asText()));
-				o.set("release_icon", data.path("icon"));
+				o.set("release_icon", data.has("icon") ? data.path("icon") : image(data.path("app_logo").asText())); // the list reads an icon for every row
 				out.add(o);
 			}
 			return pageList(r, out);
@@ -209,13 +212,23 @@ class Logic {
 		m.put("question.clicknountowardeffect", r -> markAsk(r, "untoward_state", 2));
 		m.put("question.adduntowardeffect", r -> {
 			ObjectNode a = markAsk(r, "untoward_state", 1);
+			first("asks", "id", a.path("id").asText()).put("untoward_content", r.s("content")); // kept with the notice, not only answered
 			a.put("untoward_content", r.s("content"));
 			return a;
 		});
 		m.put("question.clickuntowardeffect", r -> {
 			ObjectNode a = markAsk(r, "untoward_state", 1);
-			a.put("istimeout", stamp() - a.path("timestamp").asDouble() > 24 * 3600);
+			a.put("istimeout", stamp() - a.path("timestamp").asDouble() <= 24 * 3600); // true: still open for feedback, as the chat reads it
 			return a;
+		});
+		m.put("dev.unscramble", r -> { // a doctor writes the interpretation of a paid report order, played on this machine
+			ObjectNode o = first("orders", "out_trade_no", r.s("out_trade_no"));
+			if (o == null || o.path("status").asInt() == 0) throw fail(null, "订单未支付");
+			ObjectNode u = M.createObjectNode();
+			u.put("gorder_code", o.path("out_trade_no").asText());
+			u.put("doctor_id", o.path("goods").path(0).path("doc_id").asText());
+			u.put("unscramble_content", r.s("content"));
+			return insert("unscrambleresults", u);
 		});
 		m.put("dev.reply", r -> { // a doctor answers (the doctor side is outside this app), played on this machine
 			ObjectNode d = first("doctors", "uid", r.s("doctor_id"));
@@ -331,6 +344,23 @@ class Logic {
 		});
 		m.put("personal.getplanmedicines", r -> planMedicines(r));
 		m.put("personal.getusermedicinelist", r -> planMedicines(r));
+		m.put("casehistory.getcasedetail", r -> { // record_type 3: a check report by its number, 6: a charge bill by eb_id, else a visit record
+			String type = r.s("record_type");
+			List<ObjectNode> out = new ArrayList<>();
+			for (ObjectNode row : type.equals("3") ? find("inspects", "insp_number", r.s("wid")) : type.equals("6") ? find("feebills", "eb_id", r.s("wid")) : find("records", "id", r.s("wid"))) {
+				ObjectNode o = row.deepCopy();
+				if (type.equals("3") || type.equals("6")) o.set("items", M.valueToTree(find(type.equals("3") ? "insplines" : "feelines", "bill_number", row.path("bill_number").asText())));
+				out.add(o);
+			}
+			return Actions.page(type.equals("3") ? "检查结果" : type.equals("6") ? "费用清单" : "就诊记录", out);
+		});
+		m.put("personal.getillnesscasedetail", r -> { // the three image lists are always given, empty when none were sent
+			ObjectNode c = first("cases", "uid", uid(r), "id", r.s("id"));
+			if (c == null) return null;
+			ObjectNode o = c.deepCopy();
+			for (String k : new String[] { "image_case", "image_result", "image_prescription" }) if (!o.has(k)) o.putArray(k);
+			return o;
+		});
 		m.put("personal.getillnesscaselist", r -> {
 			List<ObjectNode> out = new ArrayList<>();
 			for (ObjectNode c : find("cases", "uid", uid(r))) {
@@ -346,36 +376,43 @@ class Logic {
 		m.put("rpresult.addrehabilitationpathuser", r -> {
 			int uid = uid(r);
 			String date = r.json.path("date").asText();
-			for (JsonNode d : r.json.path("infoarr")) {
-				remove("drugrecords", find("drugrecords", "uid", uid, "date", date, "pi_id", d.path("pi_id").asText()));
-				ObjectNode x = ((ObjectNode) d).deepCopy();
-				x.put("uid", uid);
-				x.put("date", date);
-				insert("drugrecords", x);
+			for (JsonNode d : r.json.path("infoarr")) { // medication_times: doses added now
+				ObjectNode x = first("drugrecords", "uid", uid, "date", date, "pi_id", d.path("pi_id").asText());
+				if (x == null) {
+					x = M.createObjectNode();
+					x.put("uid", uid);
+					x.put("date", date);
+					x.put("pi_id", d.path("pi_id").asText());
+					insert("drugrecords", x);
+				}
+				x.put("taken", x.path("taken").asInt() + d.path("medication_times").asInt());
 			}
 			return null;
 		});
 		m.put("rpresult.getrehabilitationpathbydate", r -> {
 			int uid = uid(r);
 			List<ObjectNode> out = new ArrayList<>();
-			for (ObjectNode d : find("pathdrugs", "pat_id", r.s("pat_id"))) {
-				if (r.has("piid_arr") && !("," + String.join(",", r.l("piid_arr")) + ",").contains("," + d.path("pi_id").asText() + ",")) continue;
+			for (ObjectNode d : pathDrugs(r.s("pat_id"))) {
+				if (r.has("piid_arr") && !r.s("piid_arr").equals("null") && !("," + String.join(",", r.l("piid_arr")) + ",").contains("," + d.path("pi_id").asText() + ",")) continue;
 				ObjectNode o = d.deepCopy();
 				ObjectNode rec = first("drugrecords", "uid", uid, "date", r.s("date"), "pi_id", d.path("pi_id").asText());
-				o.put("take_times", rec == null ? 0 : rec.path("take_times").asInt());
+				o.put("take_times", d.path("medication_times").asInt()); // prescribed
+				o.put("medication_times", rec == null ? 0 : rec.path("taken").asInt()); // taken
 				out.add(o);
 			}
+			if (out.isEmpty()) out.add(M.createObjectNode()); // the screen reads a first row without a medicine as "nothing listed"
 			return out;
 		});
 		m.put("rpresult.getmedicationcalendar", r -> {
 			int uid = uid(r);
 			List<ObjectNode> out = new ArrayList<>();
-			LocalDate from = LocalDate.parse(r.s("bigentime").substring(0, 10)), to = LocalDate.parse(r.s("endtime").substring(0, 10));
-			List<ObjectNode> drugs = find("pathdrugs", "pat_id", r.s("pat_id"));
+			java.time.format.DateTimeFormatter ymd = java.time.format.DateTimeFormatter.ofPattern("y-M-d"); // the month comes unpadded
+			LocalDate from = LocalDate.parse(r.s("bigentime").split(" ")[0], ymd), to = LocalDate.parse(r.s("endtime").split(" ")[0], ymd);
+			List<ObjectNode> drugs = pathDrugs(r.s("pat_id"));
 			for (LocalDate d = from; !d.isAfter(to) && !d.isAfter(LocalDate.now()); d = d.plusDays(1))
 				for (ObjectNode drug : drugs) {
 					ObjectNode rec = first("drugrecords", "uid", uid, "date", d.toString(), "pi_id", drug.path("pi_id").asText());
-					if (rec == null || rec.path("take_times").asInt() < drug.path("medication_times").asInt()) {
+					if (rec == null || rec.path("taken").asInt() < drug.path("medication_times").asInt()) {
 						ObjectNode w = out.isEmpty() || !out.get(out.size() - 1).path("date").asText().equals(d.toString()) ? M.createObjectNode() : null;
 						if (w == null) continue;
 						w.put("date", d.toString());
@@ -509,7 +546,7 @@ class Logic {
 		});
 		m.put("life.getinfofortimeline", r -> {
 			int uid = uid(r);
-			String day = r.s("date").isEmpty() ? today() : r.s("date").substring(0, 10);
+			String day = r.s("date").isEmpty() ? LocalDate.now().plusDays(1).toString() : r.s("date").substring(0, 10);
 			List<String> want = r.l("dataType");
 			String[][] kinds = { { "foods", "userfoods" }, { "mood", "moods" }, { "sports", "sports" }, { "medicineResult", "results" } };
 			TreeMap<String, ArrayNode> byDay = new TreeMap<>();
@@ -522,8 +559,8 @@ class Logic {
 					byDay.computeIfAbsent(date(x.path("timestamp").asDouble()), d -> M.createArrayNode()).add(item);
 				}
 			}
-			// glide 1: this day and earlier, 0: later days
-			Map<String, ArrayNode> sel = r.i("glide", 1) == 1 ? byDay.headMap(day, true).descendingMap() : byDay.tailMap(day, false);
+			// glide 0: days before the cursor (no cursor: up to today), 1: days after it; newest first
+			Map<String, ArrayNode> sel = r.i("glide", 0) == 0 ? byDay.headMap(day, false).descendingMap() : byDay.tailMap(day, false).descendingMap();
 			List<ObjectNode> out = new ArrayList<>();
 			sel.forEach((d, items) -> {
 				ObjectNode o = M.createObjectNode();
@@ -546,6 +583,11 @@ class Logic {
 				s.set("info", l.get(l.size() - 1));
 			}
 			return o;
+		});
+		m.put("message.updatenoticereadstate", r -> { // the list screens name system notices "systemmessage"
+			String t = r.s("type").equals("systemmessage") ? "system_notice" : r.s("type");
+			for (ObjectNode x : find("messages", "uid", uid(r), "type", t)) x.put("is_read", 1);
+			return null;
 		});
 		m.put("message.newmessageremind", r -> {
 			ObjectNode o = M.createObjectNode();
@@ -621,11 +663,44 @@ class Logic {
 		});
 
 		// ---- community: following is a mydoctors row {uid, doctor_id = the followed uid}, doctors and patients alike ----
+		m.put("personal.getdoctordetail", r -> { // attention: whether the signed-in user follows the doctor
+			ObjectNode d = first("doctors", "doctor_id", r.s("doctorid"));
+			if (d == null) return null;
+			ObjectNode o = d.deepCopy();
+			o.put("attention", r.uid != 0 && first("mydoctors", "uid", r.uid, "doctor_id", d.path("uid").asText()) != null ? 1 : 0);
+			return o;
+		});
+		m.put("personal.getteamdetails", r -> { // the team with its members under user
+			ObjectNode t = first("teams", "id", r.s("groupid"));
+			if (t == null) return null;
+			ObjectNode o = t.deepCopy();
+			ArrayNode users = o.putArray("user");
+			for (JsonNode id : t.path("doctor_ids")) {
+				ObjectNode d = first("doctors", "uid", id.asText());
+				if (d != null) users.add(d.deepCopy());
+			}
+			return o;
+		});
+		m.put("doctorcommunity.getdocteamstatusbyuid", r -> { // status 1: one team (id), 2: several, 0: none
+			List<ObjectNode> teams = new ArrayList<>();
+			for (ObjectNode t : find("teams")) for (JsonNode id : t.path("doctor_ids")) if (id.asText().equals(r.s("doctor_id"))) teams.add(t);
+			ObjectNode o = M.createObjectNode();
+			o.put("status", Math.min(teams.size(), 2));
+			o.put("id", teams.size() == 1 ? teams.get(0).path("id").asInt() : 0);
+			return o;
+		});
 		m.put("forum.searchgroups", r -> flagged(r, "list groups name|tcname~keyword", "isjoined", "groupmembers", "fid", "fid"));
 		m.put("forum.searchfriends", r -> flagged(r, "list users nickname|username~keyword", "isfollowed", "mydoctors", "doctor_id", "uid"));
 		m.put("forum.searchdoctors", r -> flagged(r, "list doctors doctor_name|name|hospital|expertise~keyword", "isfollowed", "mydoctors", "doctor_id", "uid"));
 		m.put("forum.getrecommendpatient", r -> flagged(r, "list users recommend:=1", "isfollowed", "mydoctors", "doctor_id", "uid"));
 		m.put("forum.getfans", r -> flagged(r, "list mydoctors doctor_id=uid@ &users.uid=uid", "isfollowed", "mydoctors", "doctor_id", "uid"));
+		m.put("forum.getuserinfo", r -> { // a profile as the viewer sees it: whether I follow them, their follows and fans
+			List<ObjectNode> one = flagged(r, "list users uid=uid", "isfollowed", "mydoctors", "doctor_id", "uid");
+			if (one.isEmpty()) return null;
+			one.get(0).put("follows", find("mydoctors", "uid", r.s("uid")).size());
+			one.get(0).put("fans", find("mydoctors", "doctor_id", r.s("uid")).size());
+			return one.get(0);
+		});
 		m.put("forum.joingroup", r -> {
 			int uid = uid(r);
 			ObjectNode g = first("groups", "fid", r.s("fid"));
@@ -669,23 +744,45 @@ class Logic {
 			log.put("logtype", "task");
 			log.put("ctype", 1);
 			log.put("point", got);
+			log.put("affect", got); // the detail rows show affect and descrip
+			log.put("descrip", t.path("title").asText());
 			insert("wealthlog", log);
 			return null;
 		});
+		for (String w : new String[] { "point", "lovevalue" }) // detail lists: type 1 all, 2 income, 3 spending; begin_time picks the month
+			m.put("wealth.get" + w, r -> {
+				List<ObjectNode> out = new ArrayList<>();
+				String month = r.s("begin_time").length() >= 7 ? r.s("begin_time").substring(0, 7) : "";
+				for (ObjectNode x : find("wealthlog", "uid", uid(r), "kind", w.equals("point") ? "point" : "love"))
+					if (x.path("created_time").asText().startsWith(month) && (r.i("type", 1) == 1 || (r.i("type", 1) == 2) == x.path("affect").asInt() > 0)) out.add(x);
+				return pageList(r, out);
+			});
+		m.put("wealth.getpointchange", r -> { // the rate, the user's love value and points, and how many points that love buys
+			ObjectNode u = user(r), rate = first("pointchange"), o = M.createObjectNode();
+			int have = u.path("alllovevalue").asInt() - u.path("usedlovevalue").asInt(), perLove = Math.max(1, rate.path("lovevalue").asInt());
+			o.put("exchange_lovevalue", perLove);
+			o.put("exchange_point", rate.path("point").asInt());
+			o.put("lovevalue", have);
+			o.put("point", u.path("mypoint").asInt());
+			o.put("change_point", have / perLove * rate.path("point").asInt());
+			return o;
+		});
 		m.put("wealth.doexchange", r -> {
 			ObjectNode u = user(r), rate = first("pointchange");
-			int love = r.i("exchange_lovevalue", 0), points = r.i("exchange_point", 0);
+			int got = r.i("change_point", 0), love = got * rate.path("lovevalue").asInt() / Math.max(1, rate.path("point").asInt()); // ExchangeTask: change_point = points wanted
 			int have = u.path("alllovevalue").asInt() - u.path("usedlovevalue").asInt();
-			if (love <= 0 || love > have) throw fail(null, "爱心值不足");
-			int got = rate == null ? points : love * rate.path("point").asInt() / Math.max(1, rate.path("lovevalue").asInt());
+			if (got <= 0 || love > have) throw fail(null, "爱心值不足");
 			u.put("usedlovevalue", u.path("usedlovevalue").asInt() + love);
 			u.put("exchange_point", u.path("exchange_point").asInt() + got);
+			u.put("mypoint", u.path("mypoint").asInt() + got);
 			ObjectNode log = M.createObjectNode();
 			log.put("uid", u.path("uid").asInt());
 			log.put("kind", "point");
 			log.put("logtype", "exchange_in");
 			log.put("ctype", 1);
 			log.put("point", got);
+			log.put("affect", got);
+			log.put("descrip", "爱心值转换积分");
 			insert("wealthlog", log);
 			return null;
 		});
@@ -984,8 +1081,9 @@ class Logic {
 	}
 
 	/**
-	 * Doses of a day from the plans (take_time "08:00,12:00"; use_cycle 1 = every use_cycle_value days from star_date,
-	 * else every day; state 0 = on, 1 = off) joined with the saved results.
+	 * Doses of a day from the plans (take_time "08:00,12:00"; use_cycle from star_date: 2 = every use_cycle_value days,
+	 * 3 = on the weekdays listed (0 = Sunday), 4 = "days,pause" taken then paused, else every day; state 0 = on, 1 = off)
+	 * joined with the saved results.
 	 */
 	static List<ObjectNode> notices(Req r, LocalDate day, boolean dueOnly) {
 		int uid = uid(r);
@@ -994,8 +1092,16 @@ class Logic {
 			if (p.path("state").asInt(0) == 1) continue;
 			LocalDate start = p.path("star_date").asText().length() >= 10 ? LocalDate.parse(p.path("star_date").asText().substring(0, 10)) : day;
 			if (day.isBefore(start)) continue;
-			int every = p.path("use_cycle").asInt() == 1 ? Math.max(1, p.path("use_cycle_value").asInt(1)) : 1;
-			if (ChronoUnit.DAYS.between(start, day) % every != 0) continue;
+			List<String> v = Arrays.asList(p.path("use_cycle_value").asText().split(","));
+			long since = ChronoUnit.DAYS.between(start, day);
+			int n = v.get(0).matches("\\d+") ? Integer.parseInt(v.get(0)) : 1, pause = v.size() > 1 && v.get(1).matches("\\d+") ? Integer.parseInt(v.get(1)) : 0;
+			boolean due = switch (p.path("use_cycle").asInt()) {
+			case 2 -> since % Math.max(1, n) == 0;
+			case 3 -> v.contains(String.valueOf(day.getDayOfWeek().getValue() % 7));
+			case 4 -> since % Math.max(1, n + pause) < n;
+			default -> true;
+			};
+			if (!due) continue;
 			ObjectNode unit = first("units", "id", p.path("medic_unit_id").asText());
 			for (String t : p.path("take_time").asText().split(",")) {
 				t = t.trim();
@@ -1020,6 +1126,13 @@ class Logic {
 			}
 		}
 		out.sort(Comparator.comparing(o -> o.path("take_time").asText()));
+		return out;
+	}
+
+	/** the rehabilitation drugs of a patient id, or of a user's hospital patient ids when it is a uid */
+	static List<ObjectNode> pathDrugs(String patId) {
+		List<ObjectNode> out = new ArrayList<>(find("pathdrugs", "pat_id", patId));
+		for (ObjectNode p : find("patients", "uid", patId)) out.addAll(find("pathdrugs", "pat_id", p.path("pat_id").asText()));
 		return out;
 	}
 

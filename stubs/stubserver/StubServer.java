@@ -79,6 +79,11 @@ public class StubServer {
 		return out;
 	}
 
+	/** Stores a row given as JSON (e.g. a package bought elsewhere), for a test to set up. */
+	public static synchronized ObjectNode add(String coll, String json) throws IOException {
+		return insert(coll, (ObjectNode) M.readTree(json));
+	}
+
 	// ---- HTTP ----
 
 	static void handle(HttpExchange ex) throws IOException {

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.belvimex.plugin.engine.request.RequestResult;
+import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
 import com.belvimex.xy.common.engine.account.callback.VerifyCodeCallback;
@@ -35,6 +36,9 @@ public abstract class JobTest {
 		server = StubServer.start(0);
 		System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStorageDirectory().mkdirs(); // as on a device: the card has its folder
+		PluginBaseActivity.activityList.clear(); // screens of an earlier test in this JVM are gone
+		PluginBaseActivity.gCurrentActivity = null;
 		if (AccountManager.getInstance().isLoggedIn()) {
 			AccountManager.getInstance().logout();
 		}

@@ -39,7 +39,7 @@ public final class SaveMoodResultTask implements Task2 {
         new LifeApi();
         List<PwEyMoodAnswer> answers = this.answers;
         String info = this.info;
-        RequestBuilder request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.lifeapp.example/xy/index.php").append("?m=app&app=app&c=life&a=savemoodresult")
                 .toString());
         // Set first, since every parameter below is added through getParams().

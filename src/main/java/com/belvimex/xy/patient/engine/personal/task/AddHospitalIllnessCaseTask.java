@@ -35,7 +35,7 @@ public final class AddHospitalIllnessCaseTask implements Task2 {
 	@Override
 	public void run() {
 		new PersonalApi();
-		RequestBuilder request = RequestHeaders.newRequest();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=personal&a=addhospitalillnesscase");
 		request.setParams(new ArrayList<RequestParam>());

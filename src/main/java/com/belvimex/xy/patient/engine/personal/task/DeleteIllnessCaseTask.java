@@ -25,7 +25,7 @@ public final class DeleteIllnessCaseTask implements Task2 {
 	@Override
 	public void run() {
 		new PersonalApi();
-		RequestBuilder request = RequestHeaders.newRequest();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		// The id travels in the query string, and no params list is set for this request.
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=personal&a=deleteillnesscase&id=" + caseId);

@@ -40,7 +40,7 @@ public final class UpdateMedicinePlanTask implements Task2 {
 	@Override
 	public void run() {
 		new PersonalApi();
-		RequestBuilder request = RequestHeaders.newRequest();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=personal&a=updatemedicineplan");
 		request.setParams(new ArrayList<RequestParam>());

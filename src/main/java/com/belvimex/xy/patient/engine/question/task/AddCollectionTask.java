@@ -38,7 +38,7 @@ public final class AddCollectionTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        RequestBuilder request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=addcollection");
         request.setParams(new ArrayList<>());
         // The question ID goes in the parameter list, not the query string, which matches request

@@ -37,7 +37,7 @@ public final class AddCreditsTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        RequestBuilder request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=givecredits");
         // A fresh list is set first, so getParams() below returns a non-null list that holds only
         // the two parameters added here.

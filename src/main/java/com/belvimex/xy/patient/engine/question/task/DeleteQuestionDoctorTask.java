@@ -29,7 +29,7 @@ public final class DeleteQuestionDoctorTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        RequestBuilder request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.getAuthedRequest();
         // doctorId is an int, so concatenating it into the query string needs no escaping.
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=deletequestiondoctor&doctor_id=" + doctorId);
         request.setMethod(3);

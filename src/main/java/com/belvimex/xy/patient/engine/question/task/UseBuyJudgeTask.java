@@ -29,7 +29,7 @@ public final class UseBuyJudgeTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        RequestBuilder request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.getAuthedRequest();
         // docId is appended to the query string, so no parameter list is set. Type 3 is used by
         // the tasks here that put everything in the query string.
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=usebuyjudge&doc_id=" + docId);

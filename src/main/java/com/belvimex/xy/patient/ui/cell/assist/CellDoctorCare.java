@@ -19,6 +19,7 @@ import com.belvimex.xy.common.ui.PullRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.engine.life.bean.Advice;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -35,6 +36,7 @@ public class CellDoctorCare extends CellXiaojingBase {
 	PullToRefreshListView pullToRefreshList;
 	ListView listView;
 	List<AdapterRow> items = new ArrayList<AdapterRow>();
+	List<Advice> advices = new ArrayList<Advice>();
 	SimpleModeAdapter adapter;
 
 	@Override
@@ -121,6 +123,12 @@ public class CellDoctorCare extends CellXiaojingBase {
 					.setText("对此，中山大学附属第一医院党委书记、内分泌科首席专家林志远主任医师/教授指出，“拥有过硬的临床诊治技能或掌握先进医疗技术，是当一名好大夫的基础，因为只有把患者的病治好了，才会继续有患者来找你；但医生也要在患者中有好的口碑，也就是要善于跟患者沟通，获得患者的信任。”\n"
 							+ "据林志远介绍，今年的第五届全国高等医学院校大学生临床技能竞赛总决赛由中山大学承办，竞赛即以“奉学道、尚医德、精医术、展风采”为主题，并在很多涉及患者沟通的比赛环节中设置了人文关怀的分值，占比从5%~10%不等，目的就是要培养医生注重与患者沟通交流。");
 			adapterItems.add(careContentItem);
+			// 行的内容同时作为详情页的 advice
+			Advice advice = new Advice();
+			advice.setCreated_name(doctorNameItem.getText());
+			advice.setCreated_time(careTimeItem.getText());
+			advice.setContent(careContentItem.getText());
+			advices.add(advice);
 
 			row.setItems(adapterItems);
 
@@ -137,6 +145,7 @@ public class CellDoctorCare extends CellXiaojingBase {
 						// No extras are passed. The detail screen reads its content from the
 						// static CellDoctorCareDetail.advice, so that field has to be set before
 						// this start.
+						CellDoctorCareDetail.advice = advices.get(position);
 						Intent intent = new Intent(CellDoctorCare.this, CellDoctorCareDetail.class);
 						startActivity(intent);
 					}

@@ -529,7 +529,7 @@ public class CellTimeAxisMain extends CellXiaojingBase
 	 * calls this with a null view. selectedDate is null until a date is picked.
 	 */
 	@Event(R.id.subscription_sure)
-	void subscription_sure(View v)
+	private void subscription_sure(View v)
 	{
 		if (moodSelect.isSelected())
 		{

@@ -32,7 +32,7 @@ public class CellHealthPathListTest extends JobTest {
 		Intent open = shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity();
 		CellHealthPathMain main = Robolectric.buildActivity(CellHealthPathMain.class, open).setup().get();
 		waitUntil(() -> main.unreadDot.getVisibility() == View.VISIBLE);
-		main.findViewById(R.id.rl_health_path).performClick();
+		LifeTab.tap(main.findViewById(R.id.rl_health_path));
 		CellHealthPathList list = Robolectric.buildActivity(CellHealthPathList.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		waitUntil(() -> list.adapter != null);
 		View row = list.adapter.getView(0, null, list.listView.getRefreshableView());

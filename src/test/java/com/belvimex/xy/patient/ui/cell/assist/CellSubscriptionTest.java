@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.belvimex.plugin.engine.request.RequestResult;
-import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.life.LifeManager;
-import com.belvimex.xy.patient.engine.life.dao.SportsDaoManager;
-import com.belvimex.xy.patient.engine.life.dao.bean.SportsDBInfo;
+import com.belvimex.xy.patient.engine.life.Steps;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
 import org.junit.Test;
@@ -23,19 +21,16 @@ public class CellSubscriptionTest extends JobTest {
 
 	@Test
 	public void stepsAreRefusedUntilSportIsSubscribedOnTheScreen() throws Exception {
+		LifeManager.getInstance().start(); // the step counter runs before anyone logs in
 		login();
-		SportsDaoManager steps = new SportsDaoManager(String.valueOf(AccountManager.getInstance().getUserToken().getUid()));
-		SportsDBInfo walked = new SportsDBInfo();
-		walked.setStep(1200);
-		walked.setSportstime(System.currentTimeMillis());
-		steps.insertOrAppendSportsInfo(walked, 1800000);
+		Steps.walked(1200);
 		int[] code = new int[1];
 		RequestResult[] refused = new RequestResult[1];
 		LifeManager.getInstance().sync((result, rr) -> { refused[0] = rr; code[0] = result; });
 		waitUntil(() -> code[0] != 0);
 		assertEquals(2, code[0]);
 		assertNotNull(refused[0].getError("SUBSCRIPTION:sports.not.subscribe"));
-		assertEquals(1, steps.getSportsDataList().size());
+		assertEquals(1, Steps.stored().size());
 
 		Intent open = LifeTab.open(R.id.subscribe_layout);
 		CellSubscription screen = Robolectric.buildActivity(CellSubscription.class, open).setup().get();
@@ -44,14 +39,14 @@ public class CellSubscriptionTest extends JobTest {
 		while (!"运动".equals(screen.subscriptionTypes.get(sport).getSub_name())) sport++;
 		screen.adapter.getView(sport, null, screen.subscriptionList).performClick();
 		assertEquals("1", screen.subscriptionTypes.get(sport).getIs_subscribed());
-		screen.findViewById(R.id.submit_button).performClick();
+		LifeTab.tap(screen.findViewById(R.id.submit_button));
 		waitUntil(screen::isFinishing);
 
 		code[0] = 0;
 		LifeManager.getInstance().sync((result, rr) -> code[0] = result);
 		waitUntil(() -> code[0] != 0);
 		assertEquals(1, code[0]);
-		assertTrue(steps.getSportsDataList().isEmpty());
+		assertTrue(Steps.stored().isEmpty());
 		assertEquals(1200, PayStand.call("life", "getusersportlist").path("data").path("datas").path(0).path("steps").asInt());
 	}
 }

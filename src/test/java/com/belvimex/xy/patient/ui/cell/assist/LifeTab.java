@@ -26,6 +26,12 @@ final class LifeTab {
 		return shadowOf((Activity) page.getContext()).getNextStartedActivity();
 	}
 
+	/** A tap on a view whose click xUtils binds: it drops taps within 300 ms of the last one. */
+	static void tap(View v) throws InterruptedException {
+		Thread.sleep(310);
+		v.performClick();
+	}
+
 	static <V extends View> V layout(V v) {
 		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		v.layout(0, 0, 480, 4000);

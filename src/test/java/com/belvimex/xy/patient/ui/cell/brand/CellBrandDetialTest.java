@@ -1,14 +1,18 @@
 package com.belvimex.xy.patient.ui.cell.brand;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.brand.BrandTasks;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
+import com.belvimex.xy.patient.ui.cell.usercenter.userinfo.CellUserCenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,5 +45,22 @@ public class CellBrandDetialTest extends JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitUntil(() -> "我要报名".equals(signup.getText().toString()));
 		assertEquals(-1, PayStand.call("events", "getusereventstate", "eid", "1").path("data").path("enrollment_state").asInt());
+	}
+
+	@Test
+	public void myActivitiesOpenFromTheUserCenter() throws Exception {
+		login();
+		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		new CellUserCenter(host).findViewById(R.id.rl_user_event).performClick();
+		Intent mine = shadowOf(host).getNextStartedActivity();
+		assertEquals(CellMyBrand.class.getName(), mine.getComponent().getClassName());
+
+		CellMyBrand screen = Robolectric.buildActivity(CellMyBrand.class, mine).setup().get();
+		ListView list = screen.findViewById(R.id.brand_list);
+		waitUntil(() -> list.getAdapter() != null);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("控压100天", ((TextView) row.findViewById(R.id.brand_name)).getText().toString());
+		list.performItemClick(row, 1, 0);
+		assertEquals(1, shadowOf(screen).getNextStartedActivity().getIntExtra("eid", 0));
 	}
 }

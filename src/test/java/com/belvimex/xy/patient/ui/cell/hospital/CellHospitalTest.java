@@ -25,7 +25,7 @@ public class CellHospitalTest extends JobTest {
 	private CellMain mainInShanghai() throws Exception {
 		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
 		main.findViewById(R.id.rl_location).performClick();
-		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(main).getNextStartedActivity();
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("cityName", "上海").putExtra("cityCode", 310100));
 		return main;
 	}

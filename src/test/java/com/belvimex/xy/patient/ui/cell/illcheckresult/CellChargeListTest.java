@@ -35,6 +35,7 @@ public class CellChargeListTest extends JobTest {
 		Intent web = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CellWebViewBase.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").endsWith("a=getcasedetail&wid=1&record_type=6"));
+		assertTrue(serve("c=Casehistory&a=getcasedetail&wid=1&record_type=6").contains("硝苯地平缓释片"));
 	}
 
 	@Test

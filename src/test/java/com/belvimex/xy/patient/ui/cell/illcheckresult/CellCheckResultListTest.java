@@ -38,6 +38,7 @@ public class CellCheckResultListTest extends JobTest {
 		assertEquals(CellWebViewBase.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").contains("a=getcasedetail&wid=JY0001&record_type=3"));
 		assertEquals("JY0001", web.getStringExtra("BILL_NUMBER"));
+		assertTrue(serve("c=Casehistory&a=getcasedetail&wid=JY0001&record_type=3").contains("白细胞"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvimex.xy.patient.JobTest;
+import com.belvimex.xy.patient.ListRows;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.CellMain;
 import com.belvimex.xy.patient.ui.cell.locationcity.item.CityItem;
@@ -27,7 +28,7 @@ public class CellLocationCityTest extends JobTest {
 	public void pickedCityComesBackToTheMainScreenWithItsHospitals() throws Exception {
 		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
 		main.findViewById(R.id.rl_location).performClick();
-		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CellLocationCity.class.getName(), open.getComponent().getClassName());
 
 		CellLocationCity screen = Robolectric.buildActivity(CellLocationCity.class, open).setup().get();
@@ -56,7 +57,7 @@ public class CellLocationCityTest extends JobTest {
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
+		ListRows.tap(list, 0);
 		assertEquals(310100, shadowOf(screen).getResultIntent().getIntExtra("cityCode", 0));
 
 		CellLocationSearch again = Robolectric.buildActivity(CellLocationSearch.class).setup().get();

@@ -72,7 +72,7 @@ public class CellMainSearchTest extends JobTest {
 		assertEquals("", ((EditText) screen.findViewById(R.id.et_search_info)).getText().toString());
 
 		search(screen, "火星病");
-		View noData = screen.findViewById(R.id.no_data_layout);
+		View noData = screen.findViewById(com.belvimex.xy.common.R.id.layout_no_datas);
 		waitUntil(() -> noData.getVisibility() == View.VISIBLE);
 		assertEquals(0, ((LinearLayout) screen.findViewById(R.id.all)).getChildCount());
 	}

@@ -16,8 +16,11 @@ import com.belvimex.xy.patient.ui.cell.question.CellQuestionChatDetail2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J37: read messages, open a doctor's reply, delete messages. */
 public class CellMessageTest extends JobTest {
@@ -46,13 +49,39 @@ public class CellMessageTest extends JobTest {
 		assertEquals(CellQuestionChatDetail2.class.getName(), chat.getComponent().getClassName());
 		assertEquals(9001, chat.getIntExtra("docId", 0));
 
-		list.findViewById(R.id.tv_right).performClick();
-		list.findViewById(R.id.btn_allselect).performClick();
-		list.findViewById(R.id.btn_delete).performClick();
+		for (int id : new int[] { R.id.tv_right, R.id.btn_allselect, R.id.btn_delete }) {
+			Thread.sleep(350); // xUtils drops a click within 300 ms of the one before
+			list.findViewById(id).performClick();
+		}
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.adapter.getCount());
 		assertTrue(PayStand.call("message", "getquestionremindlist").path("data").isEmpty());
+	}
+
+	@Test
+	public void aSystemNoticeIsShownAndTheCategoryMarkedRead() throws Exception {
+		login();
+		StubServer.add("messages", "{\"uid\":" + AccountManager.getInstance().getUserToken().getUid()
+				+ ",\"type\":\"system_notice\",\"is_read\":0,\"title\":\"系统通知\",\"extend_params\":{\"content\":\"门诊时间调整\"}}");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), CellMessageList.class).putExtra("type", 2);
+		CellMessageList list = Robolectric.buildActivity(CellMessageList.class, open).setup().get();
+		waitUntil(() -> list.adapter != null);
+		ListView rows = list.messageList.getRefreshableView();
+		android.view.View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("门诊时间调整", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		waitUntil(() -> {
+			try {
+				return PayStand.call("message", "getmessagelist").path("data").path("system_notice").path("count").asInt() == 0;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+
+		rows.performItemClick(row, 1, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals(CellMessageSystemDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals((int) list.messages.get(0).getId(), detail.getIntExtra("id", 0));
 	}
 }

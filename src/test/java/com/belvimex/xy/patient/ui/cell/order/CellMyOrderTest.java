@@ -16,6 +16,7 @@ import com.belvimex.xy.patient.ui.cell.pay.CellPayCheck;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
 import org.apache.cordova.CordovaBridge;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** J20: my orders (web page with the Cordova bridge) and the pay result screen. */
 public class CellMyOrderTest extends JobTest {
+
+	@After
+	public void closeScreens() {
+		PayStand.closeAll();
+	}
 
 	@Test
 	public void listsMyOrdersAndPaysOneFromThePage() throws Exception {
@@ -42,7 +48,7 @@ public class CellMyOrderTest extends JobTest {
 		assertNull(bridge.exec("PatientPlugin", "orderPay", "1", "{\"out_trade_no\":\"" + no + "\"}"));
 		Intent started = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(CellPayCheck.class.getName(), started.getComponent().getClassName());
-		CellPayCheck pay = Robolectric.buildActivity(CellPayCheck.class, started).setup().get();
+		CellPayCheck pay = PayStand.open(CellPayCheck.class, started);
 		waitUntil(() -> ((TextView) pay.findViewById(R.id.tv_balance)).length() > 0);
 		pay.findViewById(R.id.balance_info).performClick();
 		pay.findViewById(R.id.go_paycheck).performClick();

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19: top up the balance, or pay an existing order, on the pay screen. */
 public class CellPayCheckTest extends JobTest {
 
 	private CellPayCheck open(Intent intent) {
-		return Robolectric.buildActivity(CellPayCheck.class, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), CellPayCheck.class)).setup().get();
+		return PayStand.open(CellPayCheck.class, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), CellPayCheck.class));
 	}
 
 	private CellPayCheck openOrder(String outTradeNo) throws Exception {
@@ -35,6 +35,11 @@ public class CellPayCheckTest extends JobTest {
 		ShadowToast.reset();
 		for (int id : ids) screen.findViewById(id).performClick();
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	@After
+	public void closeScreens() {
+		PayStand.closeAll();
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.belvimex.xy.patient.ui.cell.pay;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -9,9 +12,27 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: calls the server stand-in as the signed-in user, and plays the payment provider's notify. */
 public final class PayStand {
+	private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+	/** Starts a screen that closeAll destroys, so that its pay listener is gone before the next test. */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(c);
+		return c.get();
+	}
+
+	public static void closeAll() {
+		for (ActivityController<?> c : screens) c.pause().stop().destroy();
+		screens.clear();
+	}
 
 	/** The whole answer {code, msg, data} of c/a with the query pairs k1, v1, k2, v2... */
 	public static JsonNode call(String c, String a, String... kv) throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,12 @@ import stubserver.StubServer;
 
 /** J8: follow my consultations on tab 1 (doctor chats, platform questions). */
 public class CellPhysicianVisitTest extends JobTest {
+
+	/** the pages' layouts share list ids: each page is looked up on its own */
+	static View page(CellMain main, int index) {
+		CellPhysicianVisit visit = CellQuestionChatDetail2Test.find(main.getWindow().getDecorView(), CellPhysicianVisit.class);
+		return ((ViewGroup) visit.findViewById(R.id.view_pager)).getChildAt(index);
+	}
 
 	static ListView list(View page, int id) {
 		return ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
@@ -55,8 +62,7 @@ public class CellPhysicianVisitTest extends JobTest {
 		doctorWritesAndIAskOnThePlatform();
 		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
 		main.findViewById(R.id.rl_question).performClick();
-		View page = main.findViewById(R.id.rl_physicianvist).getRootView();
-		ListView doctors = list(page, R.id.doctor_lv);
+		ListView doctors = list(page(main, 0), R.id.doctor_lv);
 		waitUntil(() -> rows(doctors) == 1);
 		View chatRow = row(doctors, 0);
 		assertEquals("王建国", ((TextView) chatRow.findViewById(R.id.physician_doctor_name)).getText().toString());
@@ -68,7 +74,7 @@ public class CellPhysicianVisitTest extends JobTest {
 		assertEquals(1, chat.getIntExtra("question_type", 0));
 
 		main.findViewById(R.id.rl_platform).performClick();
-		ListView plat = list(page, R.id.plat_lv);
+		ListView plat = list(page(main, 1), R.id.plat_lv);
 		waitUntil(() -> rows(plat) == 1);
 		row(plat, 0).performClick();
 		Intent detail = shadowOf(main).getNextStartedActivity();
@@ -82,7 +88,7 @@ public class CellPhysicianVisitTest extends JobTest {
 		doctorWritesAndIAskOnThePlatform();
 		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
 		main.findViewById(R.id.rl_question).performClick();
-		ListView doctors = list(main.findViewById(R.id.rl_physicianvist).getRootView(), R.id.doctor_lv);
+		ListView doctors = list(page(main, 0), R.id.doctor_lv);
 		waitUntil(() -> rows(doctors) == 1);
 		row(doctors, 0).performLongClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.belvimex.xy.patient.ui.cell.usercenter.userinfo;
 
+import com.belvimex.xy.patient.ui.cell.brand.CellMyBrand;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -300,6 +301,11 @@ public class CellUserCenter extends RefreshingLoginStatusLinearLayout implements
 			}
 			break;
 			
+		case R.id.rl_user_event:
+			if(!CellRegist.redirectIfNotLoggedIn(context)) {
+				context.startActivity(new Intent(context, CellMyBrand.class));
+			}
+			break;
 		//系统设置
 		case R.id.rl_settings:
 			intent = new Intent(context, CellSetting.class);

@@ -58,7 +58,40 @@ public class CellAddCaseByIDTest extends JobTest {
 		waitUntil(screen::isFinishing);
 		Intent web = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CellWebViewBase.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.getStringExtra("url"), web.getStringExtra("url").matches(".*a=getmrtitlebycaseid&case_id=\\d+"));
+		assertTrue(web.getStringExtra("url").endsWith("a=getmrtitlebycaseid&case_id=1"));
+		assertTrue(serve("c=casehistory&a=getmrtitlebycaseid&case_id=1").contains("血压150/95mmHg"));
+	}
+
+	@Test
+	public void aNumberWithNoCaseYetSaysTheQueryIsUnderWay() throws Exception {
+		login();
+		setIdCard(IDCARD);
+		CellAddCaseByID screen = Robolectric.buildActivity(CellAddCaseByID.class, new Intent().putExtra("", "H001")).setup().get();
+		EditDialog dialog = idDialog();
+		((EditText) dialog.findViewById(R.id.content)).setText("50002");
+		dialog.findViewById(R.id.confirm).performClick();
+		waitUntil(() -> screen.noticeDialog != null && screen.noticeDialog.isShowing());
+		assertTrue(!screen.isFinishing());
+	}
+
+	@Test
+	public void aScannedCaseIsAddedFromTheChosenHospital() throws Exception {
+		login();
+		setIdCard(IDCARD);
+		// the home screen opens this with the scanned case code
+		CellAddCaseByID scanned = Robolectric.buildActivity(CellAddCaseByID.class, new Intent().putExtra("case_id", "70001").putExtra("city_id", 310100)).setup().get();
+		waitUntil(scanned::isFinishing);
+		Intent pick = shadowOf(scanned).getNextStartedActivity();
+		assertEquals(CellAddIllCaseWithHosiptal.class.getName(), pick.getComponent().getClassName());
+
+		CellAddIllCaseWithHosiptal hospitals = Robolectric.buildActivity(CellAddIllCaseWithHosiptal.class, pick).setup().get();
+		waitUntil(() -> hospitals.nearAdapter != null && hospitals.nearAdapter.getCount() == 1);
+		android.view.View row = hospitals.nearAdapter.getView(0, null, hospitals.nearListView);
+		assertEquals("上海市示例第一医院", ((TextView) row.findViewById(R.id.tv_hospital_name)).getText().toString());
+		row.performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("添加病历成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(70001, CellCaseDetialTest.myCases().get(0).getId());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvimex.xy.common.ui.cell.CellWebViewBase;
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
@@ -63,6 +64,22 @@ public class CellCaseListTest extends JobTest {
 		confirm.findViewById(R.id.confirm).performClick();
 		waitUntil(() -> screen.findViewById(R.id.personal_case_list).getVisibility() == View.GONE);
 		assertTrue(CellCaseDetialTest.myCases().isEmpty());
+	}
+
+	@Test
+	public void theHospitalTabListsMyHospitalRecords() throws Exception {
+		login();
+		CellAddCaseByIDTest.setIdCard(CellAddCaseByIDTest.IDCARD);
+		CellCaseList screen = Robolectric.buildActivity(CellCaseList.class).setup().get();
+		screen.findViewById(R.id.rl_hospital).performClick();
+		ListView list = screen.findViewById(R.id.hospital_case_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("心内科", ((TextView) row.findViewById(R.id.tv_04)).getText().toString());
+		row.performClick();
+		Intent web = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CellWebViewBase.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("url").endsWith("a=getmrtitlebycaseid&case_id=1"));
 	}
 
 	@Test

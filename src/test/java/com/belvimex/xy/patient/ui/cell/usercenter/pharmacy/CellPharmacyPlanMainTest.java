@@ -80,6 +80,24 @@ public class CellPharmacyPlanMainTest extends JobTest {
 	}
 
 	@Test
+	public void aWeeklyRepeatNeedsItsDaysAndReturnsThem() throws Exception {
+		CellRepeat repeat = Robolectric.buildActivity(CellRepeat.class).setup().get();
+		View done = repeat.findViewById(R.id.common_title_right_view);
+		done.performClick();
+		assertEquals("请选择重复类型", ShadowToast.getTextOfLatestToast());
+		repeat.findViewById(R.id.rl_week).performClick();
+		done.performClick();
+		assertEquals("请选择每周的日期", ShadowToast.getTextOfLatestToast());
+		repeat.findViewById(R.id.tv_week1).performClick();
+		repeat.findViewById(R.id.tv_week7).performClick();
+		done.performClick();
+		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(repeat).getResultCode());
+		Intent result = org.robolectric.Shadows.shadowOf(repeat).getResultIntent();
+		assertEquals(3, result.getIntExtra("use_cycle", 0));
+		assertEquals("0,1", result.getStringExtra("use_cycle_value"));
+	}
+
+	@Test
 	public void aPlanNeedsATimeWithoutGapsAndADose() throws Exception {
 		login();
 		CellPharmacyPatientAddOrModify add = addScreen("二甲双胍片");

@@ -23,8 +23,14 @@ import java.util.List;
 /** J28: today's doses of my plans; mark one taken, then undo it. */
 public class CellRemindTest extends JobTest {
 
-	static void addPlan(String medicine, String times) throws Exception {
+	public static void addPlan(String medicine, String times) throws Exception {
+		addPlan(medicine, times, 1, "0");
+	}
+
+	static void addPlan(String medicine, String times, int cycle, String cycleValue) throws Exception {
 		ADDPlanGroup g = new ADDPlanGroup();
+		g.setUse_cycle(cycle);
+		g.setUse_cycle_value(cycleValue);
 		g.setMedicine_name(medicine);
 		g.setMedicine_amount("1.0");
 		g.setMedic_unit_id(1);
@@ -70,11 +76,24 @@ public class CellRemindTest extends JobTest {
 	}
 
 	@Test
+	public void aWeeklyPlanRemindsOnlyOnItsDays() throws Exception {
+		login();
+		int today = LocalDate.now().getDayOfWeek().getValue() % 7;
+		addPlan("硝苯地平缓释片", "00:00", 3, String.valueOf(today));
+		addPlan("二甲双胍片", "00:00", 3, String.valueOf((today + 1) % 7));
+		List<UserPatientResultDateGroup> doses = today();
+		assertEquals(1, doses.size());
+		assertEquals("硝苯地平缓释片", doses.get(0).getMedicine_name());
+	}
+
+	@Test
 	public void aPlanSwitchedOffGivesNoReminders() throws Exception {
 		login();
 		addPlan("二甲双胍片", "00:00");
-		PersonalTaskLauncher.setMedicinePlanState(1, CellPharmacyPlanMainTest.plans().get(0), r -> { });
-		waitUntil(() -> CellPharmacyPlanMainTest.plans().get(0).getState() == 1);
+		final boolean[] done = new boolean[1];
+		PersonalTaskLauncher.setMedicinePlanState(1, CellPharmacyPlanMainTest.plans().get(0), r -> done[0] = true);
+		waitUntil(() -> done[0]);
+		assertEquals(1, CellPharmacyPlanMainTest.plans().get(0).getState());
 		assertEquals(0, today().size());
 	}
 }

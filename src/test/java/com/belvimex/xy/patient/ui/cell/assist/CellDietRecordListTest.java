@@ -1,0 +1,60 @@
+package com.belvimex.xy.patient.ui.cell.assist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvimex.xy.patient.JobTest;
+import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.ui.cell.pay.PayStand;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J31: add a meal from the diet list, see it listed, delete it. */
+public class CellDietRecordListTest extends JobTest {
+
+	@Test
+	public void aMealIsAddedListedAndDeleted() throws Exception {
+		login();
+		CellDietRecordList list = Robolectric.buildActivity(CellDietRecordList.class, LifeTab.open(R.id.diet_main_layout)).setup().get();
+		waitUntil(() -> list.dayAdapter != null);
+		list.findViewById(R.id.common_title_right_view).performClick();
+		Intent add = shadowOf(list).getNextStartedActivity();
+		CellAddOrModifyDiet meal = Robolectric.buildActivity(CellAddOrModifyDiet.class, add).setup().get();
+		waitUntil(() -> !meal.dietLayouts.isEmpty());
+		meal.findViewById(R.id.common_title_right_view).performClick();
+		assertEquals("请选择用餐", ShadowToast.getTextOfLatestToast());
+
+		ListView foods = meal.dietLayouts.get(0).findViewById(R.id.diet_listview);
+		foods.getAdapter().getView(0, null, foods).performClick();
+		meal.findViewById(R.id.common_title_right_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick(); // date
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick(); // time
+		waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(meal.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(meal).getResultCode());
+
+		shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+		waitUntil(() -> list.recordsByDay.size() == 1);
+		View day = LifeTab.layout(list.dayAdapter.getView(0, null, list.dietList));
+		ListView meals = LifeTab.layout((ListView) day.findViewById(R.id.time_list));
+		GridView grid = LifeTab.layout((GridView) meals.getChildAt(0).findViewById(R.id.diet_gridview));
+		assertTrue(((TextView) grid.getChildAt(0).findViewById(R.id.food)).getText().toString().contains("米饭"));
+
+		meals.getOnItemLongClickListener().onItemLongClick(meals, meals.getChildAt(0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(list.recordsByDay.isEmpty());
+		assertTrue(PayStand.call("life", "getuserfood").path("data").isEmpty());
+	}
+}
