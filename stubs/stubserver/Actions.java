@@ -50,14 +50,12 @@ class Actions {
 			common.getnewslistbydisease list articles disease_id|disease_name=disease
 			common.getrecommendhospital list hospitals city_id=city_id recommend:=1 +department=hosdeps.dep_pcode:dep_code
 			common.getrecommendhospitalbyareaid list hospitals areaid|city_id=areaid recommend:=1
-			common.gettimemethod get phoneslots booked:=0
 			common.gettypebycode get scancodes code=code
 			communitymessage.getattention list mydoctors doctor_id=@ &users.uid=uid
 			communitymessage.getgroupmessage list groupmessages uid=@
 			communitymessage.getgroupmessageinfo list groupmessages group_id=id
 			communitymessage.getpostreply list replies touid=@ kind:=post
 			communitymessage.getthreadreply list replies touid=@ kind:=thread
-			consultappointment.getvarioubyouttradeno get orders uid=@ out_trade_no=out_trade_no
 			docmanage.getdefaultdoctor list doctors city_id|areaid|province_id=location? hospital_id=hospitalid? department_id|dep_id=departmentid? doctor_name|expertise|hospital~keyword
 			doctorpersonal.fetchpersonset list personsets
 			doctorpersonal.getactivitylist list brands

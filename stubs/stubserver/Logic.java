@@ -84,6 +84,30 @@ class Logic {
 			o.put("remaining_number", s == null ? 0 : s.path("remaining_number").asInt());
 			o.put("surplus_id", s == null ? 0 : s.path("id").asInt());
 			o.put("patient_mobile", user(r).path("mobile").asText());
+			o.put("credit2", user(r).path("balance").asDouble()); // the screen reads the balance here
+			o.put("doctor_mobile", first("doctors", "uid", r.s("doctor_id")).path("mobile").asText());
+			o.put("msg", "预约成功，" + first("doctors", "uid", r.s("doctor_id")).path("doctor_name").asText() + "医生将按预约时间来电"); // shown once booked
+			return o;
+		});
+		m.put("consultappointment.getvarioubyouttradeno", r -> { // an earlier phone order as a booking form: what is left of it and the phones it named
+			ObjectNode o = myOrder(r).deepCopy();
+			JsonNode line = o.path("goods").path(0);
+			ObjectNode s = first("surplus", "uid", r.uid, "goods_code", line.path("good_code").asText());
+			o.put("remaining_number", s == null ? 0 : s.path("remaining_number").asInt());
+			o.put("patient_mobile", line.path("uid_mobile").asText(user(r).path("mobile").asText()));
+			o.put("doctor_mobile", line.path("touid_mobile").asText());
+			o.put("msg", "重新预约成功");
+			return o;
+		});
+		m.put("common.gettimemethod", r -> { // the daily call hours and the earliest bookable time: the next half hour from an hour on
+			java.time.LocalDateTime t = java.time.LocalDateTime.now().plusHours(1).withSecond(0).withNano(0);
+			t = t.getMinute() < 30 ? t.withMinute(30) : t.withMinute(0).plusHours(1);
+			if (t.getHour() < 8) t = t.withHour(8).withMinute(0);
+			if (t.getHour() > 20) t = t.plusDays(1).withHour(8).withMinute(0);
+			ObjectNode o = M.createObjectNode();
+			o.put("start_time", "08:00");
+			o.put("end_time", "20:00");
+			o.put("zvous_time", t.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
 			return o;
 		});
 		m.put("goods.geteduvediofreetime", r -> {

@@ -173,7 +173,9 @@ public abstract class ChatRow extends LinearLayout {
 	/**
 	 * 刷新
 	 */
-	protected abstract void onUpdateView();
+	protected void onUpdateView() {
+		adapter.notifyDataSetChanged();
+	}
 
 	/**
 	 * 绑定数据
@@ -183,10 +185,10 @@ public abstract class ChatRow extends LinearLayout {
 	/**
 	 * 点击气泡
 	 */
-	protected abstract void onBubbleClick();
+	protected void onBubbleClick() {}
 
 	/**
 	 * 重新下载
 	 */
-	protected abstract void onReDownLoad();
+	protected void onReDownLoad() {}
 }

@@ -53,17 +53,4 @@ public class ChatRowAlarm extends ChatRow {
 			}
 		});
 	}
-
-	@Override
-	protected void onBubbleClick() {
-	}
-
-	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
-	}
-
-	@Override
-	protected void onReDownLoad() {
-	}
 }

@@ -67,17 +67,4 @@ public class ChatRowAlarmException extends ChatRow {
 			}
 		});
 	}
-
-	@Override
-	protected void onBubbleClick() {
-	}
-
-	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
-	}
-
-	@Override
-	protected void onReDownLoad() {
-	}
 }

@@ -2,17 +2,14 @@ package com.belvimex.app.wechat.widget.chatrow;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.belvimex.app.wechat.R;
 import com.belvimex.app.wechat.bean.EMMessage;
 import com.belvimex.app.wechat.bean.EMAnswerDoctorMessage;
 
 /**
  * @类说明 解答问题-面向医生版
  */
-public class ChatRowAnswerDoctor extends ChatRow {
-	private TextView messageMsg;
+public class ChatRowAnswerDoctor extends ChatRowDefault {
 
 	public ChatRowAnswerDoctor(Context context, EMMessage message, int position,
 			BaseAdapter adapter) {
@@ -20,31 +17,8 @@ public class ChatRowAnswerDoctor extends ChatRow {
 	}
 
 	@Override
-	protected void onBubbleClick() {
-	}
-
-	@Override
-	protected void onFindViewById() {
-		messageMsg = ((TextView) findViewById(R.id.message));
-	}
-
-	@Override
-	protected void onInflatView() {
-		inflater.inflate(R.layout.chat_row_system, this);
-	}
-
-	@Override
-	protected void onReDownLoad() {
-	}
-
-	@Override
 	protected void onSetUpView() {
 		messageMsg.setText(((EMAnswerDoctorMessage) message.getBody()).getMessage());
-	}
-
-	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
 	}
 
 }

@@ -55,17 +55,4 @@ public class ChatRowAskComplete extends ChatRow {
 			line.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
 	}
-
-	@Override
-	protected void onBubbleClick() {
-	}
-
-	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
-	}
-
-	@Override
-	protected void onReDownLoad() {
-	}
 }

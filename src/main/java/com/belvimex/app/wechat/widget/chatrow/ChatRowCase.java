@@ -44,13 +44,4 @@ public class ChatRowCase extends ChatRow {
 			itemClickListener.onBubbleClick(message, OPEN_CASE);
 		}
 	}
-
-	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
-	}
-
-	@Override
-	protected void onReDownLoad() {
-	}
 }

@@ -49,17 +49,4 @@ public class ChatRowConsultation extends ChatRow {
 			}
 		}
 	}
-
-	@Override
-	protected void onBubbleClick() {
-	}
-
-	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
-	}
-
-	@Override
-	protected void onReDownLoad() {
-	}
 }

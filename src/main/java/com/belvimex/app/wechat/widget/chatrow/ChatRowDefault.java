@@ -12,15 +12,11 @@ import com.belvimex.app.wechat.bean.EMDefaultMessage;
  * @类说明 不支持的消息类型
  */
 public class ChatRowDefault extends ChatRow {
-	private TextView messageMsg;
+	protected TextView messageMsg;
 
 	public ChatRowDefault(Context context, EMMessage message, int position,
 			BaseAdapter adapter) {
 		super(context, message, position, adapter);
-	}
-
-	@Override
-	protected void onBubbleClick() {
 	}
 
 	@Override
@@ -34,17 +30,7 @@ public class ChatRowDefault extends ChatRow {
 	}
 
 	@Override
-	protected void onReDownLoad() {
-	}
-
-	@Override
 	protected void onSetUpView() {
 		messageMsg.setText(((EMDefaultMessage) message.getBody()).getMessage());
 	}
-
-	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
-	}
-
 }

@@ -91,11 +91,6 @@ public abstract class ChatRowFile extends ChatRow {
 	}
 
 	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
-	}
-
-	@Override
 	protected void onReDownLoad() {
 		message.setStatus(EMMessage.Status.DOWNLOADING);
 		handleFileMessage();

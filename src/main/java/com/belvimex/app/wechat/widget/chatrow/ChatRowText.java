@@ -51,17 +51,4 @@ public class ChatRowText extends ChatRow {
 			}
 		});
 	}
-
-	@Override
-	protected void onBubbleClick() {
-	}
-
-	@Override
-	protected void onUpdateView() {
-		adapter.notifyDataSetChanged();
-	}
-
-	@Override
-	protected void onReDownLoad() {
-	}
 }

@@ -4,36 +4,16 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.belvimex.xy.common.engine.account.AccountManager;
-import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
-import com.belvimex.xy.common.engine.account.callback.TokenRefreshCallback;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 登录后记下需要刷新, 页面再次显示时(refreshIfPending)调用 onRefresh。
  */
 public class RefreshingLoginStatusRelativeLayout extends RelativeLayout implements LoginRefreshable {
 
-	private final AtomicBoolean refreshPending = new AtomicBoolean(false);
-
-	private final TokenRefreshCallback loginStatusListener = new TokenRefreshCallback() {
-
-		@Override
-		public void onStart() {
-			refreshPending.set(false);
-		}
-
-		@Override
-		public void onSuccess(PwEyAndroidUsertoken bean, int statusCode) {
-			if (statusCode == 2) {
-				refreshPending.set(true);
-			}
-		}
-	};
+	private final Pending refreshPending = new Pending();
 
 	public RefreshingLoginStatusRelativeLayout(Context context) {
 		super(context);
-		AccountManager.getInstance().addListener(loginStatusListener);
 	}
 
 	@Override
@@ -49,6 +29,6 @@ public class RefreshingLoginStatusRelativeLayout extends RelativeLayout implemen
 
 	@Override
 	public void detach() {
-		AccountManager.getInstance().removeListener(loginStatusListener);
+		AccountManager.getInstance().removeListener(refreshPending);
 	}
 }

@@ -11,14 +11,14 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class TaskStep extends JacksonBeanBase {
 
-	private double num;
+	private int num; // a count: the progress row shows it as it is
 	private String child;
 
-	public double getNum() {
+	public int getNum() {
 		return num;
 	}
 
-	public void setNum(double num) {
+	public void setNum(int num) {
 		this.num = num;
 	}
 

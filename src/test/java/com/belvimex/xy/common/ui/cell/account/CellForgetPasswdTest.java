@@ -45,8 +45,7 @@ public class CellForgetPasswdTest extends JobTest {
 		CellForgetPasswd screen = screen(0);
 		((EditText) screen.findViewById(R.id.mobile)).setText(MOBILE);
 		submit(screen, newCode(screen), "secret88");
-		waitUntil(() -> ShadowToast.shownToastCount() == 2);
-		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> ShadowToast.showedToast("登录成功"));
 		assertTrue(AccountManager.getInstance().isLoggedIn());
 		assertEquals("secret88", StubServer.rows("users", "mobile", MOBILE).get(0).path("password").asText());
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belvimex.app.wechat.AudioLoader;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.common.ui.cell.account.CellForgetPasswd;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.ui.cell.CellBoot;
 import com.belvimex.xy.patient.ui.cell.doctor.CellMyDoctor;
@@ -40,6 +41,11 @@ public class CellSettingTest extends JobTest {
 		Intent doctor = shadowOf(boot).getNextStartedActivity();
 		assertEquals(CellMyDoctor.class.getName(), doctor.getComponent().getClassName());
 		assertEquals("", doctor.getStringExtra("dep_code"));
+
+		setting.findViewById(R.id.rl_change_password).performClick();
+		Intent password = shadowOf(setting).getNextStartedActivity();
+		assertEquals(CellForgetPasswd.class.getName(), password.getComponent().getClassName());
+		assertEquals(1, password.getIntExtra("type", 0));
 
 		setting.findViewById(R.id.btn_logout).performClick();
 		assertFalse(AccountManager.getInstance().isLoggedIn());

@@ -57,4 +57,40 @@ public class CellDietRecordListTest extends JobTest {
 		assertTrue(list.recordsByDay.isEmpty());
 		assertTrue(PayStand.call("life", "getuserfood").path("data").isEmpty());
 	}
+
+	@Test
+	public void aFoodStopsAtItsUpperLimit() throws Exception {
+		login();
+		CellAddOrModifyDiet meal = Robolectric.buildActivity(CellAddOrModifyDiet.class).setup().get();
+		waitUntil(() -> !meal.dietLayouts.isEmpty());
+		ListView foods = meal.dietLayouts.get(0).findViewById(R.id.diet_listview);
+		foods.getAdapter().getView(0, null, foods).performClick();
+		foods.getAdapter().getView(0, null, foods).findViewById(R.id.add).performClick();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		foods.getAdapter().getView(0, null, foods).findViewById(R.id.add).performClick();
+		assertEquals("您填写的饮食量达到食品上限值", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, foods.getAdapter().getView(0, null, foods).findViewById(R.id.add).isEnabled());
+		assertEquals(3, meal.getSelectedFoods().get(0).getAmount());
+	}
+
+	@Test
+	public void aListedMealIsEdited() throws Exception {
+		login();
+		PayStand.call("life", "saveuserfood", "food_id[]", "1", "food_name[]", "米饭", "food_type[]", "1", "amount[]", "1", "dish_type[]", "0",
+				"real_time", java.time.LocalDate.now() + " 08:00");
+		CellDietRecordList list = Robolectric.buildActivity(CellDietRecordList.class).setup().get();
+		waitUntil(() -> list.recordsByDay.size() == 1);
+		View day = LifeTab.layout(list.dayAdapter.getView(0, null, list.dietList));
+		ListView meals = LifeTab.layout((ListView) day.findViewById(R.id.time_list));
+		meals.getChildAt(0).findViewById(R.id.edit).performClick();
+		CellAddOrModifyDiet meal = Robolectric.buildActivity(CellAddOrModifyDiet.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		waitUntil(() -> !meal.dietLayouts.isEmpty());
+		ListView foods = meal.dietLayouts.get(0).findViewById(R.id.diet_listview);
+		foods.getAdapter().getView(0, null, foods).findViewById(R.id.add).performClick();
+		meal.findViewById(R.id.common_title_right_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, PayStand.call("life", "getuserfood").path("data").path(0).path("foods").path(0).path("amount").asInt());
+	}
 }

@@ -30,7 +30,7 @@ public class CellSportsActivityTest extends JobTest {
 	public void countedStepsAreUploadedAndShown() throws Exception {
 		LifeManager.getInstance().start();
 		login();
-		CellSportsActivity empty = Robolectric.buildActivity(CellSportsActivity.class).setup().get();
+		Robolectric.buildActivity(CellSportsActivity.class).setup().get();
 		waitUntil(() -> "当前条件没有数据".equals(ShadowToast.getTextOfLatestToast()));
 
 		PayStand.call("life", "setusersubscriptiontype", "id[]", "2");

@@ -41,6 +41,9 @@ public class CellSubscriptionTest extends JobTest {
 		assertEquals("1", screen.subscriptionTypes.get(sport).getIs_subscribed());
 		LifeTab.tap(screen.findViewById(R.id.submit_button));
 		waitUntil(screen::isFinishing);
+		CellSubscription again = Robolectric.buildActivity(CellSubscription.class, open).setup().get();
+		waitUntil(() -> again.adapter != null);
+		assertEquals("1", again.subscriptionTypes.get(sport).getIs_subscribed());
 
 		code[0] = 0;
 		LifeManager.getInstance().sync((result, rr) -> code[0] = result);

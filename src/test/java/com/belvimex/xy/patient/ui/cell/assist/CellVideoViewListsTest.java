@@ -16,6 +16,7 @@ import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +43,9 @@ public class CellVideoViewListsTest extends JobTest {
 		return submit;
 	}
 
+	@Before
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll();
 	}
 

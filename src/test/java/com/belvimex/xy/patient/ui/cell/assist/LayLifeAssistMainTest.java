@@ -1,6 +1,7 @@
 package com.belvimex.xy.patient.ui.cell.assist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -9,10 +10,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.belvimex.xy.common.ui.cell.account.CellRegist;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.life.bean.DiseaseBean;
 import com.belvimex.xy.patient.ui.cell.CellMain;
+import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,5 +62,23 @@ public class LayLifeAssistMainTest extends JobTest {
 		LayLifeAssistNews news = (LayLifeAssistNews) lifeTab.pages.get(1);
 		waitUntil(() -> !news.articles.isEmpty());
 		assertEquals("高血压患者的饮食原则", news.articles.get(0).getTitle());
+	}
+
+	@Test
+	public void aTappedUsedTagIsDropped() throws Exception {
+		login();
+		PayStand.call("life", "addinformationcategory", "disease_id", "1");
+		CellMoreNewsTags tags = Robolectric.buildActivity(CellMoreNewsTags.class).setup().get();
+		waitUntil(() -> tags.usedTagItems.size() == 1);
+		tags.usedTagAdapter.getView(0, null, tags.usedTagGrid).performClick();
+		waitUntil(() -> tags.usedTagItems.isEmpty());
+		assertTrue(PayStand.call("life", "getinformationcategory").path("data").isEmpty());
+		tags.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(tags).getResultIntent().getIntExtra("flag", 0));
+	}
+
+	@Test
+	public void aGuestIsSentToLogInFromTheLifeTab() {
+		assertEquals(CellRegist.class.getName(), LifeTab.open(R.id.mood_main_layout).getComponent().getClassName());
 	}
 }

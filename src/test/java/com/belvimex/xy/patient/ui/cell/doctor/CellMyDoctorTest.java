@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.ListRows;
 import com.belvimex.xy.patient.R;
@@ -17,7 +18,10 @@ import com.belvimex.xy.patient.ui.cell.CellMain;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J11: my doctors from the home tab; add one found by phone number, then find him by name. */
 public class CellMyDoctorTest extends JobTest {
@@ -66,6 +70,23 @@ public class CellMyDoctorTest extends JobTest {
 		waitUntil(() -> ListRows.count(byName.findViewById(R.id.lv_citys)) == 1);
 		search(byName, "王建国"); // not one of mine
 		waitUntil(() -> byName.findViewById(com.belvimex.xy.common.R.id.layout_no_datas).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void scannedDoctorBecomesMyAttendingDoctor() throws Exception {
+		login();
+		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
+		main.findViewById(R.id.add).performClick();
+		main.findViewById(R.id.ll_scan_doctor).performClick();
+		Intent scan = shadowOf(main).getNextStartedActivity();
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "D9001"));
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
+		ConfirmDialog2 ask = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+		assertEquals("王建国医生为主治医生吗？", ((TextView) ask.findViewById(com.belvimex.xy.common.R.id.title)).getText().toString());
+		ask.findViewById(com.belvimex.xy.common.R.id.confirm).performClick();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("小主您已成功添加王建国医生为您的主治医生", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, StubServer.rows("mydoctors", "doctor_id", 9001, "is_main", 1).size());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
 import org.apache.cordova.CordovaBridge;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -27,8 +28,9 @@ import stubserver.StubServer;
 /** J16: read a doctor's interpretation from my orders and rate it. */
 public class CellReportReadInfoTest extends JobTest {
 
+	@Before
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll();
 	}
 

@@ -21,6 +21,7 @@ import com.belvimex.xy.patient.ui.cell.order.CellPayResult;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,8 +90,9 @@ public class CellReportReadTest extends JobTest {
 		return form;
 	}
 
+	@Before
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll();
 	}
 

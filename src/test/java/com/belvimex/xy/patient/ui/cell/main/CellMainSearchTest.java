@@ -66,7 +66,7 @@ public class CellMainSearchTest extends JobTest {
 	}
 
 	@Test
-	public void blankInputIsClearedAndUnknownWordsShowNoData() throws Exception {
+	public void blankInputIsClearedUnknownWordsShowNoDataAndFailureTheEmptyView() throws Exception {
 		CellMainSearch screen = Robolectric.buildActivity(CellMainSearch.class).setup().get();
 		search(screen, "   ");
 		assertEquals("", ((EditText) screen.findViewById(R.id.et_search_info)).getText().toString());
@@ -75,5 +75,11 @@ public class CellMainSearchTest extends JobTest {
 		View noData = screen.findViewById(com.belvimex.xy.common.R.id.layout_no_datas);
 		waitUntil(() -> noData.getVisibility() == View.VISIBLE);
 		assertEquals(0, ((LinearLayout) screen.findViewById(R.id.all)).getChildCount());
+
+		server.stop(0); // a failed request shows the empty view instead
+		search(screen, "王建国");
+		View empty = screen.findViewById(com.belvimex.xy.common.R.id.layout_empty);
+		waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, noData.getVisibility());
 	}
 }

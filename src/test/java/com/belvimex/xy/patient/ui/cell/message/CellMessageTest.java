@@ -84,4 +84,22 @@ public class CellMessageTest extends JobTest {
 		assertEquals(CellMessageSystemDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals((int) list.messages.get(0).getId(), detail.getIntExtra("id", 0));
 	}
+
+	@Test
+	public void pullingUpAppendsTheOlderPage() throws Exception {
+		login();
+		for (int i = 1; i <= 21; i++)
+			StubServer.add("messages", "{\"uid\":" + AccountManager.getInstance().getUserToken().getUid()
+					+ ",\"type\":\"system_notice\",\"is_read\":0,\"title\":\"通知" + i + "\",\"extend_params\":{\"content\":\"内容\"}}");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), CellMessageList.class).putExtra("type", 2);
+		CellMessageList list = Robolectric.buildActivity(CellMessageList.class, open).setup().get();
+		waitUntil(() -> list.messages.size() == 20);
+		assertEquals("通知21", list.messages.get(0).getTitle());
+
+		java.lang.reflect.Field pull = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mListener2");
+		pull.setAccessible(true); // the user's pull-up gesture
+		((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) pull.get(list.messageList)).onPullUpToRefresh(list.messageList);
+		waitUntil(() -> list.messages.size() == 21);
+		assertEquals("通知1", list.messages.get(20).getTitle());
+	}
 }

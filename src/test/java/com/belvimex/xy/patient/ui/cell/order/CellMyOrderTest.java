@@ -17,6 +17,7 @@ import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
 import org.apache.cordova.CordovaBridge;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,8 +27,9 @@ import org.robolectric.shadows.ShadowWebView;
 /** J20: my orders (web page with the Cordova bridge) and the pay result screen. */
 public class CellMyOrderTest extends JobTest {
 
+	@Before
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll();
 	}
 

@@ -15,6 +15,7 @@ import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +38,9 @@ public class CellPayCheckTest extends JobTest {
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 	}
 
+	@Before
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll();
 	}
 

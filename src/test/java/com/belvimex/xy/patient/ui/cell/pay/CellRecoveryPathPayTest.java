@@ -18,6 +18,7 @@ import com.belvimex.xy.patient.ui.cell.order.CellPayResult;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -46,8 +47,9 @@ public class CellRecoveryPathPayTest extends JobTest {
 		pay.findViewById(R.id.go_paycheck).performClick();
 	}
 
+	@Before
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll();
 	}
 

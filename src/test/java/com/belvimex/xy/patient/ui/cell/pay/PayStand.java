@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belvimex.xy.common.engine.account.AccountManager;
+import com.belvimex.xy.common.engine.pay.PayManager;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -29,9 +30,13 @@ public final class PayStand {
 		return c.get();
 	}
 
-	public static void closeAll() {
+	/** Destroys the screens open drops; pay listeners of screens other tests left open go too, as Android would have destroyed those screens. */
+	public static void closeAll() throws Exception {
 		for (ActivityController<?> c : screens) c.pause().stop().destroy();
 		screens.clear();
+		java.lang.reflect.Field listeners = PayManager.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		((List<?>) listeners.get(PayManager.getInstance())).clear();
 	}
 
 	/** The whole answer {code, msg, data} of c/a with the query pairs k1, v1, k2, v2... */

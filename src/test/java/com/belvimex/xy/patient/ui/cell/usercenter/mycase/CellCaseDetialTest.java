@@ -3,7 +3,6 @@ package com.belvimex.xy.patient.ui.cell.usercenter.mycase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
