@@ -366,6 +366,10 @@ class Actions {
 		return o;
 	}
 
+	/** lists shown newest first (cursor pair = top, bottom row): pull-down sends 1 + the top row (newer), load-more 0 + the bottom row (older) */
+	static final Set<String> NEWEST_FIRST_LISTS = Set.of("message.getquestionremindlist", "message.getrpwarningremindlist", "message.getsystemremindlist",
+			"personal.getallteambydoctor", "personal.getmydocbyhospitallist", "personal.getmydoctorlist", "question.getcollectedlist");
+
 	/** page/perpage, or the cursor rule: direction 1 = older than the cursor (0 = newest), 0 = newer; newest first */
 	static List<ObjectNode> pageList(Req r, List<ObjectNode> rows) {
 		if (r.has("page") && r.has("perpage")) {
@@ -375,7 +379,7 @@ class Actions {
 		String cur = r.has("timestamp") ? "timestamp" : r.has("create_time") ? "create_time" : null;
 		if (cur == null && !r.has("direction")) return rows;
 		double c = cur == null ? 0 : Double.parseDouble(r.s(cur));
-		boolean older = r.i("direction", 1) == 1;
+		boolean older = r.i("direction", 1) == (NEWEST_FIRST_LISTS.contains(r.c + "." + r.a) ? 0 : 1);
 		List<ObjectNode> out = new ArrayList<>();
 		for (ObjectNode o : rows) {
 			double ts = o.path("timestamp").asDouble();

@@ -447,6 +447,10 @@ class Logic {
 				}
 			return out;
 		});
+		m.put("rehabilitationpath.fetchrpinspectionitembyrpid", r -> { // reading a path's page marks it read
+			for (ObjectNode p : find("rpaths", "uid", uid(r), "id", r.s("rp_id"))) p.put("isread", 1);
+			return generic(r, routes.get("rehabilitationpath.fetchrpinspectionitembyrpid"));
+		});
 		m.put("rehabilitationpath.fetchrpunreadcount", r -> {
 			ObjectNode o = M.createObjectNode();
 			o.put("unread_count", find("rpaths", "uid", uid(r), "isread", 0).size());

@@ -6,6 +6,7 @@ import com.belvimex.plugin.engine.dao.InStorageFileConfig;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 /**
  * 管理一个用户本地保存的登录令牌
@@ -23,48 +24,27 @@ public class AccountDaoManager extends BaseDaoManager<AccountDao, AccountFileDao
 				AccountFileDao.class);
 	}
 
-	public boolean insertOrUpdatePwEyAndroidUsertoken(PwEyAndroidUsertoken token) {
-		boolean success = false;
-		try {
-			dbLock.lock();
-			getDao().openDB();
-			success = getDao().insertOrUpdateToken(token);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			getDao().closeDB();
-			dbLock.unlock();
-		}
-		return success;
+	public boolean insertOrUpdatePwEyAndroidUsertoken(final PwEyAndroidUsertoken token) {
+		return inDB(new Callable<Boolean>() {
+			public Boolean call() {
+				return getDao().insertOrUpdateToken(token);
+			}
+		}, false);
 	}
 
 	public PwEyAndroidUsertoken getPwEyAndroidUsertoken() {
-		PwEyAndroidUsertoken token = null;
-		try {
-			dbLock.lock();
-			getDao().openDB();
-			token = getDao().getToken();
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			getDao().closeDB();
-			dbLock.unlock();
-		}
-		return token;
+		return inDB(new Callable<PwEyAndroidUsertoken>() {
+			public PwEyAndroidUsertoken call() {
+				return getDao().getToken();
+			}
+		}, null);
 	}
 
-	public boolean deleteUserToken(String uid) {
-		boolean success = false;
-		try {
-			dbLock.lock();
-			getDao().openDB();
-			success = getDao().deleteToken(uid);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			getDao().closeDB();
-			dbLock.unlock();
-		}
-		return success;
+	public boolean deleteUserToken(final String uid) {
+		return inDB(new Callable<Boolean>() {
+			public Boolean call() {
+				return getDao().deleteToken(uid);
+			}
+		}, false);
 	}
 }

@@ -45,7 +45,11 @@ public class CellForgetPasswdTest extends JobTest {
 		CellForgetPasswd screen = screen(0);
 		((EditText) screen.findViewById(R.id.mobile)).setText(MOBILE);
 		submit(screen, newCode(screen), "secret88");
-		waitUntil(() -> ShadowToast.showedToast("登录成功"));
+		try { waitUntil(() -> ShadowToast.showedToast("登录成功")); } catch (AssertionError e) {
+			StringBuilder b = new StringBuilder();
+			b.append(ShadowToast.shownToastCount()).append(ShadowToast.getTextOfLatestToast());
+			throw new AssertionError("DEBUG " + b + " pw=" + StubServer.rows("users", "mobile", MOBILE).get(0).path("password").asText() + " codes=" + StubServer.rows("codes"));
+		}
 		assertTrue(AccountManager.getInstance().isLoggedIn());
 		assertEquals("secret88", StubServer.rows("users", "mobile", MOBILE).get(0).path("password").asText());
 	}

@@ -15,8 +15,10 @@ import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
-/** J35: a bought recovery path shows unread on the life tab, is listed and opens its page. */
+/** J35: a bought recovery path shows unread on the life tab, is listed, and reading its page clears the mark. */
 public class CellHealthPathListTest extends JobTest {
 
 	@Test
@@ -30,7 +32,8 @@ public class CellHealthPathListTest extends JobTest {
 
 		page.findViewById(R.id.health_path_layout).performClick();
 		Intent open = shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity();
-		CellHealthPathMain main = Robolectric.buildActivity(CellHealthPathMain.class, open).setup().get();
+		ActivityController<CellHealthPathMain> controller = Robolectric.buildActivity(CellHealthPathMain.class, open).setup();
+		CellHealthPathMain main = controller.get();
 		waitUntil(() -> main.unreadDot.getVisibility() == View.VISIBLE);
 		LifeTab.tap(main.findViewById(R.id.rl_health_path));
 		CellHealthPathList list = Robolectric.buildActivity(CellHealthPathList.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -45,5 +48,11 @@ public class CellHealthPathListTest extends JobTest {
 		String rpId = PayStand.call("rehabilitationpath", "fetchrpbyuserid").path("data").path(0).path("rp_id").asText();
 		assertTrue(web.getStringExtra("url").endsWith("fetchrpinspectionitembyrpid&rp_id=" + rpId));
 		assertEquals(View.GONE, list.adapter.getView(0, null, list.listView.getRefreshableView()).findViewById(R.id.iv_unread).getVisibility());
+
+		ShadowWebView webView = shadowOf(Robolectric.buildActivity(CellWebViewBase.class, web).setup().get().getWebView());
+		waitUntil(() -> webView.getLastLoadedUrl() != null);
+		assertTrue(PayStand.page(webView.getLastLoadedUrl(), webView.getLastAdditionalHttpHeaders()).contains("王建国康复路径套餐"));
+		controller.pause().resume();
+		waitUntil(() -> main.unreadDot.getVisibility() == View.GONE);
 	}
 }

@@ -14,6 +14,7 @@ import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.pay.CellPayCheck;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
+import com.belvimex.xy.patient.ui.cell.usercenter.userinfo.CellUserCenter;
 
 import org.apache.cordova.CordovaBridge;
 import org.junit.After;
@@ -38,7 +39,9 @@ public class CellMyOrderTest extends JobTest {
 		login();
 		PayStand.topUp(50);
 		String no = PayStand.order("RD9001");
-		ActivityController<CellMyOrder> controller = Robolectric.buildActivity(CellMyOrder.class).setup();
+		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		new CellUserCenter(host).findViewById(R.id.rl_user_order).performClick();
+		ActivityController<CellMyOrder> controller = Robolectric.buildActivity(CellMyOrder.class, shadowOf(host).getNextStartedActivity()).setup();
 		ShadowWebView web = shadowOf(controller.get().getWebView());
 		waitUntil(() -> web.getLastLoadedUrl() != null);
 		assertEquals(System.getProperty("app.server") + "/xy/index.php?m=app&c=pay&a=getmyorderlistbyuid&app=app", web.getLastLoadedUrl());

@@ -2,6 +2,7 @@ package com.belvimex.xy.patient.ui.cell.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,17 @@ import android.widget.TextView;
 
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.ui.cell.usercenter.CellMyBalance;
+import com.belvimex.xy.patient.ui.cell.usercenter.userinfo.CellUserCenter;
+
+import org.apache.cordova.CordovaBridge;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** J19: top up the balance, or pay an existing order, on the pay screen. */
 public class CellPayCheckTest extends JobTest {
@@ -100,7 +107,14 @@ public class CellPayCheckTest extends JobTest {
 	@Test
 	public void aTopUpCountsOnlyWhenTheProviderNotifies() throws Exception {
 		login();
-		CellPayCheck screen = open(new Intent().putExtra("pay_type", 2));
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new CellUserCenter(host).findViewById(R.id.rl_user_balance).performClick();
+		CellMyBalance balancePage = PayStand.open(CellMyBalance.class, shadowOf(host).getNextStartedActivity());
+		ShadowWebView web = shadowOf(balancePage.getWebView());
+		waitUntil(() -> web.getLastLoadedUrl() != null);
+		// the page's top-up button
+		assertNull(((CordovaBridge) web.getJavascriptInterface("_cordovaNative")).exec("PatientPlugin", "pay", "1", "{}"));
+		CellPayCheck screen = PayStand.open(CellPayCheck.class, shadowOf(balancePage).getNextStartedActivity());
 		GridView amounts = (GridView) screen.findViewById(R.id.paymoney_gridview);
 		amounts.performItemClick(null, 1, 1);
 		assertEquals("50", ((TextView) screen.findViewById(R.id.pay_check_num)).getText().toString());
@@ -113,5 +127,6 @@ public class CellPayCheckTest extends JobTest {
 
 		assertEquals(1000, PayStand.call("pay", "notify", "out_trade_no", no).path("code").asInt());
 		assertEquals(50.0, PayStand.balance(), 0.001);
+		assertTrue(PayStand.page(web.getLastLoadedUrl(), web.getLastAdditionalHttpHeaders()).contains("充值"));
 	}
 }

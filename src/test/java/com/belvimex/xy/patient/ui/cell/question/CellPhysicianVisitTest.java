@@ -97,4 +97,23 @@ public class CellPhysicianVisitTest extends JobTest {
 		waitUntil(() -> rows(doctors) == 0);
 		assertTrue(StubServer.rows("asks", "doctor_id", 9001, "uid", AccountManager.getInstance().getUserToken().getUid()).isEmpty());
 	}
+	@Test
+	public void searchesMyChatsByDoctorName() throws Exception {
+		login();
+		doctorWritesAndIAskOnThePlatform();
+		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
+		main.findViewById(R.id.rl_question).performClick();
+		CellQuestionChatDetail2Test.find(main.getWindow().getDecorView(), CellPhysicianVisit.class).findViewById(R.id.rl_search).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		CellSearchPhycisianVisit search = Robolectric.buildActivity(CellSearchPhycisianVisit.class, open).setup().get();
+		android.widget.EditText box = (android.widget.EditText) search.findViewById(R.id.et_search_info);
+		box.setText("王建");
+		box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+		ListView found = (ListView) search.findViewById(R.id.lv_phycisian);
+		try { waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1); } catch (AssertionError e) { throw new AssertionError("DEBUG " + found.getAdapter() + " " + (found.getAdapter() == null ? -1 : found.getAdapter().getCount()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); }
+		found.getAdapter().getView(0, null, found).performClick();
+		Intent doctor = shadowOf(search).getNextStartedActivity();
+		assertEquals(com.belvimex.xy.patient.ui.cell.doctor.CellDoctorDetail.class.getName(), doctor.getComponent().getClassName());
+		assertEquals(9001, doctor.getIntExtra("doctorId", 0));
+	}
 }

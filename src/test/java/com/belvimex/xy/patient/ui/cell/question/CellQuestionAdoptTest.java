@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvimex.app.wechat.bean.EMMessage;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
@@ -24,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** J10: adopt a doctor's answer to my platform question and send a plaque. */
+/** J10 (and J9 on a platform question): ask on under an answer, adopt it and send a plaque. */
 public class CellQuestionAdoptTest extends JobTest {
 
 	private int askAndGetAnswered() throws Exception {
@@ -49,6 +50,11 @@ public class CellQuestionAdoptTest extends JobTest {
 		int qid = askAndGetAnswered();
 		CellQuestionChatDetail2 chat = openAnswer(qid);
 		assertEquals("我的提问", ((TextView) chat.findViewById(R.id.common_title_name)).getText().toString());
+		// the asker may ask on under the answer
+		CellQuestionChatDetail2Test.type(chat, "需要吃退烧药吗？");
+		EMMessage followUp = CellQuestionChatDetail2Test.last(chat);
+		waitUntil(() -> followUp.getStatus() == EMMessage.Status.SUCCESS);
+		assertEquals(1, StubServer.rows("asks", "qid", qid, "doctor_id", 9001, "ask_content", "需要吃退烧药吗？").size());
 		TextView adopt = (TextView) chat.findViewById(R.id.common_title_right_view);
 		assertEquals("采纳答案", adopt.getText().toString());
 		adopt.performClick();
