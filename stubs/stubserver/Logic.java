@@ -125,6 +125,15 @@ class Logic {
 			o.put("surplus", user(r).path("balance").asText());
 			return o;
 		});
+		m.put("personal.getmydocjiedubaogaobyuid", r -> { // my doctors who read reports, with their reading goods
+			@SuppressWarnings("unchecked")
+			List<ObjectNode> l = (List<ObjectNode>) generic(r, Actions.routes.get("personal.getmydocjiedubaogaobyuid"));
+			for (ObjectNode d : l) {
+				ObjectNode g = goodsOf(d.path("uid").asText(), "19");
+				if (g != null) d.put("item_code", g.path("item_code").asText()).put("pro_code", g.path("pro_code").asInt()).put("goods_code", g.path("goods_code").asText());
+			}
+			return l;
+		});
 		for (String a : new String[] { "addunscramble", "updateunscramble" }) { // the saved report, with the questionnaire to answer next
 			String spec = Actions.routes.get("unscramble." + a);
 			m.put("unscramble." + a, r -> ((ObjectNode) generic(r, spec)).set("problem", coll("reportproblems").deepCopy()));

@@ -5,7 +5,6 @@ import com.belvimex.plugin.ui.base.GlobalApplication;
 import android.content.Context;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -31,24 +30,5 @@ public abstract class BaseDaoManager<D extends BaseDao, F extends BaseFileDao> {
 
     protected D getDao() {
         return dao;
-    }
-
-    /**
-     * Runs step with dbLock held and the database open, closing it afterwards; returns fallback
-     * when the step throws.
-     */
-    protected <T> T inDB(Callable<T> step, T fallback) {
-        T result = fallback;
-        try {
-            dbLock.lock();
-            getDao().openDB();
-            result = step.call();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            getDao().closeDB();
-            dbLock.unlock();
-        }
-        return result;
     }
 }

@@ -6,7 +6,6 @@ import com.belvimex.plugin.engine.dao.InStorageFileConfig;
 import com.belvimex.xy.common.engine.account.bean.PwEyAndroidUsertoken;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * 管理一个用户本地保存的登录令牌
@@ -24,27 +23,48 @@ public class AccountDaoManager extends BaseDaoManager<AccountDao, AccountFileDao
 				AccountFileDao.class);
 	}
 
-	public boolean insertOrUpdatePwEyAndroidUsertoken(final PwEyAndroidUsertoken token) {
-		return inDB(new Callable<Boolean>() {
-			public Boolean call() {
-				return getDao().insertOrUpdateToken(token);
-			}
-		}, false);
+	public boolean insertOrUpdatePwEyAndroidUsertoken(PwEyAndroidUsertoken token) {
+		boolean success = false;
+		try {
+			dbLock.lock();
+			getDao().openDB();
+			success = getDao().insertOrUpdateToken(token);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			getDao().closeDB();
+			dbLock.unlock();
+		}
+		return success;
 	}
 
 	public PwEyAndroidUsertoken getPwEyAndroidUsertoken() {
-		return inDB(new Callable<PwEyAndroidUsertoken>() {
-			public PwEyAndroidUsertoken call() {
-				return getDao().getToken();
-			}
-		}, null);
+		PwEyAndroidUsertoken token = null;
+		try {
+			dbLock.lock();
+			getDao().openDB();
+			token = getDao().getToken();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			getDao().closeDB();
+			dbLock.unlock();
+		}
+		return token;
 	}
 
-	public boolean deleteUserToken(final String uid) {
-		return inDB(new Callable<Boolean>() {
-			public Boolean call() {
-				return getDao().deleteToken(uid);
-			}
-		}, false);
+	public boolean deleteUserToken(String uid) {
+		boolean success = false;
+		try {
+			dbLock.lock();
+			getDao().openDB();
+			success = getDao().deleteToken(uid);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			getDao().closeDB();
+			dbLock.unlock();
+		}
+		return success;
 	}
 }

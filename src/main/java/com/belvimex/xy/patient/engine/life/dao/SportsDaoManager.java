@@ -7,7 +7,6 @@ import com.belvimex.xy.patient.engine.life.dao.bean.SportsDBInfo;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * 管理本地步数数据
@@ -26,34 +25,55 @@ public class SportsDaoManager extends BaseDaoManager<SportsDao, SportsFileDao> {
 	/**
 	 * 存储步数: 距最近一条记录不足 period 毫秒时并入该记录, 否则新增一条
 	 */
-	public boolean insertOrAppendSportsInfo(final SportsDBInfo sports, final int period) {
-		return inDB(new Callable<Boolean>() {
-			public Boolean call() {
-				List<SportsDBInfo> list = getDao().getSportsList();
-				SportsDBInfo last = (list == null || list.isEmpty()) ? null : list.get(list.size() - 1);
-				if (last != null && sports.getSportstime() - last.getSportstime() < period) {
-					return getDao().appendSteps(last.getSportstime(), sports.getStep());
-				} else {
-					return getDao().insertSports(sports);
-				}
+	public boolean insertOrAppendSportsInfo(SportsDBInfo sports, int period) {
+		boolean success = false;
+		try {
+			dbLock.lock();
+			getDao().openDB();
+			List<SportsDBInfo> list = getDao().getSportsList();
+			SportsDBInfo last = (list == null || list.isEmpty()) ? null : list.get(list.size() - 1);
+			if (last != null && sports.getSportstime() - last.getSportstime() < period) {
+				success = getDao().appendSteps(last.getSportstime(), sports.getStep());
+			} else {
+				success = getDao().insertSports(sports);
 			}
-		}, false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			getDao().closeDB();
+			dbLock.unlock();
+		}
+		return success;
 	}
 
 	public boolean deleteSportsData() {
-		return inDB(new Callable<Boolean>() {
-			public Boolean call() {
-				return getDao().deleteSports();
-			}
-		}, false);
+		boolean success = false;
+		try {
+			dbLock.lock();
+			getDao().openDB();
+			success = getDao().deleteSports();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			getDao().closeDB();
+			dbLock.unlock();
+		}
+		return success;
 	}
 
 	public List<SportsDBInfo> getSportsDataList() {
-		return inDB(new Callable<List<SportsDBInfo>>() {
-			public List<SportsDBInfo> call() {
-				return getDao().getSportsList();
-			}
-		}, null);
+		List<SportsDBInfo> list = null;
+		try {
+			dbLock.lock();
+			getDao().openDB();
+			list = getDao().getSportsList();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			getDao().closeDB();
+			dbLock.unlock();
+		}
+		return list;
 	}
 
 	public static final String DIR = "sports";

@@ -70,8 +70,8 @@ public class CellReportReadTest extends JobTest {
 		assertEquals(expected, ShadowToast.getTextOfLatestToast());
 	}
 
-	private CellReportRead filledForm() throws Exception {
-		CellReportRead form = PayStand.open(CellReportRead.class, fromDoctor(CellReportRead.class));
+	private CellReportRead filledForm(Intent opening) throws Exception {
+		CellReportRead form = PayStand.open(CellReportRead.class, opening);
 		waitUntil(() -> ((TextView) form.findViewById(R.id.et_gender)).length() > 0);
 		((EditText) form.findViewById(R.id.et_name)).setText("张三");
 		((TextView) form.findViewById(R.id.et_age)).setText("45");
@@ -100,7 +100,12 @@ public class CellReportReadTest extends JobTest {
 	public void ordersAnInterpretationPaidFromTheBalance() throws Exception {
 		login();
 		PayStand.topUp(50);
-		CellReportRead form = filledForm();
+		PayStand.call("personal", "adddocandpat", "doctor_id", "9001");
+		CellReportReadDoctor doctors = PayStand.open(CellReportReadDoctor.class, new Intent());
+		ListView doctorList = (ListView) doctors.findViewById(R.id.doctor_listview);
+		waitUntil(() -> doctorList.getAdapter() != null && doctorList.getAdapter().getCount() > 0);
+		doctorList.performItemClick(null, 0, 0);
+		CellReportRead form = filledForm(shadowOf(doctors).getNextStartedActivity());
 
 		tap(form, R.id.rl_paper);
 		CellPaperCheck paper = next(form, CellPaperCheck.class);
@@ -140,7 +145,7 @@ public class CellReportReadTest extends JobTest {
 	@Test
 	public void checksAreRequired() throws Exception {
 		login();
-		CellReportRead form = filledForm();
+		CellReportRead form = filledForm(fromDoctor(CellReportRead.class));
 		toast(() -> tap(form, R.id.tv_submit), "请提交相关检查单");
 
 		tap(form, R.id.rl_paper);

@@ -110,8 +110,8 @@ public class CellPhysicianVisitTest extends JobTest {
 		box.setText("王建");
 		box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
 		ListView found = (ListView) search.findViewById(R.id.lv_phycisian);
-		try { waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1); } catch (AssertionError e) { throw new AssertionError("DEBUG " + found.getAdapter() + " " + (found.getAdapter() == null ? -1 : found.getAdapter().getCount()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); }
-		found.getAdapter().getView(0, null, found).performClick();
+		waitUntil(() -> rows(found) == 1);
+		row(found, 0).performClick();
 		Intent doctor = shadowOf(search).getNextStartedActivity();
 		assertEquals(com.belvimex.xy.patient.ui.cell.doctor.CellDoctorDetail.class.getName(), doctor.getComponent().getClassName());
 		assertEquals(9001, doctor.getIntExtra("doctorId", 0));

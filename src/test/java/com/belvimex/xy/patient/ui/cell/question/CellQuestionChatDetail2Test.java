@@ -110,6 +110,16 @@ public class CellQuestionChatDetail2Test extends JobTest {
 	}
 
 	@Test
+	public void aMessageStopsAt100Characters() throws Exception {
+		login();
+		CellQuestionChatDetail2 chat = openChat();
+		type(chat, new String(new char[150]).replace('\0', '好'));
+		EMMessage sent = last(chat);
+		waitUntil(() -> sent.getStatus() == EMMessage.Status.SUCCESS);
+		assertEquals(100, StubServer.rows("asks", "uid", uid(), "ask_type", 0).get(0).path("ask_content").asText().length());
+	}
+
+	@Test
 	public void sendsAVoiceMessage() throws Exception {
 		login();
 		CellQuestionChatDetail2 chat = openChat();
