@@ -29,8 +29,8 @@ public final class UsePackageSurplusTask implements Task2 {
     @Override
     public final void run() {
         new PayApi();
-        // Starts from RequestHeaders.newRequest(), then sets the URL and request type on it.
-        RequestBuilder request = RequestHeaders.newRequest();
+        // Starts from RequestHeaders.getAuthedRequest(), then sets the URL and request type on it.
+        RequestBuilder request = RequestHeaders.getAuthedRequest();
         // docId is appended as a decimal string, e.g. 42 gives doc_id=42.
         request.setUrl("https://api.service.example/xy/index.php?m=app&app=app&c=question&a=usepackagesurplus&doc_id="
                 + String.valueOf(docId));

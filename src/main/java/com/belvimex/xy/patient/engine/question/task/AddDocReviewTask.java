@@ -60,7 +60,7 @@ public final class AddDocReviewTask implements Task2 {
     @Override
     public void run() {
         new QuestionApi();
-        RequestBuilder request = RequestHeaders.newRequest();
+        RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=adddocreview");
         request.setParams(new ArrayList<>());
         request.getParams().add(new RequestParam("qid", String.valueOf(questionId)));
