@@ -46,6 +46,14 @@ public abstract class JobTest {
 
 	@After
 	public void stopServer() {
+		// screens left open would keep their listeners on the app's singletons for the next test
+		for (android.app.Activity open : new java.util.ArrayList<>(PluginBaseActivity.activityList)) {
+			try {
+				androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(open);
+			} catch (RuntimeException notStarted) {
+				// a screen that never got past onCreate
+			}
+		}
 		try {
 			server.stop(0);
 		} catch (IllegalStateException alreadyStopped) {

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,10 +23,15 @@ import java.util.List;
 /** J43: search groups by keyword and join one; it is then among my doctor groups. */
 public class CellCommunitySearchCommunityTest extends JobTest {
 
+	@After
+	public void closeScreens() {
+		PayStand.closeAll(); // their join listeners are gone before the next test
+	}
+
 	@Test
 	public void findsAGroupAndJoinsIt() throws Exception {
 		login();
-		CellCommunitySearchCommunity screen = Robolectric.buildActivity(CellCommunitySearchCommunity.class).setup().get();
+		CellCommunitySearchCommunity screen = PayStand.open(CellCommunitySearchCommunity.class, null);
 		EditText search = screen.findViewById(R.id.et_search);
 		search.setText("高血压");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -41,7 +47,7 @@ public class CellCommunitySearchCommunityTest extends JobTest {
 		View joined = screen.listView.getAdapter().getView(1, null, screen.listView);
 		assertEquals("已加入", ((TextView) joined.findViewById(R.id.tv_join_state)).getText().toString());
 
-		CellCommunityMyCommunity mine = Robolectric.buildActivity(CellCommunityMyCommunity.class).setup().get();
+		CellCommunityMyCommunity mine = PayStand.open(CellCommunityMyCommunity.class, null);
 		mine.findViewById(R.id.rl_reply).performClick(); // the doctor groups tab
 		waitUntil(() -> titles(mine.getWindow().getDecorView(), new ArrayList<>()).contains("高血压交流群"));
 	}

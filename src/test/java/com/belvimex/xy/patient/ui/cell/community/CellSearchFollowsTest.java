@@ -15,8 +15,8 @@ import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -24,22 +24,27 @@ import stubserver.StubServer;
 /** J44: find a patient from my follows and follow him; follow a fan back. */
 public class CellSearchFollowsTest extends JobTest {
 
+	@After
+	public void closeScreens() {
+		PayStand.closeAll(); // their follow listeners are gone before the next test
+	}
+
 	@Test
 	public void findsAFriendByNameAndFollowsHim() throws Exception {
 		login();
-		CellCommunityMyFollows follows = Robolectric.buildActivity(CellCommunityMyFollows.class).setup().get();
+		CellCommunityMyFollows follows = PayStand.open(CellCommunityMyFollows.class, null);
 		follows.findViewById(R.id.rl_reply).performClick();
 		follows.findViewById(R.id.common_title_right_view).performClick();
 		Intent add = shadowOf(follows).getNextStartedActivity();
 		assertEquals(0, add.getIntExtra("type_follows", -1));
 
-		CellSearchFollows search = Robolectric.buildActivity(CellSearchFollows.class, add).setup().get();
+		CellSearchFollows search = PayStand.open(CellSearchFollows.class, add);
+		waitUntil(() -> search.listView.getAdapter() != null && search.listView.getAdapter().getCount() == 2); // the recommended patient
 		EditText name = search.findViewById(R.id.et_search);
 		name.setText("老周");
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitUntil(() -> search.listView.getAdapter() != null && search.listView.getAdapter().getCount() == 2);
+		waitUntil(() -> "病友老周".equals(((TextView) search.listView.getAdapter().getView(1, null, search.listView).findViewById(R.id.tv_name)).getText().toString()));
 		View row = search.listView.getAdapter().getView(1, null, search.listView);
-		assertEquals("病友老周", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("加关注", ((TextView) row.findViewById(R.id.tv_attention)).getText().toString());
 
 		row.findViewById(R.id.rl_attention).performClick();
@@ -52,7 +57,7 @@ public class CellSearchFollowsTest extends JobTest {
 	public void followsAFanBack() throws Exception {
 		login();
 		StubServer.add("mydoctors", "{\"uid\":8001,\"doctor_id\":" + AccountManager.getInstance().getUserToken().getUid() + "}");
-		CellCommunityMyFans fans = Robolectric.buildActivity(CellCommunityMyFans.class).setup().get();
+		CellCommunityMyFans fans = PayStand.open(CellCommunityMyFans.class, null);
 		waitUntil(() -> fans.fans.size() == 1);
 		View row = fans.listView.getAdapter().getView(1, null, fans.listView);
 		assertEquals("病友小陈", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());

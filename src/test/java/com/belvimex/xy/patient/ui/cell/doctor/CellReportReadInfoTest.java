@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -41,7 +38,6 @@ public class CellReportReadInfoTest extends JobTest {
 	}
 
 	private static void tap(Activity screen, int id) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Thread.sleep(350); // xUtils ignores a click within 300 ms of the last
 		screen.findViewById(id).performClick();
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -52,9 +50,8 @@ public class CellReportReadTest extends JobTest {
 		shadowOf(caller).receiveResult(shadowOf(caller).peekNextStartedActivityForResult().intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
 	}
 
-	/** A tap, a second after the last one (xUtils ignores a click that follows another within 300 ms). */
+	/** A tap, a while after the last one (xUtils ignores a click that follows another within 300 ms). */
 	private static void tap(Activity screen, int id) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		try {
 			Thread.sleep(350);
 		} catch (InterruptedException e) {

@@ -14,8 +14,8 @@ import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 import com.belvimex.xy.patient.ui.cell.question.CellQuestionChatDetail2;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +25,11 @@ import stubserver.StubServer;
 /** J37: read messages, open a doctor's reply, delete messages. */
 public class CellMessageTest extends JobTest {
 
+	@After
+	public void closeScreens() {
+		PayStand.closeAll(); // their push listeners are gone before the next test
+	}
+
 	private static void doctorReplies(String content) throws Exception {
 		PayStand.call("dev", "reply", "doctor_id", "9001", "uid", String.valueOf(AccountManager.getInstance().getUserToken().getUid()), "content", content);
 	}
@@ -33,7 +38,7 @@ public class CellMessageTest extends JobTest {
 	public void aDoctorsReplyIsCountedListedOpenedAndDeleted() throws Exception {
 		login();
 		doctorReplies("按时服药");
-		CellMessageMy my = Robolectric.buildActivity(CellMessageMy.class).setup().get();
+		CellMessageMy my = PayStand.open(CellMessageMy.class, null);
 		TextView count = my.findViewById(R.id.tv_question_tip_count);
 		waitUntil(() -> "1".equals(count.getText().toString()));
 		assertEquals("按时服药", ((TextView) my.findViewById(R.id.tv_question_tip_content)).getText().toString());
@@ -41,7 +46,7 @@ public class CellMessageTest extends JobTest {
 		my.findViewById(R.id.rl_question_tip).performClick();
 		Intent open = shadowOf(my).getNextStartedActivity();
 		assertEquals(1, open.getIntExtra("type", 0));
-		CellMessageList list = Robolectric.buildActivity(CellMessageList.class, open).setup().get();
+		CellMessageList list = PayStand.open(CellMessageList.class, open);
 		ListView rows = list.messageList.getRefreshableView();
 		waitUntil(() -> list.adapter != null && list.adapter.getCount() == 1);
 		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
@@ -66,7 +71,7 @@ public class CellMessageTest extends JobTest {
 		StubServer.add("messages", "{\"uid\":" + AccountManager.getInstance().getUserToken().getUid()
 				+ ",\"type\":\"system_notice\",\"is_read\":0,\"title\":\"系统通知\",\"extend_params\":{\"content\":\"门诊时间调整\"}}");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), CellMessageList.class).putExtra("type", 2);
-		CellMessageList list = Robolectric.buildActivity(CellMessageList.class, open).setup().get();
+		CellMessageList list = PayStand.open(CellMessageList.class, open);
 		waitUntil(() -> list.adapter != null);
 		ListView rows = list.messageList.getRefreshableView();
 		android.view.View row = rows.getAdapter().getView(1, null, rows);
@@ -92,7 +97,7 @@ public class CellMessageTest extends JobTest {
 			StubServer.add("messages", "{\"uid\":" + AccountManager.getInstance().getUserToken().getUid()
 					+ ",\"type\":\"system_notice\",\"is_read\":0,\"title\":\"通知" + i + "\",\"extend_params\":{\"content\":\"内容\"}}");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), CellMessageList.class).putExtra("type", 2);
-		CellMessageList list = Robolectric.buildActivity(CellMessageList.class, open).setup().get();
+		CellMessageList list = PayStand.open(CellMessageList.class, open);
 		waitUntil(() -> list.messages.size() == 20);
 		assertEquals("通知21", list.messages.get(0).getTitle());
 

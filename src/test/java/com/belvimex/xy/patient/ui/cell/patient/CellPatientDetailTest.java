@@ -15,8 +15,8 @@ import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.community.CellCommunityMyFollows;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +25,11 @@ import java.util.List;
 
 /** J44: follow a patient from the profile, find him among my follows, unfollow. */
 public class CellPatientDetailTest extends JobTest {
+
+	@After
+	public void closeScreens() {
+		PayStand.closeAll(); // their follow listeners are gone before the next test
+	}
 
 	/** the names in every list row of the screen */
 	private static List<String> names(View v, List<String> out) {
@@ -44,7 +49,7 @@ public class CellPatientDetailTest extends JobTest {
 	public void followsFindsAndUnfollowsAPatient() throws Exception {
 		login();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), CellPatientDetail.class).putExtra("patientId", 8001);
-		CellPatientDetail profile = Robolectric.buildActivity(CellPatientDetail.class, open).setup().get();
+		CellPatientDetail profile = PayStand.open(CellPatientDetail.class, open);
 		TextView follow = profile.findViewById(R.id.tv_attention);
 		waitUntil(() -> follow.getVisibility() == View.VISIBLE);
 		assertEquals("病友小陈", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
@@ -56,7 +61,7 @@ public class CellPatientDetailTest extends JobTest {
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(PayStand.call("forum", "getuserinfo", "uid", "8001").path("data").path("isfollowed").asBoolean());
 
-		CellCommunityMyFollows follows = Robolectric.buildActivity(CellCommunityMyFollows.class).setup().get();
+		CellCommunityMyFollows follows = PayStand.open(CellCommunityMyFollows.class, null);
 		follows.findViewById(R.id.rl_reply).performClick();
 		View root = follows.getWindow().getDecorView();
 		waitUntil(() -> names(root, new ArrayList<>()).contains("病友小陈"));

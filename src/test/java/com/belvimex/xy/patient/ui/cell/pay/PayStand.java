@@ -31,12 +31,16 @@ public final class PayStand {
 	}
 
 	/** Destroys the screens open drops; pay listeners of screens other tests left open go too, as Android would have destroyed those screens. */
-	public static void closeAll() throws Exception {
+	public static void closeAll() {
 		for (ActivityController<?> c : screens) c.pause().stop().destroy();
 		screens.clear();
-		java.lang.reflect.Field listeners = PayManager.class.getDeclaredField("listeners");
-		listeners.setAccessible(true);
-		((List<?>) listeners.get(PayManager.getInstance())).clear();
+		try {
+			java.lang.reflect.Field listeners = PayManager.class.getDeclaredField("listeners");
+			listeners.setAccessible(true);
+			((List<?>) listeners.get(PayManager.getInstance())).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The whole answer {code, msg, data} of c/a with the query pairs k1, v1, k2, v2... */
