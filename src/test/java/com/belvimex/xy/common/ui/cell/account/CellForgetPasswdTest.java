@@ -27,7 +27,8 @@ public class CellForgetPasswdTest extends JobTest {
 	private static String newCode(CellForgetPasswd screen) throws Exception {
 		String before = StubServer.lastCode(MOBILE);
 		screen.findViewById(R.id.sending_vericode).performClick();
-		waitUntil(() -> StubServer.lastCode(MOBILE) != null && !StubServer.lastCode(MOBILE).equals(before));
+		waitUntil(() -> !screen.findViewById(R.id.sending_vericode).isEnabled()); // the countdown runs once the app has the answer
+		assertTrue(!StubServer.lastCode(MOBILE).equals(before));
 		return StubServer.lastCode(MOBILE);
 	}
 
@@ -45,11 +46,7 @@ public class CellForgetPasswdTest extends JobTest {
 		CellForgetPasswd screen = screen(0);
 		((EditText) screen.findViewById(R.id.mobile)).setText(MOBILE);
 		submit(screen, newCode(screen), "secret88");
-		try { waitUntil(() -> ShadowToast.showedToast("登录成功")); } catch (AssertionError e) {
-			StringBuilder b = new StringBuilder();
-			b.append(ShadowToast.shownToastCount()).append(ShadowToast.getTextOfLatestToast());
-			throw new AssertionError("DEBUG " + b + " pw=" + StubServer.rows("users", "mobile", MOBILE).get(0).path("password").asText() + " codes=" + StubServer.rows("codes"));
-		}
+		waitUntil(() -> ShadowToast.showedToast("登录成功"));
 		assertTrue(AccountManager.getInstance().isLoggedIn());
 		assertEquals("secret88", StubServer.rows("users", "mobile", MOBILE).get(0).path("password").asText());
 	}

@@ -24,7 +24,7 @@ import java.util.List;
 public class CellCommunitySearchCommunityTest extends JobTest {
 
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll(); // their join listeners are gone before the next test
 	}
 

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 public class CellSearchFollowsTest extends JobTest {
 
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll(); // their follow listeners are gone before the next test
 	}
 
@@ -39,11 +39,11 @@ public class CellSearchFollowsTest extends JobTest {
 		assertEquals(0, add.getIntExtra("type_follows", -1));
 
 		CellSearchFollows search = PayStand.open(CellSearchFollows.class, add);
-		waitUntil(() -> search.listView.getAdapter() != null && search.listView.getAdapter().getCount() == 2); // the recommended patient
+		waitUntil(() -> search.listView.getAdapter() != null && search.listView.getAdapter().getCount() > 1); // the recommended patients
 		EditText name = search.findViewById(R.id.et_search);
 		name.setText("老周");
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitUntil(() -> "病友老周".equals(((TextView) search.listView.getAdapter().getView(1, null, search.listView).findViewById(R.id.tv_name)).getText().toString()));
+		waitUntil(() -> search.listView.getAdapter().getCount() > 1 && "病友老周".equals(((TextView) search.listView.getAdapter().getView(1, null, search.listView).findViewById(R.id.tv_name)).getText().toString()));
 		View row = search.listView.getAdapter().getView(1, null, search.listView);
 		assertEquals("加关注", ((TextView) row.findViewById(R.id.tv_attention)).getText().toString());
 

@@ -31,6 +31,7 @@ public class CellDoctorDetailTest extends JobTest {
 		CellDoctorDetail screen = Robolectric.buildActivity(CellDoctorDetail.class, new Intent().putExtra("doctorId", doctorId)).setup().get();
 		TextView name = screen.findViewById(R.id.tv_name);
 		waitUntil(() -> name.getText().length() > 0 && screen.findViewById(R.id.ll_online_ask).isClickable());
+		Thread.sleep(350); // the view library drops a click within 300 ms of the one before
 		return screen;
 	}
 
@@ -54,7 +55,6 @@ public class CellDoctorDetailTest extends JobTest {
 
 		CellDoctorDetail again = profile(9001);
 		assertEquals("已关注", ((TextView) again.findViewById(R.id.aready_follow_text)).getText().toString());
-		Thread.sleep(350);
 		again.findViewById(R.id.ll_attention).performClick();
 		ConfirmDialog2 confirm = (ConfirmDialog2) ShadowDialog.getLatestDialog();
 		assertEquals("确定不再关注此人？", ((TextView) confirm.findViewById(com.belvimex.xy.common.R.id.title)).getText().toString());
@@ -69,7 +69,7 @@ public class CellDoctorDetailTest extends JobTest {
 		screen.findViewById(R.id.ll_online_ask).performClick();
 		assertEquals(CellRegist.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-		Thread.sleep(350); // the view library drops a second click within 300 ms
+		Thread.sleep(350);
 		screen.findViewById(R.id.rl_doctor_team).performClick();
 		waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent team = shadowOf(screen).getNextStartedActivity();

@@ -54,6 +54,7 @@ public class CellMyDoctorTest extends JobTest {
 
 		CellDoctorDetail detail = Robolectric.buildActivity(CellDoctorDetail.class, profile).setup().get();
 		waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_name)).getText().length() > 0);
+		Thread.sleep(350); // the view library drops a click within 300 ms of the one before
 		detail.findViewById(R.id.ll_attention).performClick();
 		waitUntil(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
 

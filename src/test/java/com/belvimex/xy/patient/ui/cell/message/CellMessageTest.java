@@ -26,7 +26,7 @@ import stubserver.StubServer;
 public class CellMessageTest extends JobTest {
 
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll(); // their push listeners are gone before the next test
 	}
 

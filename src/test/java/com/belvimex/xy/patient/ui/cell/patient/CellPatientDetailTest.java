@@ -27,7 +27,7 @@ import java.util.List;
 public class CellPatientDetailTest extends JobTest {
 
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		PayStand.closeAll(); // their follow listeners are gone before the next test
 	}
 
