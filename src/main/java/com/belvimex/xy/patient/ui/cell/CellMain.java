@@ -946,6 +946,8 @@ public class CellMain extends CellXiaojingBase implements CellPhysicianVisit.OnT
 		userCenterPage = new CellUserCenter(this);
 		pages.add(userCenterPage);
 		pager.setAdapter(new PageAdapter(pages));
+		// The tabs look up their views through the activity, so all four stay attached.
+		pager.setOffscreenPageLimit(pages.size() - 1);
 		pager.setOnPageChangeListener(new PageChangeListener());
 		pager.setCurrentItem(0);
 		userCenterPage.reload();

@@ -483,9 +483,9 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after onCreate too, so the doctor list is reloaded on first start and on every
-        // return to this screen.
-        refresh();
+        // On first start the list loads once the question has (the header reads it); every
+        // return to this screen reloads it.
+        if (adapter != null) refresh();
     }
 
     @Event({  })
