@@ -24,6 +24,7 @@ public class CellHospitalTest extends JobTest {
 
 	private CellMain mainInShanghai() throws Exception {
 		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
+		waitUntil(() -> ListRows.count(main.findViewById(R.id.lv_hostipal)) == 1); // the start city's (empty) list is in
 		main.findViewById(R.id.rl_location).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivity();
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("cityName", "上海").putExtra("cityCode", 310100));

@@ -27,6 +27,7 @@ public class CellLocationCityTest extends JobTest {
 	@Test
 	public void pickedCityComesBackToTheMainScreenWithItsHospitals() throws Exception {
 		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
+		waitUntil(() -> ListRows.count(main.findViewById(R.id.lv_hostipal)) == 1); // the start city's (empty) list is in
 		main.findViewById(R.id.rl_location).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CellLocationCity.class.getName(), open.getComponent().getClassName());
