@@ -561,6 +561,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
         super.detach();
         TelePhonyManager.getInstance().removeListener(telephonyListener);
         LifeManager.getInstance().removeListener(sportsListener);
+        AccountManager.getInstance().removeListener(accountListener);
     }
 
     @Override

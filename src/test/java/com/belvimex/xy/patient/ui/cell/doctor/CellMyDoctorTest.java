@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
+import com.belvimex.xy.common.ui.dialog.TwoEditDialog;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.ListRows;
 import com.belvimex.xy.patient.R;
@@ -77,6 +78,7 @@ public class CellMyDoctorTest extends JobTest {
 	public void scannedDoctorBecomesMyAttendingDoctor() throws Exception {
 		login();
 		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TwoEditDialog); // the home tab asks for name and ID card first
 		main.findViewById(R.id.add).performClick();
 		main.findViewById(R.id.ll_scan_doctor).performClick();
 		Intent scan = shadowOf(main).getNextStartedActivity();
