@@ -50,7 +50,6 @@ class Actions {
 			common.getnewslistbydisease list articles disease_id|disease_name=disease
 			common.getrecommendhospital list hospitals city_id=city_id recommend:=1 +department=hosdeps.dep_pcode:dep_code
 			common.getrecommendhospitalbyareaid list hospitals areaid|city_id=areaid recommend:=1
-			common.gettypebycode get scancodes code=code
 			communitymessage.getattention list mydoctors doctor_id=@ &users.uid=uid
 			communitymessage.getgroupmessage list groupmessages uid=@
 			communitymessage.getgroupmessageinfo list groupmessages group_id=id

@@ -642,6 +642,11 @@ class Logic {
 			o.put("times_txt", 3000);
 			return o;
 		});
+		m.put("common.gettypebycode", r -> {
+			ObjectNode code = first("scancodes", "code", r.s("code"));
+			if (code == null) throw fail(null, "无法识别该二维码");
+			return code;
+		});
 		m.put("events.geteventdetail", r -> {
 			ObjectNode e = first("events", "eid", r.s("eid"));
 			String accept = String.valueOf(r.header("Accept")), xrw = r.header("X-Requested-With");
