@@ -179,6 +179,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
         hotQuestionsView = findViewById(R.id.rl_hotquestions);
         hotQuestionsView.setOnClickListener(this);
         taskView = findViewById(R.id.rl_task);
+        taskView.setOnClickListener(this);
         myDoctorView = findViewById(R.id.ll_my_doctor);
         myDoctorView.setOnClickListener(this);
         myHospitalView = findViewById(R.id.ll_my_hosiptal);
@@ -612,10 +613,10 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
                                         stander.setText("");
                                     } else if (sign == 1) {
                                         stander.setText("");
-                                        stander.setTextColor(Color.parseColor(""));
+                                        setColor(stander, "");
                                     } else {
                                         stander.setText("");
-                                        stander.setTextColor(Color.parseColor(""));
+                                        setColor(stander, "");
                                     }
                                     items.add(stander);
 
@@ -637,6 +638,13 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
                 });
             }
         });
+    }
+
+    /** 颜色串为空时不设颜色，保留默认颜色 */
+    private static void setColor(TextItem item, String color) {
+        if (StringUtils2.isNotEmpty(color)) {
+            item.setTextColor(Color.parseColor(color));
+        }
     }
 
     @Override

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.CellMain;
+import com.belvimex.xy.patient.ui.cell.assist.CellMicroelementTags;
 import com.belvimex.xy.patient.ui.cell.doctor.CellMyDoctor;
+import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 import com.belvimex.xy.patient.ui.cell.question.CellHotQuestions;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** The home tab's entries hand their values on under the names the screens read. */
+/** The home tab's entries hand their values on under the names the screens read; a meal's elements show on returning home. */
 public class LayMainTest extends JobTest {
 
 	@Test
@@ -33,5 +39,22 @@ public class LayMainTest extends JobTest {
 		Intent hot = shadowOf(main).getNextStartedActivity();
 		assertEquals(CellHotQuestions.class.getName(), hot.getComponent().getClassName());
 		assertTrue(hot.hasExtra("dep_id"));
+	}
+
+	@Test
+	public void aMealsElementsShowOnReturningHomeAndTheirTileOpensTheTags() throws Exception {
+		login();
+		ActivityController<CellMain> controller = Robolectric.buildActivity(CellMain.class).setup();
+		CellMain main = controller.get();
+		PayStand.call("life", "saveuserfood", "food_id[]", "1", "food_name[]", "米饭", "food_type[]", "1", "amount[]", "1", "dish_type[]", "0",
+				"real_time", java.time.LocalDate.now() + " 08:00");
+		controller.pause().resume(); // back on the home tab after recording the meal
+		GridView grid = main.findViewById(R.id.mgv_task);
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		View row = grid.getAdapter().getView(0, null, grid);
+		assertEquals("热量", ((TextView) row.findViewById(R.id.tv_mirco_element)).getText().toString());
+
+		main.findViewById(R.id.rl_task).performClick();
+		assertEquals(CellMicroelementTags.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
