@@ -63,6 +63,10 @@ public class CellHealthPathMain extends CellXiaojingBase {
                 intent.putExtra("type",1);//类型1：康复路径
                 startActivity(intent);
                 break;
+            case R.id.rl_health_survey://点击问卷调查
+                intent.putExtra("type",2);//类型非1：问卷调查
+                startActivity(intent);
+                break;
 
         }
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J35: a bought recovery path shows unread on the life tab, is listed, and reading its page clears the mark. */
+/** J35: a bought recovery path shows unread on the life tab, is listed, and reading its page clears the mark; the survey row opens the survey list. */
 public class CellHealthPathListTest extends JobTest {
 
 	@Test
@@ -54,5 +54,11 @@ public class CellHealthPathListTest extends JobTest {
 		assertTrue(PayStand.page(webView.getLastLoadedUrl(), webView.getLastAdditionalHttpHeaders()).contains("王建国康复路径套餐"));
 		controller.pause().resume();
 		waitUntil(() -> main.unreadDot.getVisibility() == View.GONE);
+
+		LifeTab.tap(main.findViewById(R.id.rl_health_survey));
+		Intent survey = shadowOf(main).getNextStartedActivity();
+		assertEquals(CellHealthPathList.class.getName(), survey.getComponent().getClassName());
+		CellHealthPathList surveys = Robolectric.buildActivity(CellHealthPathList.class, survey).setup().get();
+		assertEquals("问卷调查", ((TextView) surveys.findViewById(R.id.common_title_name)).getText().toString());
 	}
 }
