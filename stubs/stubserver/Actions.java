@@ -87,7 +87,6 @@ class Actions {
 			life.deleteuserfood del userfoods uid=@ id=uf_id
 			life.doedituserfood set userfoods uid=@ id=uf_id #uf_id *foods
 			life.edituserheightandweight set users uid=@
-			life.getallinfo list articles
 			life.getfirstlevelmenu page foodtypes '添加饮食
 			life.getfoodgroupbytype list foodtypes
 			life.getfoodsbyname list foods food_name~foodname

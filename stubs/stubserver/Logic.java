@@ -263,6 +263,23 @@ class Logic {
 			u.put("unscramble_content", r.s("content"));
 			return insert("unscrambleresults", u);
 		});
+		m.put("dev.advise", r -> { // a doctor writes advice for a user (data_type 1 mood, 2 diet, 3 sport), played on this machine
+			ObjectNode d = first("doctors", "uid", r.s("doctor_id"));
+			if (d == null) throw fail(null, "医生不存在");
+			ObjectNode a = M.createObjectNode();
+			a.put("uid", r.i("uid", 0));
+			a.put("created_id", d.path("uid").asInt());
+			a.put("created_name", d.path("doctor_name").asText());
+			a.set("created_image", d.path("headicon"));
+			a.put("data_type", r.s("data_type"));
+			a.put("content", r.s("content"));
+			return insert("advices", a);
+		});
+		m.put("life.getallinfo", r -> { // the advice doctors wrote for the user, newest first
+			List<ObjectNode> l = new ArrayList<>(find("advices", "uid", uid(r)));
+			l.sort((x, y) -> Double.compare(y.path("timestamp").asDouble(), x.path("timestamp").asDouble()));
+			return pageList(r, l);
+		});
 		m.put("dev.reply", r -> { // a doctor answers (the doctor side is outside this app), played on this machine
 			ObjectNode d = first("doctors", "uid", r.s("doctor_id"));
 			if (d == null) throw fail(null, "医生不存在");

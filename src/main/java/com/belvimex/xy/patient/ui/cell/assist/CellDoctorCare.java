@@ -1,13 +1,14 @@
 package com.belvimex.xy.patient.ui.cell.assist;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.belvimex.plugin.engine.request.RequestContentResult;
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder;
 import com.belvimex.plugin.ui.adapter.AdapterBuilder.OnItemClickListener;
 import com.belvimex.plugin.ui.adapter.AdapterItem;
@@ -15,11 +16,16 @@ import com.belvimex.plugin.ui.adapter.AdapterRow;
 import com.belvimex.plugin.ui.adapter.ImageItem;
 import com.belvimex.plugin.ui.adapter.SimpleModeAdapter;
 import com.belvimex.plugin.ui.adapter.TextItem;
+import com.belvimex.plugin.ui.base.PluginBaseActivity;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.ui.PullRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
+import com.belvimex.xy.common.ui.refresh.NoDataHelper;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.engine.life.LifeManager;
 import com.belvimex.xy.patient.engine.life.bean.Advice;
+import com.belvimex.xy.patient.engine.life.callbacks.AdviceListCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -71,8 +77,8 @@ public class CellDoctorCare extends CellXiaojingBase {
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				// Do work to refresh the list here.
-				new RefreshTask().execute();
+				// 重新加载
+				loadAdvices();
 			}
 
 			public void onPullUpToRefresh(
@@ -86,17 +92,20 @@ public class CellDoctorCare extends CellXiaojingBase {
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				// Do work to refresh the list here.
-				new RefreshTask().execute();
+				// 重新加载
+				loadAdvices();
 			}
 		});
 
 		listView = pullToRefreshList.getRefreshableView();
+		loadAdvices();
+	}
 
+	/** 每条医生指导一行 */
+	void showAdvices() {
 		items.clear();
 
-		// The list is filled once with 20 identical fixed rows. A refresh never changes items.
-		for (int i = 0; i < 20; i++) {
+		for (Advice advice : advices) {
 
 			AdapterRow row = new AdapterRow();
 			row.setLayoutId(R.layout.item_doctor_care);
@@ -109,26 +118,18 @@ public class CellDoctorCare extends CellXiaojingBase {
 
 			TextItem doctorNameItem = new TextItem();
 			doctorNameItem.setViewId(R.id.doctor_name);
-			doctorNameItem.setText("韩梅梅");
+			doctorNameItem.setText(advice.getCreated_name());
 			adapterItems.add(doctorNameItem);
 
 			TextItem careTimeItem = new TextItem();
 			careTimeItem.setViewId(R.id.doctor_care_time);
-			careTimeItem.setText("2015-12-15 18:30");
+			careTimeItem.setText(advice.getCreated_time());
 			adapterItems.add(careTimeItem);
 
 			TextItem careContentItem = new TextItem();
 			careContentItem.setViewId(R.id.doctor_care_content);
-			careContentItem
-					.setText("对此，中山大学附属第一医院党委书记、内分泌科首席专家林志远主任医师/教授指出，“拥有过硬的临床诊治技能或掌握先进医疗技术，是当一名好大夫的基础，因为只有把患者的病治好了，才会继续有患者来找你；但医生也要在患者中有好的口碑，也就是要善于跟患者沟通，获得患者的信任。”\n"
-							+ "据林志远介绍，今年的第五届全国高等医学院校大学生临床技能竞赛总决赛由中山大学承办，竞赛即以“奉学道、尚医德、精医术、展风采”为主题，并在很多涉及患者沟通的比赛环节中设置了人文关怀的分值，占比从5%~10%不等，目的就是要培养医生注重与患者沟通交流。");
+			careContentItem.setText(advice.getContent());
 			adapterItems.add(careContentItem);
-			// 行的内容同时作为详情页的 advice
-			Advice advice = new Advice();
-			advice.setCreated_name(doctorNameItem.getText());
-			advice.setCreated_time(careTimeItem.getText());
-			advice.setContent(careContentItem.getText());
-			advices.add(advice);
 
 			row.setItems(adapterItems);
 
@@ -151,7 +152,7 @@ public class CellDoctorCare extends CellXiaojingBase {
 					}
 				});
 
-		// adapter is always null on a fresh onCreate, so the first branch runs here.
+		// 第一次加载时建适配器，之后只刷新
 		if (adapter == null) {
 			adapter = new SimpleModeAdapter(this, items, builder);
 			listView.setAdapter(adapter);
@@ -161,39 +162,31 @@ public class CellDoctorCare extends CellXiaojingBase {
 
 	}
 
-	/**
-	 * 等待后结束刷新的任务。
-	 */
-	final class RefreshTask extends AsyncTask<Void, Void, String[]> {
+	/** 加载服务器为用户保存的医生指导 */
+	void loadAdvices() {
+		LifeManager.enqueueListPage(1, 3, new AdviceListCallback() {
 
-		/**
-		 * This only waits 3 seconds and returns null. An interrupt just ends the wait early.
-		 */
-		private String[] fetchData() {
-			String[] results = null;
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException e) {
-				// Do nothing
+			@Override
+			public void onAdvicesLoaded(final RequestContentResult<List<Advice>> result) {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						pullToRefreshList.onRefreshComplete();
+						if (!result.getResultCode().isSuccess()) {
+							PluginBaseActivity.showToast(ResultMessages.getMessage(result));
+							return;
+						}
+						advices = StringUtils2.isNotEmpty(result.getContent()) ? result.getContent() : new ArrayList<Advice>();
+						if (advices.isEmpty()) {
+							NoDataHelper.showNoDataLayout(CellDoctorCare.this);
+						} else {
+							NoDataHelper.hideNoDataLayout(CellDoctorCare.this);
+						}
+						showAdvices();
+					}
+				});
 			}
-			return results;
-		}
-
-		/**
-		 * This runs on the main thread and closes the refresh indicator. The null result is not
-		 * used.
-		 */
-		@Override
-		protected void onPostExecute(String[] result) {
-			// Mark this task as 'complete'.
-			pullToRefreshList.onRefreshComplete();
-			super.onPostExecute(result);
-		}
-
-		@Override
-		protected String[] doInBackground(Void... arg0) {
-			String[] results = fetchData();
-			return results;
-		}
+		});
 	}
 }
