@@ -3,9 +3,15 @@ package com.belvimex.xy.patient;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
+import com.belvimex.localaltum.ui.LocalAlbumDetail;
 import com.belvimex.plugin.engine.request.RequestResult;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.xy.common.engine.account.AccountManager;
@@ -17,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -86,6 +93,28 @@ public abstract class JobTest {
 		});
 		waitUntil(() -> done[0]);
 		assertTrue(AccountManager.getInstance().isLoggedIn());
+	}
+
+	/** Picks the album's first n pictures through a photo grid's add tile, as a user does; the screen then comes back. */
+	protected static void pickPhotos(Activity screen, int photoView, int n) {
+		View grid = screen.findViewById(photoView).findViewById(com.belvimex.localaltum.R.id.gridview);
+		ListRows.tap(grid, ListRows.count(grid) - 1); // the add tile
+		Activity album = Robolectric.buildActivity(LocalAlbumDetail.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		GridView photos = album.findViewById(com.belvimex.localaltum.R.id.gridview);
+		for (int i = 0; i < n; i++) ((ViewGroup) photos.getAdapter().getView(i, null, photos)).getChildAt(1).performClick(); // its check box
+		album.findViewById(com.belvimex.localaltum.R.id.album_finish).performClick();
+		Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		in.callActivityOnPause(screen);
+		in.callActivityOnResume(screen);
+	}
+
+	/** Whether the server stand-in keeps a JPEG under /files/ at this url. */
+	protected static boolean stored(String url) throws Exception {
+		if (!url.startsWith(System.getProperty("app.server") + "/files/")) return false;
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			byte[] b = in.readAllBytes();
+			return b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8;
+		}
 	}
 
 	/** Calls a server action directly (e.g. "c=dev&a=reply&..."), as someone outside this app would; returns the answer. */

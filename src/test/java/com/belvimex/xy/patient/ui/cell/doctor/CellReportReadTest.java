@@ -12,20 +12,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvimex.localaltum.common.LocalAlbumImageHelperManager;
-import com.belvimex.localaltum.common.LocalImageHelper;
+import com.belvimex.devhost.AppHost;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.order.CellPayResult;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -108,11 +105,8 @@ public class CellReportReadTest extends JobTest {
 		CellPaperCheck paper = next(form, CellPaperCheck.class);
 		((TextView) paper.findViewById(R.id.et_checktime)).setText("2026-12-01");
 		((TextView) paper.findViewById(R.id.et_hosname)).setText("上海市示例第一医院");
-		File photo = File.createTempFile("check", ".jpg");
-		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
-		LocalImageHelper.LocalFile file = new LocalImageHelper.LocalFile();
-		file.setOriginalUri(photo.getPath());
-		LocalAlbumImageHelperManager.getInstance().createIfNotExsitAndGetHelper("case").getSubmitItems().add(file);
+		AppHost.photos(2);
+		pickPhotos(paper, R.id.select_photo_view, 2);
 		tap(paper, R.id.common_title_right_view);
 		waitUntil(paper::isFinishing);
 		returnTo(form, paper);
@@ -136,7 +130,11 @@ public class CellReportReadTest extends JobTest {
 		assertTrue(result.getStringExtra("subtitle_two").startsWith("已经收到您的报告资料"));
 		assertEquals(20.0, PayStand.balance(), 0.001);
 		assertEquals(8, StubServer.rows("orders", "goods_name", "王建国报告解读").get(0).path("status").asInt());
-		assertEquals("张三", StubServer.rows("unscrambles", "doctor_id", 9001).get(0).path("patient_name").asText());
+		JsonNode report = StubServer.rows("unscrambles", "doctor_id", 9001).get(0);
+		assertEquals("张三", report.path("patient_name").asText());
+		JsonNode photos = report.path("unscramble_interpret").get(0).path("data").get(0).path("image_url");
+		assertEquals(2, photos.size());
+		for (JsonNode url : photos) assertTrue(url.asText(), stored(url.asText()));
 	}
 
 	@Test

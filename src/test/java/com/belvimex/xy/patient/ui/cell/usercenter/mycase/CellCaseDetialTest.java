@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.belvimex.devhost.AppHost;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.personal.PersonalTaskLauncher;
 import com.belvimex.xy.patient.engine.personal.bean.Casedetail;
+import com.belvimex.xy.patient.engine.personal.bean.PwEyIllnessCaseImage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,11 +60,17 @@ public class CellCaseDetialTest extends JobTest {
 		waitUntil(() -> "头痛三天".equals(history.getText().toString()));
 		assertEquals("2026-12-01", ((TextView) edit.findViewById(R.id.date_text)).getText().toString());
 		history.setText("头痛已缓解");
+		AppHost.photos(2);
+		pickPhotos(edit, R.id.select_photo_view, 2);
 		ShadowToast.reset();
 		edit.findViewById(R.id.common_title_right_view).performClick();
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("修改病历成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("头痛已缓解", detail(cases.get(0).getId()).getHistory_illness());
+		assertTrue(edit.isFinishing());
+		Casedetail saved = detail(cases.get(0).getId());
+		assertEquals("头痛已缓解", saved.getHistory_illness());
+		assertEquals(2, saved.getImage_case().size());
+		for (PwEyIllnessCaseImage photo : saved.getImage_case()) assertTrue(photo.getImage_url(), stored(photo.getImage_url()));
 		assertEquals(1, myCases().size());
 	}
 }
