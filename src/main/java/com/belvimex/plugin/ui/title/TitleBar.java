@@ -24,7 +24,8 @@ public final class TitleBar {
 		TextView rightView = (TextView) activity.findViewById(rightViewId);
 		if (rightView != null) {
 			rightView.setText(rightText);
-			rightView.setVisibility(TextUtils.isEmpty(rightText) ? View.GONE : View.VISIBLE);
+			// a screen that listens keeps it: its own label may be a hidden (empty) string
+			rightView.setVisibility(TextUtils.isEmpty(rightText) && listener == null ? View.GONE : View.VISIBLE);
 			setRightClick(rightView, listener);
 		}
 	}
