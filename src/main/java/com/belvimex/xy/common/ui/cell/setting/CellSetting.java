@@ -9,10 +9,12 @@ import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.cell.account.CellForgetPasswd;
+import com.belvimex.xy.common.ui.cell.account.CellRegist;
 import com.belvimex.xy.common.ui.refresh.TitleBarHelper;
 
 /**
- * 设置: 各设置页的入口。版本更新、我的医生和退出登录经广播事件 1、2、0 交给启动页处理。
+ * 设置: 各设置页的入口。版本更新、我的医生和退出登录经广播事件 1、2、0 交给启动页处理;
+ * 退出登录后如被迫重新登录时一样打开登录页。
  */
 public class CellSetting extends CellXiaojingBase implements View.OnClickListener {
 
@@ -57,6 +59,7 @@ public class CellSetting extends CellXiaojingBase implements View.OnClickListene
         } else if (id == R.id.btn_logout) {
             AccountManager.getInstance().logout();
             BroadcastManager.getInstance().dispatchEvent(this, 0, new Intent());
+            startActivity(new Intent(this, CellRegist.class));
         }
     }
 }

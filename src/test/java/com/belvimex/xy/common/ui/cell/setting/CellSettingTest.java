@@ -14,6 +14,7 @@ import com.belvimex.app.wechat.AudioLoader;
 import com.belvimex.xy.common.R;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.ui.cell.account.CellForgetPasswd;
+import com.belvimex.xy.common.ui.cell.account.CellRegist;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.ui.cell.CellBoot;
 import com.belvimex.xy.patient.ui.cell.doctor.CellMyDoctor;
@@ -50,6 +51,7 @@ public class CellSettingTest extends JobTest {
 		setting.findViewById(R.id.btn_logout).performClick();
 		assertFalse(AccountManager.getInstance().isLoggedIn());
 		assertTrue(setting.isFinishing());
+		assertEquals(CellRegist.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName()); // as a forced re-login
 		bootScreen.destroy();
 	}
 
