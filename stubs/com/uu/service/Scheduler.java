@@ -19,7 +19,7 @@ public final class Scheduler {
 	public static void startService() {
 		List<ServiceBooter> toBoot;
 		synchronized (Scheduler.class) {
-			// A booter may start the scheduler again while booting (a restored session logs in).
+			// Booted once until stopped: a second login (or a start while booting) boots nothing again.
 			if (running) {
 				return;
 			}

@@ -125,15 +125,15 @@ public final class AccountManager {
 	}
 
 	/**
-	 * Does nothing when the saved uid is missing or empty, or when no token is stored for it. It
-	 * goes through login, so the uid is rewritten and listeners are notified again.
+	 * Does nothing when the saved uid is missing or empty, when no token is stored for it, or when
+	 * it is already the current session. Otherwise it goes through login, which notifies listeners.
 	 */
 	public final void restoreSession() {
 		SharedPreferences preferences = GlobalApplication.getInstance()
 				.getSharedPreferences("current_user",
 						Context.MODE_PRIVATE);
 		String user_uid = preferences.getString("current_user_uid", null);
-		if (StringUtils2.isNotEmpty(user_uid)) {
+		if (StringUtils2.isNotEmpty(user_uid) && !(userToken != null && user_uid.equals(String.valueOf(userToken.getUid())))) {
 			daoManager = new AccountDaoManager(String.valueOf(user_uid));
 			PwEyAndroidUsertoken userToken = daoManager
 					.getPwEyAndroidUsertoken();

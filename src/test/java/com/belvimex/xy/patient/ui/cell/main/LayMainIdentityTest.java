@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.belvimex.xy.common.R;
+import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.common.ui.dialog.TwoEditDialog;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.ui.cell.CellMain;
@@ -18,15 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.function.Supplier;
+
 import stubserver.StubServer;
 
 /** J4: the home tab asks a signed-in user for real name and ID card until they are given. */
 public class LayMainIdentityTest extends JobTest {
 
 	private TwoEditDialog askedOnHome() throws Exception {
-		login();
 		Robolectric.buildActivity(CellMain.class).setup();
+		int before = ShadowDialog.getShownDialogs().size();
+		login(); // the home tab hears of it
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TwoEditDialog && ShadowDialog.getLatestDialog().isShowing());
+		Supplier<List<Dialog>> since = () -> ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size());
+		waitUntil(() -> since.get().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing())); // every profile check answered
+		assertEquals(1, since.get().stream().filter(d -> d instanceof TwoEditDialog).count()); // one login, one ask
 		return (TwoEditDialog) ShadowDialog.getLatestDialog();
 	}
 
