@@ -1,17 +1,14 @@
-// Stand-in for the iFlytek speech SDK's SpeechSynthesizer (com.iflytek.cloud): no engine here, so each speak request completes with an error and no audio.
+// Stand-in for the iFlytek speech SDK's SpeechSynthesizer (com.iflytek.cloud): no engine here, so speaking never starts; startSpeaking returns the error code and calls no listener.
 package com.iflytek.cloud;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class SpeechSynthesizer {
 
 	private final Map<String, String> parameters = new HashMap<String, String>();
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private SpeechSynthesizer() {
 	}
@@ -29,24 +26,15 @@ public class SpeechSynthesizer {
 		return true;
 	}
 
-	public int startSpeaking(String text, final SynthesizerListener listener) {
-		if (listener != null) {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onCompleted(new SpeechError(SpeechError.ERROR_NO_ENGINE, "语音合成不可用"));
-				}
-			});
-		}
-		return 0;
+	/** Returns 0 when speaking began; here it never does. */
+	public int startSpeaking(String text, SynthesizerListener listener) {
+		return SpeechError.ERROR_NO_ENGINE;
 	}
 
 	public void stopSpeaking() {
-		handler.removeCallbacksAndMessages(null);
 	}
 
 	public boolean destroy() {
-		stopSpeaking();
 		return true;
 	}
 }
