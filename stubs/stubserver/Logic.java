@@ -5,8 +5,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
 import java.util.function.Function;
@@ -467,6 +472,16 @@ class Logic {
 		});
 
 		// ---- life records ----
+		for (String save : new String[] { "life.saveuserfood", "life.doedituserfood" })
+			m.put(save, r -> { // a meal keeps each food's unit and picture from the food list
+				ObjectNode saved = (ObjectNode) generic(r, routes.get(save));
+				for (ObjectNode uf : List.of(saved, first("userfoods", "id", saved.path("id").asText())))
+					for (JsonNode f : uf.path("foods")) {
+						ObjectNode food = first("foods", "food_id", f.path("food_id").asText());
+						if (food != null) ((ObjectNode) f).put("unit_name", food.path("unit_name").asText()).put("image_url", food.path("image_url").asText());
+					}
+				return saved;
+			});
 		m.put("life.savemoodresult", r -> {
 			int total = 0;
 			for (String s : r.l("scores")) total += Integer.parseInt(s.isEmpty() ? "0" : s);
@@ -495,7 +510,7 @@ class Logic {
 				x.put("relative_time", rel);
 				insert("sports", x);
 				x.put("us_id", x.path("id").asText());
-				x.put("date", date(x.path("timestamp").asDouble()));
+				x.put("date", date(x.path("timestamp").asDouble() + rel)); // the day walked: relative_time is seconds before the upload
 			}
 			return null;
 		});
@@ -511,7 +526,31 @@ class Logic {
 			}
 			g.put("date_time", d);
 			ArrayNode a = g.putArray("datas");
-			find("sports", "uid", uid(r), "date", d).forEach(a::add);
+			// the range's series as the chart reads it: dataType 0 (or none) the day's 24 hours, 1 the 7 days of its week
+			// (Monday first), 2 the days of its month, 3 the 12 months of its year; steps summed per slot, none when the range has none
+			LocalDate day = LocalDate.parse(d);
+			int range = r.i("dataType", 0);
+			LocalDateTime from = (range == 1 ? day.with(DayOfWeek.MONDAY) : range == 2 ? day.withDayOfMonth(1) : range == 3 ? day.withDayOfYear(1) : day).atStartOfDay();
+			ChronoUnit unit = range == 3 ? ChronoUnit.MONTHS : range == 1 || range == 2 ? ChronoUnit.DAYS : ChronoUnit.HOURS;
+			int n = range == 1 ? 7 : range == 2 ? day.lengthOfMonth() : range == 3 ? 12 : 24;
+			DateTimeFormatter label = DateTimeFormatter.ofPattern(range == 3 ? "yyyy-MM" : range == 1 || range == 2 ? "MM-dd" : "HH:00");
+			int[] steps = new int[n];
+			boolean any = false;
+			for (ObjectNode s : find("sports", "uid", uid(r))) {
+				double walked = s.path("timestamp").asDouble() + s.path("relative_time").asLong();
+				LocalDateTime at = LocalDateTime.ofInstant(Instant.ofEpochMilli((long) (walked * 1000)), ZoneId.systemDefault());
+				long i = unit.between(from, at);
+				if (!at.isBefore(from) && i < n) {
+					steps[(int) i] += s.path("steps").asInt();
+					any = true;
+				}
+			}
+			for (int i = 0; any && i < n; i++) {
+				ObjectNode o = a.addObject();
+				o.put("uid", r.uid);
+				o.put("steps", steps[i]);
+				o.put("created_time", from.plus(i, unit).format(label));
+			}
 			return g;
 		});
 		m.put("life.setusersubscriptiontype", r -> {
@@ -1084,7 +1123,10 @@ class Logic {
 			o.put("position", mine ? 1 : 0);
 			out.add(o);
 		}
-		return pageList(r, out);
+		// the page is chosen newest first (the first page holds the newest), and read oldest first, as the chat shows it
+		List<ObjectNode> page = new ArrayList<>(pageList(r, out));
+		page.sort(Comparator.comparingDouble(o -> o.path("timestamp").asDouble()));
+		return page;
 	}
 
 	/** my direct conversations, one row per doctor with the latest ask */

@@ -50,6 +50,7 @@ public class CellDietRecordListTest extends JobTest {
 		ListView meals = LifeTab.layout((ListView) day.findViewById(R.id.time_list));
 		GridView grid = LifeTab.layout((GridView) meals.getChildAt(0).findViewById(R.id.diet_gridview));
 		assertTrue(((TextView) grid.getChildAt(0).findViewById(R.id.food)).getText().toString().contains("米饭"));
+		assertEquals("1碗", ((TextView) grid.getChildAt(0).findViewById(R.id.food_weight)).getText().toString());
 
 		meals.getOnItemLongClickListener().onItemLongClick(meals, meals.getChildAt(0), 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();

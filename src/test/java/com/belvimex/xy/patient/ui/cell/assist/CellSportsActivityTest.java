@@ -1,6 +1,8 @@
 package com.belvimex.xy.patient.ui.cell.assist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: the sport screen uploads the counted steps and shows today's total. */
+/** J33: the sport screen uploads the counted steps and shows today's total, charted by day and week. */
 public class CellSportsActivityTest extends JobTest {
 
 	static SportsDBInfo walked(int steps, long at) {
@@ -38,7 +40,15 @@ public class CellSportsActivityTest extends JobTest {
 		CellSportsActivity sports = Robolectric.buildActivity(CellSportsActivity.class).setup().get();
 		TextView total = sports.findViewById(R.id.total_step_count);
 		waitUntil(() -> "3456".equals(total.getText().toString()));
-		assertEquals("3456", ((TextView) sports.findViewById(R.id.average_step_count)).getText().toString());
+		TextView average = sports.findViewById(R.id.average_step_count);
+		assertEquals("3456", average.getText().toString());
+		android.view.View dayChart = sports.graphLayout.getChildAt(0);
+		assertNotNull(dayChart); // the day's 24 hours
+
+		sports.findViewById(R.id.week).performClick(); // the week's 7 days
+		waitUntil(() -> "494".equals(average.getText().toString()));
+		assertEquals("3456", total.getText().toString());
+		assertNotSame(dayChart, sports.graphLayout.getChildAt(0));
 	}
 
 	@Test

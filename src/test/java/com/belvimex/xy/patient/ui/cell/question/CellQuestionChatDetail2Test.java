@@ -103,10 +103,27 @@ public class CellQuestionChatDetail2Test extends JobTest {
 		waitUntil(() -> sent.getStatus() == EMMessage.Status.SUCCESS);
 		assertEquals(1, StubServer.rows("asks", "uid", uid(), "doctor_id", 9001, "from_uid", uid(), "ask_content", "最近血压150/95，需要加药吗？").size());
 
+		type(chat, "还有点头晕");
+		EMMessage second = last(chat);
+		waitUntil(() -> second.getStatus() == EMMessage.Status.SUCCESS);
+
 		reply(0, "先按时服药，一周后复查");
 		waitUntil(() -> last(chat).getDirect() == EMMessage.Direct.RECEIVE);
 		assertEquals("先按时服药，一周后复查", ((EMTextMessageBody) last(chat).getBody()).getMessage());
-		assertEquals(2, chat.chatView.getMessageList().size());
+		assertEquals(3, chat.chatView.getMessageList().size());
+
+		// reopened, the messages keep the order they were sent in (the same minute)
+		CellQuestionChatDetail2 again = openChat();
+		waitUntil(() -> again.chatView.getMessageList().size() == 3);
+		List<String> texts = new ArrayList<>();
+		for (EMMessage m : again.chatView.getMessageList()) texts.add(((EMTextMessageBody) m.getBody()).getMessage());
+		assertEquals(List.of("最近血压150/95，需要加药吗？", "还有点头晕", "先按时服药，一周后复查"), texts);
+
+		// reading the reply aloud: no speech engine here, so nothing is spoken
+		ListView list = find(again.chatView, ListView.class);
+		list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list).findViewById(R.id.iv_voice).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowToast.getTextOfLatestToast()); // not "网络异常": the speaker was asked
 	}
 
 	@Test
