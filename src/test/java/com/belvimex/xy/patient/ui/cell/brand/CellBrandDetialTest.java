@@ -3,30 +3,43 @@ package com.belvimex.xy.patient.ui.cell.brand;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvimex.xy.patient.JobTest;
+import com.belvimex.xy.patient.ListRows;
 import com.belvimex.xy.patient.R;
-import com.belvimex.xy.patient.engine.brand.BrandTasks;
+import com.belvimex.xy.patient.ui.cell.CellMain;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 import com.belvimex.xy.patient.ui.cell.usercenter.userinfo.CellUserCenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40: an event's page from the home banner: collect it, sign up, cancel the sign-up. */
+/** J40: an event's page from the home banner (Shanghai's): collect it, sign up, cancel the sign-up. */
 public class CellBrandDetialTest extends JobTest {
 
 	@Test
 	public void collectsSignsUpAndCancels() throws Exception {
 		login();
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), CellBrandDetial.class)
-				.putExtra("url", BrandTasks.EVENT_DETAIL_URL + 1).putExtra("eid", 1).putExtra("type", 0);
+		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
+		waitUntil(() -> ListRows.count(main.findViewById(R.id.lv_hostipal)) == 1); // the start city's (empty) list is in
+		main.findViewById(R.id.rl_location).performClick();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("cityName", "上海").putExtra("cityCode", 310100));
+		ViewPager banner = main.findViewById(R.id.activity_viewpager_id);
+		waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+		Intent open = null;
+		for (int i = 0; open == null && i < banner.getAdapter().getCount(); i++) {
+			((View) banner.getAdapter().instantiateItem(banner, i)).performClick();
+			Intent tapped = shadowOf(main).getNextStartedActivity();
+			if (tapped.getIntExtra("type", -1) == 0) open = tapped; // type 1 hides collect and sign-up
+		}
+		assertEquals(4, open.getIntExtra("eid", 0));
 		CellBrandDetial page = Robolectric.buildActivity(CellBrandDetial.class, open).setup().get();
 		TextView collect = page.findViewById(R.id.collection_text), signup = page.findViewById(R.id.signup_text);
 		waitUntil(() -> page.status != null);
@@ -35,16 +48,16 @@ public class CellBrandDetialTest extends JobTest {
 
 		page.findViewById(R.id.collection).performClick();
 		waitUntil(() -> "已收藏".equals(collect.getText().toString()));
-		assertEquals(1, PayStand.call("events", "getusereventstate", "eid", "1").path("data").path("collection_state").asInt());
+		assertEquals(1, PayStand.call("events", "getusereventstate", "eid", "4").path("data").path("collection_state").asInt());
 
 		page.findViewById(R.id.signup).performClick();
 		waitUntil(() -> "我已报名".equals(signup.getText().toString()));
-		assertEquals("高血压义诊活动", PayStand.call("events", "getjoinedevent").path("data").path(0).path("name").asText());
+		assertEquals("健康步行打卡周", PayStand.call("events", "getjoinedevent").path("data").path(0).path("name").asText());
 
 		page.findViewById(R.id.signup).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		waitUntil(() -> "我要报名".equals(signup.getText().toString()));
-		assertEquals(-1, PayStand.call("events", "getusereventstate", "eid", "1").path("data").path("enrollment_state").asInt());
+		assertEquals(-1, PayStand.call("events", "getusereventstate", "eid", "4").path("data").path("enrollment_state").asInt());
 	}
 
 	@Test
