@@ -50,6 +50,8 @@ public class CellSubscriptionTest extends JobTest {
 		waitUntil(() -> code[0] != 0);
 		assertEquals(1, code[0]);
 		assertTrue(Steps.stored().isEmpty());
-		assertEquals(1200, PayStand.call("life", "getusersportlist").path("data").path("datas").path(0).path("steps").asInt());
+		int today = 0;
+		for (com.fasterxml.jackson.databind.JsonNode hour : PayStand.call("life", "getusersportlist").path("data").path("datas")) today += hour.path("steps").asInt();
+		assertEquals(1200, today);
 	}
 }
