@@ -111,12 +111,12 @@ public class GraphicalView extends View {
 		mPaint.setColor(r.getLabelsColor());
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		mPaint.setTextSize(r.getChartTitleTextSize());
-		canvas.drawText(r.getChartTitle(), width / 2f, top - r.getChartTitleTextSize() / 2, mPaint);
+		drawString(canvas, r.getChartTitle(), width / 2f, top - r.getChartTitleTextSize() / 2);
 		mPaint.setTextSize(r.getAxisTitleTextSize());
-		canvas.drawText(r.getXTitle(), (left + right) / 2, bottom + r.getLabelsTextSize() + r.getAxisTitleTextSize() * 1.5f, mPaint);
+		drawString(canvas, r.getXTitle(), (left + right) / 2, bottom + r.getLabelsTextSize() + r.getAxisTitleTextSize() * 1.5f);
 		canvas.save();
 		canvas.rotate(-90, r.getAxisTitleTextSize(), (top + bottom) / 2);
-		canvas.drawText(r.getYTitle(), r.getAxisTitleTextSize(), (top + bottom) / 2, mPaint);
+		drawString(canvas, r.getYTitle(), r.getAxisTitleTextSize(), (top + bottom) / 2);
 		canvas.restore();
 
 		// series and legend
@@ -164,7 +164,14 @@ public class GraphicalView extends View {
 			canvas.drawLine(x, top, x, bottom, mPaint);
 		}
 		mPaint.setColor(mRenderer.getXLabelsColor());
-		canvas.drawText(text, x, bottom + mRenderer.getLabelsTextSize() * 1.2f, mPaint);
+		drawString(canvas, text, x, bottom + mRenderer.getLabelsTextSize() * 1.2f);
+	}
+
+	/** As the library does, a title or label left null is not drawn. */
+	private void drawString(Canvas canvas, String text, float x, float y) {
+		if (text != null) {
+			canvas.drawText(text, x, y, mPaint);
+		}
 	}
 
 	/** Fills the bounds the renderer leaves open with the data. */

@@ -1,9 +1,11 @@
 package com.belvimex.xy.patient.ui.cell.assist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvimex.xy.patient.JobTest;
@@ -42,8 +44,8 @@ public class CellSportsActivityTest extends JobTest {
 		waitUntil(() -> "3456".equals(total.getText().toString()));
 		TextView average = sports.findViewById(R.id.average_step_count);
 		assertEquals("3456", average.getText().toString());
-		android.view.View dayChart = sports.graphLayout.getChildAt(0);
-		assertNotNull(dayChart); // the day's 24 hours
+		View dayChart = sports.graphLayout.getChildAt(0);
+		dayChart.draw(new Canvas(Bitmap.createBitmap(dayChart.getWidth(), dayChart.getHeight(), Bitmap.Config.ARGB_8888))); // the day's 24 hours
 
 		sports.findViewById(R.id.week).performClick(); // the week's 7 days
 		waitUntil(() -> "494".equals(average.getText().toString()));
