@@ -194,7 +194,10 @@ class Actions {
 	}
 
 	static int uid(Req r) {
-		if (r.uid == 0) throw new Fail(TOKEN_EXPIRED, null, "登录已过期");
+		if (r.uid == 0) { // a stale token can be refreshed; with none sent there is no session to refresh
+			String tok = r.header("accessToken");
+			throw tok == null || tok.isEmpty() ? new Fail(FAILED, null, "请先登录") : new Fail(TOKEN_EXPIRED, null, "登录已过期");
+		}
 		return r.uid;
 	}
 

@@ -32,13 +32,9 @@ public class CellBrandDetialTest extends JobTest {
 		main.findViewById(R.id.rl_location).performClick();
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("cityName", "上海").putExtra("cityCode", 310100));
 		ViewPager banner = main.findViewById(R.id.activity_viewpager_id);
-		waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
-		Intent open = null;
-		for (int i = 0; open == null && i < banner.getAdapter().getCount(); i++) {
-			((View) banner.getAdapter().instantiateItem(banner, i)).performClick();
-			Intent tapped = shadowOf(main).getNextStartedActivity();
-			if (tapped.getIntExtra("type", -1) == 0) open = tapped; // type 1 hides collect and sign-up
-		}
+		Intent[] found = {null};
+		waitUntil(() -> (found[0] = typeZeroEvent(main, banner)) != null); // a late load of the start city's may come first
+		Intent open = found[0];
 		assertEquals(4, open.getIntExtra("eid", 0));
 		CellBrandDetial page = Robolectric.buildActivity(CellBrandDetial.class, open).setup().get();
 		TextView collect = page.findViewById(R.id.collection_text), signup = page.findViewById(R.id.signup_text);
@@ -75,5 +71,17 @@ public class CellBrandDetialTest extends JobTest {
 		assertEquals("控压100天", ((TextView) row.findViewById(R.id.brand_name)).getText().toString());
 		list.performItemClick(row, 1, 0);
 		assertEquals(1, shadowOf(screen).getNextStartedActivity().getIntExtra("eid", 0));
+	}
+
+	/** Taps the banner's events in turn; the first of type 0 (type 1 hides collect and sign-up), or null. */
+	private static Intent typeZeroEvent(CellMain main, ViewPager banner) {
+		for (int i = 0; banner.getAdapter() != null && i < banner.getAdapter().getCount(); i++) {
+			((View) banner.getAdapter().instantiateItem(banner, i)).performClick();
+			Intent tapped = shadowOf(main).getNextStartedActivity();
+			if (tapped != null && tapped.getIntExtra("type", -1) == 0) {
+				return tapped;
+			}
+		}
+		return null;
 	}
 }
