@@ -1267,7 +1267,7 @@ class Logic {
 
 	static ObjectNode sportDay(int uid, String day) {
 		int steps = 0;
-		for (ObjectNode s : find("sports", "uid", uid, "date", day)) steps = Math.max(steps, s.path("steps").asInt());
+		for (ObjectNode s : find("sports", "uid", uid, "date", day)) steps += s.path("steps").asInt(); // each record is a half hour's steps
 		ObjectNode o = M.createObjectNode();
 		o.put("steps", steps);
 		o.put("created_time", day);
