@@ -3,11 +3,14 @@ package com.belvimex.xy.patient.ui.cell.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
+import com.belvimex.xy.patient.ui.cell.CellMain;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,13 +18,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J7: ask a free question to the platform. */
+/** J7: ask a free question to the platform, from the consultations tab. */
 public class CellQuestionAskTest extends JobTest {
 
 	@Test
 	public void asksAQuestionThatLandsInMyList() throws Exception {
 		login();
-		CellQuestionAsk screen = Robolectric.buildActivity(CellQuestionAsk.class).setup().get();
+		CellMain main = Robolectric.buildActivity(CellMain.class).setup().get();
+		main.findViewById(R.id.rl_question).performClick();
+		main.findViewById(R.id.rl_platform).performClick();
+		View ask = main.findViewById(R.id.tv_ask); // 问诊 → 平台问答 shows 提问 in the title bar
+		waitUntil(ask::isShown);
+		ask.performClick();
+		CellQuestionAsk screen = Robolectric.buildActivity(CellQuestionAsk.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		((EditText) screen.findViewById(R.id.et_question)).setText("高血压需要终身服药吗？");
 		screen.findViewById(R.id.common_title_right_view).performClick();
 		waitUntil(screen::isFinishing);
