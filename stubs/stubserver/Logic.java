@@ -296,6 +296,26 @@ class Logic {
 			a.put("ask_type", r.i("ask_type", 0));
 			a.put("ask_content", r.s("content"));
 			a.put("type", a.path("ask_type").asInt());
+			String doc = d.path("uid").asText(); // the doctor's client sends an offer with the message: 22 his rehabilitation packages, 23 his consultations to buy, 24 the uses left of his consultation
+			if (a.path("ask_type").asInt() == 22) {
+				ArrayNode l = a.putArray("content_arr");
+				for (ObjectNode g : find("goods", "doc_id", doc, "gcate_code", "2")) {
+					List<String> brief = new ArrayList<>();
+					for (JsonNode p : g.path("project")) brief.add(p.path("project_brief").asText());
+					l.addObject().put("type_code", g.path("gcate_code").asText()).put("type_name", g.path("goods_name").asText()).put("introduce", String.join("；", brief));
+				}
+			}
+			if (a.path("ask_type").asInt() == 23) {
+				ArrayNode l = a.putArray("content_arr_buy");
+				for (ObjectNode g : find("goods", "doc_id", doc, "gcate_code", "25"))
+					for (JsonNode p : g.path("goods_pro")) l.addObject().put("type_code", g.path("gcate_code").asText()).put("uu_code", p.path("uu_code").asText()).put("uu_name", p.path("uu_name").asText());
+			}
+			if (a.path("ask_type").asInt() == 24) {
+				ObjectNode g = goodsOf(doc, "25"), s = surplus(a.path("uid").asInt(), doc, "25");
+				int left = s == null ? 0 : s.path("remaining_number").asInt();
+				a.putObject("content_arr_surplus").put("word_content", g == null ? "" : g.path("goods_name").asText() + "剩余" + left + g.path("goods_unitname").asText())
+						.put("remaining_number", left).put("surplus_id", s == null ? 0 : s.path("id").asInt()).put("goods_code", s != null ? s.path("goods_code").asText() : g == null ? "" : g.path("goods_code").asText());
+			}
 			insert("asks", a);
 			touchQuestion(a);
 			ObjectNode msg = M.createObjectNode();

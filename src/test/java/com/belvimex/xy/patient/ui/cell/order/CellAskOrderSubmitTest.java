@@ -17,6 +17,9 @@ import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.question.CellQuestionChatDetail2;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -46,8 +49,7 @@ public class CellAskOrderSubmitTest extends JobTest {
 
 	/** the doctor's "consultation complete" message offers the package; tapping it opens the order */
 	static Intent orderFromChat() throws Exception {
-		StubServer.add("asks", "{\"uid\":" + uid() + ",\"qid\":0,\"doctor_id\":9001,\"from_uid\":9001,\"ask_type\":23,\"type\":23,\"ask_content\":\"本次咨询已结束\","
-				+ "\"content_arr_buy\":[{\"type_code\":\"25\",\"uu_code\":\"ON9001\",\"uu_name\":\"图文咨询(10次)\"}]}");
+		serve("c=dev&a=reply&doctor_id=9001&uid=" + uid() + "&qid=0&ask_type=23&content=" + URLEncoder.encode("本次咨询已结束", StandardCharsets.UTF_8));
 		Intent intent = new Intent().putExtra("docId", 9001).putExtra("docName", "王建国").putExtra("question_type", 1);
 		CellQuestionChatDetail2 chat = Robolectric.buildActivity(CellQuestionChatDetail2.class, intent).setup().get();
 		ListView list = ((ChatMessageList) chat.findViewById(R.id.message_list)).getListView();
