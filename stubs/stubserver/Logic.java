@@ -914,6 +914,13 @@ class Logic {
 		return (ArrayNode) g;
 	}
 
+	/** the price-list product that a goods line picks by fee_id within the goods' category, else the goods itself */
+	static JsonNode product(JsonNode g, JsonNode l) {
+		ObjectNode b = first("batches", "batch", g.path("gcate_code").asText());
+		if (b != null) for (JsonNode p : b.path("type_pro")) if (p.path("id").asInt() == l.path("fee_id").asInt(-1)) return p;
+		return g;
+	}
+
 	/** a new unpaid order from goods lines priced by the catalogue; recharge when cost is given */
 	static ObjectNode order(Req r, ArrayNode lines, String payFrom, Double recharge) {
 		ObjectNode u = user(r);
@@ -924,10 +931,11 @@ class Logic {
 			ObjectNode g = first("goods", "goods_code", l.path("good_code").asText());
 			if (g == null) throw fail("INQUIRY:usercostverification.goods_info.null", "商品不存在");
 			int num = Math.max(1, l.path("num").asInt(1));
-			cost += g.path("price").asDouble() * num;
+			JsonNode p = product(g, l);
+			cost += p.path("price").asDouble() * num;
 			names.append(names.length() > 0 ? "," : "").append(g.path("goods_name").asText());
 			gcate = g.path("gcate_code").asText();
-			((ObjectNode) l).put("price", g.path("price").asDouble());
+			((ObjectNode) l).put("price", p.path("price").asDouble());
 			((ObjectNode) l).put("doc_id", g.path("doc_id").asText());
 		}
 		ObjectNode o = M.createObjectNode();
@@ -990,7 +998,8 @@ class Logic {
 				s.put("remaining_number", 0);
 				insert("surplus", s);
 			}
-			s.put("remaining_number", s.path("remaining_number").asInt() + Math.max(1, g.path("uu_num").asInt(1)) * Math.max(1, l.path("num").asInt(1)));
+			JsonNode p = product(g, l);
+			s.put("remaining_number", s.path("remaining_number").asInt() + Math.max(1, p.path("uu_num").asInt(1)) * Math.max(1, l.path("num").asInt(1)));
 			if (g.path("gcate_code").asInt() == 2) { // a bought recovery path package opens the user's recovery path
 				ObjectNode rp = M.createObjectNode();
 				rp.put("uid", u.path("uid").asInt());

@@ -512,7 +512,8 @@ public class CellpaySubmit extends CellXiaojingBase {
     }
 
     /**
-     * Each call builds a new adapter. A row click redraws the check marks and the button text.
+     * Each call builds a new adapter. A row click takes that product's price and id, then redraws
+     * the check marks and the button text.
      */
     final void refreshOrderList() {
         updatePayButton();
@@ -521,6 +522,8 @@ public class CellpaySubmit extends CellXiaojingBase {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 index = position;
+                price = payTypes.get(index).getPrice();
+                productId = payTypes.get(index).getId();
                 updatePayButton();
                 adapter.setSelectedPosition(position);
                 adapter.notifyDataSetChanged();

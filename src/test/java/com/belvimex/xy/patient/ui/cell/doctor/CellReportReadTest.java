@@ -16,6 +16,7 @@ import com.belvimex.devhost.AppHost;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.order.CellPayResult;
+import com.belvimex.xy.patient.ui.cell.pay.CellPayCheck;
 import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -163,6 +164,22 @@ public class CellReportReadTest extends JobTest {
 		waitUntil(pay::isFinishing);
 		assertEquals(CellPayResult.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, StubServer.rows("surplus", "goods_code", "RD9001").get(0).path("remaining_number").asInt());
+	}
+
+	@Test
+	public void aPickedProductSetsThePriceAndAShortBalanceOpensTheTopUp() throws Exception {
+		login();
+		PayStand.topUp(40);
+		CellpaySubmit pay = PayStand.open(CellpaySubmit.class, fromDoctor(CellpaySubmit.class));
+		waitUntil(() -> "40元".equals(((TextView) pay.findViewById(R.id.tv_leave_money)).getText().toString()));
+		ListView products = (ListView) pay.findViewById(R.id.lv_order_detail);
+		products.performItemClick(null, 1, 1);
+		assertEquals("立即支付80元", ((TextView) pay.findViewById(R.id.tv_pay)).getText().toString());
+		tap(pay, R.id.tv_pay);
+		Intent topUp = shadowOf(pay).getNextStartedActivity();
+		assertEquals(CellPayCheck.class.getName(), topUp.getComponent().getClassName());
+		assertEquals(80.0, topUp.getDoubleExtra("crash_money", 0), 0.001);
+		assertEquals(40.0, topUp.getDoubleExtra("balance_money", 0), 0.001);
 	}
 
 	@Test
