@@ -66,6 +66,8 @@ public class AskCompleteAdapter extends BaseAdapter {
         // Odd positions (1, 3, 5, ...) hide the right divider line.
         if (position % 2 != 0) {
             holder.right_divide_line.setVisibility(View.GONE);
+        } else {
+            holder.right_divide_line.setVisibility(View.VISIBLE);
         }
 
         holder.text.setText(emAskCompleteDetials.get(position).getUu_name());
