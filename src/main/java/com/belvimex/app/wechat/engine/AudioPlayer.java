@@ -58,6 +58,7 @@ public class AudioPlayer {
 
 	public void cancelPalyVoice() {
 		stopPlayVoice();
+		seekTotalMillSecond = 0;
 		audioPlayListener.onCancel(audioUrl);
 	}
 
@@ -96,6 +97,7 @@ public class AudioPlayer {
 									// unregisters.
 									mediaPlayer.release();
 									mediaPlayer = null;
+									seekTotalMillSecond = 0;
 									audioPlayListener.onStop(audioUrl);
 									stopPlayVoice();
 								}
@@ -107,6 +109,13 @@ public class AudioPlayer {
 				} catch (Exception e) {
 					e.printStackTrace();
 					isPlaying = false;
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+						mediaPlayer = null;
+					}
+					seekTotalMillSecond = 0;
+					audioPlayerConfigeration
+							.removeConfigerationChangeListener(configerationChangeListener);
 					audioPlayListener.onError(audioUrl, "播放异常");
 				}
 			} else {
