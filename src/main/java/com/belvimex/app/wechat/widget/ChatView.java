@@ -387,10 +387,18 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 			
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			filePath = uri.getPath();
+		}
+		if (filePath == null) {
+			Toast.makeText(context, R.string.File_does_not_exist, 0).show();
+			return;
 		}
 		File file = new File(filePath);
 		if (!file.exists()) {
