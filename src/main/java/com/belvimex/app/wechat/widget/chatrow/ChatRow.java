@@ -93,6 +93,8 @@ public abstract class ChatRow extends LinearLayout {
 		if (userAvatarView != null && message.getBody() != null && message.getBody().getHeadIcon() != null
 				&& message.getBody().getHeadIcon().length() > 0) {
 			ImageLoader.getInstance().displayImage(message.getBody().getHeadIcon(), userAvatarView);
+		} else if (userAvatarView != null) {
+			ImageLoader.getInstance().displayImage(null, userAvatarView);
 		}
 		if (message.getDirect() == EMMessage.Direct.SEND && message.getStatus() != null) {
 			// 发送中显示进度，失败显示重发图标
