@@ -105,6 +105,9 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
 			ChatRowTextClickListener.ttsManager.stopSpeaking();
 			ChatRowTextClickListener.currentPlayListener.stopPlayUi();
 		}
+		if (isPlaying && currentPlayListener != null && currentPlayListener != this) {
+			currentPlayListener.stopPlayVoice();
+		}
 		playMsgId = message.getMsgId();
 		isPlaying = true;
 		currentPlayListener = this;
