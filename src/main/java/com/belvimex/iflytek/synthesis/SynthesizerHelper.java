@@ -194,6 +194,7 @@ public final class SynthesizerHelper {
 			synthesizer.stopSpeaking();
 			// 退出时释放连接
 			synthesizer.destroy();
+			synthesizer = null;
 		}
 	}
 	
