@@ -64,7 +64,7 @@ public class LocalAlbumDetailBigPic extends PluginBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		folder = getIntent().getExtras().getString("local_folder_name");
-		finish_button = getIntent().getExtras().getString("finish_button");
+		finish_button = getIntent().getExtras().getString("finish_button", finish_button);
 		setContentView(R.layout.activity_local_album_detail_big_pic);
 		headerBar = findViewById(R.id.album_item_header_bar);
 		mBackView = (ImageView) findViewById(R.id.header_bar_photo_back);
@@ -286,9 +286,11 @@ public class LocalAlbumDetailBigPic extends PluginBaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs for every key, as do the back button and onDestroy. Only the first call reinserts,
+		// Runs for the back key, as do the back button and onDestroy. Only the first call reinserts,
 		// because the field is then cleared.
-		addIfHasAddButton();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			addIfHasAddButton();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
