@@ -83,8 +83,9 @@ public class SnsClipImageView extends ImageView {
 			lastY = event.getY();
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			lastX = event.getX(0);
-			lastY = event.getY(0);
+			int keep = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(keep);
+			lastY = event.getY(keep);
 			break;
 		default:
 			break;
