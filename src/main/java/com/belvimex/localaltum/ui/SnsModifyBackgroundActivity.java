@@ -93,9 +93,10 @@ public class SnsModifyBackgroundActivity extends PluginBaseActivity implements V
         // Truncates the larger ratio. For example, 4000x3000 into 1000x1000 gives ratios 4 and 3,
         // sample 4, so the decoded image is 1000x750.
         opts.inSampleSize = (int) scale;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
         // Always stretches to exactly weith x height, whatever the decoded aspect ratio.
-        return Bitmap.createScaledBitmap(weak.get(), weith, height, true);
+        return Bitmap.createScaledBitmap(decoded, weith, height, true);
     }
 
     @Override
@@ -185,6 +186,14 @@ public class SnsModifyBackgroundActivity extends PluginBaseActivity implements V
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
