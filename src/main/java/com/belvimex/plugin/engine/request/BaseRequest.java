@@ -48,9 +48,12 @@ public class BaseRequest {
         for (int attempt = 0; body == null && attempt <= requestBuilder.getRetryCount(); attempt++) {
             try {
                 HttpURLConnection connection = send();
-                httpCode = connection.getResponseCode();
-                body = read(connection);
-                connection.disconnect();
+                try {
+                    httpCode = connection.getResponseCode();
+                    body = read(connection);
+                } finally {
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 PrintLog.printErrorLog("BaseRequest", requestBuilder.getUrl() + " " + e);
             }
@@ -118,26 +121,35 @@ public class BaseRequest {
             String boundary = "----belvimex" + System.currentTimeMillis();
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             OutputStream out = connection.getOutputStream();
-            if (hasParams) {
-                for (RequestParam param : params) {
-                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getName()
-                            + "\"\r\n\r\n" + (param.getValue() == null ? "" : param.getValue()) + "\r\n").getBytes("UTF-8"));
+            try {
+                if (hasParams) {
+                    for (RequestParam param : params) {
+                        out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getName()
+                                + "\"\r\n\r\n" + (param.getValue() == null ? "" : param.getValue()) + "\r\n").getBytes("UTF-8"));
+                    }
                 }
-            }
-            for (FilePart part : b.getFiles()) {
-                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getField()
-                        + "\"; filename=\"" + part.getFileName() + "\"\r\nContent-Type: " + part.getMimeType()
-                        + "\r\n\r\n").getBytes("UTF-8"));
-                InputStream in = new FileInputStream(part.getFile());
+                for (FilePart part : b.getFiles()) {
+                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getField()
+                            + "\"; filename=\"" + part.getFileName() + "\"\r\nContent-Type: " + part.getMimeType()
+                            + "\r\n\r\n").getBytes("UTF-8"));
+                    InputStream in = new FileInputStream(part.getFile());
+                    try {
+                        copy(in, out);
+                    } finally {
+                        in.close();
+                    }
+                    out.write("\r\n".getBytes("UTF-8"));
+                }
+                out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+                out.close();
+            } catch (IOException e) {
                 try {
-                    copy(in, out);
-                } finally {
-                    in.close();
+                    out.close();
+                } catch (IOException ignored) {
                 }
-                out.write("\r\n".getBytes("UTF-8"));
+                connection.disconnect();
+                throw e;
             }
-            out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-            out.close();
         } else if (b.getJsonBody() != null) {
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             write(connection, b.getJsonBody().toString());
