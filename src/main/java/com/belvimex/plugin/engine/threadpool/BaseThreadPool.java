@@ -28,7 +28,7 @@ public abstract class BaseThreadPool {
         @Override
         public final void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             try {
-                Task2 task = (Task2) r;
+                Runnable task = r;
                 threadPool.remove(r);
                 PrintLog.printBelvimexError(this.getClass().toString() + " rejectedExecution " + task.getClass().toString());
             } catch (Exception ex) {
@@ -131,7 +131,12 @@ public abstract class BaseThreadPool {
      * Core and maximum get the same value, giving a fixed-size pool.
      */
     public void setCorePoolSize(int paramInt) {
-        this.threadPool.setCorePoolSize(paramInt);
-        this.threadPool.setMaximumPoolSize(paramInt);
+        if (paramInt > this.threadPool.getMaximumPoolSize()) {
+            this.threadPool.setMaximumPoolSize(paramInt);
+            this.threadPool.setCorePoolSize(paramInt);
+        } else {
+            this.threadPool.setCorePoolSize(paramInt);
+            this.threadPool.setMaximumPoolSize(paramInt);
+        }
     }
 }
