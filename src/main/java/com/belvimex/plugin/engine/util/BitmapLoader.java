@@ -103,9 +103,9 @@ public final class BitmapLoader {
         String target = dir + File.separator + (dot > 0 ? name.substring(0, dot) : name) + "_" + maxSide + ".jpg";
         try {
             FileOutputStream out = new FileOutputStream(target);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.close();
-            return target;
+            return written ? target : srcPath;
         } catch (Exception e) {
             PrintLog.printErrorLog("BitmapLoader", target + " " + e);
             return srcPath;
