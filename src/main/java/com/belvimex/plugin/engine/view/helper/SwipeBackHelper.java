@@ -38,7 +38,7 @@ public final class SwipeBackHelper {
 
     public final void enableEdgeTracking(int value) {
         // 设置滑动边界
-        swipeLayout.setEdgeTracking(ViewDragHelper.EDGE_LEFT);
+        swipeLayout.setEdgeTracking(value);
     }
 
     /**
