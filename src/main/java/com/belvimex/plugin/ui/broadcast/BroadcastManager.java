@@ -37,7 +37,7 @@ public class BroadcastManager {
     public final void dispatchEvent(Context ctx, int event) {
         synchronized (BroadcastManager.class) {
             for (BroadcastListener l : receivers) {
-                l.onEvent(ctx, 0);
+                l.onEvent(ctx, event);
             }
         }
     }
