@@ -48,8 +48,10 @@ public abstract class ProgressViewDialogBase extends RelativeLayout implements D
 
 		LayoutInflater.from(context).inflate(getLayoutId(), this, true);
 		
-		((TextView)findViewById(getTextViewId())).setText(message);
-		((ProgressBar)findViewById(getProgressBarId())).setIndeterminateDrawable(indeterminateDrawable);
+		textView = (TextView)findViewById(getTextViewId());
+		progressBar = (ProgressBar)findViewById(getProgressBarId());
+		textView.setText(message);
+		progressBar.setIndeterminateDrawable(indeterminateDrawable);
 		
 		// Starts hidden, as in the other constructor.
 		this.setVisibility(View.GONE);
