@@ -26,7 +26,7 @@ public final class ArticleManager {
     public static void loadSubscriptionArticles(int diseaseId, int page, int perpage,
             ArticleListCallback listener) {
         ArticleTaskRunner taskRunner = ArticleTaskRunner.getInstance();
-        taskRunner.addTask(new SubscriptionArticlesTask(diseaseId, page, 20, listener));
+        taskRunner.addTask(new SubscriptionArticlesTask(diseaseId, page, perpage, listener));
     }
 
     /**
