@@ -9,6 +9,8 @@ import com.belvimex.xy.common.engine.article.bean.Article;
 import com.belvimex.xy.common.engine.TokenRefreshRequest;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -57,9 +59,9 @@ public final class ArticleApi {
     public final RequestContentResult<List<Article>> getNewsByDisease(String disease, int page,
             int perpage) {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
-        // disease is joined raw, so characters like & or spaces in it become part of the query.
+        // disease is URL-encoded, so characters like & or spaces in it stay within its value.
         String url = "https://api.clinic.example/xy/index.php" + "?m=app&app=app&c=common&a=getnewslistbydisease" + "&disease="
-                + disease + "&page=" + page + "&perpage=" + perpage;
+                + encodeParam(String.valueOf(disease)) + "&page=" + page + "&perpage=" + perpage;
         builder.setUrl(url);
         builder.setMethod(3);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
@@ -71,6 +73,14 @@ public final class ArticleApi {
                 };
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
