@@ -31,7 +31,7 @@ public final class CommunityMessageLoader {
 	 */
 	public static void loadGroupMessageInfo(int id, int page,int perPage,GroupCallback callback) {
 		// The id is passed to the task as the group id and ends up in the request's id parameter.
-		GroupTask task = new GroupTask(id,page,20,callback);
+		GroupTask task = new GroupTask(id,page,perPage,callback);
 		CommunityMessageTaskQueue.getInstance().addTask(task);
 	}
 	
@@ -39,7 +39,7 @@ public final class CommunityMessageLoader {
 	 * 获取帖子消息列表
 	 */
 	public static void loadPostReplies(int page,int perPage,PostReplyCallback callback) {
-		PostReplyTask task = new PostReplyTask(page,20,callback);
+		PostReplyTask task = new PostReplyTask(page,perPage,callback);
 		CommunityMessageTaskQueue.getInstance().addTask(task);
 	}
 	
@@ -47,7 +47,7 @@ public final class CommunityMessageLoader {
 	 * 获取回帖列表
 	 */
 	public static void loadThreadReplies(int page,int perPage,ThreadReplyCallback callback) {
-		ThreadReplyTask task = new ThreadReplyTask(page,20,callback);
+		ThreadReplyTask task = new ThreadReplyTask(page,perPage,callback);
 		CommunityMessageTaskQueue.getInstance().addTask(task);
 	}
 	
@@ -55,7 +55,7 @@ public final class CommunityMessageLoader {
 	 * 获取关注消息
 	 */
 	public static void loadAttentions(int page,int perPage,AttentionCallback callback) {
-		AttentionTask task = new AttentionTask(page,20,callback);
+		AttentionTask task = new AttentionTask(page,perPage,callback);
 		CommunityMessageTaskQueue.getInstance().addTask(task);
 	}
 	
@@ -63,7 +63,7 @@ public final class CommunityMessageLoader {
 	 * 获取通知消息
 	 */
 	public static void loadGroupMessages(int page,int perPage,GroupMessageCallback callback) {
-		GroupMessageTask task = new GroupMessageTask(page,20,callback);
+		GroupMessageTask task = new GroupMessageTask(page,perPage,callback);
 		CommunityMessageTaskQueue.getInstance().addTask(task);
 	}
 	
