@@ -44,7 +44,7 @@ public final class HospitalTasks {
     }
 
     public static void queueTeamList(int id, int pageNo, int pageSize, double distance, TeamListCallback callback) {
-        HospitalTaskQueue.getInstance().addTask(new TeamListTask(id, pageNo, 20, distance, callback));
+        HospitalTaskQueue.getInstance().addTask(new TeamListTask(id, pageNo, pageSize, distance, callback));
     }
 
     /**
