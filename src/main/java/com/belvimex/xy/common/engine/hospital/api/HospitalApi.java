@@ -15,6 +15,8 @@ import com.belvimex.xy.common.engine.hospital.bean.Team;
 import com.belvimex.xy.common.engine.hospital.bean.UseDrugWarningBean;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -172,8 +174,12 @@ public final class HospitalApi {
 
 		StringBuilder sb = new StringBuilder("https://api.health-service.example/xy/index.php");
 		sb.append("?m=app&app=app&c=common&a=gethospitallistbykeyword&keyword=");
-		// keyword is appended as passed, with no encoding step in this method.
-		sb.append(keyword);
+		// keyword is URL-encoded as UTF-8 before it is appended.
+		try {
+			sb.append(URLEncoder.encode(keyword, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 		sb.append("&page=");
 		// page and perpage are sent as given. This method does not check their range.
 		sb.append(page);
