@@ -6,6 +6,7 @@ import com.belvimex.xy.common.engine.account.bean.HeadIcon;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,9 +38,12 @@ public class HospitalInfo extends JacksonBeanBase {
     @Override
     public HospitalInfo clone() throws CloneNotSupportedException {
         HospitalInfo mHospitalInfo = (HospitalInfo) super.clone();// 浅复制
-        for (int i = 0; i < this.tags.size(); i++) {
-            if (tags.get(i) != null) {
-                this.tags.set(i, tags.get(i).clone());
+        if (this.tags != null) {
+            mHospitalInfo.tags = new ArrayList<HospitalTag>(this.tags);
+            for (int i = 0; i < this.tags.size(); i++) {
+                if (tags.get(i) != null) {
+                    mHospitalInfo.tags.set(i, tags.get(i).clone());
+                }
             }
         }
         // A null icon stays null in the copy. Otherwise the copy gets its own HeadIcon instead of
@@ -63,8 +67,8 @@ public class HospitalInfo extends JacksonBeanBase {
                     && StringUtils2.isEqual(mHospitalInfo.grade, grade)
                     && mHospitalInfo.areaid == areaid
                     && mHospitalInfo.reservation_amount == reservation_amount
-                    && mHospitalInfo.tags.equals(tags)
-                    && mHospitalInfo.image_url.equals(image_url);
+                    && (mHospitalInfo.tags == null ? tags == null : mHospitalInfo.tags.equals(tags))
+                    && (mHospitalInfo.image_url == null ? image_url == null : mHospitalInfo.image_url.equals(image_url));
             return eq;
         }
         return true;
