@@ -10,6 +10,9 @@ import com.belvimex.xy.common.engine.locationcity.bean.CityValue;
 import com.belvimex.xy.common.engine.locationcity.bean.SearchCity;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 城市接口
  */
@@ -48,8 +51,12 @@ public final class CityLookup {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 
         StringBuilder url = new StringBuilder("https://api.app.example/xy/index.php").append("?m=app&app=app&c=common&a=getcitybykeyword");
-        // The keyword is appended as given, and a null keyword becomes the text "null".
-        url.append("&keyword=").append(keyword);
+        // The keyword is appended URL-encoded as UTF-8, and a null keyword becomes the text "null".
+        try {
+            url.append("&keyword=").append(URLEncoder.encode(String.valueOf(keyword), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
 
         builder.setUrl(url.toString());
         builder.setRetryCount(3);
