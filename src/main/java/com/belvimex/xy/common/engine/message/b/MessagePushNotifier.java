@@ -29,8 +29,8 @@ public final class MessagePushNotifier {
 		dispatch(new ListenerInvoker() {
 			@Override
 			void invoke(MessagePushListener listener) {
-				// listeners always receive the fixed value -1000, not the argument
-				listener.onCountChanged(-1000);
+				// listeners receive the count passed in
+				listener.onCountChanged(count);
 			}
 		});
 	}
