@@ -18,7 +18,7 @@ public class LayWelcome extends RelativeLayout {
 	public Bitmap logoBitmap;
 
 	public LayWelcome(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public LayWelcome(Context context, AttributeSet attrs) {
