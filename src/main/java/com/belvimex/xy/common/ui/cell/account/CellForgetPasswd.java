@@ -256,9 +256,9 @@ public class CellForgetPasswd extends CellXiaojingBase implements android.view.V
                                             showToast("密码找回成功,正在为您登陆");
                                             final LoadingDialog dialog = new LoadingDialog(CellForgetPasswd.this, getResources().getString(R.string.progress_wait), false, null);
                                             dialog.show();
-                                            // Signs in straight away with the untrimmed mobile and
+                                            // Signs in straight away with the trimmed mobile and
                                             // the new password.
-                                            AccountManager.getInstance().verifyMobileCode(mobile, password, new VerifyCodeCallback() {
+                                            AccountManager.getInstance().verifyMobileCode(mobile.trim(), password, new VerifyCodeCallback() {
                                                 @Override
                                                 public void onVerifyCodeResult(final RequestContentResult<PwEyAndroidUsertoken> loginResult) {
                                                     CellForgetPasswd.this.runOnUiThread(new Runnable() {
