@@ -153,8 +153,8 @@ public class CellRegist extends CellXiaojingBase implements android.view.View.On
 			final LoadingDialog dialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), false, null);
 			dialog.show();
 			AccountManager km = AccountManager.getInstance();
-			// Submits the untrimmed mobile and code. A successful result signs the user in.
-			km.verifyMobileCode(mobile, code, new VerifyCodeCallback() {
+			// Submits the trimmed mobile and the untrimmed code. A successful result signs the user in.
+			km.verifyMobileCode(mobile.trim(), code, new VerifyCodeCallback() {
 				@Override
 				public void onVerifyCodeResult(final RequestContentResult<PwEyAndroidUsertoken> result) {
 					CellRegist.this.runOnUiThread(new Runnable() {
