@@ -80,7 +80,6 @@ public class CellCommunityMessageGroupDetail extends CellXiaojingBase {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				page = 1;
 				groups.clear();
-				items.clear();
 				loadGroups(null);
 			}
 
