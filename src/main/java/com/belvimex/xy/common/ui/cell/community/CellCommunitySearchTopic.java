@@ -650,8 +650,8 @@ public class CellCommunitySearchTopic extends CellXiaojingBase {
 				if (keyCode == KeyEvent.KEYCODE_ENTER
 						&& event.getAction() == KeyEvent.ACTION_UP) {
 					hideKeyboard();
-					// The emptiness check looks at the raw text, before spaces are removed.
-					if (!StringUtils.isEmpty(searchInput.getText().toString())) {
+					// The emptiness check looks at the text after spaces are removed.
+					if (!StringUtils.isEmpty(searchInput.getText().toString().replace(" ", ""))) {
 						// Only plain space characters are stripped. The result becomes the keyword
 						// used for both the request and the highlight.
 						String input = searchInput.getText().toString()
