@@ -45,8 +45,8 @@ public final class InputEditDialog extends DialogFragment {
 		titleText = s;
 		cancelListener = cl;
 		saveListener = sl;
-		maxLines = 3;
-		maxLength = 200;
+		maxLines = limitLines;
+		maxLength = limitLength;
 	}
 
 	// 添加事件监听
