@@ -209,7 +209,7 @@ public class LayCommunityMessage extends LinearLayout {
 				@Override
 				public void onClick(View view, View convertView, ViewGroup parent, int index) {
 					// A notice opens the messages of its group.
-					if (messages.get(index) instanceof GroupMessage) {
+					if (index < messages.size() && messages.get(index) instanceof GroupMessage) {
 						Intent intent = new Intent(activity, CellCommunityMessageGroupDetail.class);
 						intent.putExtra("id", ((GroupMessage) messages.get(index)).getId());
 						intent.putExtra("title", "通知");
