@@ -56,10 +56,10 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 					leftArrow.setVisibility(View.GONE);
 					rightArrow.setVisibility(View.GONE);
 				}
-				if (getLeft() == 0) {
+				if (l == 0) {
 					leftArrow.setVisibility(View.GONE);
 					rightArrow.setVisibility(View.VISIBLE);
-				} else if (getRight() == getMeasuredWidth() - viewWidth) {
+				} else if (l == getMeasuredWidth() - viewWidth) {
 					leftArrow.setVisibility(View.VISIBLE);
 					rightArrow.setVisibility(View.GONE);
 				} else {
@@ -76,9 +76,8 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 			if (contentView.getWidth() <= viewWidth) {
 				leftArrow.setVisibility(View.GONE);
 				rightArrow.setVisibility(View.GONE);
-			}
 			// l is the horizontal scroll offset; at 0 only the right arrow shows.
-			if(l==0){
+			} else if(l==0){
 				leftArrow.setVisibility(View.GONE);
 				rightArrow.setVisibility(View.VISIBLE);
 			}else if(contentView.getWidth()-l+spacerView.getWidth()+lastView.getLeft()==viewWidth){
