@@ -348,6 +348,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 								if (result.getResultCode().isSuccess()) {
 								// A later warning with the same date overwrites the earlier one in
 								// both maps. Only the last pi_id and type per day are kept.
+								warningList.clear();
 								warningList.addAll(result.getContent());
 								// Only the pi_id map is emptied before refilling. Type entries
 								// from earlier loads stay until overwritten by the same date.
@@ -389,7 +390,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 				                        // from milliseconds divided by 86 400 000. For example,
 				                        // "2024-03-10" against a current date of "2024-03-07"
 				                        // gives 3, so the warning date is today plus 3 days.
-				                        int days = Integer.parseInt(String.valueOf(ms / (1000 * 60 * 60 * 24)));
+				                        int days = Integer.parseInt(String.valueOf(Math.round(ms / (1000.0 * 60 * 60 * 24))));
 										calendar.add(Calendar.DATE, days);
 									} catch (ParseException e) {
 										e.printStackTrace();
@@ -821,6 +822,7 @@ public class CaldroidSampleActivity extends CellXiaojingBase implements
 				drugViewHolder.completeLayout.setVisibility(View.VISIBLE);
 				drugViewHolder.uncompleteLayout.setVisibility(View.GONE);
 			} else {
+				drugViewHolder.completeLayout.setVisibility(View.GONE);
 				drugViewHolder.uncompleteLayout.setVisibility(View.VISIBLE);
 			}
 			drugViewHolder.drugNameText
