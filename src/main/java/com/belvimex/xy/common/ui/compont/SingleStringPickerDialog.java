@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public final class SingleStringPickerDialog extends Dialog implements OnWheelCha
 
 	public SingleStringPickerDialog(final Context context, final int theme, final List<String> items, final OnStringPickedListener listener,
 			final int selectedIndex) {
-		this(context, R.style.ActionSheetDialogStyle, items, listener);
+		this(context, theme, items, listener);
 		this.selectedIndex = selectedIndex;
 	}
 
@@ -69,7 +70,7 @@ public final class SingleStringPickerDialog extends Dialog implements OnWheelCha
 		if (!StringUtils2.isNotEmpty(selectedValue)) {
 			selectedIndex = 0;
 		} else {
-			final int index = items.indexOf(selectedValue);
+			final int index = items == null ? -1 : items.indexOf(selectedValue);
 			if (index <= 0) {
 				selectedIndex = 0;
 			} else {
@@ -80,7 +81,7 @@ public final class SingleStringPickerDialog extends Dialog implements OnWheelCha
 
 	public SingleStringPickerDialog(final Context context, final int theme, final List<String> items, final OnStringPickedListener listener,
 			final String selectedValue, final String message) {
-		this(context, R.style.ActionSheetDialogStyle, items, listener, selectedValue);
+		this(context, theme, items, listener, selectedValue);
 		emptyMessage = message;
 	}
 
@@ -190,11 +191,15 @@ public final class SingleStringPickerDialog extends Dialog implements OnWheelCha
 			final TextView tv = (TextView) view.findViewById(R.id.text);
 			// Items that parse as numbers get text size 20. Any other text keeps the layout's
 			// size.
+			if (tv.getTag() == null) {
+				tv.setTag(tv.getTextSize());
+			}
 			try {
 				Double.valueOf(tv.getText().toString());
 				tv.setTextSize(20);
 			} catch (final Exception e) {
-				// not a number: keep the default text size
+				// not a number: use the layout's text size
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tv.getTag());
 			}
 			return view;
 		}
