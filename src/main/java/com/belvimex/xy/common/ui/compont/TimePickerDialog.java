@@ -75,7 +75,7 @@ public final class TimePickerDialog extends Dialog implements OnWheelChangedList
 	 */
 	public TimePickerDialog(final Context context, final int them, final OnTimePickedListener listener, final String time, final int mode,
 			final String before, final String after) {
-		this(context, R.style.ActionSheetDialogStyle, listener, time, 1);
+		this(context, R.style.ActionSheetDialogStyle, listener, time, mode);
 		minTime = before;
 		maxTime = after;
 
@@ -180,12 +180,14 @@ public final class TimePickerDialog extends Dialog implements OnWheelChangedList
 		boolean handled = false;
 		if (maxHour == hour) {
 			minuteAdapter.setMaxValue(getMaxMinute());
+			minuteAdapter.setMinValue(getMinMinute());
 			if (minute > getMaxMinute()) {
 				minute = getMaxMinute();
-				minuteWheel.setCurrentItem(minute - getMinMinute());
 			}
+			minuteWheel.setCurrentItem(minute - getMinMinute());
 			handled = true;
 		} else if (minHour == hour) {
+			minuteAdapter.setMaxValue(getMaxMinute());
 			minuteAdapter.setMinValue(getMinMinute());
 			if (minute < getMinMinute()) {
 				minute = getMinMinute();
@@ -259,7 +261,7 @@ public final class TimePickerDialog extends Dialog implements OnWheelChangedList
 		if (StringUtils2.isNotEmpty(maxTime)) {
 			try {
 				final SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-				if (format.parse(maxTime).getTime() < format.parse(selectedTime).getTime()) {
+				if (StringUtils2.isNotEmpty(selectedTime) && format.parse(maxTime).getTime() < format.parse(selectedTime).getTime()) {
 					selectedTime = maxTime;
 					setTime(selectedTime);
 				}
@@ -270,7 +272,7 @@ public final class TimePickerDialog extends Dialog implements OnWheelChangedList
 		if (StringUtils2.isNotEmpty(minTime)) {
 			final SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 			try {
-				if (format.parse(minTime).getTime() > format.parse(selectedTime).getTime()) {
+				if (!StringUtils2.isNotEmpty(selectedTime) || format.parse(minTime).getTime() > format.parse(selectedTime).getTime()) {
 					selectedTime = minTime;
 					setTime(selectedTime);
 				}
