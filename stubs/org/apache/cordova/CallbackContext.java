@@ -14,14 +14,18 @@ public class CallbackContext {
 	}
 
 	public void success(JSONObject message) {
-		send(message.toString());
+		send(true, message.toString());
 	}
 
 	public void success(String message) {
-		send(JSONObject.quote(message));
+		send(true, JSONObject.quote(message));
 	}
 
-	private void send(String jsonValue) {
-		webView.loadUrl("javascript:cordova.callbackFromNative(" + JSONObject.quote(callbackId) + ",true," + jsonValue + ")");
+	public void error(String message) {
+		send(false, JSONObject.quote(message));
+	}
+
+	private void send(boolean success, String jsonValue) {
+		webView.loadUrl("javascript:cordova.callbackFromNative(" + JSONObject.quote(callbackId) + "," + success + "," + jsonValue + ")");
 	}
 }

@@ -42,6 +42,8 @@ public class CommonPlugin extends CordovaPlugin {
                 if (ret.getResultCode().isSuccess() == true) {
                     PwEyAndroidUsertoken mUserToken = ret.getContent();
                     getLoginInfo(callbackContext, mUserToken);
+                } else {
+                    callbackContext.error("refreshAccessToken failed");
                 }
             }
 
