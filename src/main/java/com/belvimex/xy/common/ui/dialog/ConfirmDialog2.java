@@ -90,7 +90,7 @@ public final class ConfirmDialog2 extends Dialog {
 	 * onCreate.
 	 */
 	public void hideCancelButton(boolean hidden) {
-		this.cancelHidden = true;
+		this.cancelHidden = hidden;
 	}
 
 	@Override
