@@ -48,6 +48,7 @@ public final class EditDialog extends Dialog {
         this.initialText = initialText;
         this.confirmText = confirmText;
         this.cancelText = cancelText;
+        this.cancelHidden = cancelHidden;
         setCanceledOnTouchOutside(false);
     }
 
@@ -81,13 +82,14 @@ public final class EditDialog extends Dialog {
             // The keyboard request runs 300 ms later on the timer's own thread, giving the dialog
             // window time to show. toggleSoftInput flips the keyboard state rather than only
             // opening it.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) editText.getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                    timer.cancel();
                 }
             }, 300);
         }
