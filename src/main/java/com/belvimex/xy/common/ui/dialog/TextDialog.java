@@ -48,6 +48,7 @@ public final class TextDialog extends Dialog {
         this.initialText = initialText;
         this.confirmText = confirmText;
         this.cancelText = cancelText;
+        this.cancelHidden = cancelHidden;
         setCanceledOnTouchOutside(false);
     }
 
