@@ -32,6 +32,7 @@ public final class TwoEditDialog extends Dialog {
     private String titleText;
     private String confirmText;
     private String cancelText;
+    private boolean cancelHidden;
     private String initialText1;
     private String initialText2;
     private String alertText1;
@@ -53,6 +54,7 @@ public final class TwoEditDialog extends Dialog {
         this.titleText = titleText;
         this.confirmText = confirmText;
         this.cancelText = cancelText;
+        this.cancelHidden = cancelHidden;
         this.alertText1 = alertText1;
         this.alertText2 = alertText2;
         setCanceledOnTouchOutside(true);
@@ -80,7 +82,7 @@ public final class TwoEditDialog extends Dialog {
         editText1 = (EditText) view.findViewById(R.id.content1);
         editText2 = (EditText) view.findViewById(R.id.content2);
         // Each field is set up on its own: preset text gets the cursor at its end, for example
-        // "ab" gives position 2, and an empty field schedules its own keyboard request.
+        // "ab" gives position 2, and an empty field schedules a keyboard request, at most one per dialog.
         if (StringUtils2.isNotEmpty(initialText1)) {
             editText1.setText(initialText1);
             Selection.setSelection(editText1.getText(), initialText1.length());
@@ -97,11 +99,11 @@ public final class TwoEditDialog extends Dialog {
                 }
             }, 300);
         }
-        // Same handling for the second field, independent of the first.
+        // Same handling for the second field; its keyboard request is skipped if the first already scheduled one.
         if (StringUtils2.isNotEmpty(initialText2)) {
             editText2.setText(initialText2);
             Selection.setSelection(editText2.getText(), initialText2.length());
-        } else {
+        } else if (StringUtils2.isNotEmpty(initialText1)) {
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -120,6 +122,9 @@ public final class TwoEditDialog extends Dialog {
         titleView.setText(titleText);
         confirmView.setText(confirmText);
         cancelView.setText(cancelText);
+        if (cancelHidden) {
+            cancelView.setVisibility(View.GONE);
+        }
         alertView1.setText(alertText1);
         alertView2.setText(alertText2);
         confirmView.setOnClickListener(new TwoEditButtonClickListener());
