@@ -15,7 +15,7 @@ public final class YesNoDialog extends BaseYesNoDialog {
 		// The confirm and cancel listeners are passed through unchanged, and the base class wires
 		// them to the buttons.
 		super(context, title, content, confirmText, cancelText,
-				confirmListener, cancelListener, R.style.Dialog);
+				confirmListener, cancelListener, themeId);
 	}
 
 
