@@ -28,9 +28,9 @@ public final class NoDataHelper {
 		final String nullDataStr = "很抱歉，暂无数据";
 		// A null view means the block is looked up in the activity's content instead.
 		if (view == null) {
-			NoDataHelper.fillNoDataLayout(activity, nullDataStr, title, goTitle, R.style.greenButtonStyle, R.drawable.common_button_selector, onClickListener, (LinearLayout) activity.findViewById(R.id.layout_no_datas));
+			NoDataHelper.fillNoDataLayout(activity, nullDataStr, title, goTitle, buttonStyle, buttonBackgroundDrawable, onClickListener, (LinearLayout) activity.findViewById(R.id.layout_no_datas));
 		} else {
-			NoDataHelper.fillNoDataLayout(activity, nullDataStr, title, goTitle, R.style.greenButtonStyle, R.drawable.common_button_selector, onClickListener, (LinearLayout) view.findViewById(R.id.layout_no_datas));
+			NoDataHelper.fillNoDataLayout(activity, nullDataStr, title, goTitle, buttonStyle, buttonBackgroundDrawable, onClickListener, (LinearLayout) view.findViewById(R.id.layout_no_datas));
 		}
 	}
 
