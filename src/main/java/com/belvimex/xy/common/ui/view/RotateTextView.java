@@ -18,7 +18,7 @@ public class RotateTextView extends TextView {
 	{
 		RotateTextView.rotation = 50;
 		RotateTextView.textColor = textColor;
-		RotateTextView.textSize = 30;
+		RotateTextView.textSize = textSize;
 		RotateTextView.text = text;
 	}
 	public RotateTextView(Context context) {
