@@ -33,6 +33,8 @@ import com.belvimex.xy.patient.ui.cell.doctor.bean.ReportRead;
 import com.belvimex.xy.patient.ui.cell.doctor.bean.TeamStatus;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +81,7 @@ public final class DocumentService {
 		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&app=app&c=personal&a=getmydocbyname").append("&nickname=").append(nickName);
+				.append("?m=app&app=app&c=personal&a=getmydocbyname").append("&nickname=").append(encodeParam(nickName));
 		localRequestModle.setUrl(localStringBuilder.toString());
 		localRequestModle.setMethod(3);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
@@ -252,10 +254,10 @@ public final class DocumentService {
 	public final RequestContentResult<List<Doctor>> queryDoctors(String keyword, int page, int perpage) {
 		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
-		// The keyword is appended as given, with no encoding. page and perpage are written as
+		// The keyword is URL-encoded as UTF-8 before it is appended. page and perpage are written as
 		// decimal ints.
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&app=app&c=common&a=getdoctorlistbykeyword").append("&keyword=").append(keyword).append("&page=")
+				.append("?m=app&app=app&c=common&a=getdoctorlistbykeyword").append("&keyword=").append(encodeParam(keyword)).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
 		localRequestModle.setUrl(localStringBuilder.toString());
 		localRequestModle.setMethod(3);
@@ -433,7 +435,7 @@ public final class DocumentService {
 
 			// When the mapped content is null, nothing below runs and the result is returned
 			// unchanged.
-			if (worksetting != null) {
+			if (worksetting != null && jsonObject1 != null && jsonObject1.optJSONArray("unscramble_interpret") != null) {
 				try {
 					data = jsonObject1.getJSONArray("unscramble_interpret");
 					List<CheckInfo> contentBases = mapper.readValue(data.toString(), new TypeReference<List<CheckInfo>>() {
@@ -719,6 +721,17 @@ public final class DocumentService {
 	public DocumentService() {
 	}
 
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	/**
 	 * (request = "/xy/index.php?m=app&app=app&c=Unscramble&a=getUnscrambleResult")获取查看报告结果信息
 	 *
@@ -749,7 +762,7 @@ public final class DocumentService {
 		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&c=Common&a=getdiseasebyname").append("&app=app").append("&disease_name=").append(disease_name);
+				.append("?m=app&c=Common&a=getdiseasebyname").append("&app=app").append("&disease_name=").append(encodeParam(disease_name));
 		localRequestModle.setUrl(localStringBuilder.toString());
 		localRequestModle.setMethod(3);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Disease>>() {
