@@ -18,7 +18,7 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class Doctor extends JacksonBeanBase {
-    public final static int ATTENTION_YES = 0, ATTENTION_NO = 0;
+    public final static int ATTENTION_YES = 1, ATTENTION_NO = 0;
     public final static int CHECK_YES = 1, CHECK_NO = 0;
     public final static int MAIN_YES = 1, MAIN_NO = 0;
     private int attention;
