@@ -149,17 +149,20 @@ public class PwEyUserFoodsRelation extends JacksonBeanBase implements Cloneable 
      */
     public static boolean isEqual(List<PwEyUserFoodsRelation> oldList, List<PwEyUserFoodsRelation> newList) {
         if (StringUtils2.isNotEmpty(oldList) && StringUtils2.isNotEmpty(newList)) {
-            // Different sizes never match. With equal sizes, each old item only has to match some
+            // Different sizes never match. With equal sizes, each old item has to match a distinct
             // new item.
             if (oldList.size() == newList.size()) {
 
+                List<PwEyUserFoodsRelation> unmatched = new ArrayList<>(newList);
                 for (PwEyUserFoodsRelation oldFood : oldList
                         ) {
                     boolean has_old_in_new = false;
-                    for (PwEyUserFoodsRelation newFood : newList
+                    for (PwEyUserFoodsRelation newFood : unmatched
                             ) {
                         if (oldFood.equals(newFood)) {
                             has_old_in_new = true;
+                            unmatched.remove(newFood);
+                            break;
                         }
                     }
                     if (!has_old_in_new) {
@@ -201,6 +204,6 @@ public class PwEyUserFoodsRelation extends JacksonBeanBase implements Cloneable 
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (31 * (31 * food_id + food_type) + amount) + dish_type;
     }
 }
