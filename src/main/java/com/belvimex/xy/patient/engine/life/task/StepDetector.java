@@ -123,8 +123,9 @@ public final class StepDetector implements SensorEventListener{
                                     lastPeakIndex = extType;
                                     lastStepTime = lastEventTime;
                                 }
+                            } else {
+                                lastPeakIndex = -1;
                             }
-                            lastPeakIndex = -1;
                         }
                         // Stored on every turn, even below the threshold, so the next checks
                         // compare against the latest swing.
