@@ -282,8 +282,11 @@ public final class StepRecorder{
 
             if (daoManager.get() != null) {
                 // 1800000 ms is 30 minutes, the same as the upload period.
-                daoManager.get().insertOrAppendSportsInfo(sports,
-                        1800000);
+                // A failed write returns false; its steps go back to the counter for the next flush.
+                if (!daoManager.get().insertOrAppendSportsInfo(sports,
+                        1800000)) {
+                    detector.stepCount.addAndGet(val);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
