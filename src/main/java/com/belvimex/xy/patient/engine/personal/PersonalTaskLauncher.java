@@ -189,8 +189,8 @@ public final class PersonalTaskLauncher
   }
 
   /**
-   * Stops only the most recently started ringtone. Each reminder overwrites the shared reference,
-   * so earlier ringtones can no longer be reached.
+   * Stops the current ringtone. Each reminder stops the previous ringtone before starting its own,
+   * so at most one plays at a time.
    */
   public static void stopReminderRingtone()
   {
@@ -234,7 +234,7 @@ public final class PersonalTaskLauncher
 
   public static void loadMyCollections(int pageNo, int pagesize, double longitude, MyCollectionListCallback callback)
   {
-    PersonalExecutor.getInstance().addTask(new LoadCollectionPageTask(pageNo, 20, longitude, callback));
+    PersonalExecutor.getInstance().addTask(new LoadCollectionPageTask(pageNo, pagesize, longitude, callback));
   }
 
   public static void requestMyInfo(com.belvimex.xy.patient.engine.personal.callback.MyInfoCallback listener)
@@ -349,18 +349,20 @@ public final class PersonalTaskLauncher
         @Override
         public final void onResult(RequestContentResult<List<UserPatientResultDateGroup>> result) {
           if (result.getResultCode().isSuccess()) {
+            synchronized (PersonalTaskLauncher.MedicineReminderScheduler.this) {
+            if (!PersonalTaskLauncher.MedicineReminderScheduler.this.running.get()) {
+              return;
+            }
             // Replaced even when the content is null.
             PersonalTaskLauncher.MedicineReminderScheduler.this.planGroups = result.getContent();
 
-            // On a null or empty list the previous reminder pool is left running, so earlier
-            // reminders still fire.
+            if (PersonalTaskLauncher.MedicineReminderScheduler.this.reminderExecutor != null) {
+              // Cancels every reminder from the last load first, so each refresh replaces
+              // reminders rather than adding duplicates, and a null or empty list leaves none.
+              PersonalTaskLauncher.MedicineReminderScheduler.this.reminderExecutor.shutdownNow();
+            }
             if ((PersonalTaskLauncher.MedicineReminderScheduler.this.planGroups != null) && (StringUtils2.isNotEmpty(PersonalTaskLauncher.MedicineReminderScheduler.this.planGroups)))
             {
-              if (PersonalTaskLauncher.MedicineReminderScheduler.this.reminderExecutor != null) {
-                // Cancels every reminder from the last load first, so each refresh replaces
-                // reminders rather than adding duplicates.
-                PersonalTaskLauncher.MedicineReminderScheduler.this.reminderExecutor.shutdownNow();
-              }
               PrintLog.printBelvimexError("4");
               // A new pool is made for each load, because the old one was shut down.
               PersonalTaskLauncher.MedicineReminderScheduler.this.reminderExecutor = Executors.newScheduledThreadPool(100);
@@ -446,11 +448,17 @@ public final class PersonalTaskLauncher
                       .postNotification(notifyRequest);
 
                     // 4 is RingtoneManager.TYPE_ALARM, the default alarm sound. It is kept in the
-                    // static field so stopReminderRingtone() can stop it.
+                    // static field so stopReminderRingtone() can stop it; the previous one is
+                    // stopped first.
                     Uri uri = RingtoneManager.getDefaultUri(4);
-                    PersonalTaskLauncher.MedicineReminderScheduler.ringtone = RingtoneManager.getRingtone(GlobalApplication.getInstance()
-                      .getApplicationContext(), uri);
-                    PersonalTaskLauncher.MedicineReminderScheduler.ringtone.play();
+                    synchronized (PersonalTaskLauncher.MedicineReminderScheduler.this) {
+                      if (PersonalTaskLauncher.MedicineReminderScheduler.ringtone != null) {
+                        PersonalTaskLauncher.MedicineReminderScheduler.ringtone.stop();
+                      }
+                      PersonalTaskLauncher.MedicineReminderScheduler.ringtone = RingtoneManager.getRingtone(GlobalApplication.getInstance()
+                        .getApplicationContext(), uri);
+                      PersonalTaskLauncher.MedicineReminderScheduler.ringtone.play();
+                    }
 
                     MessagePushList pushMsg = new MessagePushList();
                     pushMsg.setId(-1000);
@@ -460,6 +468,7 @@ public final class PersonalTaskLauncher
                 }
                 , time, TimeUnit.MILLISECONDS);
               }
+            }
             }
           }
           else {
