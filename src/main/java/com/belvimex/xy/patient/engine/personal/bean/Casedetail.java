@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,20 +40,23 @@ public class Casedetail extends JacksonBeanBase implements Serializable,Cloneabl
 	 */
 	@Override
 	public Casedetail clone() throws CloneNotSupportedException{
-		// super.clone copies fields shallowly, so the returned copy refers to the same three list
-		// objects as this instance.
+		// super.clone copies fields shallowly, so the copy is given its own three list objects
+		// before the elements are cloned into them.
 		Casedetail casedetail=(Casedetail)super.clone();
+		casedetail.image_case=new ArrayList<PwEyIllnessCaseImage>(this.image_case);
+		casedetail.image_result=new ArrayList<PwEyIllnessCaseImage>(this.image_result);
+		casedetail.image_prescription=new ArrayList<PwEyIllnessCaseImage>(this.image_prescription);
 		for (int i = 0; i < this.image_case.size(); i++) {
 			if(this.image_case.get(i)!=null)
-				this.image_case.set(i, (PwEyIllnessCaseImage)this.image_case.get(i).clone());
+				casedetail.image_case.set(i, (PwEyIllnessCaseImage)this.image_case.get(i).clone());
 		}
 		for (int i = 0; i < this.image_result.size(); i++) {
 			if(this.image_result.get(i)!=null)
-				this.image_result.set(i, (PwEyIllnessCaseImage)this.image_result.get(i).clone());
+				casedetail.image_result.set(i, (PwEyIllnessCaseImage)this.image_result.get(i).clone());
 		}
 		for (int i = 0; i < this.image_prescription.size(); i++) {
 			if(this.image_prescription.get(i)!=null)
-				this.image_prescription.set(i, (PwEyIllnessCaseImage)this.image_prescription.get(i).clone());
+				casedetail.image_prescription.set(i, (PwEyIllnessCaseImage)this.image_prescription.get(i).clone());
 		}
 		return casedetail;
 	}
@@ -94,7 +98,14 @@ public class Casedetail extends JacksonBeanBase implements Serializable,Cloneabl
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int result = sex;
+		result = 31 * result + byear;
+		result = 31 * result + bmonth;
+		result = 31 * result + bday;
+		result = 31 * result + doctor_hospital_id;
+		result = 31 * result + department_id;
+		result = 31 * result + doctor_id;
+		return result;
 	}
 
 	private List<PwEyIllnessCaseImage> image_case;
