@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * @功能:我的资料的bean
@@ -247,7 +248,8 @@ public class MyInfo extends JacksonBeanBase implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(new Object[]{name, idcard_number, mobile, detailed_address, gender, byear,
+                bmonth, bday, weight == 0 ? 0.0 : weight, height, disease_his, allergy_his, icon});
     }
 
     @Override
