@@ -74,16 +74,8 @@ public final class UploadIllnessCaseImagesTask implements Task2 {
 					// The local files are stored in the disk cache under the server urls, so later
 					// loads of those urls can hit the cache. A failure here is only printed, and
 					// the upload still counts as done.
-					ImageLoader.getInstance()
-							.getDiskCache()
-							.save(imageChild.getImage_url_10(),
-									new FileInputStream(
-											new File(thumbnailImagePath)), null);
-					ImageLoader.getInstance()
-							.getDiskCache()
-							.save(imageChild.getImage_url_20(),
-									new FileInputStream(new File(
-											compressedImagePath)), null);
+					saveToDiskCache(imageChild.getImage_url_10(), thumbnailImagePath);
+					saveToDiskCache(imageChild.getImage_url_20(), compressedImagePath);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -108,16 +100,8 @@ public final class UploadIllnessCaseImagesTask implements Task2 {
 					file.setImage_url_10(imageChild.getImage_url_10());
 					file.setImage_url_20(imageChild.getImage_url_20());
 					try {
-						ImageLoader.getInstance()
-								.getDiskCache()
-								.save(imageChild.getImage_url_10(),
-										new FileInputStream(new File(
-												thumbnailImagePath)), null);
-						ImageLoader.getInstance()
-								.getDiskCache()
-								.save(imageChild.getImage_url_20(),
-										new FileInputStream(new File(
-												compressedImagePath)), null);
+						saveToDiskCache(imageChild.getImage_url_10(), thumbnailImagePath);
+						saveToDiskCache(imageChild.getImage_url_20(), compressedImagePath);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -143,16 +127,8 @@ public final class UploadIllnessCaseImagesTask implements Task2 {
 					file.setImage_url_10(imageChild.getImage_url_10());
 					file.setImage_url_20(imageChild.getImage_url_20());
 					try {
-						ImageLoader.getInstance()
-								.getDiskCache()
-								.save(imageChild.getImage_url_10(),
-										new FileInputStream(new File(
-												thumbnailImagePath)), null);
-						ImageLoader.getInstance()
-								.getDiskCache()
-								.save(imageChild.getImage_url_20(),
-										new FileInputStream(new File(
-												compressedImagePath)), null);
+						saveToDiskCache(imageChild.getImage_url_10(), thumbnailImagePath);
+						saveToDiskCache(imageChild.getImage_url_20(), compressedImagePath);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -165,5 +141,14 @@ public final class UploadIllnessCaseImagesTask implements Task2 {
 		RequestResult result = new RequestResult();
 		result.setResultCode(new ResultCode(1000));
 		callback.onResult(result);
+	}
+
+	private static void saveToDiskCache(String url, String path) throws IOException {
+		FileInputStream in = new FileInputStream(new File(path));
+		try {
+			ImageLoader.getInstance().getDiskCache().save(url, in, null);
+		} finally {
+			in.close();
+		}
 	}
 }
