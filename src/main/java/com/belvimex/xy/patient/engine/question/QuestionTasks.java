@@ -121,7 +121,7 @@ public final class QuestionTasks {
 
     public static void scheduleDelayed(int ignoredId, int lastLogId, double latitude, PhysicianVistListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new PhysicianVistTask(ignoredId, Integer.MAX_VALUE, 0.0, callback));
+                new PhysicianVistTask(ignoredId, lastLogId, latitude, callback));
     }
 
     /**
@@ -138,7 +138,7 @@ public final class QuestionTasks {
     public final void submitList(int cate, int page, int take,
                                  PlatDoctorListListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new PlatDoctorListTask(cate, 0, Integer.MAX_VALUE, callback,
+                new PlatDoctorListTask(cate, page, take, callback,
                         helper));
     }
 
@@ -171,7 +171,7 @@ public final class QuestionTasks {
         QuestionExecutor.getInstance().addTask(
                 new AddDialogTask(questionId, doctorId, type, orderId,
                         subject, amount, duration,
-                        reason, lastMinutes, -1, null, callback, helper));
+                        reason, lastMinutes, phoneToken, contactName, callback, helper));
     }
 
     public final void submitCount(int itemId, RequestCallback callback) {
@@ -328,7 +328,7 @@ public final class QuestionTasks {
 
     public static void scheduleRead(int stateFilter, int sortColumn, double latitude,
                                     MyQuestionListListener callback) {
-        QuestionExecutor.getInstance().addTask(new MyQuestionListTask(stateFilter, -1, 0.0, callback));
+        QuestionExecutor.getInstance().addTask(new MyQuestionListTask(stateFilter, sortColumn, latitude, callback));
     }
 
     public static void deleteChat(int busNum, RequestCallback callback) {
