@@ -32,6 +32,8 @@ import com.belvimex.xy.patient.engine.question.bean.PlaqueInfo;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,9 +291,9 @@ public final class QuestionApi {
 
     public final RequestContentResult<List<PhysicianVistValue>> getDoctorQuestionListByKeyword(String keyword, double timestamp) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
-        // The keyword is concatenated into the query string exactly as given, and a null keyword
+        // The keyword is URL-encoded into the query string, and a null keyword
         // becomes the text "null".
-        httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getdoctorquestionlistbykeyword&timestamp=" + timestamp + "&keyword=" + keyword);
+        httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getdoctorquestionlistbykeyword&timestamp=" + timestamp + "&keyword=" + encodeQueryValue(keyword));
         httpRequest.setMethod(3);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<PhysicianVistValue>>() {
             @Override
@@ -499,8 +501,8 @@ public final class QuestionApi {
     public final RequestContentResult<List<Gethotquestionlist>> getHotQuestionListByDisease(String disease, int page, int perpage) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         // This action sits under the common controller rather than question, and the disease
-        // string is concatenated into the URL as given.
-        httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=common&a=gethotquestionlistbydisease&disease=" + disease
+        // string is URL-encoded into the URL.
+        httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=common&a=gethotquestionlistbydisease&disease=" + encodeQueryValue(disease)
                 + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage));
         httpRequest.setMethod(3);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Gethotquestionlist>>() {
@@ -589,6 +591,14 @@ public final class QuestionApi {
                 };
             }
         });
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
