@@ -60,15 +60,15 @@ public final class AskImageUploadTask implements Task2 {
 
             // The thumbnail is stored in the disk cache under the server's _10 URL. An IOException
             // is only printed, and the upload still counts as a success.
-            try {
-                ImageLoader.getInstance().getDiskCache().save(body.getAsk_img_url().getImage_url_10(), new FileInputStream(new File(path10)), null);
+            try (FileInputStream thumbStream = new FileInputStream(new File(path10))) {
+                ImageLoader.getInstance().getDiskCache().save(body.getAsk_img_url().getImage_url_10(), thumbStream, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             imageMessage.getImageFile().setImage_url_20(body.getAsk_img_url().getImage_url_20());
-            try {
+            try (FileInputStream largeStream = new FileInputStream(new File(path))) {
                 // The _20 URL is keyed to the larger file, and the _10 URL to the thumbnail.
-                ImageLoader.getInstance().getDiskCache().save(body.getAsk_img_url().getImage_url_20(), new FileInputStream(new File(path)), null);
+                ImageLoader.getInstance().getDiskCache().save(body.getAsk_img_url().getImage_url_20(), largeStream, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
