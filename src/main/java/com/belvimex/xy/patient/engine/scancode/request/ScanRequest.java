@@ -9,15 +9,18 @@ import com.belvimex.xy.common.engine.TokenRefreshRequest;
 import com.belvimex.xy.patient.engine.scancode.bean.ScanResult;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public final class ScanRequest {
 
 	/**
-	 * Runs the request on the caller's thread and returns the parsed envelope. The code is placed
-	 * directly after "code=" in the query string.
+	 * Runs the request on the caller's thread and returns the parsed envelope. The code is URL-encoded
+	 * and placed after "code=" in the query string.
 	 */
 	public final RequestContentResult<ScanResult> queryByCode(String code) {
 		RequestBuilder b = RequestHeaders.getAuthedRequest();
-		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebycode&code=" + code);
+		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebycode&code=" + encodeParam(code));
 		b.setMethod(3);
 		return new TokenRefreshRequest(b).execute(new ResponseParser<ScanResult>() {
 
@@ -28,5 +31,13 @@ public final class ScanRequest {
 			}
 
 		});
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
