@@ -9,15 +9,18 @@ import com.belvimex.xy.common.engine.TokenRefreshRequest;
 import com.belvimex.xy.patient.engine.search.bean.SearchResultType;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public final class SearchRequest {
 
 	/**
 	 * Runs the request on the caller's thread and returns the parsed envelope. The keyword is
-	 * placed directly after "keyword=" in the query string.
+	 * URL-encoded and placed after "keyword=" in the query string.
 	 */
 	public final RequestContentResult<SearchResultType> queryByKeyword(String keyword) {
 		RequestBuilder b = RequestHeaders.getAuthedRequest();
-		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebykeyword&keyword=" + keyword);
+		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebykeyword&keyword=" + encodeKeyword(keyword));
 		b.setMethod(3);
 		return new TokenRefreshRequest(b).execute(new ResponseParser<SearchResultType>() {
 
@@ -28,5 +31,13 @@ public final class SearchRequest {
 			}
 
 		});
+	}
+
+	private static String encodeKeyword(String keyword) {
+		try {
+			return URLEncoder.encode(String.valueOf(keyword), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
