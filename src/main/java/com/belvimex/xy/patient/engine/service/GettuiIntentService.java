@@ -113,7 +113,9 @@ public class GettuiIntentService extends GTIntentService {
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
 											// The sound plays after the notification is posted,
 											// and dispatch comes last.
-											r.play();
+											if (r != null) {
+												r.play();
+											}
 											PushDispatcher.getInstance().dispatch(push);
 										}
 									} else if (pushParam instanceof AlarmPushParam) {
