@@ -13,6 +13,8 @@ import com.belvimex.xy.patient.engine.wealth.bean.PointChange;
 import com.belvimex.xy.patient.engine.wealth.bean.Wealth;
 import com.fasterxml.jackson.core.type.TypeReference;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public final class WealthRequest {
@@ -33,7 +35,7 @@ public final class WealthRequest {
     public final RequestContentResult<List<Wealth>> getLoveValueList(int type, String beginTime, String endTime, int page, int perPage) {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.patient-app.example/xy/index.php?m=app&app=app&c=wealth&a=getlovevalue&page=" + page + "&perpage=" + perPage +
-                "&begin_time=" + beginTime + "&end_time=" + endTime + "&type=" + type);
+                "&begin_time=" + encode(beginTime) + "&end_time=" + encode(endTime) + "&type=" + type);
         builder.setRetryCount(3);
 
         return new TokenRefreshRequest(builder).execute(new ResponseParser<List<Wealth>>()
@@ -48,7 +50,7 @@ public final class WealthRequest {
     public final RequestContentResult<List<Wealth>> getPointList(int type, String beginTime, String endTime, int page, int perPage, String logtype) {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.patient-app.example/xy/index.php?m=app&app=app&c=wealth&a=getpoint&page=" + page + "&perpage=" + perPage +
-                "&begin_time=" + beginTime + "&end_time=" + endTime + "&type=" + type + "&logtype=" + logtype);
+                "&begin_time=" + encode(beginTime) + "&end_time=" + encode(endTime) + "&type=" + type + "&logtype=" + encode(logtype));
         builder.setRetryCount(3);
 
         return new TokenRefreshRequest(builder).execute(new ResponseParser<List<Wealth>>()
@@ -100,6 +102,17 @@ public final class WealthRequest {
 		        return new TypeReference<ServerData<PointChange>>() {};
 		    }
         });
+    }
+
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 }
