@@ -106,6 +106,7 @@ public class CellBoot extends CellXiaojingBase {
 	public ArrayBlockingQueue<Byte> stepQueue = new ArrayBlockingQueue<Byte>(
 			10);
 	private TokenRefreshCallback loginListener;
+	private Timer timer;
 
 	public CellBoot() {
 		super();
@@ -263,10 +264,10 @@ public class CellBoot extends CellXiaojingBase {
 						break;
 					}
 
-					// The loop ends only after both STEP_ACCOUNT_OK and STEP_FINISHED have been
-					// seen. STEP_FINISHED is put from the finally block, but STEP_ACCOUNT_OK is
-					// put only after restoreSession returns normally.
-					if (accountDone && taskDone) {
+					// The loop ends once STEP_FINISHED has been seen. STEP_FINISHED is put from
+					// the finally block after every other step, while STEP_ACCOUNT_OK is put only
+					// after restoreSession returns normally.
+					if (taskDone) {
 						break;
 					}
 
@@ -565,7 +566,10 @@ public class CellBoot extends CellXiaojingBase {
 				}
 
 				// 每5分钟进行一次推送检查
-				Timer timer = new Timer();
+				if (timer != null) {
+					timer.cancel();
+				}
+				timer = new Timer();
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
@@ -614,7 +618,7 @@ public class CellBoot extends CellXiaojingBase {
 				};
 				// The first run is immediate, then it repeats every 1000 * 60 * 5 = 300000 ms,
 				// which is five minutes. The task runs on the Timer's own thread, not the UI
-				// thread. Each STATE_DONE message starts another Timer.
+				// thread. Each STATE_DONE message cancels the previous Timer and starts another.
 				timer.schedule(task, 0, 1000 * 60 * 5);
 
 				PrintLog.printInfoLog("GetuiSdkDemo", "initializing sdk...");
@@ -954,6 +958,14 @@ public class CellBoot extends CellXiaojingBase {
 				alreadyOpened = false;
 			// This pairs with addListener in the STATE_DONE branch.
 			BroadcastManager.getInstance().removeListener(activityListener);
+			if (loginListener != null) {
+				AccountManager.getInstance().removeListener(loginListener);
+				loginListener = null;
+			}
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
+			}
 
 		} catch (Throwable e) {
 			e.printStackTrace();
