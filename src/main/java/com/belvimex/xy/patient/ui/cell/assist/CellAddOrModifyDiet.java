@@ -390,7 +390,7 @@ public class CellAddOrModifyDiet extends CellXiaojingBase {
 										FoodType item = foodTypes.get(i);
 	
 										List<PwEyUserFoodsRelation> relations = null;
-										if (mode == 1)
+										if (mode == 1 && foodsByType != null)
 											relations = foodsByType.get(item.getId());
 	
 	
@@ -647,7 +647,7 @@ public class CellAddOrModifyDiet extends CellXiaojingBase {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		List<PwEyUserFoodsRelation> list = getSelectedFoods();
-		if (PwEyUserFoodsRelation.isEqual(list, originalFoods)) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || PwEyUserFoodsRelation.isEqual(list, originalFoods)) {
 			return super.onKeyDown(keyCode, event);
 		} else {
 			showSaveConfirm();
