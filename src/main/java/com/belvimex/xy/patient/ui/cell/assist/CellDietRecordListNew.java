@@ -202,8 +202,13 @@ public class CellDietRecordListNew extends CellXiaojingBase implements
 										timeLineLayout.addView(dateTab);
 									}
 								
-									// This assumes at least one date. With an empty list, get(0)
-									// throws.
+									if (dateTabs.isEmpty()) {
+										dlg.dismiss();
+										EmptyViewHelper
+												.showEmptyView(CellDietRecordListNew.this);
+										return;
+									}
+									// At least one date is present here, so get(0) is safe.
 									dateTabs.get(0).setTextColor(getResources().getColor(
 											R.color.black_text_color));
 									// The left padding is half the screen minus half the first
