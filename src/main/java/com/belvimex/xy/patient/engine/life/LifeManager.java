@@ -117,7 +117,7 @@ public final class LifeManager {
 
     /** 任务队列扩展 */
     public static void enqueueListPage(int record_type, int moor_value, final AdviceListCallback callback) {
-        LifeEngine.getInstance().addTask(new AdviceListTask(1, 3, callback));
+        LifeEngine.getInstance().addTask(new AdviceListTask(record_type, moor_value, callback));
     }
 
     /** 任务队列扩展 */

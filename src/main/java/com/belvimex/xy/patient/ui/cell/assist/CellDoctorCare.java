@@ -44,6 +44,7 @@ public class CellDoctorCare extends CellXiaojingBase {
 	List<AdapterRow> items = new ArrayList<AdapterRow>();
 	List<Advice> advices = new ArrayList<Advice>();
 	SimpleModeAdapter adapter;
+	int nextPage = 1;
 
 	@Override
 	protected void onCreate(
@@ -78,6 +79,7 @@ public class CellDoctorCare extends CellXiaojingBase {
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
 				// 重新加载
+				nextPage = 1;
 				loadAdvices();
 			}
 
@@ -164,7 +166,8 @@ public class CellDoctorCare extends CellXiaojingBase {
 
 	/** 加载服务器为用户保存的医生指导 */
 	void loadAdvices() {
-		LifeManager.enqueueListPage(1, 3, new AdviceListCallback() {
+		final int page = nextPage;
+		LifeManager.enqueueListPage(page, 3, new AdviceListCallback() {
 
 			@Override
 			public void onAdvicesLoaded(final RequestContentResult<List<Advice>> result) {
@@ -177,7 +180,15 @@ public class CellDoctorCare extends CellXiaojingBase {
 							PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 							return;
 						}
-						advices = StringUtils2.isNotEmpty(result.getContent()) ? result.getContent() : new ArrayList<Advice>();
+						List<Advice> loaded = StringUtils2.isNotEmpty(result.getContent()) ? result.getContent() : new ArrayList<Advice>();
+						if (page == 1) {
+							advices = new ArrayList<Advice>(loaded);
+						} else {
+							advices.addAll(loaded);
+						}
+						if (!loaded.isEmpty()) {
+							nextPage = page + 1;
+						}
 						if (advices.isEmpty()) {
 							NoDataHelper.showNoDataLayout(CellDoctorCare.this);
 						} else {
