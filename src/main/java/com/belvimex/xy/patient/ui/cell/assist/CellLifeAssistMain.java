@@ -265,6 +265,9 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
 							// keeps this list instance. Row i is built from advices.get(i), and
 							// the click handler depends on that one-to-one order.
 							adviceItems.clear();
+							if (adviceAdapter != null) {
+								adviceAdapter.notifyDataSetChanged();
+							}
 								if (StringUtils2.isNotEmpty(advices)) {
 									for (Advice advice : advices) {
 										AdapterRow row = new AdapterRow();
