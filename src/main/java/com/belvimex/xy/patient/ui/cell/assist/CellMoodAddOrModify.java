@@ -237,8 +237,8 @@ public class CellMoodAddOrModify extends CellXiaojingBase implements
 				holder.answerList = (ListView) convertView
 						.findViewById(R.id.mood_answer_id);
 				final QuestionHolder finalHolder = holder;
-				// The listener below captures this first-bound answers list. Any adapter set later
-				// only changes what the rows show.
+				// The listener below reads the answers from the adapter currently set on the list,
+				// so a recycled row acts on the question it now shows.
 				AnswerAdapter initialAdapter = new AnswerAdapter(
 						CellMoodAddOrModify.this, answers);
 				finalHolder.answerList.setAdapter(initialAdapter);
@@ -250,6 +250,8 @@ public class CellMoodAddOrModify extends CellXiaojingBase implements
 								// Exceptions are swallowed, so a failed click leaves the selection
 								// as it was at the point of failure.
 								try {
+									List<PwEyMoodAnswer> answers = ((AnswerAdapter) parent
+											.getAdapter()).answers;
 									TextView textView = (TextView) view
 											.findViewById(R.id.quesetion_answser_id);
 									ImageView iconView = (ImageView) view
@@ -430,6 +432,7 @@ public class CellMoodAddOrModify extends CellXiaojingBase implements
 			} else {
 				finish();
 			}
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
