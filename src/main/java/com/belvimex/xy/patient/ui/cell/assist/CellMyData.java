@@ -282,6 +282,10 @@ public class CellMyData extends CellWebViewBase implements OnWheelChangedListene
 												}
 											}
 											loadingDialog.dismiss();
+										} else {
+											PluginBaseActivity.showToast(ResultMessages.getMessage(rcr));
+											EmptyViewHelper.showEmptyView(CellMyData.this);
+											loadingDialog.dismiss();
 										}
 									}
 								});
@@ -781,31 +785,45 @@ public class CellMyData extends CellWebViewBase implements OnWheelChangedListene
 				// Each week_N maps to index N-1. The highlight is updated before that day's data
 				// is requested.
 				selectWeek(0);
-				loadSportData(dateOfWeek(0));
+				if (!isFutureDay(0)) {
+					loadSportData(dateOfWeek(0));
+				}
 				break;
 			case R.id.week_2:
 				selectWeek(1);
-				loadSportData(dateOfWeek(1));
+				if (!isFutureDay(1)) {
+					loadSportData(dateOfWeek(1));
+				}
 				break;
 			case R.id.week_3:
 				selectWeek(2);
-				loadSportData(dateOfWeek(2));
+				if (!isFutureDay(2)) {
+					loadSportData(dateOfWeek(2));
+				}
 				break;
 			case R.id.week_4:
 				selectWeek(3);
-				loadSportData(dateOfWeek(3));
+				if (!isFutureDay(3)) {
+					loadSportData(dateOfWeek(3));
+				}
 				break;
 			case R.id.week_5:
 				selectWeek(4);
-				loadSportData(dateOfWeek(4));
+				if (!isFutureDay(4)) {
+					loadSportData(dateOfWeek(4));
+				}
 				break;
 			case R.id.week_6:
 				selectWeek(5);
-				loadSportData(dateOfWeek(5));
+				if (!isFutureDay(5)) {
+					loadSportData(dateOfWeek(5));
+				}
 				break;
 			case R.id.week_7:
 				selectWeek(6);
-				loadSportData(dateOfWeek(6));
+				if (!isFutureDay(6)) {
+					loadSportData(dateOfWeek(6));
+				}
 				break;
 		}
 	}
