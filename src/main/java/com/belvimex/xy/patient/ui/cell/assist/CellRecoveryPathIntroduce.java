@@ -100,9 +100,9 @@ public class CellRecoveryPathIntroduce extends CellXiaojingBase {
                                                 items.add(recovery_path_name);
                                                 TextItem recovery_path_info = new TextItem();
                                                 recovery_path_info.setViewId(R.id.recovery_path_info);
-                                                // String.valueOf turns a null introduction into the
-                                                // text "null" rather than throwing.
-                                                recovery_path_info.setText(String.valueOf(item.getIntroduce()));
+                                                // A null introduction is shown as empty text rather
+                                                // than throwing.
+                                                recovery_path_info.setText(item.getIntroduce() == null ? "" : String.valueOf(item.getIntroduce()));
                                                 items.add(recovery_path_info);
                                                 CommonUtil.addFooterDivider(items, data.size(), i);
                                                 row.setItems(items);
