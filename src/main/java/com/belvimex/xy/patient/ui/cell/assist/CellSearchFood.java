@@ -75,7 +75,7 @@ public class CellSearchFood extends CellXiaojingBase {
                                                                 foods = result.getContent();
                                                                 contentView.setVisibility(View.VISIBLE);
                                                                 NoDataHelper.hideNoDataLayout(CellSearchFood.this);
-                                                                NoDataHelper.hideNoDataLayout(CellSearchFood.this);
+                                                                EmptyViewHelper.hideEmptyView(CellSearchFood.this);
                                                             } else {
                                                                 // An empty result swaps in a new empty list, so a
                                                                 // later click cannot select an entry from an earlier
@@ -191,7 +191,7 @@ public class CellSearchFood extends CellXiaojingBase {
                                                         foods = result.getContent();
                                                         contentView.setVisibility(View.VISIBLE);
                                                         NoDataHelper.hideNoDataLayout(CellSearchFood.this);
-                                                        NoDataHelper.hideNoDataLayout(CellSearchFood.this);
+                                                        EmptyViewHelper.hideEmptyView(CellSearchFood.this);
                                                     } else {
                                                         foods = new ArrayList<PwEyFoods>();
                                                         contentView.setVisibility(View.GONE);
@@ -261,11 +261,9 @@ public class CellSearchFood extends CellXiaojingBase {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
 
-                // The search icon returns only when exactly one character was removed and the
-                // field is now empty. Deleting "a" gives before=1 and length 0, which shows the
-                // search icon. Selecting "ab" and deleting it gives before=2, which keeps the
-                // clear icon.
-                if (before == 1 && s.length() == 0) {
+                // The search icon returns whenever the field is now empty, however many
+                // characters were removed.
+                if (s.length() == 0) {
                     clearIcon.setVisibility(View.GONE);
                     searchIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -286,9 +284,10 @@ public class CellSearchFood extends CellXiaojingBase {
                 // queries.
                 keyword = s.toString();
                 // Every text change that leaves non-empty text sends its own request. The screen
-                // shows whichever response arrives last.
+                // shows only responses for the text currently in the field.
                 if (StringUtils2.isNotEmpty(keyword)) {
 
+                    final String query = keyword;
                     LifeManager.getInstance().searchFoods(keyword.toString(),
                             new FoodsCallback() {
                                 @Override
@@ -297,12 +296,15 @@ public class CellSearchFood extends CellXiaojingBase {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!query.equals(keyword)) {
+                                                return;
+                                            }
                                             if (result.getResultCode().isSuccess()) {
                                                 if (result.getContent() != null && result.getContent().size() > 0) {
                                                     foods = result.getContent();
                                                     contentView.setVisibility(View.VISIBLE);
                                                     NoDataHelper.hideNoDataLayout(CellSearchFood.this);
-                                                    NoDataHelper.hideNoDataLayout(CellSearchFood.this);
+                                                    EmptyViewHelper.hideEmptyView(CellSearchFood.this);
                                                 } else {
                                                     foods = new ArrayList<PwEyFoods>();
                                                     contentView.setVisibility(View.GONE);
@@ -362,9 +364,7 @@ public class CellSearchFood extends CellXiaojingBase {
             @Override
             public void onClick(View v) {
                 searchEdit.setText("");
-                // This must run after setText(""). Clearing several characters passes before>1,
-                // which sends onTextChanged into its branch that shows the clear icon. These two
-                // lines reset the icons afterwards.
+                // This must run after setText(""). These two lines reset the icons afterwards.
                 clearIcon.setVisibility(View.GONE);
                 searchIcon.setVisibility(View.VISIBLE);
             }
