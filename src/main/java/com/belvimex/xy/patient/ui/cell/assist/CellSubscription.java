@@ -195,9 +195,9 @@ public class CellSubscription extends CellXiaojingBase {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            // On failure the submit button is hidden and not shown again on this
-                            // screen.
-                            submitButton.setVisibility(View.GONE);
+                            // On failure the submit button stays visible so the user can submit
+                            // again.
+                            submitButton.setVisibility(View.VISIBLE);
                             showToast(ResultMessages.getMessage(result));
                         }
                         dialog.dismiss();
