@@ -430,6 +430,7 @@ public class CellTimeAxisMain extends CellXiaojingBase
 		if (!StringUtils2.isNotEmpty(types))
 		{
 			PluginBaseActivity.showToast("请选择类型");
+			axisList.onRefreshComplete();
 			return;
 		}
 
@@ -888,17 +889,6 @@ public class CellTimeAxisMain extends CellXiaojingBase
 					holder.suggestType = (TextView) convertView.findViewById(R.id.suggest_type);
 					holder.suggestContent = (TextView) convertView.findViewById(R.id.suggest_content);
 					holder.verticalBar = convertView.findViewById(R.id.vertical_bar);
-					holder.suggestLayout.setOnClickListener(new View.OnClickListener()
-					{
-
-						@Override
-						public void onClick(View view)
-						{
-							SuggestAssistDialog suggestAssistDialog = new SuggestAssistDialog(CellTimeAxisMain.this, sports, R.style.TipPlan);
-							suggestAssistDialog.show();
-
-						}
-					});
 					convertView.setTag(holder);
 				} else
 				{
@@ -926,6 +916,17 @@ public class CellTimeAxisMain extends CellXiaojingBase
 					holder.suggestType.setText("运动");
 					holder.suggestContent.setText(sports.getAdvice().getAdvice_text());
 					holder.verticalBar.setBackgroundColor(getResources().getColor(R.color.pharmacy_plan_day_color));
+					holder.suggestLayout.setOnClickListener(new View.OnClickListener()
+					{
+
+						@Override
+						public void onClick(View view)
+						{
+							SuggestAssistDialog suggestAssistDialog = new SuggestAssistDialog(CellTimeAxisMain.this, sports, R.style.TipPlan);
+							suggestAssistDialog.show();
+
+						}
+					});
 					convertView.setTag(holder);
 				} else
 				{
