@@ -311,6 +311,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 			repeatAndPayAlert.setVisibility(View.GONE);
 			// 0 restarts from the beginning instead of resuming the saved position.
 			seekPosition = 0L;
+			playCompleted = false;
 			loadVideoInfo();
 			mediaController.hide();
 			break;
@@ -437,6 +438,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 		// onActivityResult runs before onResume, so a payment result is already set here. After
 		// payment, playback resumes where the free window ended: freeTime 30 seeks to 30000 ms.
 		if (this.payResult == 1) {
+			this.payResult = 0;
 			this.seekPosition = this.freeTime * 1000;
 			this.repeatAndPayAlert.setVisibility(View.GONE);
 			checkNetworkAndPlay();
