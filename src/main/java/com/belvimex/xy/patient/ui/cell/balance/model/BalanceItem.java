@@ -30,17 +30,17 @@ public final class BalanceItem {
         return this.status;
     }
 
-    // The argument is ignored; the status is always set to 1.
+    // The given status is stored as passed.
     public final void setStatus(int status) {
-        this.status = 1;
+        this.status = status;
     }
 
     public final double getBalance() {
         return this.balance;
     }
 
-    // The argument is ignored; the balance is always set to -200.0.
+    // The given balance is stored as passed.
     public final void setBalance(double balance) {
-        this.balance = -200.0;
+        this.balance = balance;
     }
 }
