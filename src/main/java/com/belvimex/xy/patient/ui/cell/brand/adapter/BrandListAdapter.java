@@ -1,6 +1,7 @@
 package com.belvimex.xy.patient.ui.cell.brand.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ public final class BrandListAdapter extends BaseHolderAdapter {
 
 	private List<BrandListBean> items2;
 
+	private ColorStateList defaultStatusColors;
+
 	public BrandListAdapter(Context context, List items, int layoutRes) {
 		super(context, items, R.layout.item_brand_info);
 		this.brands = items;
@@ -40,6 +43,9 @@ public final class BrandListAdapter extends BaseHolderAdapter {
 		TextView brand_address = (TextView) holder.findView(R.id.brand_address);
 		TextView brand_time = (TextView) holder.findView(R.id.brand_time);
 		TextView brand_count = (TextView) holder.findView(R.id.brand_count);
+		if (defaultStatusColors == null) {
+			defaultStatusColors = brand_status.getTextColors();
+		}
 
 		brand_name.setText(brands.get(position).getActivity_name());
 		// State 0 shows "completed" in the complete color and enables the type icon. States 1 ("in
@@ -54,9 +60,11 @@ public final class BrandListAdapter extends BaseHolderAdapter {
 			brand_type.setEnabled(true);
 		} else if (brands.get(position).getActivity_statetime() == 1) {
 			brand_status.setText("进行中");
+			brand_status.setTextColor(defaultStatusColors);
 			brand_type.setEnabled(false);
 		} else if (brands.get(position).getActivity_statetime() == 2) {
 			brand_status.setText("未开始");
+			brand_status.setTextColor(defaultStatusColors);
 			brand_type.setEnabled(false);
 		}
 		brand_address.setText(brands.get(position).getActivity_address());
