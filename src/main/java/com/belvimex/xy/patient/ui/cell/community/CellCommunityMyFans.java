@@ -340,7 +340,7 @@ public class CellCommunityMyFans extends CellXiaojingBase {
 			int position = data.getIntExtra("position", 0);
 			fans.get(position).setIsfollowed(isFollowed == 1);
 			buildItems();
-			this.resultCode = requestCode;
+			this.resultCode = resultCode;
 		}
 
 	}
