@@ -2580,11 +2580,21 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 						}
 					});
 				} else {
-					// Follows mode has nothing to show without a keyword, so only the dialog is
-					// closed. The null check covers pull refreshes, which pass no dialog.
+					// Follows mode has nothing to show without a keyword, so the dialog is closed
+					// and any pull refresh is ended. The null check covers pull refreshes, which
+					// pass no dialog.
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
+					if (pageIndex != 1) {
+						pageIndex--;
+					}
+					refreshList.post(new Runnable() {
+						@Override
+						public void run() {
+							refreshList.onRefreshComplete();
+						}
+					});
 				}
 			}
 		}
@@ -3062,11 +3072,20 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 						}
 					});
 				} else {
-					// Nothing is requested without a keyword in this mode; only a non-null dialog
-					// is closed.
+					// Nothing is requested without a keyword in this mode; a non-null dialog is
+					// closed and any pull refresh is ended.
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
+					if (pageIndex != 1) {
+						pageIndex--;
+					}
+					refreshList.post(new Runnable() {
+						@Override
+						public void run() {
+							refreshList.onRefreshComplete();
+						}
+					});
 				}
 			}
 		}
