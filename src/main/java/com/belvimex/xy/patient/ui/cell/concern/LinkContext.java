@@ -64,13 +64,17 @@ public class LinkContext extends CellXiaojingBase implements OnClickListener{
 	private TextView sendButton;
 	/**
 	 * Enter handler for replies to a row (type 2): the entry carries toName as its target.
-	 * Returning true for every key means no hardware key event reaches the edit's own handling.
+	 * Keys other than Enter are passed on to the edit's own handling.
 	 */
 	OnKeyListener mainKeyListener =new OnKeyListener()
     {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
+                    if (keyCode != KeyEvent.KEYCODE_ENTER)
+                    {
+                            return false;
+                    }
                     // 66 is the value of KeyEvent.KEYCODE_ENTER, so both tests match the same key.
                     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode ==66))
                     {
@@ -102,6 +106,10 @@ public class LinkContext extends CellXiaojingBase implements OnClickListener{
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
+                    if (keyCode != KeyEvent.KEYCODE_ENTER)
+                    {
+                            return false;
+                    }
                     if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode ==66))
                     {
                             if(!replyEdit.getText().toString().equals("")){
@@ -229,6 +237,16 @@ public class LinkContext extends CellXiaojingBase implements OnClickListener{
     	}
     	
     }
+	@Override
+	protected void onDestroy() {
+		if (replyPopup != null) {
+			replyPopup.dismiss();
+			replyPopup = null;
+		}
+		replyBoxView = null;
+		replyEdit = null;
+		super.onDestroy();
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
