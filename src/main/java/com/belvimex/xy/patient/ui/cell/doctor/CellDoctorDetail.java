@@ -471,9 +471,7 @@ public class CellDoctorDetail extends CellXiaojingBase
                                                     //跳转到详情页面
                                                    Intent intent = new Intent(CellDoctorDetail.this, CellDoctorTeamDetail.class);
                                                    intent.putExtra("team_id",teamStatus.getId());
-                                                   // Reads doctor, so this relies on loadDoctor having
-                                                   // succeeded first.
-                                                   intent.putExtra("name",doctor.getDoctor_name());
+                                                   intent.putExtra("name",doctor == null ? "" : doctor.getDoctor_name());
                                                   // type 0 is passed to the team detail page
                                                   // unchanged.
                                                   intent.putExtra("type", 0);
@@ -482,8 +480,8 @@ public class CellDoctorDetail extends CellXiaojingBase
                                                         else if(teamStatus.getStatus() == 2){
                                                      //跳转到全部团队页面
                                                     Intent intent = new Intent(CellDoctorDetail.this, CellDoctorTeams.class);
-                                                    intent.putExtra("id",doctor.getDoctor_id());
-                                                   intent.putExtra("name",doctor.getDoctor_name());
+                                                    intent.putExtra("id",doctorId);
+                                                   intent.putExtra("name",doctor == null ? "" : doctor.getDoctor_name());
                                                    startActivity(intent);
                                               }
                                             } else {
@@ -567,8 +565,11 @@ public class CellDoctorDetail extends CellXiaojingBase
 				break;
 			case R.id.ll_attention:
 				if (!CellRegist.redirectIfNotLoggedIn(CellDoctorDetail.this)) {
-					// Reads doctor, so this relies on loadDoctor having succeeded. attention 0
-					// means not followed, so this branch follows and the else branch unfollows.
+					// Does nothing until loadDoctor has succeeded. attention 0 means not followed,
+					// so this branch follows and the else branch unfollows.
+					if (doctor == null) {
+						break;
+					}
 					if (doctor.getAttention() == 0) {
 						final LoadingDialog dialog = new LoadingDialog(this,
 								getResources().getString(R.string.progress_wait), false, null);
@@ -658,7 +659,9 @@ public class CellDoctorDetail extends CellXiaojingBase
 
 															           PluginBaseActivity.showToast(
 																	           "取消关注");
-															           loadDoctor(doctor.getDoctor_id());
+															           if (!CellDoctorDetail.this.isFinishing()) {
+																           loadDoctor(doctor.getDoctor_id());
+															           }
 														           } else {
 															           PluginBaseActivity.showToast(
 																	           ResultMessages.getMessage(
@@ -716,12 +719,13 @@ public class CellDoctorDetail extends CellXiaojingBase
 		// Both listeners are registered here and removed in onDestroy. Keep the two sides paired.
 		QuestionTasks.getInstance().addListener(questionListener);
 		TaskManager.getInstance().addListener(stateListener);
-		// Retry from the empty view reloads only the doctor profile, not the goods.
+		// Retry from the empty view reloads both the doctor profile and the goods.
 		EmptyViewHelper.setRetryListener(this, new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				loadDoctor(doctorId);
+				loadDoctorGoods(doctorId);
 			}
 		});
 		// Profile and goods load in parallel. Whichever fails while doctor is still null shows the
