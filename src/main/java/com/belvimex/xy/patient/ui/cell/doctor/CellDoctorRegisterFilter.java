@@ -613,6 +613,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 		department = new PwEyWkDepartment();
 
 		populateList();
+		loadDoctors(null);
 	}
 
 	@Override
