@@ -30,6 +30,7 @@ import com.belvimex.xy.patient.engine.docmanage.callback.LetterdoctorListCallbac
 import com.belvimex.xy.patient.ui.cell.doctor.adapter.SearchDoctorAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -218,6 +219,9 @@ public class CellDoctorSearch extends CellXiaojingBase {
 				// Paging is reset and the current list emptied in place, then an empty adapter is
 				// bound so no stale rows remain.
 				page = 1;
+				if (doctors == null) {
+					doctors = new ArrayList<Letterdoctor>();
+				}
 				doctors.clear();
 				adapter = new SearchDoctorAdapter(CellDoctorSearch.this, doctors, R.layout.search_doctor_list_item);
 				doctorList.setAdapter(adapter);
