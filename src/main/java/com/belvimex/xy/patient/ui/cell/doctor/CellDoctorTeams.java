@@ -129,7 +129,7 @@ public class CellDoctorTeams extends CellXiaojingBase {
 						@Override
 						public void run() {
 							// Only a successful result reaches ListRefreshHelper. Other results
-							// change nothing here.
+							// only close the dialog and the refresh spinner.
 							if(result.getResultCode().isSuccess()){
 								ListRefreshHelper.handleResult(CellDoctorTeams.this, result, teams, null,teamListView, mode==DoublePairUtil.FIRST_TYPE?ListRefreshHelper.MODE_REFRESH:ListRefreshHelper.MODE_LOAD_MORE,dialog,new ListRefreshHelper.RefreshCallback() {
 									@Override
@@ -198,11 +198,17 @@ public class CellDoctorTeams extends CellXiaojingBase {
 									}
 								});
 
+							} else {
+								dialog.dismiss();
+								teamListView.onRefreshComplete();
 							}
 						}
 					});
 				}
 			});
+		} else {
+			dialog.dismiss();
+			teamListView.onRefreshComplete();
 		}
 	}
 
