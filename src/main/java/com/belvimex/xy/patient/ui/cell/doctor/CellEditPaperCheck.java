@@ -151,8 +151,8 @@ public class CellEditPaperCheck extends CellXiaojingBase {
                                                         for (LocalImageHelper.LocalFile localFile : submitItems) {
                                                             CheckPaperinfo caseEventInfo = new CheckPaperinfo();
 
-                                                            caseEventInfo.setImage_url_10(localFile.getImage_url());
-                                                            caseEventInfo.setImage_url_20(localFile.getImage_url());
+                                                            caseEventInfo.setImage_url_10(localFile.getImage_url_10());
+                                                            caseEventInfo.setImage_url_20(localFile.getImage_url_20());
                                                             caseEventInfo.setImage_url(localFile.getImage_url());
                                                             list.add(caseEventInfo);
                                                         }
@@ -245,8 +245,8 @@ public class CellEditPaperCheck extends CellXiaojingBase {
                                                         for (LocalImageHelper.LocalFile localFile : submitItems) {
                                                             CheckPaperinfo caseEventInfo = new CheckPaperinfo();
 
-                                                            caseEventInfo.setImage_url_10(localFile.getImage_url());
-                                                            caseEventInfo.setImage_url_20(localFile.getImage_url());
+                                                            caseEventInfo.setImage_url_10(localFile.getImage_url_10());
+                                                            caseEventInfo.setImage_url_20(localFile.getImage_url_20());
                                                             caseEventInfo.setImage_url(localFile.getImage_url());
                                                             list.add(caseEventInfo);
                                                         }
@@ -327,8 +327,8 @@ public class CellEditPaperCheck extends CellXiaojingBase {
                                                         for (LocalImageHelper.LocalFile localFile : submitItems) {
                                                             CheckPaperinfo caseEventInfo = new CheckPaperinfo();
 
-                                                            caseEventInfo.setImage_url_10(localFile.getImage_url());
-                                                            caseEventInfo.setImage_url_20(localFile.getImage_url());
+                                                            caseEventInfo.setImage_url_10(localFile.getImage_url_10());
+                                                            caseEventInfo.setImage_url_20(localFile.getImage_url_20());
                                                             caseEventInfo.setImage_url(localFile.getImage_url());
                                                             list.add(caseEventInfo);
                                                         }
@@ -413,8 +413,8 @@ public class CellEditPaperCheck extends CellXiaojingBase {
                                             for (LocalImageHelper.LocalFile localFile : submitItems) {
                                                 CheckPaperinfo caseEventInfo = new CheckPaperinfo();
 
-                                                caseEventInfo.setImage_url_10(localFile.getImage_url());
-                                                caseEventInfo.setImage_url_20(localFile.getImage_url());
+                                                caseEventInfo.setImage_url_10(localFile.getImage_url_10());
+                                                caseEventInfo.setImage_url_20(localFile.getImage_url_20());
                                                 caseEventInfo.setImage_url(localFile.getImage_url());
                                                 list.add(caseEventInfo);
                                             }
