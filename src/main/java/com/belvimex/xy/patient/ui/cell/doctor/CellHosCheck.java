@@ -19,6 +19,7 @@ import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.plugin.ui.title.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.ui.PullRefreshHelper;
 import com.belvimex.xy.common.ui.cell.CellXiaojingBase;
 import com.belvimex.xy.common.ui.dialog.LoadingDialog;
@@ -99,7 +100,8 @@ public class CellHosCheck extends CellXiaojingBase {
                     @Override
                     public final void run() {
                         // Only a successful result reaches handleResult. Any other result code
-                        // leaves the list and the selection as they were.
+                        // leaves the list and the selection as they were, reports the failure and
+                        // shows the retry view while no check is listed.
                         if (requestContentResult.getResultCode().isSuccess()) {
                             ListRefreshHelper.handleResult(CellHosCheck.this, requestContentResult, CellHosCheck.this.fetchedChecks, null, CellHosCheck.this.checkListView, type == DoublePairUtil.FIRST_TYPE ? ListRefreshHelper.MODE_REFRESH : ListRefreshHelper.MODE_LOAD_MORE,
                                     dialog, new ListRefreshHelper.RefreshCallback() {
@@ -131,6 +133,13 @@ public class CellHosCheck extends CellXiaojingBase {
                                         public final void hideEmptyState() {
                                         }
                                     });
+                        } else {
+                            CellHosCheck.this.checkListView.onRefreshComplete();
+                            dialog.dismiss();
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(requestContentResult));
+                            if (!StringUtils2.isNotEmpty(CellHosCheck.this.fetchedChecks)) {
+                                EmptyViewHelper.showEmptyView(CellHosCheck.this);
+                            }
                         }
                     }
                 });
@@ -152,8 +161,8 @@ public class CellHosCheck extends CellXiaojingBase {
                 if (checkGroups.get(i).getHospital().equals(hosCheckList.getHospital_name())) {
                     sameHospital = 1;
                 }
-                if (checkGroups.get(i).getInspection_time().equals(hosCheckList.getInsp_date())) {
-                    // Holds the last type-0 group whose inspection_time equals the check's date.
+                if (checkGroups.get(i).getHospital().equals(hosCheckList.getHospital_name()) && checkGroups.get(i).getInspection_time().equals(hosCheckList.getInsp_date())) {
+                    // Holds the last type-0 group whose hospital and inspection_time equal the check's.
                     // For groups [A/d1, B/d2] and check B/d2, index 1 matches both fields, so the
                     // check is appended to group 1. Check B/d3 gets a new group.
                     groupIndex = i;
@@ -252,8 +261,12 @@ public class CellHosCheck extends CellXiaojingBase {
                             }
                         }
                         if (notSelected == 0) {
-                            // Deselecting updates selectedChecks and checkGroups, while
-                            // electronics keeps its entry.
+                            // Deselecting updates selectedChecks, checkGroups and electronics.
+                            for (int i = CellHosCheck.this.electronics.size() - 1; i >= 0; i--) {
+                                if (CellHosCheck.this.electronics.get(i).getInspection_id().equals(hosCheckList.getInsp_number())) {
+                                    CellHosCheck.this.electronics.remove(i);
+                                }
+                            }
                             CellHosCheck.this.selectedChecks.remove(hosCheckList);
                             CellHosCheck.this.removeFromCheckGroups(hosCheckList);
                         } else {
@@ -264,7 +277,7 @@ public class CellHosCheck extends CellXiaojingBase {
                             CellHosCheck.this.electronics.add(checkElectronic);
                             CellHosCheck.this.addToCheckGroups(hosCheckList);
                         }
-                        imageView.setBackgroundResource(notSelected == 0 ? R.drawable.checkselectno : R.drawable.checkselectok);
+                        imageView.setImageResource(notSelected == 0 ? R.drawable.checkselectno : R.drawable.checkselectok);
                     } else {
                         CellHosCheck.this.selectedChecks.add(hosCheckList);
                         CheckElectronic checkElectronic = new CheckElectronic();
@@ -272,7 +285,7 @@ public class CellHosCheck extends CellXiaojingBase {
                         checkElectronic.setInspection_id(hosCheckList.getInsp_number());
                         CellHosCheck.this.electronics.add(checkElectronic);
                         CellHosCheck.this.addToCheckGroups(hosCheckList);
-                        imageView.setBackgroundResource(R.drawable.checkselectok);
+                        imageView.setImageResource(R.drawable.checkselectok);
                     }
                 }
             });
