@@ -273,9 +273,8 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // equals throws if the launching intent gave no dep_code, so callers must supply one, even
-        // if it is an empty string.
-        if (!this.depCode.equals("")) {
+        // null or empty loads all doctors, as in onCreate.
+        if (StringUtils2.isNotEmpty(this.depCode)) {
             loadDoctorsByDep(this.depCode);
         } else {
             loadDoctors();
