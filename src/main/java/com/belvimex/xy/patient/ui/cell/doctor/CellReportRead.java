@@ -207,6 +207,7 @@ public class CellReportRead extends CellXiaojingBase implements
                                 // Gender code 1 shows "女" and any other value shows "男". This
                                 // matches the 0/1 mapping used by the gender picker.
                                 etGender.setText(reportRead != null && reportRead.getGender() != 1 ? "男" : "女");
+                                saveInfo.setGender(reportRead.getGender() == 1 ? 1 : 0);
                                 etAge.setText("" + reportRead.getAge());
                                 etName.setClickable(false);
                                 etName.setCursorVisible(false);
@@ -255,6 +256,7 @@ public class CellReportRead extends CellXiaojingBase implements
                                                     }
                                                     if (myInfo != null){
                                                         etGender.setText(myInfo.getGender() == 1 ? "女" : "男");
+                                                        saveInfo.setGender(myInfo.getGender() == 1 ? 1 : 0);
                                                         rlGender.setClickable(false);
                                                     }
                                                     if (myInfo != null && myInfo.getAge() != 0) {
@@ -520,6 +522,7 @@ public class CellReportRead extends CellXiaojingBase implements
             saveInfo.setDisease_id(disease.getDisease_id());
         }
         saveInfo.setUnscramble_id(reportRead.getUnscramble_id());
+        selectedCheckInfos.clear();
         saveInfo.setUnscramble_cost(0);
         saveInfo.setAge(Integer.valueOf(etAge.getText().toString()));
         // Type 0 entries are sent unchanged. Each type 1 entry is rebuilt with the same time,
@@ -601,6 +604,7 @@ public class CellReportRead extends CellXiaojingBase implements
         saveInfo.setDoctor_id(doctorId);
         saveInfo.setDisease(etDisease.getText().toString());  //疾病名称选择类型
         saveInfo.setDisease_id(disease.getDisease_id());
+        selectedCheckInfos.clear();
         saveInfo.setUnscramble_cost(0);
         saveInfo.setAge(Integer.valueOf(etAge.getText().toString()));
         // Same conversion as in submitUpdate: type 0 entries are sent unchanged, and each type 1
@@ -743,18 +747,17 @@ public class CellReportRead extends CellXiaojingBase implements
                     hosCheckLists = (ArrayList) bundle.getSerializable("SELECTCHECK"); //电子报告检查单
                     checkInfos = (ArrayList) bundle.getSerializable("unscramble_interpret");
                     electronics = (ArrayList) bundle.getSerializable("ELECTROICNAMES");
+                    Collections.reverse(checkInfos);
                 }
-                // Runs even without data, in which case the current list is reversed in place.
-                Collections.reverse(checkInfos);
+                // Without data the current list is kept in its order.
                 refreshCheckList();
                 break;
             case 2:                    //拍照检查单返回结果
                 if (data != null) {
                     checkInfos = (ArrayList) data.getExtras().getSerializable("unscramble_interpret");
+                    Collections.reverse(checkInfos);
                 }
-                // As with the electronic result, this reverses the list whether or not data came
-                // back.
-                Collections.reverse(checkInfos);
+                // As with the electronic result, the list is reversed only when data came back.
                 refreshCheckList();
                 break;
         }
