@@ -123,7 +123,7 @@ public class CellReportReadInfo extends CellXiaojingBase {
 			intent = new Intent(this, CellQuestionChatDetail2.class);
 			intent.putExtra("docId", doctorId);
 			intent.putExtra("question_type", 1);
-			intent.putExtra("docName", doctor.getDoctor_name());
+			intent.putExtra("docName", doctor == null ? null : doctor.getDoctor_name());
 			startActivity(intent);
 			break;
 		default:
@@ -240,6 +240,8 @@ public class CellReportReadInfo extends CellXiaojingBase {
 										departmentView
 												.setVisibility(View.GONE);
 									} else {
+										departmentView.setText(doctor
+												.getDepartment().getDep_name());
 										departmentView
 												.setVisibility(View.VISIBLE);
 									}
