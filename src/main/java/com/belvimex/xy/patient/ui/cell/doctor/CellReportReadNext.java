@@ -2,8 +2,10 @@ package com.belvimex.xy.patient.ui.cell.doctor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -325,7 +327,7 @@ public class CellReportReadNext extends CellXiaojingBase {
 				public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 					// Only input that is exactly one space is dropped. Pasted text that contains
 					// spaces passes, and returning null keeps the input unchanged.
-					if(source.equals(" ")){
+					if(source.toString().equals(" ")){
 						return "";
 					}
 					return null;
@@ -362,6 +364,20 @@ public class CellReportReadNext extends CellXiaojingBase {
 		// The counter shows the length over a 1000 limit. For example, 12 characters gives
 		// "12/1000".
 		wordCountView.setText(remarkEdit.getText().toString().length() + "/" + "1000");
+		remarkEdit.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				wordCountView.setText(s.length() + "/" + "1000");
+			}
+		});
 
 	}
 	@Override
