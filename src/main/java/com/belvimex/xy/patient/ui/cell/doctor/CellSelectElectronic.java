@@ -365,6 +365,10 @@ public class CellSelectElectronic extends CellXiaojingBase {
         }
         final LoadingDialog checkDialog = loadingDialog;
         hospitalChecks.clear();
+        checkItems.clear();
+        if (checkAdapter != null) {
+            checkAdapter.notifyDataSetChanged();
+        }
         PatientTasks.getInstance().addCheckListTask("", depCode, new CheckListCallback() {
             @Override
             public void onResult(final RequestContentResult<List<HosCheckList>> result) {
@@ -517,9 +521,9 @@ public class CellSelectElectronic extends CellXiaojingBase {
                         }
 
                         if (isRepeat) {
-                            iv_select_model.setBackgroundResource(R.drawable.checkselectno);
+                            iv_select_model.setImageResource(R.drawable.checkselectno);
                         } else {
-                            iv_select_model.setBackgroundResource(R.drawable.checkselectok);
+                            iv_select_model.setImageResource(R.drawable.checkselectok);
                         }
                     } else {
                         // Same as the select branch above, taken when nothing is selected yet.
@@ -532,7 +536,7 @@ public class CellSelectElectronic extends CellXiaojingBase {
 
                         checkInfoAdd(hosCheckList);
 
-                        iv_select_model.setBackgroundResource(R.drawable.checkselectok);
+                        iv_select_model.setImageResource(R.drawable.checkselectok);
                     }
                 }
             });
@@ -569,9 +573,8 @@ public class CellSelectElectronic extends CellXiaojingBase {
             boolean hasDataHosName = false;
             boolean hasDataTime = false;
             int position = 0;
-            // Each pass overwrites both flags and position, so only the last checkInfos entry
-            // decides the outcome. A match found on an earlier entry does not survive a later
-            // entry that differs.
+            // Each pass overwrites both flags and position until an entry matches both hospital
+            // and date; the loop then stops, so that entry decides the outcome.
             for (int i = 0; i < checkInfos.size(); i++) {
                 if (checkInfos.get(i).getType() == 0) {
                     if (checkInfos.get(i).getHospital().equals(hosCheckList.getHospital_name())) {
@@ -595,7 +598,9 @@ public class CellSelectElectronic extends CellXiaojingBase {
                     hasDataTime = false;
                     position = 0;
                 }
-
+                if (hasDataHosName && hasDataTime) {
+                    break;
+                }
             }
 
             // Appends to the entry found at position, which groups the check with others of the
