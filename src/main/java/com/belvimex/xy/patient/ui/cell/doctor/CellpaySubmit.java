@@ -161,6 +161,7 @@ public class CellpaySubmit extends CellXiaojingBase {
     private double shortfall;
     private double balance;
     private boolean balanceEnough;
+    private boolean submitAfterReload;
     private int index = 0;
     private String reportReadCode,orderCode,goodsCode;
     private LoadingDialog progressDialog = null;
@@ -237,6 +238,7 @@ public class CellpaySubmit extends CellXiaojingBase {
                                 doctorOffice.setVisibility(View.GONE);
                             } else {
                                 doctorOffice.setVisibility(View.VISIBLE);
+                                doctorOffice.setText(doctor.getDepartment().getDep_name());
                             }
                             hospitalName.setText(doctor.getHospital());
                         } else {
@@ -277,15 +279,24 @@ public class CellpaySubmit extends CellXiaojingBase {
                     public void run() {
                         // Dismissed before the result is checked, so a failed load also closes it.
                         dialog.dismiss();
+                        boolean submit = submitAfterReload;
+                        submitAfterReload = false;
                         if (payParamRequestContentResult.getResultCode().isSuccess()) {
                             PayParam param = payParamRequestContentResult.getContent();
                             balance = param.getCredit2();
                             leaveMoneyText.setText(CommonUtil.formatNumber(param.getCredit2()) + "元");
-                            payTypes = param.getType_pro();
-                            // At least one product is expected: index 0 is read here without a
-                            // check, and it sets the default price and productId.
-                            price = payTypes.get(0).getPrice();
-                            productId = payTypes.get(0).getId();
+                            List<PayType> types = param.getType_pro();
+                            if (!StringUtils2.isNotEmpty(types)) {
+                                return;
+                            }
+                            payTypes = types;
+                            // The picked row (index, 0 until a row is clicked) sets price and
+                            // productId, so a reload after a top-up keeps the product the user chose.
+                            if (index >= payTypes.size()) {
+                                index = 0;
+                            }
+                            price = payTypes.get(index).getPrice();
+                            productId = payTypes.get(index).getId();
                             // Once balance and the first product's price are known, this fixes the
                             // default mode. With remaining uses, mode 0 stays and balance is only
                             // unmarked. Without them, a short balance picks WeChat (2), otherwise
@@ -296,7 +307,7 @@ public class CellpaySubmit extends CellXiaojingBase {
                                 // A balance strictly below the price hides the balance option and
                                 // makes it unclickable; an equal balance still counts as enough
                                 // here.
-                                if(balance<payTypes.get(0).getPrice()){
+                                if(balance<price){
                                     balanceIcon.setImageResource(R.drawable.balancepay_no);
                                     balanceSelect.setImageResource(R.drawable.noselect);
                                     balanceSelect.setVisibility(View.GONE);
@@ -305,7 +316,7 @@ public class CellpaySubmit extends CellXiaojingBase {
                             }else{
                                 // For example, balance 30 and price 50 with no remaining uses
                                 // gives payMode 2 and a hidden balance option.
-                                if(balance<payTypes.get(0).getPrice()){
+                                if(balance<price){
                                     payMode = 2;
                                     weichatSelect.setImageResource(R.drawable.repeatok);
                                     balanceIcon.setImageResource(R.drawable.balancepay_no);
@@ -321,6 +332,11 @@ public class CellpaySubmit extends CellXiaojingBase {
                             if (StringUtils2.isNotEmpty(payTypes)) {
                                 refreshOrderList();
                             }
+                            if (submit && !(balance < price)) {
+                                submitOrder();
+                            }
+                        } else {
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(payParamRequestContentResult));
                         }
                     }
                 });
@@ -387,9 +403,9 @@ public class CellpaySubmit extends CellXiaojingBase {
         switch (view.getId()) {
             case R.id.leave_info://使用剩余次数
                 payMode = 0;
-                // An equal balance counts as not enough here and hides the balance option. For
-                // example, balance 50 and price 50 hides it.
-                if(balance>price){
+                // A balance below the price hides the balance option; an equal balance counts as
+                // enough. For example, balance 50 and price 50 keeps it.
+                if(balance>=price){
                     balanceSelect.setImageResource(R.drawable.repeatno);
                 }else{
                     balanceSelect.setImageResource(R.drawable.noselect);
@@ -402,9 +418,9 @@ public class CellpaySubmit extends CellXiaojingBase {
                 payButton.setText("使用剩余次数支付");
                 break;
             case R.id.balance_info://使用余额购买
-                // Balance is selectable only when strictly above the price; otherwise the click is
+                // Balance is selectable only when it covers the price; otherwise the click is
                 // ignored and the current mode stays unchanged.
-                if (balance > price) {
+                if (balance >= price) {
                     payMode = 1;
                     balanceSelect.setImageResource(R.drawable.repeatok);
                     leaveSelect.setImageResource(R.drawable.repeatno);
@@ -481,6 +497,8 @@ public class CellpaySubmit extends CellXiaojingBase {
 
                         }
                     });
+                } else if (payTypes.isEmpty()) {
+                    // No product was loaded, so there is nothing to buy; only remaining uses work.
                 } else if (payMode == 1) {//余额支付
                     // A short balance opens CellPayCheck with request code 0, which
                     // onActivityResult handles.
@@ -518,6 +536,7 @@ public class CellpaySubmit extends CellXiaojingBase {
     final void refreshOrderList() {
         updatePayButton();
         adapter = new OrderItemAdapter();
+        adapter.setSelectedPosition(index);
         orderDetailList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -536,7 +555,7 @@ public class CellpaySubmit extends CellXiaojingBase {
      * 更新支付按钮状态
      */
     public void updatePayButton() {
-        if (remainingNumber > 0) {
+        if (payMode == 0) {
             payButton.setText("使用剩余次数支付");
         } else {
             if (balance < price) {//如果余额不足
@@ -617,11 +636,9 @@ public class CellpaySubmit extends CellXiaojingBase {
         switch (requestCode) {
             case 0:
                 // Request code 0 comes from CellPayCheck. Pay info is reloaded, and the order is
-                // placed only if the balance held now covers the price.
+                // placed once the reload completes, only if the reloaded balance covers the price.
+                submitAfterReload = true;
                 loadPayInfo(proCode);
-                if (!(balance < price)) {
-                    submitOrder();
-                }
                 break;
             default:
                 break;
