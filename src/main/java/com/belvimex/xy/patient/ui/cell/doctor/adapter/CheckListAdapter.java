@@ -117,27 +117,34 @@ public final class CheckListAdapter extends BaseAdapter {
     @Override
     public final int getItemViewType(int i) {
         List<CheckBaseInfo> data = ((CheckInfo) this.checks.get(i)).getData();
-        return data instanceof CheckElectronic ? 0 : data instanceof CheckPaper ? 1 : 0;
+        return ((CheckInfo) this.checks.get(i)).getType() == 1 ? 1 : 0;
+    }
+
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
     }
 
     @Override
     public final View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         getItemViewType(position);
-        if (view == null) {
-            viewHolder = new ViewHolder();
+        viewHolder = view == null ? new ViewHolder() : (ViewHolder) view.getTag();
+        {
             ArrayList arrayList;
             int i;
             // The layout is chosen by getType(). Only 0 and 1 inflate a view; any other value
             // reaches setTag below with view still null.
             switch (((CheckInfo) this.checks.get(position)).getType()) {
                 case 0:
+                    if (view == null) {
                     view = this.inflater.inflate(R.layout.item_electronic_checklist, null);
                     viewHolder.electronicList = (TimeLineListView) view.findViewById(R.id.lv_ele_name);
                     viewHolder.hospitalView = (TextView) view.findViewById(R.id.tv_hosname);
                     viewHolder.dateView = (TextView) view.findViewById(R.id.tv_date);
                     viewHolder.editView = (ImageView) view.findViewById(R.id.img_edit);
                     viewHolder.deleteView = (ImageView) view.findViewById(R.id.img_del);
+                    }
                     arrayList = new ArrayList();
                     // Every element of a type 0 entry's data must be a CheckElectronic, or this
                     // cast throws ClassCastException.
@@ -146,13 +153,14 @@ public final class CheckListAdapter extends BaseAdapter {
                         checkElectronic = (CheckElectronic) ((CheckInfo) this.checks.get(position)).getData().get(i);
                         arrayList.add(checkElectronic);
                     }
-                    // A new CheckNameAdapter is made for each inflated row, and the field keeps
+                    // A new CheckNameAdapter is made for each bound row, and the field keeps
                     // only the latest one.
                     this.nameAdapter = new CheckNameAdapter(this.context, arrayList);
                     viewHolder.electronicList.setAdapter(this.nameAdapter);
                     viewHolder.electronicList.setOnItemClickListener(new ElectronicItemClickListener(arrayList));
                     break;
                 case 1:
+                    if (view == null) {
                     view = this.inflater.inflate(R.layout.item_paper_checklist, null);
                     viewHolder.hospitalView = (TextView) view.findViewById(R.id.tv_hosname);
                     viewHolder.dateView = (TextView) view.findViewById(R.id.tv_date);
@@ -163,6 +171,13 @@ public final class CheckListAdapter extends BaseAdapter {
                     viewHolder.photo3View = (ImageView) view.findViewById(R.id.img_photo3);
                     viewHolder.photo4View = (ImageView) view.findViewById(R.id.img_photo4);
                     viewHolder.photo5View = (ImageView) view.findViewById(R.id.img_photo5);
+                    }
+                    // A reused row first drops the photos of the entry it showed before.
+                    viewHolder.photo1View.setImageDrawable(null);
+                    viewHolder.photo2View.setImageDrawable(null);
+                    viewHolder.photo3View.setImageDrawable(null);
+                    viewHolder.photo4View.setImageDrawable(null);
+                    viewHolder.photo5View.setImageDrawable(null);
                     arrayList = new ArrayList();
                     CheckPaperinfo checkPaperinfo = new CheckPaperinfo();
                     // Every element of a type 1 entry's data must be a CheckPaperinfo for this
