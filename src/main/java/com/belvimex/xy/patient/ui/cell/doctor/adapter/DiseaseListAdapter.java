@@ -78,6 +78,11 @@ public final class DiseaseListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.nameView.setText(((Disease) this.diseases.get(position)).getDisease_name());
+        boolean selected = this.diseases.get(position) == CellDiseaseSearch.selectedDisease;
+        viewHolder.imageView.setBackgroundResource(selected ? R.drawable.subscription_select : R.drawable.selectno);
+        if (selected) {
+            this.selectedImage = viewHolder.imageView;
+        }
         // The listener is rebuilt on every bind, so after recycling it captures the row's current
         // position.
         viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +90,7 @@ public final class DiseaseListAdapter extends BaseAdapter {
             public final void onClick(View view) {
                 // Selection is only allowed in type -1 or 2
                 if (DiseaseListAdapter.this.type == -1 || DiseaseListAdapter.this.type == 2) {
-                    // selectedImage holds the image of the last tapped row, so that mark is
+                    // selectedImage holds the image of the row marked as selected, so that mark is
                     // cleared before the new one is set. It is null until the first tap.
                     if (DiseaseListAdapter.this.selectedImage != null) {
                         DiseaseListAdapter.this.selectedImage.setBackgroundResource(R.drawable.selectno);
