@@ -86,6 +86,8 @@ public final class DoctorListAdapter extends BaseHolderAdapter implements Sectio
 
 		if (StringUtils2.isNotEmpty(doctor.getExpertise())) {
 			attending_tv.setText("主治：" + doctor.getExpertise());
+		} else {
+			attending_tv.setText("");
 		}
 		// The divider is hidden only on the last row.
 		line.setVisibility(items.size() - 1 == pos ? View.GONE : View.VISIBLE);
