@@ -61,6 +61,12 @@ public final class DrugListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.nameView.setText(((Drug) this.drugs.get(position)).getMedicine_name());
+        if (this.drugs.get(position) == CellDrug.selectedDrug) {
+            viewHolder.imageView.setBackgroundResource(R.drawable.check_normal);
+            this.selectedImage = viewHolder.imageView;
+        } else {
+            viewHolder.imageView.setBackgroundResource(R.drawable.check_disable);
+        }
         // Unlike the disease list, the whole row is clickable here. The listener is rebound on
         // each getView, so position matches the row being shown.
         view.setOnClickListener(new View.OnClickListener() {
