@@ -122,6 +122,8 @@ public final class MyDoctorListAdapter extends BaseHolderAdapter implements Sect
 		tv_doctordepartment.setText(doctor.getDepartment().getDep_name());
 		if (StringUtils2.isNotEmpty(doctor.getExpertise())) {
 			tv_attending_tv.setText("主治：" + doctor.getExpertise());
+		} else {
+			tv_attending_tv.setText("");
 		}
 
 		if (doctor.getIcon().getImage_url_10() != null
