@@ -131,6 +131,8 @@ public final class ReportReadDoctorAdapter extends BaseHolderAdapter implements 
 
 		if (StringUtils2.isNotEmpty(reportDoctor.getExpertise())) {
 			tv_attending_tv.setText("主治：" + reportDoctor.getExpertise());
+		} else {
+			tv_attending_tv.setText("");
 		}
 
 		if (reportDoctor.getIcon().getImage_url_10() != null
