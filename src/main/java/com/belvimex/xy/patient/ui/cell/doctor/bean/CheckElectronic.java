@@ -46,4 +46,9 @@ public class CheckElectronic extends CheckBaseInfo {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return inspection_id != null ? inspection_id.hashCode() : 0;
+    }
 }
