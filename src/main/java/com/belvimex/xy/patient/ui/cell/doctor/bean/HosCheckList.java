@@ -69,6 +69,11 @@ public class HosCheckList extends JacksonBeanBase implements Serializable, Clone
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public String getBill_name() {
         return bill_name;
     }
