@@ -260,9 +260,9 @@ public class CellHospital extends CellXiaojingBase implements View.OnClickListen
                             TitleBarHelper.setupTitleWithRight(CellHospital.this, depName, "", new TitleBar.TitleBarClickListener() {
                                 @Override
                                 protected void onClickBack(Activity activity) {
-                                    CellHospital.this.finish();
                                     Intent intent = new Intent(CellHospital.this,CellMyHospital.class);
                                     setResult(Activity.RESULT_OK,intent);
+                                    CellHospital.this.finish();
                                 }
 
                                 @Override
@@ -301,24 +301,32 @@ public class CellHospital extends CellXiaojingBase implements View.OnClickListen
                                         @Override
                                         public void run() {
                                             if(null!=introduceImages){
-                                                // This runs on the scheduler thread. Only the
-                                                // counter changes here; the page switch is posted to
+                                                // This runs on the scheduler thread. The counter
+                                                // change and the page switch are both posted to
                                                 // the pager's thread.
-                                                currentPage++;
                                                 // 循环轮播
                                                 viewPager.post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        // Wraps around. For example, with 3 images,
-                                                        // currentPage 3 shows page 0 and 4 shows page 1.
-                                                        viewPager.setCurrentItem(currentPage
-                                                                % (introduceImages.length));
+                                                        if (introduceImages != null && introduceImages.length > 0) {
+                                                            currentPage++;
+                                                            // Wraps around. For example, with 3 images,
+                                                            // currentPage 3 shows page 0 and 4 shows page 1.
+                                                            viewPager.setCurrentItem(currentPage
+                                                                    % (introduceImages.length));
+                                                        }
                                                     }
                                                 });
                                             }else{
-                                                // Resets the counter so the carousel restarts at
-                                                // page 0 if images appear again.
-                                                currentPage = 0;
+                                                // Resets the counter, on the pager's thread too, so
+                                                // the carousel restarts at page 0 if images appear
+                                                // again.
+                                                viewPager.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        currentPage = 0;
+                                                    }
+                                                });
                                             }
 
 
@@ -332,7 +340,7 @@ public class CellHospital extends CellXiaojingBase implements View.OnClickListen
 
                             if (departments.size() > 0) {
                                 //显示数量需为4的倍数，不够的用空白来补充
-                                int x = 4 - departments.size() % 4;
+                                int x = (4 - departments.size() % 4) % 4;
                                 for (int i = 0; i < x; i ++) {
                                     MyHospitalDepartment department = new MyHospitalDepartment();
                                     // A dep_id of 0 marks a padding cell; the item click handler
@@ -413,9 +421,9 @@ public class CellHospital extends CellXiaojingBase implements View.OnClickListen
             protected void onClickBack(Activity activity) {
                 // Back from the title bar and the back key both end with RESULT_OK and an intent
                 // naming CellMyHospital.
-                CellHospital.this.finish();
                 Intent intent = new Intent(CellHospital.this,CellMyHospital.class);
                 setResult(Activity.RESULT_OK,intent);
+                CellHospital.this.finish();
             }
 
             @Override
@@ -429,12 +437,20 @@ public class CellHospital extends CellXiaojingBase implements View.OnClickListen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Intent intent ;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            this.finish();
             intent  = new Intent(CellHospital.this,CellMyHospital.class);
             setResult(Activity.RESULT_OK,intent);
+            this.finish();
         }
         // The back key still goes on to the default handling after the result is set.
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        super.onDestroy();
     }
 
 }
