@@ -97,11 +97,10 @@ public class CellHospitalCharge extends CellXiaojingBase implements View.OnClick
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Pulling up steps pageNumber down by one but stops at 1.
-                if (CellHospitalCharge.this.pageNumber != 1) {
-                    CellHospitalCharge.this.pageNumber -= 1;
-                }
+                // Pulling up advances pageNumber to the next page.
+                CellHospitalCharge.this.pageNumber += 1;
                 showDialog(null);
+                refreshView.onRefreshComplete();
             }
         });
 
