@@ -110,7 +110,7 @@ public class CellMyHospital extends CellXiaojingBase implements View.OnClickList
 
 			@Override
 			protected void onClickRight() {
-				new LoadingDialog(CellMyHospital.this, getResources().getString(R.string.progress_wait), false, null).show();
+				new LoadingDialog(CellMyHospital.this, getResources().getString(R.string.progress_wait), true, null).show();
 			}
 		});
 
