@@ -108,7 +108,7 @@ public class CellReportDetail extends CellXiaojingBase implements View.OnClickLi
 
 			@Override
 			protected void onClickRight() {
-				new LoadingDialog(CellReportDetail.this, getResources().getString(R.string.progress_wait), false, null).show();
+				new LoadingDialog(CellReportDetail.this, getResources().getString(R.string.progress_wait), true, null).show();
 			}
 		});
 
