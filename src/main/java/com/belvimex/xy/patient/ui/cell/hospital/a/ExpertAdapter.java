@@ -66,9 +66,13 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
 		}
 		if (StringUtils2.isNotEmpty(name)) {
 			viewHolder.nameView.setText(name);
+		} else {
+			viewHolder.nameView.setText("");
 		}
 		if (StringUtils2.isNotEmpty(titleName)) {
 			viewHolder.titleView.setText(titleName);
+		} else {
+			viewHolder.titleView.setText("");
 		}
 	}
 
