@@ -108,6 +108,8 @@ public final class HospitalAdapter extends BaseAdapter {
 					holder.logoView);
 		} else {
 			holder.logoView.setTag("");
+			ImageLoader.getInstance().cancelDisplayTask(holder.logoView);
+			holder.logoView.setImageDrawable(null);
 		}
 		holder.appointmentView.setText(this.hospitals.get(position).getTelephone());
 		final HospitalViewHolder finalHolder = holder;
@@ -141,6 +143,9 @@ public final class HospitalAdapter extends BaseAdapter {
 		});
 		// getDepartment() must be non-null. At most three names show; entries after index 2 are
 		// ignored.
+		holder.department1View.setVisibility(View.GONE);
+		holder.department2View.setVisibility(View.GONE);
+		holder.department3View.setVisibility(View.GONE);
 		if (this.hospitals.get(position).getDepartment().size() > 0) {
 			if (this.hospitals.get(position).getDepartment().size() == 1) {
 				holder.department1View.setVisibility(View.VISIBLE);
