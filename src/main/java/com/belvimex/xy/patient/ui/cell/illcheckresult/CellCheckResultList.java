@@ -311,6 +311,9 @@ public class CellCheckResultList extends CellXiaojingBase {
                                     }
                                 }
                             });
+                        } else {
+                            if (progress != null) progress.dismiss();
+                            checkReportList.onRefreshComplete();
                         }
                     }
                 });
