@@ -116,7 +116,10 @@ public class CellLocationCity extends CellXiaojingBase implements View.OnClickLi
                         if(adapter!=null){
                             // sections are counted from 'A'
                             int postion = adapter.getPositionForSection(index-65);
-                            cityListView.setSelection(postion);
+                            // -1 (no city under the letter) stays -1, which setSelection ignores
+                            if(postion >= 0){
+                                cityListView.setSelection(postion + cityListView.getHeaderViewsCount());
+                            }
                         }
                     }
                 }
