@@ -75,12 +75,13 @@ public class CellLocationSearch extends CellXiaojingBase {
 									public void run() {
 										if(result.getResultCode().isSuccess()){
 											if(result.getContent() != null){
-											    cities = result.getContent().getLettercity();
+											    List<Lettercity> found = result.getContent().getLettercity();
 											    // An empty result only shows a toast; rows from the
 											    // previous search stay in the list.
-											    if(cities.size() == 0){
+											    if(found.size() == 0){
 											        PluginBaseActivity.showToast("没有搜索到对应城市");
 											    }else {
+											        cities = found;
 	                                                // Cleared rather than replaced, so the list handed
 	                                                // to the adapter on the first search is the one
 	                                                // refilled before notifyDataSetChanged.
