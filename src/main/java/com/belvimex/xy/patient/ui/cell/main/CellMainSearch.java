@@ -28,6 +28,8 @@ public class CellMainSearch extends CellXiaojingBase {
 
 	private ImageView backButton;
 
+	private int searchSeq;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,6 +93,7 @@ public class CellMainSearch extends CellXiaojingBase {
 					    // Results from the previous search are removed before the new request goes
 					    // out.
 					    resultContainer.removeAllViews();
+					    final int seq = ++searchSeq;
 					    
 					    SearchManager.getInstance().search(s, new SearchCallback() {
                             @Override
@@ -100,6 +103,9 @@ public class CellMainSearch extends CellXiaojingBase {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (seq != searchSeq) {
+                                            return;
+                                        }
                                         
                                         
                                         if (rr.getResultCode().isSuccess()) {
@@ -181,9 +187,9 @@ public class CellMainSearch extends CellXiaojingBase {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 
-				// Only deleting one character that empties the field counts as cleared; every
+				// Any change that empties the field counts as cleared; every
 				// other change, typing included, shows the clear button.
-				if (before == 1 && s.length() == 0) {
+				if (s.length() == 0) {
 					clearButton.setVisibility(View.GONE);
 					searchIcon.setVisibility(View.VISIBLE);
 
@@ -212,8 +218,6 @@ public class CellMainSearch extends CellXiaojingBase {
 
 			@Override
 			public void onClick(View v) {
-				// setText fires onTextChanged first, which may show the clear button; the two
-				// lines after run later and set the cleared state.
 				searchInput.setText("");
 				clearButton.setVisibility(View.GONE);
 				searchIcon.setVisibility(View.VISIBLE);
