@@ -91,10 +91,11 @@ public class LaySearchHosiptal extends RelativeLayout {
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Back to page 1 with hospitals emptied. The rows in adapterItems are rebuilt from
-                // hospitals in the reply callback.
+                // Back to page 1 with hospitals and adapterItems emptied. The rows are rebuilt
+                // from hospitals in the reply callback.
                 page = 1;
                 hospitals.clear();
+                adapterItems.clear();
                 updateAdapter();
                 // Passes null, so pull gestures show only the refresh header and no dialog.
                 requestHospitals(null);
