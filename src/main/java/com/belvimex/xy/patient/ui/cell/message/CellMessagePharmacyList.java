@@ -246,6 +246,9 @@ public class CellMessagePharmacyList extends CellXiaojingBase {
         for (int i = 0; i < planIndexes.length; i++) {
             planIndexes[i].clear();
         }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadMedicineList();
     }
 
