@@ -302,8 +302,7 @@ public class CellAskOrderSubmit extends CellXiaojingBase implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			// On return from request 1 the ask info is fetched again for the current balance.
-			// Balance payment starts only when it is strictly above the price, so a balance equal
-			// to the price does not trigger it.
+			// Balance payment starts when it covers the price, including a balance equal to it.
 			if (requestCode == 1) {
 				int pay = data.getIntExtra("pay_status", -1);
 				final LoadingDialog askDialog = new LoadingDialog(
@@ -321,8 +320,10 @@ public class CellAskOrderSubmit extends CellXiaojingBase implements
 									public void run() {
 										askDialog.dismiss();
 										if (result.getResultCode().isSuccess()) {
-											if (result.getContent()
-													.getBalance() > selectedPrice) {
+											balance = result.getContent().getBalance();
+											leaveMoney.setText(CommonUtil
+													.formatNumber(balance) + "元");
+											if (balance >= selectedPrice) {
 												// 余额充值成功
 												payWithBalance();
 											}
@@ -348,7 +349,9 @@ public class CellAskOrderSubmit extends CellXiaojingBase implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_pay:
-
+			if (askInfo == null || selectedIndex >= methods.size()) {
+				break;
+			}
 			if (payMethod == 1) {
 				payWithBalance();
 			} else if (payMethod == 2) {
