@@ -291,8 +291,9 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
 
     /**
      * Three requests run in a chain, each continued on the UI thread: duration options, then the
-     * doctor record, then the order info. Each step starts only if the previous one succeeded with
-     * content. The progress dialog is dismissed when the third request answers.
+     * doctor record, then the order info. Each step starts only if the previous one succeeded (the
+     * first also needs content). The progress dialog is dismissed when the third request answers,
+     * or when an earlier request fails.
      */
     void loadData() {
         progressDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
@@ -380,6 +381,9 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                                         docNameView.setText(doctor.getDoctor_name());
                                                         docOfficeView.setText(doctor.getDepartment().getDep_name());
                                                         hospitalNameView.setText(doctor.getHospital());
+                                                    }
+                                                    // The order info is asked for even when the doctor record has no content.
+                                                    {
                                                         QuestionTasks tasks = QuestionTasks.getInstance();
                                                         tasks.sendTriple("" + doctorId, projectCode, "" + batch,
                                                                 new CallPhoneOrderListener() {
@@ -464,6 +468,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                                                 });
                                                     }
                                                 } else {
+                                                    dialog.dismiss();
                                                     PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                                                 }
                                             }
@@ -473,6 +478,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                                 });
                             }
                         } else {
+                            progressDialog.dismiss();
                             PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                             EmptyViewHelper.showEmptyView(CellCallPhoneOrderSubmit.this);
                         }
