@@ -232,6 +232,10 @@ public class CellCallPhoneReSubscribeOrderSubmit extends CellXiaojingBase implem
 				PluginBaseActivity.showToast("请输入预约时间");
 				break;
 			}
+			if (orderBean == null) {
+				PluginBaseActivity.showToast("订单信息加载失败，请重试");
+				break;
+			}
 			final LoadingDialog payDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
 					new LoadingDialogBase.FinishOnCancelListener(this));
 			payDialog.show();
