@@ -412,12 +412,15 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
                                     dialog.dismiss();
                                     if (result.getResultCode().isSuccess()) {
                                         payParam = result.getContent();
+                                        if (payParam == null) {
+                                            return;
+                                        }
                                         balance = payParam.getCredit2();
                                         leaveMoneyView.setText(CommonUtil.formatNumber(payParam.getCredit2()) + "元");
-                                        // Strictly greater: balance 50 with price 50 does not
-                                        // submit here, although updatePayMethodSelection allows
-                                        // balance at equal amounts.
-                                        if (balance > payTypes.get(selectedIndex)
+                                        // Greater or equal: balance 50 with price 50 submits here,
+                                        // as updatePayMethodSelection allows balance at equal
+                                        // amounts.
+                                        if (balance >= payTypes.get(selectedIndex)
                                                 .getPrice()) {
                                             submitOrder();
                                         }
