@@ -381,9 +381,9 @@ public class CellPatientDetail extends CellXiaojingBase implements
 											if (StringUtils2
 													.isNotEmpty(result
 															.getContent())) {
-												// Lists are refreshed only for a non-empty result.
-												// An empty success leaves the earlier rows and
-												// userThreads as they were.
+												// Lists are rebuilt here for a non-empty result.
+												// An empty success clears the earlier rows and
+												// userThreads in the else branch below.
 												userThreads.clear();
 												userThreads.addAll(result
 														.getContent());
@@ -475,6 +475,12 @@ public class CellPatientDetail extends CellXiaojingBase implements
 													topicListView
 															.setAdapter(adapter);
 												} else {
+													adapter.notifyDataSetChanged();
+												}
+											} else {
+												userThreads.clear();
+												topicItems.clear();
+												if (adapter != null) {
 													adapter.notifyDataSetChanged();
 												}
 											}
