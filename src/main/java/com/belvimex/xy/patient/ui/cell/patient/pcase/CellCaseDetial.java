@@ -169,7 +169,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
             doctorDepartmentText.setText(illnessCase.getDoctor_department_name());
             doctorDepartment = new PwEyWkDepartment();
             doctorDepartment.setId(illnessCase.getDoctor_department_id());
-            doctorDepartment.setName(illnessCase.getDepartment_name());
+            doctorDepartment.setName(illnessCase.getDoctor_department_name());
             // The layout's default text is overwritten only when the field is present, so a null
             // value leaves the placeholder in place.
             if (illnessCase.getCase_time() != null) {
