@@ -108,6 +108,7 @@ public class CellCaseList extends CellXiaojingBase {
         cases.add(mcase2);
         cases.add(mcase3);
         refreshCaseList();
+        loadingDialog.dismiss();
 
     }
 
