@@ -316,6 +316,7 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
                                     price = Double.valueOf(goodsList.get(0).getPrice());
                                     double subBalance = new BigDecimal(price).subtract(new BigDecimal(balance)).doubleValue();
                                     if(price > balance){
+                                        payType = 2;
                                         balanceIcon.setImageResource(R.drawable.balancepay_no);
                                         balanceSelect.setImageResource(R.drawable.noselect);
                                         balanceSelect.setVisibility(View.GONE);
@@ -501,9 +502,9 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
                 }
                 break;
             case R.id.balance_info:
-                // Balance can be reselected here only when it strictly exceeds the price; at
-                // equality the tap is ignored even though loading allowed balance.
-                if(price < balance){
+                // Balance can be reselected here only when it covers the price, equality
+                // included, as loading allows.
+                if(price <= balance){
                         payType = 1;
                         balanceSelect.setImageResource(R.drawable.repeatok);
                         weichatSelect.setImageResource(R.drawable.repeatno);
@@ -514,8 +515,8 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
             case R.id.weichat_info:
                 payType = 2;
                 // Choosing an outside channel keeps the balance row visible only while balance
-                // strictly exceeds price; otherwise the row is hidden and greyed out.
-                if(price < balance){
+                // covers price; otherwise the row is hidden and greyed out.
+                if(price <= balance){
                     balanceSelect.setImageResource(R.drawable.repeatno);
                 }else{
                     balanceSelect.setImageResource(R.drawable.noselect);
@@ -528,7 +529,7 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
                 break;
             case R.id.alipay_info:
                 payType = 3;
-                if(price < balance){
+                if(price <= balance){
                     balanceSelect.setImageResource(R.drawable.repeatno);
                 }else{
                     balanceSelect.setImageResource(R.drawable.noselect);
