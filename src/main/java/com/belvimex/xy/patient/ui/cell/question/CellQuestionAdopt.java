@@ -163,8 +163,12 @@ public class CellQuestionAdopt extends CellXiaojingBase implements View.OnClickL
 							public void run() {
 								// The first three plaques back the three choices; the first is preselected
 								plaqueId1 = plaqueList.get(0).getId();
-								plaqueId2 = plaqueList.get(1).getId();
-								plaqueId3 = plaqueList.get(2).getId();
+								if (plaqueList.size() > 1) {
+									plaqueId2 = plaqueList.get(1).getId();
+								}
+								if (plaqueList.size() > 2) {
+									plaqueId3 = plaqueList.get(2).getId();
+								}
 								selectedPlaqueId = plaqueId1;
 							}
 						});
