@@ -155,7 +155,10 @@ final class CellQuestionChatDetail2$18 implements ChatView.ChatViewListener
                 intent.putExtra("doctorId", message.getUserId());
             }
         }
-        detail.startActivity(intent);
+        if (intent.getComponent() != null)
+        {
+            detail.startActivity(intent);
+        }
     }
 
     @Override
