@@ -423,6 +423,9 @@ public class CellQuestionDoctorMy extends CellXiaojingBase {
 		pageNo = 1;
 		interactList.clear();
 		questionItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		loadQuestions(dialog);
 	}
 
