@@ -79,9 +79,12 @@ public class CellQuestionEvaluate extends CellXiaojingBase {
 	 * resets all of them, greys the unaffordable ones and sets selectedScore to 0.
 	 */
 	final void highlightScore(int score) {
-		// Both views must already hold integer text, and only a successful point load sets it;
-		// otherwise Integer.valueOf throws. Example: 12 current plus 8 change gives 20, so only
+		// Both views hold integer text only after a successful point load, so nothing happens
+		// before one. Example: 12 current plus 8 change gives 20, so only
 		// the 25 button is greyed and ignored.
+		if (pointChange == null) {
+			return;
+		}
 		int point = Integer.valueOf(currentScore.getText().toString())
 				+ Integer.valueOf(change.getText().toString());
 		if (score <= point) {
@@ -342,8 +345,8 @@ public class CellQuestionEvaluate extends CellXiaojingBase {
 				final LoadingDialog dialog = new LoadingDialog(
 						CellQuestionEvaluate.this, getResources().getString(
 								R.string.progress_wait), false, null);
-				dialog.show();
 				if (questionType == 1) {
+					dialog.show();
 					QuestionTasks.getInstance().submitNamed(questionId,
 							selectedScore, score, "", new RequestCallback() {
 								@Override
