@@ -253,6 +253,7 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
         // error view. Only the doctor list is reloaded here, not questionPriv.
         questionListView .setSelection(0);
         doctorList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         loadDoctorList();
     }
 
