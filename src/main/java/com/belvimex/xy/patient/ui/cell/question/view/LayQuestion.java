@@ -768,8 +768,7 @@ public class LayQuestion extends LinearLayout {
 												ListRefreshHelper.handleResult(LayQuestion.this, result, platQuestions,
 														platListView,
 														platListView,
-														android.R.attr.direction == DoublePairUtil.FIRST_TYPE ? ListRefreshHelper.MODE_REFRESH
-																: ListRefreshHelper.MODE_LOAD_MORE,
+														ListRefreshHelper.MODE_REFRESH,
 														null,
 														new ListRefreshHelper.RefreshCallback() {
 															@Override
