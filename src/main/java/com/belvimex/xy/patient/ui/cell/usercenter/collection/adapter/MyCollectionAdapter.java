@@ -101,14 +101,25 @@ public final class MyCollectionAdapter extends BaseAdapter {
 		return CURRENT_TYPE;
 	}
 
+	/**
+	 * Types run from 0 (unknown data) to 3, as listed on getItemViewType.
+	 */
+	@Override
+	public final int getViewTypeCount() {
+		return 4;
+	}
+
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		// Type-specific content is set only inside the inflate branch, when a row is first built;
-		// the shared fields after it are refreshed on every call.
+		// A row is inflated only when none is recycled; type-specific and shared fields are
+		// refreshed on every call.
 		int CURRENT_TYPE = getItemViewType(position);
 		if (convertView == null) {
-
 			holder = new ViewHolder();
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		{
 			switch (CURRENT_TYPE) {
 
 			/**
@@ -116,7 +127,9 @@ public final class MyCollectionAdapter extends BaseAdapter {
 			 */
 			case MyCollectionChildInfo.MYCOLLECTION_EVENT:
 
-				convertView = inflater.inflate(R.layout.item_collection_information, null);
+				if (convertView == null) {
+					convertView = inflater.inflate(R.layout.item_collection_information, null);
+				}
 
 				holder.questionText = (TextView) convertView.findViewById(R.id.tv_question_text);
 
@@ -146,6 +159,8 @@ public final class MyCollectionAdapter extends BaseAdapter {
 					holder.webImage.setTag(eventBase.getApp_logo());
 					ImageLoader.getInstance().displayImage(eventBase.getApp_logo(), holder.webImage);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.webImage);
+					holder.webImage.setImageDrawable(null);
 					holder.webImage.setTag("");
 				}
 
@@ -157,7 +172,9 @@ public final class MyCollectionAdapter extends BaseAdapter {
 			 */
 			case MyCollectionChildInfo.MYCOLLECTION_QUESTION:
 
-				convertView = inflater.inflate(R.layout.item_collection_text, null);
+				if (convertView == null) {
+					convertView = inflater.inflate(R.layout.item_collection_text, null);
+				}
 
 				Gethotquestionlist questionlist = new Gethotquestionlist();
 				questionlist = (Gethotquestionlist) items.get(position).getData();
@@ -202,6 +219,8 @@ public final class MyCollectionAdapter extends BaseAdapter {
 
 				if (pwEyAsk == null || pwEyAsk instanceof EyAskChar) {
 					holder.voiceLayout.setVisibility(View.GONE);
+					holder.imageLayout.setVisibility(View.GONE);
+					holder.replyText.setVisibility(View.VISIBLE);
 					holder.replyLayout.setVisibility(View.VISIBLE);
 					if (pwEyAsk == null) {
 						holder.replyText.setText("暂无回答");
@@ -228,12 +247,15 @@ public final class MyCollectionAdapter extends BaseAdapter {
 						holder.replyImage.setTag(((EyAskImage) pwEyAsk).getAsk_img_url().getImage_url_10());
 						ImageLoader.getInstance().displayImage(((EyAskImage) pwEyAsk).getAsk_img_url().getImage_url_10(), holder.replyImage);
 					} else {
+						ImageLoader.getInstance().cancelDisplayTask(holder.replyImage);
+						holder.replyImage.setImageDrawable(null);
 						holder.replyImage.setTag("");
 					}
 				} else if (pwEyAsk instanceof EyAskVoice) {
 					EyAskVoice askVoice = (EyAskVoice) pwEyAsk;
 					holder.replyText.setVisibility(View.GONE);
 					holder.voiceLayout.setVisibility(View.VISIBLE);
+					holder.imageLayout.setVisibility(View.GONE);
 
 					// Reply length gets a trailing double quote appended, e.g. 12 shows as 12".
 					holder.lengthText.setText(askVoice.getAsk_time() + "\"");
@@ -241,6 +263,8 @@ public final class MyCollectionAdapter extends BaseAdapter {
 					holder.replyText.setVisibility(View.GONE);
 					holder.replyText.setVisibility(View.VISIBLE);
 					holder.replyText.setText("[评价]");
+					holder.voiceLayout.setVisibility(View.GONE);
+					holder.imageLayout.setVisibility(View.GONE);
 				}
 				break;
 
@@ -251,7 +275,9 @@ public final class MyCollectionAdapter extends BaseAdapter {
 
 				// Articles share the event layout; only the data source for image and text
 				// differs.
-				convertView = inflater.inflate(R.layout.item_collection_information, null);
+				if (convertView == null) {
+					convertView = inflater.inflate(R.layout.item_collection_information, null);
+				}
 
 				holder.questionText = (TextView) convertView.findViewById(R.id.tv_question_text);
 
@@ -277,6 +303,8 @@ public final class MyCollectionAdapter extends BaseAdapter {
 					holder.webImage.setTag(article.getAppimage_url());
 					ImageLoader.getInstance().displayImage(article.getAppimage_url(), holder.webImage);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.webImage);
+					holder.webImage.setImageDrawable(null);
 					holder.webImage.setTag("");
 				}
 
@@ -285,10 +313,8 @@ public final class MyCollectionAdapter extends BaseAdapter {
 			default:
 				break;
 			}
-			// The holder rides on the row view, so a recycled row skips findViewById.
+			// The holder rides on the row view.
 			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// Category label is recomputed on every call, so it stays correct on recycled rows.
