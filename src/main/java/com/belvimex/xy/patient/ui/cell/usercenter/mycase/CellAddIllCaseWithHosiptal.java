@@ -177,6 +177,7 @@ public class CellAddIllCaseWithHosiptal extends CellXiaojingBase {
                             EmptyViewHelper.hideEmptyView(CellAddIllCaseWithHosiptal.this);
                             allView.setVisibility(View.VISIBLE);
                             final LoadingDialog dialog = new LoadingDialog(CellAddIllCaseWithHosiptal.this, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(CellAddIllCaseWithHosiptal.this));
+                            dialog.show();
                             // The recommended list is requested only after the nearby rows are in
                             // place.
                             HospitalTasks.getInstance().queueHospitalInfoByType(cityId, new HospitalInfoListCallback() {
