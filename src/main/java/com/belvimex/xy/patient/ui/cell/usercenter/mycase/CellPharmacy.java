@@ -78,6 +78,9 @@ public class CellPharmacy extends CellXiaojingBase implements View.OnClickListen
             ImageLoader.getInstance().displayImage(currentMedicine.getPic_url(),
                     photoView);
         }
+        if (currentMedicine == null) {
+            return;
+        }
         if (currentMedicine.getUse_cycle() == 1) {  //每天
             showCycleLabel(getResources().getString(R.string.pharmacy_day), getResources().getColor(R.color.pharmacy_plan_day_color));
         } else if (currentMedicine.getUse_cycle() == 2) {   //每隔一天
@@ -151,6 +154,9 @@ public class CellPharmacy extends CellXiaojingBase implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        if (pageType == 2) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.week_1:
                 // The selected state of each weekday view is the only record of the chosen days.
