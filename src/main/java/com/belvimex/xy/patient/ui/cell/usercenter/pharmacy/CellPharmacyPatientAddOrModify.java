@@ -3,6 +3,7 @@ package com.belvimex.xy.patient.ui.cell.usercenter.pharmacy;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
@@ -343,7 +344,7 @@ public class CellPharmacyPatientAddOrModify extends CellXiaojingBase implements 
 							} else {
 								CellPharmacyPatientAddOrModify.this.finish();
 							}
-						} else if (!originalPlanGroup.getMedicine_amount().equals(amountInteger + "." + (amountDecimal))) {
+						} else if (!originalPlanGroup.getMedicine_amount().equals(amountInteger + amountDecimal)) {
 							showSaveConfirm(CellPharmacyPatientAddOrModify.this);
 						} else {
 							CellPharmacyPatientAddOrModify.this.finish();
@@ -429,15 +430,15 @@ public class CellPharmacyPatientAddOrModify extends CellXiaojingBase implements 
 			medicineNameText.setText(medicineName);
 
 			String amount = originalPlanGroup.getMedicine_amount();
-			// A stored amount such as "2.5" splits into "2" and "5", so after loading
-			// amountDecimal holds the digit without the leading dot the wheel values carry. A
+			// A stored amount such as "2.5" splits into "2" and "5", and the dot is put back so
+			// amountDecimal holds ".5" like the wheel values. A
 			// whole amount such as "2" yields one part, so reading strList[1] throws, the
 			// exception is swallowed and amountDecimal stays ".0".
 			String strList[] = amount.split("\\.");
 
 			try {
 				amountInteger = strList[0];
-				amountDecimal = strList[1];
+				amountDecimal = "." + strList[1];
 			} catch (Exception e) {
 			}
 
@@ -607,9 +608,16 @@ public class CellPharmacyPatientAddOrModify extends CellXiaojingBase implements 
 									medicineUnits = result.getContent();
 									// Every time the dialog is opened the unit list is fetched
 									// again and the first unit becomes the selection, replacing
-									// any earlier choice.
+									// any earlier choice unless the dialog is cancelled.
+									final MedicineUnit previousUnit = selectedUnit;
 									selectedUnit = result.getContent().get(0);
 									showAmountDialog(CellPharmacyPatientAddOrModify.this);
+									amountDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										@Override
+										public void onCancel(DialogInterface dialog) {
+											selectedUnit = previousUnit;
+										}
+									});
 								} else {
 									PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 								}
@@ -832,7 +840,7 @@ public class CellPharmacyPatientAddOrModify extends CellXiaojingBase implements 
 		cancelView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				cell.amountDialog.dismiss();
+				cell.amountDialog.cancel();
 			}
 		});
 
