@@ -191,7 +191,7 @@ public class CellRemind extends CellXiaojingBase {
 											EmptyViewHelper.hideEmptyView(CellRemind.this);
 										}
 									} else {
-										nextDayListView.setVisibility(View.GONE);
+										todayListView.setVisibility(View.GONE);
 										NoDataHelper.hideNoDataLayout(CellRemind.this);
 										EmptyViewHelper.showEmptyView(CellRemind.this);
 										PluginBaseActivity.showToast(ResultMessages.getMessage(result));
