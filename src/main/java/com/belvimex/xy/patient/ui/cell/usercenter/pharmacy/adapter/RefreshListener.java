@@ -27,6 +27,7 @@ final class RefreshListener implements PatientResultDateGroupsCallback {
 			public void run() {
 				if(result.getResultCode().isSuccess()){
 					adapter.groups=result.getContent();
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});
