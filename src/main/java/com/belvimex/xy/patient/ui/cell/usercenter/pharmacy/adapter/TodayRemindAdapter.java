@@ -210,6 +210,11 @@ public final class TodayRemindAdapter extends BaseAdapter {
 											holder.clickView.setText("已完成");
 											holder.clickView
 													.setVisibility(View.VISIBLE);
+											holder.nameView
+													.setTextColor(context
+															.getResources()
+															.getColor(
+																	R.color.text_dark_black_text_color));
 
 											holder.timeView
 													.setBackgroundColor(context
