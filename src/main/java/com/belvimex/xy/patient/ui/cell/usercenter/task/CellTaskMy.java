@@ -208,6 +208,7 @@ public class CellTaskMy extends CellXiaojingBase {
                                         break;
                                 }
                             }
+                            tasks.clear();
                             tasks.addAll(list);
                             if (StringUtils2.isNotEmpty(previousTasks) && StringUtils2.isNotEmpty(tasks)) {
                                 // Tasks are matched by task id, and each matching new task takes
