@@ -53,7 +53,7 @@ public final class TaskAdapter extends BaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.tasks = tasks;
-        this.layoutId = R.layout.item_task;
+        this.layoutId = layoutId;
 		this.listener = listener;
 	}
 
