@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import com.belvimex.localaltum.common.StringUtils;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
@@ -144,10 +146,14 @@ public class CellTreasureHeartToScore extends CellXiaojingBase {
                     // colours one character and 120 colours three.
                     heartValue.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_shallow_green_color)), 0, (exchangedLoveValue + "").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE); //设置指定位置文字的颜色
                     needHeartText.setText(heartValue);
+                } else if (!s.toString().matches("[0-9]+")) {
+                    // Not a whole number: submit refuses it before canExchange is read.
+                    canExchange = false;
                 } else {
                     // An amount above the remaining convertible points blocks the exchange; an
                     // amount equal to it is allowed.
-                    if (Integer.valueOf(s.toString()) > pointChange.getChange_point()) {
+                    BigInteger amount = new BigInteger(s.toString());
+                    if (amount.compareTo(BigInteger.valueOf(pointChange.getChange_point())) > 0) {
                         //不可兑换
                         canExchange = false;
                         unenoughText.setVisibility(View.VISIBLE);
@@ -158,13 +164,13 @@ public class CellTreasureHeartToScore extends CellXiaojingBase {
                     }
                     // Integer division rounds the cost down. At 10 love value per 1 point, typing
                     // 5 gives 50; at 3 per 2, typing 5 gives 15 / 2 = 7.
-                    exchangedLoveValue =
-                            (Integer.valueOf(s.toString())
-                                    * pointChange.getExchange_lovevalue())
-                                    / pointChange.getExchange_point();
-                    String heartString = exchangedLoveValue + "爱心值";
+                    BigInteger cost = amount
+                            .multiply(BigInteger.valueOf(pointChange.getExchange_lovevalue()))
+                            .divide(BigInteger.valueOf(pointChange.getExchange_point()));
+                    exchangedLoveValue = cost.bitLength() < 32 ? cost.intValue() : Integer.MAX_VALUE;
+                    String heartString = cost + "爱心值";
                     SpannableStringBuilder heartValue = new SpannableStringBuilder(heartString);
-                    heartValue.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_shallow_green_color)), 0, (exchangedLoveValue + "").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE); //设置指定位置文字的颜色
+                    heartValue.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_shallow_green_color)), 0, (cost + "").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE); //设置指定位置文字的颜色
                     needHeartText.setText(heartValue);
                 }
 
@@ -252,7 +258,8 @@ public class CellTreasureHeartToScore extends CellXiaojingBase {
                     PluginBaseActivity.showToast("请输入需要转换的积分值");
                     return;
                 }
-                if (Integer.valueOf(changeValueInput.getText().toString()) <= 0) {
+                if (!changeValueInput.getText().toString().matches("[0-9]+")
+                        || new BigInteger(changeValueInput.getText().toString()).signum() <= 0) {
                     PluginBaseActivity.showToast("转换的积分值仅支持正整数");
                     return;
                 }
