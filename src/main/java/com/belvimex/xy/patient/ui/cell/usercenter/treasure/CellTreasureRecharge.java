@@ -188,7 +188,7 @@ public class CellTreasureRecharge extends CellXiaojingBase {
 	    // Taking focus on touch is re-enabled here so the user can type. The text watcher then
 	    // keeps selectedAmount in step with the field.
 	    amountInput.setFocusableInTouchMode(true);
-	    inputMethodManager.showSoftInputFromInputMethod(amountInput.getWindowToken(), InputMethodManager.SHOW_FORCED);
+	    inputMethodManager.showSoftInput(amountInput, InputMethodManager.SHOW_FORCED);
 	    amountInput.setCursorVisible(true);
 	    break;
 	case R.id.tv_ok: // 确认充值的点击事件
