@@ -189,6 +189,9 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 
 	MyInfo myInfo = new MyInfo();
 
+	/** Set once the stored profile has been loaded; until then myInfo is only the empty placeholder. */
+	boolean myInfoLoaded;
+
 	DisplayImageOptions imageOptions;
 
 	void showPortrait(MyInfo newInfo) {
@@ -264,7 +267,7 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 							if (avatarResult.getResultCode().isSuccess()) {
 								file.delete();
 
-								if (myInfo == null) {
+								if (myInfo == null || !myInfoLoaded) {
 									PluginBaseActivity.showToast("获取用户信息失败");
 									loadingDialog.dismiss();
 								} else {
@@ -276,8 +279,8 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 												public void run() {
 													if (result.getResultCode().isSuccess()) {
 														PluginBaseActivity.showToast("修改成功");
-														finish();
 														setResult(RESULT_OK);
+														finish();
 													} else {
 														PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 													}
@@ -296,7 +299,7 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 				}
 			});
 		} else {
-			if (myInfo == null) {
+			if (myInfo == null || !myInfoLoaded) {
 				PluginBaseActivity.showToast("获取用户信息失败");
 				loadingDialog.dismiss();
 			} else {
@@ -468,7 +471,7 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 			// Falls back to 1980-01-01 when there is no info or the stored birth fields are zero,
 			// so the picker always has a valid start date.
 			String curDate = myInfo == null ? DateFormatHelper.format(1980, 1, 1)
-					: (myInfo.getBday() != 0 && myInfo.getBmonth() != 0 && myInfo.getBday() != 0 ? DateFormatHelper
+					: (myInfo.getByear() != 0 && myInfo.getBmonth() != 0 && myInfo.getBday() != 0 ? DateFormatHelper
 							.format(myInfo.getByear(), myInfo.getBmonth(), myInfo.getBday()) : DateFormatHelper.format(1980, 1,
 							1));
 			// Both today and the picked string are parsed with this pattern. The picked string is
@@ -834,6 +837,7 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 					public void run() {
 						if (result.getResultCode().isSuccess()) {
 							myInfo = (MyInfo) result.getContent();
+							myInfoLoaded = true;
 
 							try {
 								// Cloned so later edits to myInfo leave the baseline unchanged. If
