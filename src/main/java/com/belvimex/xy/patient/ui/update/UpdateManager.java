@@ -383,6 +383,7 @@ public final class UpdateManager {
 
 	public final boolean isTargetAvailable(){
 		try{
+			uris = new ArrayList<Uri>();
 			if(uriStrings != null && uriStrings.size() > 0){
 				for(int i = 0;i < uriStrings.size();i++){
 					if(uriStrings.get(i) == null){
@@ -397,7 +398,7 @@ public final class UpdateManager {
 			// 无uri时按包名检查安装，有uri时检查是否有可响应的界面
 			boolean available = false;
 			for(int index = 0;index < packages.size();index++){
-				Uri uri = uris.get(index);
+				Uri uri = index < uris.size() ? uris.get(index) : null;
 				if(uri == null){
 					if(CommonUtil.isPackageInstalled(packages.get(index), GlobalApplication.getContext())){
 						available = true;
