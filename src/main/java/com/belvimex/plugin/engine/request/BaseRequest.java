@@ -186,8 +186,17 @@ public class BaseRequest {
 
     private static void write(HttpURLConnection connection, String body) throws IOException {
         OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
+        try {
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+        } catch (IOException e) {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+            connection.disconnect();
+            throw e;
+        }
     }
 
     private static String read(HttpURLConnection connection) throws IOException {
