@@ -94,7 +94,7 @@ public final class HospitalTasks {
     }
 
     public static void queueMyHospitalsByName(String cityName, int nearByDistance, int page, MyHospitalListReceiver receiver) {
-        HospitalTaskQueue.getInstance().addTask(new MyHospitalByNameTask(cityName, nearByDistance, 20, receiver));
+        HospitalTaskQueue.getInstance().addTask(new MyHospitalByNameTask(cityName, nearByDistance, page, receiver));
     }
 
     public static void queueHospitalInfoByEid(int hospitalId, HospitalInfoListCallback callback) {

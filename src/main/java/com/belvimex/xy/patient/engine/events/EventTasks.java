@@ -29,18 +29,14 @@ public final class EventTasks {
   }
 
   /**
-   * Forwards typeId, pageIndex and startIndex as given. The page size sent to the task is 20
-   * whatever pageSize holds.
+   * Forwards typeId, pageIndex, startIndex and pageSize as given.
    */
   public static void fetchMedicineList(int typeId, int pageIndex, int startIndex, int pageSize,
 	           EventMedicineDtcstoreListResultListener callback) {
-	Task2 task = new MedicineListFetchTask(typeId, pageIndex, startIndex, 20, callback); // fixed page size
+	Task2 task = new MedicineListFetchTask(typeId, pageIndex, startIndex, pageSize, callback);
 	EventTaskManager.getInstance().addTask(task);
   }
   
-  /**
-   * Unlike the list fetches, this one passes the caller's pageSize through to the task.
-   */
   public static void fetchHotEvent(int pageNo, int pageSize, MainEventsResultListener callback) {
 	  Task2 task = new HotEventFetchTask(pageNo, pageSize, callback);
 	  EventTaskManager.getInstance().addTask(task);
@@ -62,11 +58,10 @@ public final class EventTasks {
   }
   
   /**
-   * The event argument is handed to getJoinedEvents as given, with a page size of 20 whatever
-   * pageSize holds.
+   * The event argument is handed to getJoinedEvents as given, with the caller's pageSize.
    */
   public static void fetchEventList(PwEyEvents event, int pageNo, int pageSize, EventListResultListener callback) {
-	Task2 task = new EventListFetchTask(event, pageNo, 20 /* fixed page size */, callback);
+	Task2 task = new EventListFetchTask(event, pageNo, pageSize, callback);
 	EventTaskManager.getInstance().addTask(task);
   }
 
@@ -75,7 +70,7 @@ public final class EventTasks {
    * reaches an EventListResultListener2.
    */
   public static void fetchEventPage(PwEyEvents event, int pageNo, int pageSize, EventListResultListener2 callback) {
-    Task2 task = new EventPageFetchTask(event, pageNo, 20 /* fixed page size */, callback);
+    Task2 task = new EventPageFetchTask(event, pageNo, pageSize, callback);
     EventTaskManager.getInstance().addTask(task);
   }
 }

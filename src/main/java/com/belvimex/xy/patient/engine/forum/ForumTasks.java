@@ -34,10 +34,8 @@ public final class ForumTasks {
 		return instance;
 	}
 
-	// some requests ignore the given page size and always use 20
 	public static void fetchRecommendGroups(int userId, int pageNo, int pageSize, RecommendGroupsCallback recommendGroupsCallback) {
-		// pageSize is not read here: a caller passing 50 still gets a request for 20 items.
-		ForumTaskQueue.getInstance().addTask(new FetchRecommendGroupsTask(userId, pageNo, 20, recommendGroupsCallback));
+		ForumTaskQueue.getInstance().addTask(new FetchRecommendGroupsTask(userId, pageNo, pageSize, recommendGroupsCallback));
 	}
 
 	/**
@@ -45,7 +43,6 @@ public final class ForumTasks {
 	 * callback.
 	 */
 	public static void fetchUserGroups(int userId, int pageNo, int pageSize, UserGroupsCallback userGroupsCallback) {
-		// Unlike the recommend requests, the caller's pageSize is passed through as given.
 		ForumTaskQueue.getInstance().addTask(new FetchUserGroupsTask(userId, pageNo, pageSize, userGroupsCallback));
 	}
 
@@ -54,19 +51,18 @@ public final class ForumTasks {
 	}
 
 	public static void fetchMyGroupsByType(int userId, int groupType, int pageSize, MyGroupsCallback myGroupsback) {
-		// The second argument is a group type, not a page number, and pageSize is again replaced
-		// by 20.
-		ForumTaskQueue.getInstance().addTask(new FetchMyGroupsTask(userId, groupType, 20, myGroupsback));
+		// The second argument is a group type, not a page number.
+		ForumTaskQueue.getInstance().addTask(new FetchMyGroupsTask(userId, groupType, pageSize, myGroupsback));
 	}
 
 	public static void fetchRecommendDoctors(int pageNo, int pageSize, RecommendDoctorsCallback recommendDoctorsCallback) {
-		// No user id is sent for this request, and pageSize is replaced by 20.
-		ForumTaskQueue.getInstance().addTask(new FetchRecommendDoctorsTask(pageNo, 20, recommendDoctorsCallback));
+		// No user id is sent for this request.
+		ForumTaskQueue.getInstance().addTask(new FetchRecommendDoctorsTask(pageNo, pageSize, recommendDoctorsCallback));
 	}
 
 	public static void fetchRecommendPatients(int pageNo, int pageSize, RecommendPatientsCallback recommendPatientsCallback) {
-		// No user id is sent for this request, and pageSize is replaced by 20.
-		ForumTaskQueue.getInstance().addTask(new FetchRecommendPatientsTask(pageNo, 20, recommendPatientsCallback));
+		// No user id is sent for this request.
+		ForumTaskQueue.getInstance().addTask(new FetchRecommendPatientsTask(pageNo, pageSize, recommendPatientsCallback));
 	}
 
 	public static void fetchCount(int userId, CountCallback countCallback) {

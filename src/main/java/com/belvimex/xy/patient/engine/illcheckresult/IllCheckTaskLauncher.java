@@ -53,11 +53,11 @@ public final class IllCheckTaskLauncher {
 	}
 
 	/**
-	 * 添加查看费用列表任务（页大小固定为20，忽略传入的size）
+	 * 添加查看费用列表任务
 	 */
 	public static void enqueueCharges(String patientId, String billNumber, int index, int size, int status, ChargeCallback callback) {
 		// The index and status values are passed through unchanged.
-		ChargeTask task = new ChargeTask(patientId, billNumber, index, 20, status, callback);
+		ChargeTask task = new ChargeTask(patientId, billNumber, index, size, status, callback);
 		IllCheckTaskExecutor.getInstance().addTask(task);
 	}
 

@@ -194,7 +194,7 @@ public final class QuestionTasks {
     public static void schedulePagedFetch(int itemId, int page, int px,
                                           InteractListListener callback) {
         QuestionExecutor.getInstance().addTask(
-                new InteractListTask(itemId, page, 20, callback));
+                new InteractListTask(itemId, page, px, callback));
     }
 
     public static void scheduleTyped(int messageType, int positionValue, QuestionPrivDoctorListener callback) {

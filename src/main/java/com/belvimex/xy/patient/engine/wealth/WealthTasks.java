@@ -48,13 +48,11 @@ public final class WealthTasks {
      * @param startTime 开始时间
      * @param endTime   结束时间
      * @param page      页数
-     * @param pageSize  条数（未使用，固定为20）
+     * @param pageSize  条数
      * @param callback  回调接口
      */
     public static void loadWealthList(int type, String startTime, String endTime, int page, int pageSize, WealthListCallback callback) {
-        // Every list request asks for 20 rows, whatever pageSize is passed, so any paging math on
-        // the caller's side should use 20.
-        WealthExecutor.getInstance().addTask(new WealthListTask(type, startTime, endTime, page, 20, callback));
+        WealthExecutor.getInstance().addTask(new WealthListTask(type, startTime, endTime, page, pageSize, callback));
     }
 
     /**
@@ -64,13 +62,13 @@ public final class WealthTasks {
      * @param startTime 开始时间
      * @param endTime   结束时间
      * @param page      页数
-     * @param pageSize  条数（未使用，固定为20）
+     * @param pageSize  条数
      * @param logType   类型 全部all：recharge充值 exchange_in积分兑换有爱值
      * @param callback  回调接口
      */
     public static void loadWealthListByType(int type, String startTime, String endTime, int page, int pageSize, String logType, WealthListCallback callback) {
         // logType is forwarded unchanged. A null or unlisted value is not checked here.
-        WealthExecutor.getInstance().addTask(new WealthListByTypeTask(type, startTime, endTime, page, 20, logType, callback));
+        WealthExecutor.getInstance().addTask(new WealthListByTypeTask(type, startTime, endTime, page, pageSize, logType, callback));
     }
 
     /**
