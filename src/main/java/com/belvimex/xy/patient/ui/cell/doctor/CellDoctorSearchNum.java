@@ -315,10 +315,8 @@ public class CellDoctorSearchNum extends CellXiaojingBase {
             // weekday.
             String label = DateUtils.formatDateTime(CellDoctorSearchNum.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            // The page and the list are reset before the request. If the request fails, the list
-            // stays emptied while the adapter still points at it.
+            // The page is reset before the request. The list is left as it is; a result replaces it.
             pageNo = 1;
-            doctors.clear();
             if (depCode.equals("")) {
                 final LoadingDialog dialog = new LoadingDialog(CellDoctorSearchNum.this, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(CellDoctorSearchNum.this));
                 dialog.show();
