@@ -81,13 +81,14 @@ public final class TextDialog extends Dialog {
         } else {
             // The request is scheduled 300 ms ahead on a timer thread so the window can appear
             // first. Because the keyboard is toggled, an already open keyboard would close.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) editText.getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                    timer.cancel();
                 }
             }, 300);
         }

@@ -89,13 +89,14 @@ public final class TwoEditDialog extends Dialog {
         } else {
             // The 300 ms delay on a timer thread lets the dialog window show before the keyboard
             // is toggled.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) editText1.getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                    timer.cancel();
                 }
             }, 300);
         }
@@ -104,13 +105,14 @@ public final class TwoEditDialog extends Dialog {
             editText2.setText(initialText2);
             Selection.setSelection(editText2.getText(), initialText2.length());
         } else if (StringUtils2.isNotEmpty(initialText1)) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) editText2.getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                    timer.cancel();
                 }
             }, 300);
         }

@@ -167,8 +167,10 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 			// calls are posted back to the UI thread. The 300 ms delay lets the window finish
 			// attaching first. showSoftInput has no effect on a view that is not yet focused in an
 			// attached window.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					runOnUiThread(new Runnable() {
 						public void run() {
 							// requestFocus fails while the device is in touch mode unless the view
