@@ -173,7 +173,7 @@ public final class DocumentService {
 		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&app=app&c=personal&a=getmydocbyhospital").append("&dep_code=").append(depCode).append("&nickname=").append(nickname);
+				.append("?m=app&app=app&c=personal&a=getmydocbyhospital").append("&dep_code=").append(depCode).append("&nickname=").append(encodeParam(nickname));
 		localRequestModle.setUrl(localStringBuilder.toString());
 		localRequestModle.setMethod(3);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
@@ -201,11 +201,11 @@ public final class DocumentService {
 		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
 		// All eight values go into the query string in this order. The ints are written as
-		// decimals, such as 310000 for location. keyword, order and sort are appended as given, so
-		// a null sort is sent as "sort=null".
+		// decimals, such as 310000 for location. keyword is URL-encoded; order and sort are appended
+		// as given, so a null sort is sent as "sort=null".
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=docmanage&a=getdefaultdoctor").append("&location=").append(location).append("&hospitalid=").append(hospitalid)
-				.append("&departmentid=").append(departmentid).append("&keyword=").append(keyword).append("&order=").append(order).append("&page=")
+				.append("&departmentid=").append(departmentid).append("&keyword=").append(encodeParam(keyword)).append("&order=").append(order).append("&page=")
 				.append(page).append("&perpage=").append(perpage).append("&sort=").append(sort);
 		localRequestModle.setUrl(localStringBuilder.toString());
 		localRequestModle.setMethod(3);
@@ -229,10 +229,10 @@ public final class DocumentService {
 	public final RequestContentResult<List<Doctor>> fetchDoctorsByName(String diseasename,int page, int perpage) {
 		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
 		StringBuilder localStringBuilder = new StringBuilder();
-		// The disease name is appended as given, with no encoding. page and perpage are written as
-		// decimal ints.
+		// The disease name is URL-encoded as UTF-8 before it is appended. page and perpage are
+		// written as decimal ints.
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&app=app&c=common&a=getdoctorlistbydisease").append("&disease=").append(diseasename).append("&page=")
+				.append("?m=app&app=app&c=common&a=getdoctorlistbydisease").append("&disease=").append(encodeParam(diseasename)).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
 		localRequestModle.setUrl(localStringBuilder.toString());
 		localRequestModle.setMethod(3);
