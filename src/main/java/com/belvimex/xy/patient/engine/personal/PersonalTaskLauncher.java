@@ -457,7 +457,9 @@ public final class PersonalTaskLauncher
                       }
                       PersonalTaskLauncher.MedicineReminderScheduler.ringtone = RingtoneManager.getRingtone(GlobalApplication.getInstance()
                         .getApplicationContext(), uri);
-                      PersonalTaskLauncher.MedicineReminderScheduler.ringtone.play();
+                      if (PersonalTaskLauncher.MedicineReminderScheduler.ringtone != null) {
+                        PersonalTaskLauncher.MedicineReminderScheduler.ringtone.play();
+                      }
                     }
 
                     MessagePushList pushMsg = new MessagePushList();

@@ -138,7 +138,9 @@ public class GettuiIntentService extends GTIntentService {
 											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
-											r.play();
+											if (r != null) {
+												r.play();
+											}
 											PushDispatcher.getInstance().dispatch(push);
 										}
 									} else if (pushParam instanceof QuestionPushParam) {
@@ -164,7 +166,9 @@ public class GettuiIntentService extends GTIntentService {
 											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
-											r.play();
+											if (r != null) {
+												r.play();
+											}
 											PushDispatcher.getInstance().dispatch(push);
 										}
 									} else if (pushParam instanceof PatientCommonPushParam) {
@@ -187,7 +191,9 @@ public class GettuiIntentService extends GTIntentService {
 											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
-											r.play();
+											if (r != null) {
+												r.play();
+											}
 											PushDispatcher.getInstance().dispatch(push);
 										}
 									} else if (pushParam instanceof CallMobileFailedPushParam) {
@@ -210,7 +216,9 @@ public class GettuiIntentService extends GTIntentService {
 											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
-											r.play();
+											if (r != null) {
+												r.play();
+											}
 											PushDispatcher.getInstance().dispatch(push);
 										}
 									} else if (pushParam instanceof ReportReadPushParam) {
@@ -233,7 +241,9 @@ public class GettuiIntentService extends GTIntentService {
 											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
-											r.play();
+											if (r != null) {
+												r.play();
+											}
 											PushDispatcher.getInstance().dispatch(push);
 										}
 									} else if (pushParam instanceof AddHealthyPathPushParam) {
@@ -256,7 +266,9 @@ public class GettuiIntentService extends GTIntentService {
 											NotificationHelper.instance.postNotification(request);
 											Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 											Ringtone r = RingtoneManager.getRingtone(GlobalApplication.getInstance().getApplicationContext(), url);
-											r.play();
+											if (r != null) {
+												r.play();
+											}
 											PushDispatcher.getInstance().dispatch(push);
 										}
 									}
