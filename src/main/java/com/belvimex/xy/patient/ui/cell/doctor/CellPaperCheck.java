@@ -242,9 +242,8 @@ public class CellPaperCheck extends CellXiaojingBase {
                                     List<CheckBaseInfo> checkBaseInfoList = new ArrayList<>();
                                     for (LocalImageHelper.LocalFile photo : finalCheckPapers) {
                                         CheckPaperinfo checkPaperinfo = new CheckPaperinfo();
-                                        // All three URL fields of each record take getImage_url().
-                                        checkPaperinfo.setImage_url_10(photo.getImage_url());
-                                        checkPaperinfo.setImage_url_20(photo.getImage_url());
+                                        checkPaperinfo.setImage_url_10(photo.getImage_url_10());
+                                        checkPaperinfo.setImage_url_20(photo.getImage_url_20());
                                         checkPaperinfo.setImage_url(photo.getImage_url());
                                         checkBaseInfoList.add(checkPaperinfo);
                                     }
@@ -328,8 +327,8 @@ public class CellPaperCheck extends CellXiaojingBase {
                                         List<CheckBaseInfo> checkBaseInfoList = new ArrayList<>();
                                         for (LocalImageHelper.LocalFile photo : finalCheckPapers) {
                                             CheckPaperinfo checkPaperinfo = new CheckPaperinfo();
-                                            checkPaperinfo.setImage_url_10(photo.getImage_url());
-                                            checkPaperinfo.setImage_url_20(photo.getImage_url());
+                                            checkPaperinfo.setImage_url_10(photo.getImage_url_10());
+                                            checkPaperinfo.setImage_url_20(photo.getImage_url_20());
                                             checkPaperinfo.setImage_url(photo.getImage_url());
                                             checkBaseInfoList.add(checkPaperinfo);
                                         }
@@ -411,8 +410,8 @@ public class CellPaperCheck extends CellXiaojingBase {
                                         List<CheckBaseInfo> checkBaseInfoList = new ArrayList<>();
                                         for (LocalImageHelper.LocalFile photo : finalCheckPapers) {
                                             CheckPaperinfo checkPaperinfo = new CheckPaperinfo();
-                                            checkPaperinfo.setImage_url_10(photo.getImage_url());
-                                            checkPaperinfo.setImage_url_20(photo.getImage_url());
+                                            checkPaperinfo.setImage_url_10(photo.getImage_url_10());
+                                            checkPaperinfo.setImage_url_20(photo.getImage_url_20());
                                             checkPaperinfo.setImage_url(photo.getImage_url());
                                             checkBaseInfoList.add(checkPaperinfo);
                                         }
@@ -492,8 +491,8 @@ public class CellPaperCheck extends CellXiaojingBase {
                                         List<CheckBaseInfo> checkBaseInfoList = new ArrayList<>();
                                         for (LocalImageHelper.LocalFile photo : finalCheckPapers) {
                                             CheckPaperinfo checkPaperinfo = new CheckPaperinfo();
-                                            checkPaperinfo.setImage_url_10(photo.getImage_url());
-                                            checkPaperinfo.setImage_url_20(photo.getImage_url());
+                                            checkPaperinfo.setImage_url_10(photo.getImage_url_10());
+                                            checkPaperinfo.setImage_url_20(photo.getImage_url_20());
                                             checkPaperinfo.setImage_url(photo.getImage_url());
                                             checkBaseInfoList.add(checkPaperinfo);
                                         }
