@@ -20,6 +20,7 @@ import com.belvimex.plugin.ui.adapter.TextItem;
 import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.plugin.ui.title.TitleBar;
+import com.belvimex.plugin.ui.util.ResultMessages;
 import com.belvimex.xy.common.engine.hospital.bean.MyHospital;
 import com.belvimex.xy.common.engine.hospital.callback.MyHospitalListReceiver;
 import com.belvimex.xy.common.ui.PullRefreshHelper;
@@ -375,8 +376,8 @@ public class CellSelectElectronic extends CellXiaojingBase {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only a successful result reaches handleResult; on failure this callback
-                        // changes nothing.
+                        // Only a successful result reaches handleResult; on failure the dialog and
+                        // the pull refresh are closed and the message is shown.
                         if (result.getResultCode().isSuccess()) {
                             ListRefreshHelper.handleResult(CellSelectElectronic.this, result, hospitalChecks, null, checkListView,
                                     type == DoublePairUtil.FIRST_TYPE ? ListRefreshHelper.MODE_REFRESH
@@ -427,6 +428,10 @@ public class CellSelectElectronic extends CellXiaojingBase {
                                         }
 
                                     });
+                        } else {
+                            checkDialog.dismiss();
+                            checkListView.onRefreshComplete();
+                            PluginBaseActivity.showToast(ResultMessages.getMessage(result));
                         }
                     }
                 });
