@@ -88,6 +88,7 @@ public class CellHospitalCharge extends CellXiaojingBase implements View.OnClick
                 // Pulling down always goes back to the first page.
                 CellHospitalCharge.this.pageNumber = 1;
                 showDialog(null);
+                refreshView.onRefreshComplete();
             }
 
             @Override
