@@ -85,7 +85,7 @@ public class CellChargeDetail extends CellXiaojingBase implements View.OnClickLi
 
 			@Override
 			protected void onClickRight() {
-				LoadingDialog dialog = new LoadingDialog(CellChargeDetail.this, CellChargeDetail.this.getResources().getString(R.string.progress_wait), false, null);
+				LoadingDialog dialog = new LoadingDialog(CellChargeDetail.this, CellChargeDetail.this.getResources().getString(R.string.progress_wait), true, null);
 				dialog.show();
 			}
 

@@ -114,7 +114,7 @@ public class CellHospitalCharge extends CellXiaojingBase implements View.OnClick
             @Override
             protected void onClickRight() {
                 final LoadingDialog loadingDialog = new LoadingDialog(CellHospitalCharge.this, CellHospitalCharge.this
-                        .getResources().getString(R.string.progress_wait), false, null);
+                        .getResources().getString(R.string.progress_wait), true, null);
                 loadingDialog.show();
             }
         });

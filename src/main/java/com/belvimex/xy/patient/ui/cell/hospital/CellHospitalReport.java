@@ -103,7 +103,7 @@ public class CellHospitalReport extends CellXiaojingBase implements View.OnClick
 
 			@Override
 			protected void onClickRight() {
-				new LoadingDialog(CellHospitalReport.this, getResources().getString(R.string.progress_wait), false, null).show();
+				new LoadingDialog(CellHospitalReport.this, getResources().getString(R.string.progress_wait), true, null).show();
 			}
 		});
 
