@@ -168,9 +168,8 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
     }
 
     /**
-     * Both request codes are handled alike. On RESULT_OK the returned dep_code must be non-null,
-     * because equals is called on it. An empty code loads all doctors, and any other code loads
-     * that department.
+     * Both request codes are handled alike. On RESULT_OK a null or empty dep_code loads all
+     * doctors, and any other code loads that department.
      */
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
@@ -180,7 +179,7 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
             case 1:
                 if (i2 == -1) {
                     this.depCode = intent.getStringExtra("dep_code");
-                    if (!this.depCode.equals("")) {
+                    if (StringUtils2.isNotEmpty(this.depCode)) {
                         loadDoctorsByDep(this.depCode);
                         return;
                     } else {
@@ -192,7 +191,7 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
             case 2:
                 if (i2 == -1) {
                     this.depCode = intent.getStringExtra("dep_code");
-                    if (!this.depCode.equals("")) {
+                    if (StringUtils2.isNotEmpty(this.depCode)) {
                         loadDoctorsByDep(this.depCode);
                         return;
                     } else {
@@ -250,9 +249,9 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
 
             @Override
             protected final void onClickRight() {
-                // Request code 2. depCode must be non-null here, because equals is called on it.
+                // Request code 2.
                 Intent intent = new Intent(CellMyDoctor.this, CellDoctorSearchNum.class);
-                if (!CellMyDoctor.this.depCode.equals("")) {
+                if (StringUtils2.isNotEmpty(CellMyDoctor.this.depCode)) {
                     intent.putExtra("dep_code", CellMyDoctor.this.depCode);
                 } else {
                     intent.putExtra("dep_code", "");
