@@ -155,7 +155,7 @@ public class CellReportRead extends CellXiaojingBase implements
         etName.setFilters(new InputFilter[]{new InputFilter() {          ///输入内容为空格的话就不显示
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")) {
+                if (source.toString().equals(" ")) {
                     return "";
                 }
                 return null;

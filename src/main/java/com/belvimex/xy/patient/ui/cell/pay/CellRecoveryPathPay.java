@@ -194,7 +194,7 @@ public class CellRecoveryPathPay extends CellXiaojingBase implements View.OnClic
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")) {
+                if (source.toString().equals(" ")) {
                     return "";
                 }
                 return null;
