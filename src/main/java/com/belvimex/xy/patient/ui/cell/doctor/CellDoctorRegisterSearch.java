@@ -209,13 +209,10 @@ public class CellDoctorRegisterSearch extends CellXiaojingBase {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			// Only deleting the last single character brings the search icon back. setText("") on
-			// longer text removes several characters at once, so the code that clears the field
-			// resets the icons itself.
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// 根据文本框内容是否为空来设置searchBtn和clearBtn的visibility
-				if (before == 1 && s.length() == 0) {
+				if (s.length() == 0) {
 					clearIcon.setVisibility(View.GONE);
 					searchIcon.setVisibility(View.VISIBLE);
 				} else {
@@ -229,8 +226,6 @@ public class CellDoctorRegisterSearch extends CellXiaojingBase {
 			@Override
 			public void onClick(View v) {
 				searchInput.setText("");
-				// Needed after setText. The watcher runs during setText, and when more than one
-				// character is removed it leaves the clear icon shown.
 				clearIcon.setVisibility(View.GONE);
 				searchIcon.setVisibility(View.VISIBLE);
 			}

@@ -197,13 +197,10 @@ public class CellDoctorSearch extends CellXiaojingBase {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
-			// Only deleting the last single character brings the search icon back. Clearing longer
-			// text removes several characters at once, so the clear handler resets the icons
-			// itself.
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// 根据文本框内容是否为空来设置searchBtn和clearBtn的visibility
-				if (before == 1 && s.length() == 0) {
+				if (s.length() == 0) {
 					clearIcon.setVisibility(View.GONE);
 					searchIcon.setVisibility(View.VISIBLE);
 				} else {

@@ -196,9 +196,6 @@ public class CellDoctorSearchNum extends CellXiaojingBase {
                         }
                     }
                     else {
-                        // setText("") here reaches onTextChanged with before equal to the old
-                        // length, which may show the clear icon. The next two lines set the icons
-                        // back.
                         searchInput.setText("");
                         clearIcon.setVisibility(View.GONE);
                         searchIcon.setVisibility(View.VISIBLE);
@@ -215,11 +212,9 @@ public class CellDoctorSearchNum extends CellXiaojingBase {
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only deleting a single last character shows the search icon again. For example,
-                // backspacing "a" gives before 1 and length 0, so the search icon shows. Selecting
-                // "ab" and deleting it gives before 2 and length 0, so the clear icon stays.
-                // Typing always shows the clear icon.
-                if (before == 1 && s.length() == 0) {
+                // An empty field shows the search icon again, however it was emptied. Typing
+                // always shows the clear icon.
+                if (s.length() == 0) {
                     clearIcon.setVisibility(View.GONE);
                     searchIcon.setVisibility(View.VISIBLE);
                 }

@@ -151,10 +151,8 @@ public class CellLocationSearch extends CellXiaojingBase {
 
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-			    // i2 is the count of characters replaced. The button hides only when a single
-			    // character was deleted and the field is now empty; any other change, including
-			    // setText("") on longer text, shows it.
-			    if (i2 == 1 && charSequence.length() == 0) {
+			    // The button hides whenever the field is now empty; any other change shows it.
+			    if (charSequence.length() == 0) {
                     clearButton.setVisibility(View.GONE);
 			    }else {
 	                clearButton.setVisibility(View.VISIBLE);
@@ -169,8 +167,6 @@ public class CellLocationSearch extends CellXiaojingBase {
         clearButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// setText fires onTextChanged, which may show the button again, so hiding it must
-				// come after.
 				searchInput.setText("");
 				clearButton.setVisibility(View.GONE);
 			}

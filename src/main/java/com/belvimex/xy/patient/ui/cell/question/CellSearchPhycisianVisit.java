@@ -236,7 +236,7 @@ public class CellSearchPhycisianVisit extends CellXiaojingBase {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (before == 1 && s.length() == 0) {
+				if (s.length() == 0) {
 					clearIcon.setVisibility(View.GONE);
 				} else {
 					clearIcon.setVisibility(View.VISIBLE);
