@@ -157,6 +157,9 @@ public class CellVideoOrderSubmit extends CellXiaojingBase implements View.OnCli
                 updatePayMethodSelection();
                 break;
             case R.id.tv_pay:
+                if (selectedIndex >= payTypes.size()) {
+                    break;
+                }
                 // Balance goes through submitOrder with its own dialog. WeChat and Alipay keep the
                 // dialog in progressDialog, which payCallback dismisses when the payment result
                 // arrives.
