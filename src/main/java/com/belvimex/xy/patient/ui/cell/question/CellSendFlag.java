@@ -129,8 +129,12 @@ public class CellSendFlag extends CellXiaojingBase implements View.OnClickListen
 							@Override
 							public void run() {
 								flag1Id = flagList.get(0).getId();
-								flag2Id = flagList.get(1).getId();
-								flag3Id = flagList.get(2).getId();
+								if (flagList.size() > 1) {
+									flag2Id = flagList.get(1).getId();
+								}
+								if (flagList.size() > 2) {
+									flag3Id = flagList.get(2).getId();
+								}
 								selectedId = flag1Id;
 							}
 						});
