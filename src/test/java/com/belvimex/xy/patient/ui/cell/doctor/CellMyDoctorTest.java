@@ -93,6 +93,13 @@ public class CellMyDoctorTest extends JobTest {
 	}
 
 	@Test
+	public void aHospitalWithoutADepartmentCodeOpensAllMyDoctors() throws Exception {
+		login();
+		CellMyDoctor mine = Robolectric.buildActivity(CellMyDoctor.class, new Intent()).setup().get();
+		waitUntil(() -> mine.findViewById(com.belvimex.xy.common.R.id.layout_no_datas).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void aPhoneNumberOfNoDoctorShowsNoData() throws Exception {
 		login();
 		CellDoctorSearchNum byPhone = Robolectric.buildActivity(CellDoctorSearchNum.class, new Intent().putExtra("dep_code", "")).setup().get();

@@ -167,7 +167,7 @@ public class CellReportReadTest extends JobTest {
 	}
 
 	@Test
-	public void aPickedProductSetsThePriceAndAShortBalanceOpensTheTopUp() throws Exception {
+	public void aPickedProductSetsThePriceAndIsBoughtOnceTheBalanceIsToppedUp() throws Exception {
 		login();
 		PayStand.topUp(40);
 		CellpaySubmit pay = PayStand.open(CellpaySubmit.class, fromDoctor(CellpaySubmit.class));
@@ -180,6 +180,11 @@ public class CellReportReadTest extends JobTest {
 		assertEquals(CellPayCheck.class.getName(), topUp.getComponent().getClassName());
 		assertEquals(80.0, topUp.getDoubleExtra("crash_money", 0), 0.001);
 		assertEquals(40.0, topUp.getDoubleExtra("balance_money", 0), 0.001);
+
+		PayStand.topUp(60);
+		shadowOf(pay).receiveResult(topUp, android.app.Activity.RESULT_OK, null);
+		waitUntil(pay::isFinishing);
+		assertEquals(20.0, PayStand.balance(), 0.001);
 	}
 
 	@Test

@@ -58,6 +58,13 @@ public class CellPharmacyPlanMainTest extends JobTest {
 		assertEquals("添加用药计划成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing());
 
+		CellPharmacyPatientAddOrModify edit = Robolectric.buildActivity(CellPharmacyPatientAddOrModify.class,
+				new Intent().putExtra("medicine_code", "").putExtra("userMedicinePlanGroup", plans().get(0))).setup().get();
+		ShadowToast.reset();
+		edit.findViewById(R.id.common_title_right_view).performClick();
+		waitUntil(() -> "修改用药计划成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1.0", plans().get(0).getMedicine_amount());
+
 		CellPharmacyPlanMain main = Robolectric.buildActivity(CellPharmacyPlanMain.class).setup().get();
 		ListView list = main.findViewById(R.id.pharmacy_list_id);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
