@@ -3,7 +3,7 @@ package com.belvimex.localaltum.common;
 import com.belvimex.plugin.engine.util.StringUtils2;
 
 /**
- * 字符串判断，同 StringUtils2
+ * 字符串判断：null 或空串为空
  */
 public class StringUtils {
 

@@ -20,20 +20,6 @@ public final class StringUtils2 {
     }
 
     /**
-     * As every caller reads it: true when the list has items (rows are built only then).
-     */
-    public static boolean isEmpty(Collection<?> list) {
-        return isNotEmpty(list);
-    }
-
-    /**
-     * As its caller reads it: true when there is text (a keyword search rather than paging by type).
-     */
-    public static boolean isEmpty(String text) {
-        return isNotEmpty(text);
-    }
-
-    /**
      * True when both are null or equal.
      */
     public static boolean isEqual(String a, String b) {

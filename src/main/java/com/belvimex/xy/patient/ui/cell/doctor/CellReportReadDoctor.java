@@ -150,7 +150,7 @@ public class CellReportReadDoctor extends CellXiaojingBase {
 											hintView.setText(s);
 										}
 									});
-									if (!StringUtils2.isEmpty(reports)) {
+									if (!StringUtils2.isNotEmpty(reports)) {
 										listView.setVisibility(View.GONE);
 										NoDataHelper.showNoDataLayout(CellReportReadDoctor.this);
 										EmptyViewHelper.hideLoadingView(CellReportReadDoctor.this);

@@ -107,7 +107,7 @@ public class LayHotQuestion extends LinearLayout {
      * 分页加载热门问题
      */
     private void loadQuestions(final ProgressViewDialog dialog) {
-        if (!StringUtils2.isEmpty(filterKey)) {
+        if (!StringUtils2.isNotEmpty(filterKey)) {
             // Both branches request pages of 20 and build identical rows. Change the page size and
             // the row code in both places together.
             QuestionTasks.getInstance().schedulePaged(pageIndex, 20, filterType, new HotQuestionListListener() {

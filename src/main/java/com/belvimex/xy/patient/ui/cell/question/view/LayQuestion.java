@@ -169,10 +169,10 @@ public class LayQuestion extends LinearLayout {
 										@Override
 										protected void hideEmptyState() {
 											// Rows are rebuilt and returned only when
-											// StringUtils2.isEmpty(physicianVisits) holds.
+											// StringUtils2.isNotEmpty(physicianVisits) holds.
 											// Otherwise the no-data view is shown, with a button
 											// that opens CellMyDoctor with an empty dep_code.
-											if (StringUtils2.isEmpty(physicianVisits)) {
+											if (StringUtils2.isNotEmpty(physicianVisits)) {
 
 												items.clear();
 												// Reset before the loop so each rebuild reports the
@@ -308,7 +308,7 @@ public class LayQuestion extends LinearLayout {
 
 										@Override
 										public void showEmptyState() {
-											if (StringUtils2.isEmpty(physicianVisits)) {
+											if (StringUtils2.isNotEmpty(physicianVisits)) {
 												// This reassigns the field to the result's list, and
 												// the click handlers read the field, so they see the
 												// new list. Any other holder of the old reference
@@ -441,9 +441,9 @@ public class LayQuestion extends LinearLayout {
 										@Override
 										public void showEmptyState() {
 											// The result list is adopted only when
-											// StringUtils2.isEmpty(platQuestions) holds. After
+											// StringUtils2.isNotEmpty(platQuestions) holds. After
 											// that, all rows are rebuilt from platQuestions.
-											if (StringUtils2.isEmpty(platQuestions)) {
+											if (StringUtils2.isNotEmpty(platQuestions)) {
 												platQuestions = result.getContent();
 											}
 											items.clear();
@@ -777,7 +777,7 @@ public class LayQuestion extends LinearLayout {
 																// list in place, so the reference passed to
 																// handleResult stays the one the click handler
 																// reads.
-																if (StringUtils2.isEmpty(platQuestions)) {
+																if (StringUtils2.isNotEmpty(platQuestions)) {
 																	platQuestions.clear();
 																	platQuestions.addAll(result.getContent());
 																}
