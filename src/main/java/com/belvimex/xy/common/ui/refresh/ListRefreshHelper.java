@@ -42,12 +42,12 @@ public final class ListRefreshHelper {
 		/**
 		 * 请求成功且列表有数据时调用
 		 */
-		public abstract void showEmptyState();
+		public abstract void onListHasData();
 
 		/**
 		 * 请求失败或没有新数据时调用
 		 */
-		protected abstract void hideEmptyState();
+		protected abstract void onNoNewDataOrFailure();
 	}
 
 	/**
@@ -76,7 +76,7 @@ public final class ListRefreshHelper {
 					listData.addAll(0, newList);
 				}
 			} else { // 两种情况都是没有新数据了
-				callback.hideEmptyState();
+				callback.onNoNewDataOrFailure();
 			}
 			if (StringUtils2.isNotEmpty(listData)) {
 				// 列表有数据，隐藏无数据页面
@@ -93,7 +93,7 @@ public final class ListRefreshHelper {
 				if (xListView.getMode() != PullToRefreshBase.Mode.DISABLED) {
 					xListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
-				callback.showEmptyState();
+				callback.onListHasData();
 			} else {
 				// 列表无数据，显示无数据页面
 				if (xListView.getMode() != PullToRefreshBase.Mode.DISABLED) {
@@ -112,7 +112,7 @@ public final class ListRefreshHelper {
 			}
 		} else {
 			// 请求不成功
-			callback.hideEmptyState();
+			callback.onNoNewDataOrFailure();
 			if (callback.showNoDataOnFailure()) {
 				// 直接显示无数据页面
 				if (addView != null) {

@@ -85,7 +85,7 @@ public class CellCommunityMessageGroupDetail extends CellXiaojingBase {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page is advanced before the request. hideEmptyState steps it back, so the
+				// The page is advanced before the request. onNoNewDataOrFailure steps it back, so the
 				// next pull-up asks for the same page again.
 				page++;
 				loadGroups(null);
@@ -117,7 +117,7 @@ public class CellCommunityMessageGroupDetail extends CellXiaojingBase {
 										dialog, new ListRefreshHelper.RefreshCallback() {
 
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												// The rows are rebuilt from the whole groups list on
 												// each result, so groups must hold every page loaded
 												// so far. The local items below shadows the field,
@@ -142,7 +142,7 @@ public class CellCommunityMessageGroupDetail extends CellXiaojingBase {
 											}
 
 											@Override
-											protected void hideEmptyState() {
+											protected void onNoNewDataOrFailure() {
 												// Page 1 is never stepped below, so page stays at
 												// least 1.
 												if (page != 1) {

@@ -115,7 +115,7 @@ public class CellCommunitySearchTopic extends CellXiaojingBase {
 										result, threads, searchListView, searchListView, dialog,
 										new ListRefreshHelper.RefreshCallback() {
 											@Override
-											protected void hideEmptyState() {
+											protected void onNoNewDataOrFailure() {
 												// When this runs, any page above 1 steps back by
 												// one, so the next pull-up asks for the same page
 												// again. Page 1 never goes below 1.
@@ -125,7 +125,7 @@ public class CellCommunitySearchTopic extends CellXiaojingBase {
 											}
 
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												// Rebuilds every row from threads rather than
 												// appending, so a pull-up page shows the earlier
 												// pages plus the new one.

@@ -72,12 +72,12 @@ public class CellVideoViewLists extends CellXiaojingBase {
 						ListRefreshHelper.handleResult(CellVideoViewLists.this, result, videos, null, gridView, loadingDialog, new ListRefreshHelper.RefreshCallback() {
 
                             @Override
-                            public void showEmptyState() {
+                            public void onListHasData() {
                                 refreshAdapter();
                             }
 
                             @Override
-                            public void hideEmptyState() {
+                            public void onNoNewDataOrFailure() {
                                 if (pageIndex != 1)
                                     pageIndex--;
                             }
@@ -201,7 +201,7 @@ public class CellVideoViewLists extends CellXiaojingBase {
 				String label = DateUtils.formatDateTime(CellVideoViewLists.this, System.currentTimeMillis(), (DateUtils.FORMAT_SHOW_TIME |
 						DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				// Pull-up advances the page count before loading; hideEmptyState can step it back.
+				// Pull-up advances the page count before loading; onNoNewDataOrFailure can step it back.
 				pageIndex++;
 				loadVideos(false);
 			}

@@ -113,7 +113,7 @@ public class LayLifeAssistNews extends LinearLayout implements AssistCallback {
 							// always shows articles.get(i). The click handler depends on that
 							// order.
 							@Override
-							public void showEmptyState() {
+							public void onListHasData() {
 								items.clear();
 								if(StringUtils2.isNotEmpty(articles)){
 									for (int i = 0; i < articles.size(); i++) {
@@ -155,7 +155,7 @@ public class LayLifeAssistNews extends LinearLayout implements AssistCallback {
 							}
 							
 							@Override
-							public void hideEmptyState() {
+							public void onNoNewDataOrFailure() {
 								// Undoes the increment made by a pull up, so the next pull up asks
 								// for the same page again. Page 3 failing leaves page 2. page
 								// never drops below 1.

@@ -187,12 +187,12 @@ public class CellCommunityMyFans extends CellXiaojingBase {
 										new ListRefreshHelper.RefreshCallback() {
 
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												buildItems();
 											}
 
 											@Override
-											public void hideEmptyState() {
+											public void onNoNewDataOrFailure() {
 												// Steps pageIndex back one, never below 1, so the
 												// next pull-up requests the same page again.
 												if (pageIndex != 1) {
@@ -236,7 +236,7 @@ public class CellCommunityMyFans extends CellXiaojingBase {
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-			// Advanced before the request. The hideEmptyState callback steps it back.
+			// Advanced before the request. The onNoNewDataOrFailure callback steps it back.
 			pageIndex++;
 			loadFans(null);
 		}

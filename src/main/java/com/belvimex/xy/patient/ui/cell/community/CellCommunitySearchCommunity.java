@@ -161,7 +161,7 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
             // The page index is advanced before the request. If ListRefreshHelper calls
-            // hideEmptyState, restorePageIndex steps it back. For example, page 3 goes to 4 and
+            // onNoNewDataOrFailure, restorePageIndex steps it back. For example, page 3 goes to 4 and
             // back to 3, so the next pull-up asks for page 4 again.
             pageIndex++;
 
@@ -308,12 +308,12 @@ public class CellCommunitySearchCommunity extends CellXiaojingBase implements Vi
                     public void run() {
                         ListRefreshHelper.handleResult(CellCommunitySearchCommunity.this, result, groups, contentLayout, refreshListView, dialog, new ListRefreshHelper.RefreshCallback() {
                             @Override
-                            public void showEmptyState() {
+                            public void onListHasData() {
                                 showGroups();
                             }
 
                             @Override
-                            public void hideEmptyState() {
+                            public void onNoNewDataOrFailure() {
                                 restorePageIndex();
                             }
                         });

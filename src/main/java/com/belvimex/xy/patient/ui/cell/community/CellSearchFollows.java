@@ -885,7 +885,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 							| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			// Pull-up requests the next page without clearing, for example going from 1 to 2 for
-			// entries 21 to 40. If hideEmptyState runs for that response, pageIndex steps back to
+			// entries 21 to 40. If onNoNewDataOrFailure runs for that response, pageIndex steps back to
 			// 1.
 			pageIndex +=1;
 			loadData(null);
@@ -2107,13 +2107,13 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 								@Override
 								public void run() {
 									// handleResult receives users, the content view, the pull view
-									// and the dialog. Of its two callbacks, showEmptyState
-									// rebuilds every row from users and hideEmptyState steps
+									// and the dialog. Of its two callbacks, onListHasData
+									// rebuilds every row from users and onNoNewDataOrFailure steps
 									// pageIndex back.
 									ListRefreshHelper.handleResult(CellSearchFollows.this,
 											result, users, allView, refreshList, progressDialog, new ListRefreshHelper.RefreshCallback () {
 												@Override
-												public void showEmptyState() {
+												public void onListHasData() {
 													// Rebuilds all rows from users, not just the new
 													// page, so appended pages and earlier ones stay in
 													// one consistent order.
@@ -2249,7 +2249,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 												}
 
 												@Override
-												public void hideEmptyState() {
+												public void onNoNewDataOrFailure() {
 													// Steps back from a page past the first, so the next
 													// pull-up requests that page again. Page 1 is never
 													// lowered. For example, a pull-up from 2 to 3 that
@@ -2278,7 +2278,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									ListRefreshHelper.handleResult(CellSearchFollows.this, result, users, allView,
 											refreshList, progressDialog, new ListRefreshHelper.RefreshCallback() {
 												@Override
-												public void showEmptyState() {
+												public void onListHasData() {
 													// Same full rebuild from users as the search branch.
 													items.clear();
 													for (PwUserBase user : users) {
@@ -2408,7 +2408,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 												}
 
 												@Override
-												public void hideEmptyState() {
+												public void onNoNewDataOrFailure() {
 													// Same page step-back rule as the search branch.
 													if (pageIndex != 1) {
 														pageIndex--;
@@ -2437,7 +2437,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									ListRefreshHelper.handleResult(CellSearchFollows.this, result, users, allView,
 											refreshList, progressDialog, new ListRefreshHelper.RefreshCallback() {
 												@Override
-												public void showEmptyState() {
+												public void onListHasData() {
 													// Same full rebuild; Myfollows rows come out with
 													// the relation label hidden and no button.
 													items.clear();
@@ -2568,7 +2568,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 												}
 
 												@Override
-												public void hideEmptyState() {
+												public void onNoNewDataOrFailure() {
 													// Same page step-back rule.
 													if (pageIndex != 1) {
 														pageIndex--;
@@ -2616,7 +2616,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									ListRefreshHelper.handleResult(CellSearchFollows.this, result, users, allView,
 											refreshList, progressDialog, new ListRefreshHelper.RefreshCallback() {
 												@Override
-												public void showEmptyState() {
+												public void onListHasData() {
 													// Same full rebuild; doctor rows show hospital as
 													// the area and department as the relation label.
 													items.clear();
@@ -2747,7 +2747,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 												}
 
 												@Override
-												public void hideEmptyState() {
+												public void onNoNewDataOrFailure() {
 													// Same page step-back rule.
 													if (pageIndex != 1) {
 														pageIndex--;
@@ -2772,7 +2772,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									ListRefreshHelper.handleResult(CellSearchFollows.this, result, users, allView,
 										refreshList, progressDialog, new ListRefreshHelper.RefreshCallback() {
 												@Override
-												public void showEmptyState() {
+												public void onListHasData() {
 													// Same full rebuild from users.
 													items.clear();
 													for (PwUserBase user : users) {
@@ -2902,7 +2902,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 												}
 
 												@Override
-												public void hideEmptyState() {
+												public void onNoNewDataOrFailure() {
 													// Same page step-back rule.
 													if (pageIndex != 1) {
 														pageIndex--;
@@ -2929,7 +2929,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 									ListRefreshHelper.handleResult(CellSearchFollows.this, result, users, allView,
 											refreshList, progressDialog, new ListRefreshHelper.RefreshCallback() {
 												@Override
-												public void showEmptyState() {
+												public void onListHasData() {
 													// Same full rebuild; Myfollowsdoc rows get
 													// showAttention false.
 													items.clear();
@@ -3061,7 +3061,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 												}
 
 												@Override
-												public void hideEmptyState() {
+												public void onNoNewDataOrFailure() {
 													// Same page step-back rule.
 													if (pageIndex != 1) {
 														pageIndex--;

@@ -208,7 +208,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 										dialog,
 										new ListRefreshHelper.RefreshCallback() {
 											@Override
-											protected void hideEmptyState() {
+											protected void onNoNewDataOrFailure() {
 												// This undoes the increment made in
 												// onPullUpToRefresh, so the next pull-up asks for
 												// the same page again. Page 1 is never decremented,
@@ -218,7 +218,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 											}
 
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												doctorList
 														.setMode(Mode.PULL_FROM_END);
 											}
@@ -599,7 +599,7 @@ public class CellDoctorRegisterFilter extends CellXiaojingBase {
 						refreshView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(label);
 						// The page number is advanced before the request. A failed or empty page
-						// steps it back in hideEmptyState.
+						// steps it back in onNoNewDataOrFailure.
 						pageNumber++;
 						loadDoctors(null);
 					}

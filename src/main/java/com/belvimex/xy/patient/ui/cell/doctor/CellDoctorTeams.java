@@ -133,7 +133,7 @@ public class CellDoctorTeams extends CellXiaojingBase {
 							if(result.getResultCode().isSuccess()){
 								ListRefreshHelper.handleResult(CellDoctorTeams.this, result, teams, null,teamListView, mode==DoublePairUtil.FIRST_TYPE?ListRefreshHelper.MODE_REFRESH:ListRefreshHelper.MODE_LOAD_MORE,dialog,new ListRefreshHelper.RefreshCallback() {
 									@Override
-									public void showEmptyState() {
+									public void onListHasData() {
 										// Keeps the creation times of the first and last team for
 										// the next page request. On an empty list the previous
 										// range is kept.
@@ -193,7 +193,7 @@ public class CellDoctorTeams extends CellXiaojingBase {
 									}
 
 									@Override
-									public void hideEmptyState() {
+									public void onNoNewDataOrFailure() {
 
 									}
 								});

@@ -106,7 +106,7 @@ public class CellHosCheck extends CellXiaojingBase {
                             ListRefreshHelper.handleResult(CellHosCheck.this, requestContentResult, CellHosCheck.this.fetchedChecks, null, CellHosCheck.this.checkListView, type == DoublePairUtil.FIRST_TYPE ? ListRefreshHelper.MODE_REFRESH : ListRefreshHelper.MODE_LOAD_MORE,
                                     dialog, new ListRefreshHelper.RefreshCallback() {
                                         @Override
-                                        public final void showEmptyState() {
+                                        public final void onListHasData() {
                                             if (StringUtils2.isNotEmpty(CellHosCheck.this.fetchedChecks)) {
                                                 // Runs only when the list is non-empty, because
                                                 // get(0) and get(size - 1) would throw on an empty
@@ -130,7 +130,7 @@ public class CellHosCheck extends CellXiaojingBase {
                                         }
 
                                         @Override
-                                        public final void hideEmptyState() {
+                                        public final void onNoNewDataOrFailure() {
                                         }
                                     });
                         } else {

@@ -258,7 +258,7 @@ public class CellSelectElectronic extends CellXiaojingBase {
                         ListRefreshHelper.handleResult(CellSelectElectronic.this, result, hospitals, hospitalListView,
                                 hospitalListView, loadingDialog, new ListRefreshHelper.RefreshCallback() {
                                     @Override
-                                    public void showEmptyState() {
+                                    public void onListHasData() {
                                         // Rows are rebuilt from the whole hospitals list each
                                         // time, so hospitalItems always mirrors it.
                                         if (result.getResultCode().isSuccess()) {
@@ -295,7 +295,7 @@ public class CellSelectElectronic extends CellXiaojingBase {
                                     }
 
                                     @Override
-                                    protected void hideEmptyState() {
+                                    protected void onNoNewDataOrFailure() {
                                         // Steps the page back after a load that is not shown,
                                         // never going below 1.
                                         if (pageIndex != 1) {
@@ -384,7 +384,7 @@ public class CellSelectElectronic extends CellXiaojingBase {
                                             : ListRefreshHelper.MODE_LOAD_MORE,
                                     checkDialog, new ListRefreshHelper.RefreshCallback() {
                                         @Override
-                                        public void showEmptyState() {
+                                        public void onListHasData() {
                                             if (StringUtils2.isNotEmpty(hospitalChecks)) {
                                                 /*
                                                  * 为时间标签赋值
@@ -423,7 +423,7 @@ public class CellSelectElectronic extends CellXiaojingBase {
                                         }
 
                                         @Override
-                                        public void hideEmptyState() {
+                                        public void onNoNewDataOrFailure() {
                                             checkListView.setVisibility(View.GONE);
                                         }
 

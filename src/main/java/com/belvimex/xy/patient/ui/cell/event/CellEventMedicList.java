@@ -153,7 +153,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-				// The page is advanced before the request. hideEmptyState below steps it back
+				// The page is advanced before the request. onNoNewDataOrFailure below steps it back
 				// (except on page 1), so a later pull-up asks for the same page again.
 				pageIndex ++ ;
 				requestStores(null);
@@ -259,7 +259,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 											// therefore equal indexes into stores, which the item
 											// click handler relies on.
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												// 制作适配器的源数据
 												adapterItems.clear();
 												for (PwEyMedicineDtcstore store : stores) {
@@ -307,7 +307,7 @@ public class CellEventMedicList extends CellXiaojingBase {
 											}
 											
 											@Override
-											protected void hideEmptyState() {
+											protected void onNoNewDataOrFailure() {
 												if(pageIndex != 1){
 													pageIndex -- ;
 												}

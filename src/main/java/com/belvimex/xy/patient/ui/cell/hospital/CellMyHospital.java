@@ -169,7 +169,7 @@ public class CellMyHospital extends CellXiaojingBase implements View.OnClickList
 						ListRefreshHelper.handleResult(CellMyHospital.this, result, hospitals, hospitalLayout, listView, dialog,
 								new ListRefreshHelper.RefreshCallback() {
 									@Override
-									protected void hideEmptyState() {
+									protected void onNoNewDataOrFailure() {
 										// Steps page back by one, never below 1, so the page++ of
 										// a pull-up is undone and the same page can be requested
 										// again.
@@ -179,7 +179,7 @@ public class CellMyHospital extends CellXiaojingBase implements View.OnClickList
 									}
 
 									@Override
-									public void showEmptyState() {
+									public void onListHasData() {
 										// On success the list is shown and the adapter refreshed.
 										// Otherwise the list is hidden and the empty view takes
 										// its place.

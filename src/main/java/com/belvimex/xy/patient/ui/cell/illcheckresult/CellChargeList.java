@@ -78,7 +78,7 @@ public class CellChargeList extends CellXiaojingBase {
 	
 	/**
 	 * Once created it is never cleared. Every later successful result therefore reaches the
-	 * notice-dialog path in hideEmptyState.
+	 * notice-dialog path in onNoNewDataOrFailure.
 	 */
 	EditDialog patientIdDialog;
 	TextDialog noticeDialog;
@@ -156,7 +156,7 @@ public class CellChargeList extends CellXiaojingBase {
 																isRefreshTop ? ListRefreshHelper.MODE_REFRESH : ListRefreshHelper.MODE_LOAD_MORE,
 																loadingDialog, new ListRefreshHelper.RefreshCallback() {
 																	@Override
-																	public void showEmptyState() {
+																	public void onListHasData() {
 																		if (patientIdDialog != null) {
 																			patientIdDialog.dismiss();
 																		}
@@ -211,7 +211,7 @@ public class CellChargeList extends CellXiaojingBase {
 																	}
 									
 																	@Override
-																	public void hideEmptyState() {
+																	public void onNoNewDataOrFailure() {
 																		// Acts only on a successful result and only once the
 																		// registration prompt exists. The prompt closes and
 																		// a notice dialog replaces it. Leaving the notice by
@@ -363,7 +363,7 @@ public class CellChargeList extends CellXiaojingBase {
 									isRefreshTop ? ListRefreshHelper.MODE_REFRESH : ListRefreshHelper.MODE_LOAD_MORE,
 									loadingDialog, new ListRefreshHelper.RefreshCallback() {
 										@Override
-										public void showEmptyState() {
+										public void onListHasData() {
 											if (patientIdDialog != null) {
 												patientIdDialog.dismiss();
 											}
@@ -407,7 +407,7 @@ public class CellChargeList extends CellXiaojingBase {
 										}
 		
 										@Override
-										public void hideEmptyState() {
+										public void onNoNewDataOrFailure() {
 											if (result.getResultCode().isSuccess()) {
 												if (patientIdDialog != null) {
 													patientIdDialog.dismiss();
@@ -478,7 +478,7 @@ public class CellChargeList extends CellXiaojingBase {
 									isRefreshTop ? ListRefreshHelper.MODE_REFRESH : ListRefreshHelper.MODE_LOAD_MORE,
 									loadingDialog, new ListRefreshHelper.RefreshCallback() {
 										@Override
-										public void showEmptyState() {
+										public void onListHasData() {
 											if (patientIdDialog != null) {
 												patientIdDialog.dismiss();
 											}
@@ -522,7 +522,7 @@ public class CellChargeList extends CellXiaojingBase {
 										}
 		
 										@Override
-										public void hideEmptyState() {
+										public void onNoNewDataOrFailure() {
 											if (result.getResultCode().isSuccess()) {
 												if (patientIdDialog != null) {
 													patientIdDialog.dismiss();

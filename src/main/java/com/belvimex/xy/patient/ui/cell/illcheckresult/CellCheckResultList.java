@@ -225,7 +225,7 @@ public class CellCheckResultList extends CellXiaojingBase {
                             // pull-down replaces the data and pull-up appends to it.
                             ListRefreshHelper.handleResult(list, result, hosCheckLists, null, checkReportList, DoublePairUtil.FIRST_TYPE == mode ? ListRefreshHelper.MODE_REFRESH : ListRefreshHelper.MODE_LOAD_MORE, progress, new ListRefreshHelper.RefreshCallback() {
                                 @Override
-                                public void showEmptyState() {
+                                public void onListHasData() {
                                     if(patientIdDialog!=null)patientIdDialog.dismiss();
                                     // listItems is cleared and refilled in place rather than
                                     // replaced, because the adapter built below keeps a reference
@@ -282,7 +282,7 @@ public class CellCheckResultList extends CellXiaojingBase {
                                 }
 
                                 @Override
-                                public void hideEmptyState() {
+                                public void onNoNewDataOrFailure() {
                                     if(patientIdDialog!=null) {
                                         patientIdDialog.dismiss();
                                         NoDataHelper.hideNoDataLayout(list);

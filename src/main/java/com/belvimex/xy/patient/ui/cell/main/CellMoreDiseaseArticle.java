@@ -76,7 +76,7 @@ public class CellMoreDiseaseArticle extends CellXiaojingBase {
                             | DateUtils.FORMAT_SHOW_DATE
                             | DateUtils.FORMAT_ABBREV_ALL);
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            // The page is advanced before the request is sent. The hideEmptyState callback below
+            // The page is advanced before the request is sent. The onNoNewDataOrFailure callback below
             // steps it back again.
             page++;
             loadArticles(null);
@@ -140,7 +140,7 @@ public class CellMoreDiseaseArticle extends CellXiaojingBase {
                         ListRefreshHelper.handleResult(CellMoreDiseaseArticle.this, requestResult, articles, listView, listView, loadingDialog, new ListRefreshHelper.RefreshCallback() {
 
                             @Override
-                            public void showEmptyState() {
+                            public void onListHasData() {
                                 items.clear();
                                 for (int i = 0; i < 10; i++) {
                                     AdapterRow item = new AdapterRow();
@@ -174,7 +174,7 @@ public class CellMoreDiseaseArticle extends CellXiaojingBase {
                             }
 
                             @Override
-                            protected void hideEmptyState() {
+                            protected void onNoNewDataOrFailure() {
                                 // Undo the page++ from a pull-up so the same page is asked for
                                 // again next time. The page never drops below 1.
                                 if (page != 1) {

@@ -123,7 +123,7 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
 
                     Intent intent = new Intent();
                     // The position is used directly as an index into doctors. This assumes one row
-                    // per doctor in the same order, which showEmptyState keeps by building rows
+                    // per doctor in the same order, which onListHasData keeps by building rows
                     // from doctors by index.
                     Doctor doctor = doctors.get(position);
                     intent.setClass(CellMoreDiseaseDoctor.this, CellDoctorDetail.class);
@@ -152,7 +152,7 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
                     public void run() {
                         ListRefreshHelper.handleResult(CellMoreDiseaseDoctor.this, result, doctors, listView, listView, dialog, new ListRefreshHelper.RefreshCallback() {
                             @Override
-                            public void showEmptyState() {
+                            public void onListHasData() {
                                 // All rows are rebuilt from scratch on each result, from the full
                                 // doctors list in order.
                                 items.clear();
@@ -254,7 +254,7 @@ public class CellMoreDiseaseDoctor extends CellXiaojingBase {
                             }
 
                             @Override
-                            protected void hideEmptyState() {
+                            protected void onNoNewDataOrFailure() {
                                 // Roll back the page++ from a pull-up so the next pull-up asks for
                                 // the same page again. Page 1 is never decremented.
                                 if (page != 1) {

@@ -98,7 +98,7 @@ public class CellMoreHealthy extends CellXiaojingBase {
 								new ListRefreshHelper.RefreshCallback() {
 
 									@Override
-									public void showEmptyState() {
+									public void onListHasData() {
 										// Rebuilds every row from the whole articles list rather
 										// than appending, so rows always mirror articles. With no
 										// articles the rows are cleared but the adapter is not
@@ -152,7 +152,7 @@ public class CellMoreHealthy extends CellXiaojingBase {
 									}
 
 									@Override
-									public void hideEmptyState() {
+									public void onNoNewDataOrFailure() {
 										// Steps back the page that pull-up advanced, so the next
 										// pull-up asks for the same page again. For example, page
 										// 3 becomes 4 on pull-up, and this returns it to 3. Page 1
@@ -225,7 +225,7 @@ public class CellMoreHealthy extends CellXiaojingBase {
 
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				// Advanced before loading. hideEmptyState undoes this if that page brings nothing
+				// Advanced before loading. onNoNewDataOrFailure undoes this if that page brings nothing
 				// back.
 				pageIndex++;
 				loadArticles(null);

@@ -104,7 +104,7 @@ public class LaySearchDoctor extends RelativeLayout implements View.OnClickListe
                 String label = DateUtils.formatDateTime(context.getApplicationContext(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // If hideEmptyState runs for this reply, it steps page back again, so the next
+                // If onNoNewDataOrFailure runs for this reply, it steps page back again, so the next
                 // pull-up asks for the same page.
                 page++;
                 // Passes null, so pull gestures show only the refresh header and no dialog.
@@ -134,7 +134,7 @@ public class LaySearchDoctor extends RelativeLayout implements View.OnClickListe
                         ListRefreshHelper.handleResult(LaySearchDoctor.this, result, doctors, listView, listView, dialog,
                                 new ListRefreshHelper.RefreshCallback() {
                                     @Override
-                                    public void showEmptyState() {
+                                    public void onListHasData() {
                                         // Rebuilds every row from the whole doctors list, not only
                                         // the latest page. This keeps rows and doctors aligned by
                                         // index.
@@ -233,7 +233,7 @@ public class LaySearchDoctor extends RelativeLayout implements View.OnClickListe
                                     }
 
                                     @Override
-                                    protected void hideEmptyState() {
+                                    protected void onNoNewDataOrFailure() {
                                         // Steps back the page that pull-up advanced. Page 1 is
                                         // never decremented, so page stays at least 1.
                                         if (page != 1) page--;

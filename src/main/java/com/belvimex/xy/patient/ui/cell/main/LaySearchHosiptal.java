@@ -107,7 +107,7 @@ public class LaySearchHosiptal extends RelativeLayout {
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // If hideEmptyState runs for this reply, it steps page back again, so the same
+                // If onNoNewDataOrFailure runs for this reply, it steps page back again, so the same
                 // page is asked for next time.
                 page++;
                 requestHospitals(null);
@@ -148,7 +148,7 @@ public class LaySearchHosiptal extends RelativeLayout {
                     public void run() {
                         ListRefreshHelper.handleResult(LaySearchHosiptal.this, result, hospitals, listView, listView, dialog, new ListRefreshHelper.RefreshCallback() {
                             @Override
-                            public void showEmptyState() {
+                            public void onListHasData() {
                                 // Rebuilds every row from the whole hospitals list, keeping rows
                                 // and hospitals aligned by index.
                                 adapterItems.clear();
@@ -223,7 +223,7 @@ public class LaySearchHosiptal extends RelativeLayout {
                             }
 
                             @Override
-                            protected void hideEmptyState() {
+                            protected void onNoNewDataOrFailure() {
                                 // Steps back the page that pull-up advanced. Page 1 is never
                                 // decremented.
                                 if (page != 1) page--;

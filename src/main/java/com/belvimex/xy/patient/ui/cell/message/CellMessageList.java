@@ -134,7 +134,7 @@ public class CellMessageList extends CellXiaojingBase {
                                 @Override
                                 public void run() {
                                     // The load type chooses between replace and append handling of
-                                    // messages. The callback's showEmptyState is where the adapter
+                                    // messages. The callback's onListHasData is where the adapter
                                     // is created or refreshed.
                                     ListRefreshHelper.handleResult(CellMessageList.this, result, messages,
                                             messageList,
@@ -144,7 +144,7 @@ public class CellMessageList extends CellXiaojingBase {
                                             new ListRefreshHelper.RefreshCallback() {
 
                                                 @Override
-                                                public void showEmptyState() {
+                                                public void onListHasData() {
 
                                                     // The adapter, its select listener and the item
                                                     // click listener are created only on the first
@@ -265,7 +265,7 @@ public class CellMessageList extends CellXiaojingBase {
                                                 }
 
                                                 @Override
-                                                protected void hideEmptyState() {
+                                                protected void onNoNewDataOrFailure() {
                                                 }
                                             });
 
@@ -327,7 +327,7 @@ public class CellMessageList extends CellXiaojingBase {
                                             new ListRefreshHelper.RefreshCallback() {
 
                                                 @Override
-                                                public void showEmptyState() {
+                                                public void onListHasData() {
 
                                                     if (adapter == null) {
 
@@ -419,7 +419,7 @@ public class CellMessageList extends CellXiaojingBase {
                                                 }
 
                                                 @Override
-                                                protected void hideEmptyState() {
+                                                protected void onNoNewDataOrFailure() {
                                                 }
                                             });
 
@@ -472,7 +472,7 @@ public class CellMessageList extends CellXiaojingBase {
                                             new ListRefreshHelper.RefreshCallback() {
 
                                                 @Override
-                                                public void showEmptyState() {
+                                                public void onListHasData() {
 
                                                     if (adapter == null) {
 
@@ -564,7 +564,7 @@ public class CellMessageList extends CellXiaojingBase {
                                                 }
 
                                                 @Override
-                                                protected void hideEmptyState() {
+                                                protected void onNoNewDataOrFailure() {
                                                 }
                                             });
 

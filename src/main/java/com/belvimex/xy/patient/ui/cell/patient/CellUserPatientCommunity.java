@@ -47,7 +47,7 @@ public class CellUserPatientCommunity extends CellXiaojingBase {
 	private int patientId;
 	/**
 	 * One-based page number sent with each request. It is reset to 1 on a full reload, raised by a
-	 * pull-up, and stepped back in hideEmptyState.
+	 * pull-up, and stepped back in onNoNewDataOrFailure.
 	 */
 	int pageIndex = 1;
 	private PullToRefreshListView listView;
@@ -153,12 +153,12 @@ public class CellUserPatientCommunity extends CellXiaojingBase {
 						ListRefreshHelper.handleResult(CellUserPatientCommunity.this, result, userGroups,
 								listView, listView, dialog, new ListRefreshHelper.RefreshCallback() {
 									@Override
-									public void showEmptyState() {
+									public void onListHasData() {
 										rebuildList();
 									}
 
 									@Override
-									protected void hideEmptyState() {
+									protected void onNoNewDataOrFailure() {
 										// Undoes the pageIndex++ from a pull-up, so the next
 										// pull-up asks for the same page again. Page 1 is never
 										// lowered to 0.

@@ -44,7 +44,7 @@ public class CellUserPatientTopic extends CellXiaojingBase {
 	 */
 	private int patientId;
 	/**
-	 * One-based page number, kept in step with the pull-up and the rollback in hideEmptyState.
+	 * One-based page number, kept in step with the pull-up and the rollback in onNoNewDataOrFailure.
 	 */
 	int pageIndex = 1;
 	private PullToRefreshListView listView;
@@ -128,12 +128,12 @@ public class CellUserPatientTopic extends CellXiaojingBase {
 								ListRefreshHelper.handleResult(CellUserPatientTopic.this, result, userThreads, listView,
 										listView, dialog, new ListRefreshHelper.RefreshCallback() {
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												rebuildList();
 											}
 
 											@Override
-											protected void hideEmptyState() {
+											protected void onNoNewDataOrFailure() {
 												// Undoes a pull-up's increment so the same page is
 												// requested again next time. It never goes below 1.
 												if (pageIndex != 1) {

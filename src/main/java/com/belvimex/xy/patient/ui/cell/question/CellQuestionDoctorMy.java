@@ -206,7 +206,7 @@ public class CellQuestionDoctorMy extends CellXiaojingBase {
 										new ListRefreshHelper.RefreshCallback() {
 
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												// Rows are rebuilt from the whole of interactList on
 												// every result, so questionItems stays one row per
 												// entry, index for index.
@@ -401,7 +401,7 @@ public class CellQuestionDoctorMy extends CellXiaojingBase {
 											}
 
 											@Override
-											protected void hideEmptyState() {
+											protected void onNoNewDataOrFailure() {
 												// Steps pageNo back one, never below 1, so the next
 												// pull-up asks for the same page again instead of
 												// skipping it.

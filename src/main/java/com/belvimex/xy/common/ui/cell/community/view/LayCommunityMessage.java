@@ -152,7 +152,7 @@ public class LayCommunityMessage extends LinearLayout {
 				ListRefreshHelper.handleResult(LayCommunityMessage.this, result, messages, listView, listView, dialog,
 						new ListRefreshHelper.RefreshCallback() {
 							@Override
-							public void showEmptyState() {
+							public void onListHasData() {
 								rows.clear();
 								for (Object message : messages) {
 									addRow(message);
@@ -161,7 +161,7 @@ public class LayCommunityMessage extends LinearLayout {
 							}
 
 							@Override
-							protected void hideEmptyState() {
+							protected void onNoNewDataOrFailure() {
 								if (page != 1) {
 									page--;
 								}

@@ -200,12 +200,12 @@ public class LayCommunity extends LinearLayout {
                             ListRefreshHelper.handleResult(LayCommunity.this, result,
                                     myGroups, emptyView, listView, loading, new ListRefreshHelper.RefreshCallback() {
                                         @Override
-                                        public void showEmptyState() {
+                                        public void onListHasData() {
                                             add();
                                         }
 
                                         @Override
-                                        public void hideEmptyState() {
+                                        public void onNoNewDataOrFailure() {
                                             // Steps back the page that a pull-up advanced. For
                                             // example, page 3 becomes 2, so the next pull-up asks
                                             // for page 3 again. Page 1 is never lowered to 0.
@@ -228,12 +228,12 @@ public class LayCommunity extends LinearLayout {
                             ListRefreshHelper.handleResult(LayCommunity.this, result,
                                     recommendGroups, emptyView, listView, loading, new ListRefreshHelper.RefreshCallback() {
                                         @Override
-                                        public void showEmptyState() {
+                                        public void onListHasData() {
                                             add();
                                         }
 
                                         @Override
-                                        public void hideEmptyState() {
+                                        public void onNoNewDataOrFailure() {
                                             // Same rollback as in mode 0. Page 1 stays 1.
                                             if (page != 1) {
                                                 page--;
@@ -269,7 +269,7 @@ public class LayCommunity extends LinearLayout {
 
             // Update the LastUpdatedLabel
             pullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            // Advanced before the request. hideEmptyState() undoes this when it runs.
+            // Advanced before the request. onNoNewDataOrFailure() undoes this when it runs.
             page++;
 
             loadCommunities(null);

@@ -69,7 +69,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 	AtomicBoolean loading = new AtomicBoolean(false);
 	private int type = 0;  //0: 关注的人    1:关注的医生
 	/**
-	 * One-based. Pull-up raises it before the request, and hideEmptyState lowers it again.
+	 * One-based. Pull-up raises it before the request, and onNoNewDataOrFailure lowers it again.
 	 */
 	private int page = 1;
 	private final int pageSize = 20;
@@ -159,7 +159,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 									listContainer, dialog, new ListRefreshHelper.RefreshCallback() {
 
 										@Override
-										public void showEmptyState() {
+										public void onListHasData() {
 
 											// Every row is rebuilt from items so that row
 											// positions match item positions.
@@ -236,7 +236,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 										}
 
 										@Override
-										public void hideEmptyState() {
+										public void onNoNewDataOrFailure() {
 											// Undoes the pull-up increment so the next pull-up
 											// asks for the same page again. For example, if page 3
 											// fails, page goes back to 2. Page never drops below
@@ -263,7 +263,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 									listContainer, dialog, new ListRefreshHelper.RefreshCallback() {
 
 										@Override
-										public void showEmptyState() {
+										public void onListHasData() {
 
 											// Same row building as the type 0 branch; keep the two
 											// in step.
@@ -329,7 +329,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 										}
 
 										@Override
-										public void hideEmptyState() {
+										public void onNoNewDataOrFailure() {
 											if (page !=1)
 												page--;
 										}
@@ -367,7 +367,7 @@ public class LayCommunityMyFollows extends LinearLayout  implements View.OnClick
 							| DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy()
 					.setLastUpdatedLabel(label); 
-			// Raised before the request; hideEmptyState lowers it back.
+			// Raised before the request; onNoNewDataOrFailure lowers it back.
 			page++;
 			loadFollows(null);
 		}

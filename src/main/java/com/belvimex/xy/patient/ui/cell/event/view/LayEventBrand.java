@@ -129,7 +129,7 @@ public class LayEventBrand extends LinearLayout {
             // Update the LastUpdatedLabel
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-            // page moves ahead before the request. hideEmptyState moves it back if the load does
+            // page moves ahead before the request. onNoNewDataOrFailure moves it back if the load does
             // not succeed.
             page++;
             loadData(null);
@@ -149,12 +149,12 @@ public class LayEventBrand extends LinearLayout {
                         ((CellEventBrand) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // handleResult is handed the shared events list. showEmptyState
+                                // handleResult is handed the shared events list. onListHasData
                                 // rebuilds every row from the whole list, not just the newest
                                 // page.
                                 ListRefreshHelper.handleResult(LayEventBrand.this, result, events, null, pullListView, progressViewDialog, new ListRefreshHelper.RefreshCallback() {
                                     @Override
-                                    public void showEmptyState() {
+                                    public void onListHasData() {
                                         items.clear();
                                         for (PwEyEvents event : events) {
                                             AdapterRow item = new AdapterRow();
@@ -206,7 +206,7 @@ public class LayEventBrand extends LinearLayout {
                                     }
 
                                     @Override
-                                    protected void hideEmptyState() {
+                                    protected void onNoNewDataOrFailure() {
                                         // On a failed later page, page steps back so the next
                                         // pull-up asks for the same page again. page never drops
                                         // below 1.
@@ -230,7 +230,7 @@ public class LayEventBrand extends LinearLayout {
                             public void run() {
                                 ListRefreshHelper.handleResult(LayEventBrand.this, result, events, null, pullListView, progressViewDialog, new ListRefreshHelper.RefreshCallback() {
                                     @Override
-                                    public void showEmptyState() {
+                                    public void onListHasData() {
                                         items.clear();
                                         for (PwEyEvents event : events) {
                                             AdapterRow item = new AdapterRow();
@@ -276,7 +276,7 @@ public class LayEventBrand extends LinearLayout {
                                     }
 
                                     @Override
-                                    protected void hideEmptyState() {
+                                    protected void onNoNewDataOrFailure() {
                                         if (page != 1) {
                                             page--;
                                         }

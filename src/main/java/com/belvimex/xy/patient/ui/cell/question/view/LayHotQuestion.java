@@ -121,7 +121,7 @@ public class LayHotQuestion extends LinearLayout {
                             ListRefreshHelper.handleResult(LayHotQuestion.this, result, questions, null, listView, dialog, new ListRefreshHelper.RefreshCallback() {
 
                                 @Override
-                                public void showEmptyState() {
+                                public void onListHasData() {
                                     // Every row is rebuilt from the full questions list, not just
                                     // the new page. This keeps adapterItems the same length and
                                     // order as questions.
@@ -253,7 +253,7 @@ public class LayHotQuestion extends LinearLayout {
                                 }
 
                                 @Override
-                                protected void hideEmptyState() {
+                                protected void onNoNewDataOrFailure() {
                                     // Steps back the page that was just requested, so the next
                                     // pull-up asks for the same page again. For example, a failed
                                     // page 3 leaves pageIndex at 2. It never goes below 1.
@@ -276,7 +276,7 @@ public class LayHotQuestion extends LinearLayout {
                             ListRefreshHelper.handleResult(LayHotQuestion.this, result, questions, null, listView, dialog, new ListRefreshHelper.RefreshCallback() {
 
                                 @Override
-                                public void showEmptyState() {
+                                public void onListHasData() {
                                     // Same row building as the other branch. Any change here must
                                     // be mirrored there.
                                     adapterItems.clear();
@@ -381,7 +381,7 @@ public class LayHotQuestion extends LinearLayout {
                                 }
 
                                 @Override
-                                protected void hideEmptyState() {
+                                protected void onNoNewDataOrFailure() {
                                     // Same rollback as the other branch. It never goes below 1.
                                     if (pageIndex != 1) {
                                         pageIndex--;
@@ -424,7 +424,7 @@ public class LayHotQuestion extends LinearLayout {
                             | DateUtils.FORMAT_ABBREV_ALL);
             // Update the LastUpdatedLabel
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-            // Raised before the request. hideEmptyState undoes it if the load fails.
+            // Raised before the request. onNoNewDataOrFailure undoes it if the load fails.
             pageIndex++;
             loadQuestions(null);
         }

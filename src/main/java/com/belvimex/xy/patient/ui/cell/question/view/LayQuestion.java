@@ -167,7 +167,7 @@ public class LayQuestion extends LinearLayout {
 											: ListRefreshHelper.MODE_LOAD_MORE,
 									dialog, new ListRefreshHelper.RefreshCallback() {
 										@Override
-										protected void hideEmptyState() {
+										protected void onNoNewDataOrFailure() {
 											// Rows are rebuilt and returned only when
 											// StringUtils2.isNotEmpty(physicianVisits) holds.
 											// Otherwise the no-data view is shown, with a button
@@ -307,7 +307,7 @@ public class LayQuestion extends LinearLayout {
 										}
 
 										@Override
-										public void showEmptyState() {
+										public void onListHasData() {
 											if (StringUtils2.isNotEmpty(physicianVisits)) {
 												// This reassigns the field to the result's list, and
 												// the click handlers read the field, so they see the
@@ -435,11 +435,11 @@ public class LayQuestion extends LinearLayout {
 											: ListRefreshHelper.MODE_LOAD_MORE,
 									dialog, new ListRefreshHelper.RefreshCallback() {
 										@Override
-										protected void hideEmptyState() {
+										protected void onNoNewDataOrFailure() {
 										}
 
 										@Override
-										public void showEmptyState() {
+										public void onListHasData() {
 											// The result list is adopted only when
 											// StringUtils2.isNotEmpty(platQuestions) holds. After
 											// that, all rows are rebuilt from platQuestions.
@@ -772,7 +772,7 @@ public class LayQuestion extends LinearLayout {
 														null,
 														new ListRefreshHelper.RefreshCallback() {
 															@Override
-															public void showEmptyState() {
+															public void onListHasData() {
 																// Unlike the other paths, this fills the existing
 																// list in place, so the reference passed to
 																// handleResult stays the one the click handler
@@ -965,7 +965,7 @@ public class LayQuestion extends LinearLayout {
 															}
 
 															@Override
-															protected void hideEmptyState() {
+															protected void onNoNewDataOrFailure() {
 
 															}
 														});

@@ -330,7 +330,7 @@ public class CellMycollection extends CellXiaojingBase {
 										new ListRefreshHelper.RefreshCallback() {
 
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												if (StringUtils2.isNotEmpty(items)) {
 													// For example, if items run from timestamp 500 down
 													// to 300, the range becomes (500, 300). When items
@@ -351,7 +351,7 @@ public class CellMycollection extends CellXiaojingBase {
 											}
 
 											@Override
-											protected void hideEmptyState() {
+											protected void onNoNewDataOrFailure() {
 											}
 										});
 							}

@@ -138,7 +138,7 @@ public class LayTaskSystem extends LinearLayout {
 										new ListRefreshHelper.RefreshCallback() {
 
 											@Override
-											public void showEmptyState() {
+											public void onListHasData() {
 												for (int i = 0; i < tasks.size(); i++) {
 													switch (tasks.get(i).getTag()) {
 													case 1:
@@ -185,7 +185,7 @@ public class LayTaskSystem extends LinearLayout {
 											}
 
 											@Override
-											protected void hideEmptyState() {
+											protected void onNoNewDataOrFailure() {
 												if (page != 1) {
 													page--;
 												}

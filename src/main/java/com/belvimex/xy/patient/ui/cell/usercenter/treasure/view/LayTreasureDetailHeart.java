@@ -83,7 +83,7 @@ public class LayTreasureDetailHeart extends LinearLayout {
                         ListRefreshHelper.handleResult(LayTreasureDetailHeart.this, result, wealthList, pullListView, pullListView, progressDialog,
                                 new ListRefreshHelper.RefreshCallback() {
                                     @Override
-                                    public void showEmptyState() {
+                                    public void onListHasData() {
                                         rowList.clear();
                                         for (Wealth wealth : wealthList) {
                                             AdapterRow adapterRow = new AdapterRow();
@@ -116,7 +116,7 @@ public class LayTreasureDetailHeart extends LinearLayout {
                                     }
 
                                     @Override
-                                    protected void hideEmptyState() {
+                                    protected void onNoNewDataOrFailure() {
                                         // a failed load does not advance the page
                                         if (page != 1) {
                                             page--;

@@ -83,7 +83,7 @@ public class LayTreasureDetailScore extends LinearLayout {
                         ListRefreshHelper.handleResult(LayTreasureDetailScore.this, result, wealthList, pullListView, pullListView, progressDialog,
                                 new ListRefreshHelper.RefreshCallback() {
                                     @Override
-                                    public void showEmptyState() {
+                                    public void onListHasData() {
                                         rowList.clear();
                                         for (Wealth wealth : wealthList) {
                                             AdapterRow adapterRow = new AdapterRow();
@@ -116,7 +116,7 @@ public class LayTreasureDetailScore extends LinearLayout {
                                     }
 
                                     @Override
-                                    protected void hideEmptyState() {
+                                    protected void onNoNewDataOrFailure() {
                                         // a failed load does not advance the page
                                         if (page != 1) {
                                             page--;
