@@ -389,7 +389,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     private void showEvaluateIfNeeded(AddDialogResult dialogResult) {
         if (dialogResult.getResult().equals("evaluate")) {
             chatView.showExculteUI();
-            chatView.setListener(new CellQuestionChatDetail2$2(this));
+            chatView.setListener(new ChatDetailEvaluateListener(this));
         }
     }
 
@@ -575,7 +575,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
 
     private void onMessagesLoaded(final RequestContentResult<List<Getcommulist>> result, final int type,
             final PullToRefreshBase pullToRefreshBase, final LoadingDialog loadingDialog) {
-        runOnUiThread(new CellQuestionChatDetail2$15(this, result, type, pullToRefreshBase, loadingDialog));
+        runOnUiThread(new ChatDetailMessagesLoadedRunnable(this, result, type, pullToRefreshBase, loadingDialog));
     }
 
     public final int modeLoadNew = 1;
@@ -908,7 +908,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     static void handleBubbleAction0(CellQuestionChatDetail2 detail, EMMessage message) {
         LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
         dialog.show();
-        QuestionTasks.sendReplyText(message.getMsgId(), new CellQuestionChatDetail2$20(detail, message, dialog));
+        QuestionTasks.sendReplyText(message.getMsgId(), new ChatDetailMedicineTakenListener(detail, message, dialog));
     }
 
     /**
@@ -924,7 +924,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
      * 服药异常：未按时服药，未超时则打开用药反馈
      */
     static void handleBubbleAction2(CellQuestionChatDetail2 detail, EMMessage message) {
-        QuestionTasks.sendList(message.getMsgId(), new CellQuestionChatDetail2$21(detail, message));
+        QuestionTasks.sendList(message.getMsgId(), new ChatDetailMedicineTimeoutListener(detail, message));
     }
 
     static void onPaySuccess(CellQuestionChatDetail2 detail) {
@@ -992,7 +992,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
         });
         chatView = (ChatView) findViewById(R.id.chat_view);
         chatView.setUserId(AccountManager.getInstance().getUserToken().getUid());
-        chatView.setChatViewListener(2, new CellQuestionChatDetail2$18(this));
+        chatView.setChatViewListener(2, new ChatDetailChatViewListener(this));
         // The goods and chat requests start together, and neither waits for the other.
         loadDoctorGoods(docId);
         loadChatData(DoublePairUtil.SECOND_TYPE);

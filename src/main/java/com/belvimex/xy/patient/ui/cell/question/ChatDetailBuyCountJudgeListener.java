@@ -10,13 +10,13 @@ import com.belvimex.xy.patient.engine.question.listener.RequestResultListener;
  * Listener for fetchQuestion from a bubble click. The follow-up dismisses a dialog and starts an
  * activity, so it is posted through runOnUiThread.
  */
-final class CellQuestionChatDetail2$18$1 implements RequestResultListener
+final class ChatDetailBuyCountJudgeListener implements RequestResultListener
 {
-    final CellQuestionChatDetail2$18 outer;
+    final ChatDetailChatViewListener outer;
     final LoadingDialog dialog;
     final Intent intent;
 
-    CellQuestionChatDetail2$18$1(final CellQuestionChatDetail2$18 outer, final LoadingDialog dialog, final Intent intent)
+    ChatDetailBuyCountJudgeListener(final ChatDetailChatViewListener outer, final LoadingDialog dialog, final Intent intent)
     {
         super();
         this.outer = outer;
@@ -27,6 +27,6 @@ final class CellQuestionChatDetail2$18$1 implements RequestResultListener
     @Override
     public void onResult(final RequestResult result)
     {
-        outer.detail.runOnUiThread(new CellQuestionChatDetail2$18$1$1(this, result));
+        outer.detail.runOnUiThread(new ChatDetailBuyCountJudgeRunnable(this, result));
     }
 }

@@ -7,11 +7,11 @@ import com.belvimex.xy.common.ui.refresh.DoublePairUtil;
 /**
  * Calls sendDocFacus for the current docId, then reloads chat data with SECOND_TYPE.
  */
-final class CellQuestionChatDetail2$12 implements View.OnClickListener
+final class ChatDetailFollowDoctorClickListener implements View.OnClickListener
 {
     final CellQuestionChatDetail2 detail;
 
-    CellQuestionChatDetail2$12(final CellQuestionChatDetail2 detail)
+    ChatDetailFollowDoctorClickListener(final CellQuestionChatDetail2 detail)
     {
         super();
         this.detail = detail;

@@ -17,7 +17,7 @@ import java.util.List;
  * Applies a loaded page of messages to the chat view. It touches views, so it must run on the UI
  * thread.
  */
-final class CellQuestionChatDetail2$15 implements Runnable
+final class ChatDetailMessagesLoadedRunnable implements Runnable
 {
     final CellQuestionChatDetail2 detail;
     final RequestContentResult result;
@@ -25,7 +25,7 @@ final class CellQuestionChatDetail2$15 implements Runnable
     final PullToRefreshBase refreshView;
     final LoadingDialog dialog;
 
-    CellQuestionChatDetail2$15(final CellQuestionChatDetail2 detail, final RequestContentResult result, final int type, final PullToRefreshBase refreshView, final LoadingDialog dialog)
+    ChatDetailMessagesLoadedRunnable(final CellQuestionChatDetail2 detail, final RequestContentResult result, final int type, final PullToRefreshBase refreshView, final LoadingDialog dialog)
     {
         super();
         this.detail = detail;

@@ -16,13 +16,13 @@ import java.util.Collections;
  * Callback for the medicine reminder click request. All message and view updates are posted to the
  * UI thread.
  */
-final class CellQuestionChatDetail2$20 implements ClickMedicineListener
+final class ChatDetailMedicineTakenListener implements ClickMedicineListener
 {
     final CellQuestionChatDetail2 detail;
     final EMMessage message;
     final LoadingDialog dialog;
 
-    CellQuestionChatDetail2$20(final CellQuestionChatDetail2 detail, final EMMessage message, final LoadingDialog dialog)
+    ChatDetailMedicineTakenListener(final CellQuestionChatDetail2 detail, final EMMessage message, final LoadingDialog dialog)
     {
         super();
         this.detail = detail;

@@ -10,13 +10,13 @@ import com.belvimex.xy.patient.engine.question.listener.RequestResultListener;
  * Listener for fetchQuestion from onAskCompleteClick. It carries the prepared intent and dialog,
  * and moves result handling onto the UI thread.
  */
-final class CellQuestionChatDetail2$18$3 implements RequestResultListener
+final class ChatDetailAskCompleteJudgeListener implements RequestResultListener
 {
-    final CellQuestionChatDetail2$18 outer;
+    final ChatDetailChatViewListener outer;
     final LoadingDialog dialog;
     final Intent intent;
 
-    CellQuestionChatDetail2$18$3(final CellQuestionChatDetail2$18 outer, final LoadingDialog dialog, final Intent intent)
+    ChatDetailAskCompleteJudgeListener(final ChatDetailChatViewListener outer, final LoadingDialog dialog, final Intent intent)
     {
         super();
         this.outer = outer;
@@ -27,6 +27,6 @@ final class CellQuestionChatDetail2$18$3 implements RequestResultListener
     @Override
     public void onResult(final RequestResult result)
     {
-        outer.detail.runOnUiThread(new CellQuestionChatDetail2$18$3$1(this, result));
+        outer.detail.runOnUiThread(new ChatDetailAskCompleteJudgeRunnable(this, result));
     }
 }

@@ -5,15 +5,15 @@ import com.belvimex.plugin.ui.base.PluginBaseActivity;
 import com.belvimex.plugin.ui.util.ResultMessages;
 
 /**
- * Closes the loading dialog first so it goes on every outcome. Then it opens the prepared intent
- * on success, or toasts the error.
+ * Always dismisses the loading dialog first. Then it calls onPaySuccess when payOrder succeeds, or
+ * toasts the error message.
  */
-final class CellQuestionChatDetail2$18$1$1 implements Runnable
+final class ChatDetailUsePackagePayRunnable implements Runnable
 {
-    final CellQuestionChatDetail2$18$1 parent;
+    final ChatDetailUsePackagePayCallback parent;
     final RequestResult result;
 
-    CellQuestionChatDetail2$18$1$1(final CellQuestionChatDetail2$18$1 parent, final RequestResult result)
+    ChatDetailUsePackagePayRunnable(final ChatDetailUsePackagePayCallback parent, final RequestResult result)
     {
         super();
         this.parent = parent;
@@ -26,7 +26,7 @@ final class CellQuestionChatDetail2$18$1$1 implements Runnable
         this.parent.dialog.dismiss();
         if (this.result.getResultCode().isSuccess())
         {
-            parent.outer.detail.startActivity(this.parent.intent);
+            CellQuestionChatDetail2.onPaySuccess(this.parent.outer.detail);
         }
         else
         {

@@ -5,12 +5,12 @@ import com.belvimex.xy.common.ui.dialog.ConfirmDialog2;
 /**
  * Confirm only dismisses the dialog this listener was built with. Cancel takes no action here.
  */
-final class CellQuestionChatDetail2$16 implements ConfirmDialog2.ConfirmDialogListener
+final class ChatDetailConfirmDismissListener implements ConfirmDialog2.ConfirmDialogListener
 {
     final CellQuestionChatDetail2 detail;
     final ConfirmDialog2 dialog;
 
-    CellQuestionChatDetail2$16(final CellQuestionChatDetail2 detail, final ConfirmDialog2 dialog)
+    ChatDetailConfirmDismissListener(final CellQuestionChatDetail2 detail, final ConfirmDialog2 dialog)
     {
         super();
         this.detail = detail;

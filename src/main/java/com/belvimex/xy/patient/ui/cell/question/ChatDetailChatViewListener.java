@@ -30,11 +30,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Chat view listener for this screen. Every navigation uses the activity as its context and reads
  * docId and the goodsCate fields from it.
  */
-final class CellQuestionChatDetail2$18 implements ChatView.ChatViewListener
+final class ChatDetailChatViewListener implements ChatView.ChatViewListener
 {
     final CellQuestionChatDetail2 detail;
 
-    CellQuestionChatDetail2$18(final CellQuestionChatDetail2 detail)
+    ChatDetailChatViewListener(final CellQuestionChatDetail2 detail)
     {
         super();
         this.detail = detail;
@@ -221,7 +221,7 @@ final class CellQuestionChatDetail2$18 implements ChatView.ChatViewListener
             QuestionTasks.getInstance();
             // The order screen is started only from the callback, and only after fetchQuestion
             // succeeds.
-            QuestionTasks.fetchQuestion(detail.docId, new CellQuestionChatDetail2$18$1(this, dialog, intent));
+            QuestionTasks.fetchQuestion(detail.docId, new ChatDetailBuyCountJudgeListener(this, dialog, intent));
         }
         else if (context == 7)
         {
@@ -231,7 +231,7 @@ final class CellQuestionChatDetail2$18 implements ChatView.ChatViewListener
             PayManager.getInstance();
             // Payment goes by docId. On success the callback calls onPaySuccess, after dismissing
             // this dialog.
-            PayManager.requestPayment(detail.docId, new CellQuestionChatDetail2$18$2(this, dialog));
+            PayManager.requestPayment(detail.docId, new ChatDetailUsePackagePayCallback(this, dialog));
         }
         return false;
     }
@@ -247,7 +247,7 @@ final class CellQuestionChatDetail2$18 implements ChatView.ChatViewListener
         final LoadingDialog dialog = new LoadingDialog(this.detail, this.detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this.detail));
         dialog.show();
         QuestionTasks.getInstance();
-        QuestionTasks.fetchQuestion(this.detail.docId, new CellQuestionChatDetail2$18$3(this, dialog, intent));
+        QuestionTasks.fetchQuestion(this.detail.docId, new ChatDetailAskCompleteJudgeListener(this, dialog, intent));
         return false;
     }
 

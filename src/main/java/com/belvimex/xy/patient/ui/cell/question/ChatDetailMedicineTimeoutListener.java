@@ -17,12 +17,12 @@ import java.util.Collections;
  * Callback for the medication exception timeout check. On success with istimeout() it opens
  * CellMedicationFeedback for a result.
  */
-final class CellQuestionChatDetail2$21 implements ClickMedicineTimeoutListener
+final class ChatDetailMedicineTimeoutListener implements ClickMedicineTimeoutListener
 {
     final CellQuestionChatDetail2 detail;
     final EMMessage message;
 
-    CellQuestionChatDetail2$21(final CellQuestionChatDetail2 detail, final EMMessage message)
+    ChatDetailMedicineTimeoutListener(final CellQuestionChatDetail2 detail, final EMMessage message)
     {
         super();
         this.detail = detail;

@@ -6,11 +6,11 @@ import com.belvimex.app.wechat.listener.ExaluteListener;
  * Forwards the evaluation flag to onEvaluate, and the send-flag click to onSendFlag with the
  * current docId.
  */
-final class CellQuestionChatDetail2$2 implements ExaluteListener
+final class ChatDetailEvaluateListener implements ExaluteListener
 {
     final CellQuestionChatDetail2 detail;
 
-    CellQuestionChatDetail2$2(final CellQuestionChatDetail2 detail)
+    ChatDetailEvaluateListener(final CellQuestionChatDetail2 detail)
     {
         super();
         this.detail = detail;

@@ -8,12 +8,12 @@ import com.belvimex.xy.common.ui.dialog.LoadingDialog;
  * Callback for payOrder. Its handling touches a dialog and may toast, so it is posted to the UI
  * thread.
  */
-final class CellQuestionChatDetail2$18$2 implements RequestResultCallback
+final class ChatDetailUsePackagePayCallback implements RequestResultCallback
 {
-    final CellQuestionChatDetail2$18 outer;
+    final ChatDetailChatViewListener outer;
     final LoadingDialog dialog;
 
-    CellQuestionChatDetail2$18$2(final CellQuestionChatDetail2$18 outer, final LoadingDialog dialog)
+    ChatDetailUsePackagePayCallback(final ChatDetailChatViewListener outer, final LoadingDialog dialog)
     {
         super();
         this.outer = outer;
@@ -23,6 +23,6 @@ final class CellQuestionChatDetail2$18$2 implements RequestResultCallback
     @Override
     public void onResult(final RequestResult result)
     {
-        outer.detail.runOnUiThread(new CellQuestionChatDetail2$18$2$1(this, result));
+        outer.detail.runOnUiThread(new ChatDetailUsePackagePayRunnable(this, result));
     }
 }

@@ -8,12 +8,12 @@ import com.belvimex.plugin.ui.util.ResultMessages;
  * Dismisses the dialog, then starts the ask-order intent built in onAskCompleteClick on success.
  * On failure it toasts the error.
  */
-final class CellQuestionChatDetail2$18$3$1 implements Runnable
+final class ChatDetailAskCompleteJudgeRunnable implements Runnable
 {
-    final CellQuestionChatDetail2$18$3 parent;
+    final ChatDetailAskCompleteJudgeListener parent;
     final RequestResult result;
 
-    CellQuestionChatDetail2$18$3$1(final CellQuestionChatDetail2$18$3 parent, final RequestResult result)
+    ChatDetailAskCompleteJudgeRunnable(final ChatDetailAskCompleteJudgeListener parent, final RequestResult result)
     {
         super();
         this.parent = parent;
