@@ -130,7 +130,7 @@ public final class PersonalTaskLauncher
     PersonalExecutor.getInstance().addTask(new LoadUserMedicinePlansTask(callback, new ReminderRefresher()));
   }
 
-  public static void a(PatientResultDateGroupsCallback callback)
+  public static void loadAlarmClockList(PatientResultDateGroupsCallback callback)
   {
     PersonalExecutor.getInstance().addTask(new LoadPatientResultDatesTask(callback));
   }
@@ -345,7 +345,7 @@ public final class PersonalTaskLauncher
     public final void refreshReminders()
     {
       PrintLog.printBelvimexError("3");
-      PersonalTaskLauncher.getInstance(); PersonalTaskLauncher.a(new PatientResultDateGroupsCallback() {
+      PersonalTaskLauncher.getInstance(); PersonalTaskLauncher.loadAlarmClockList(new PatientResultDateGroupsCallback() {
         @Override
         public final void onResult(RequestContentResult<List<UserPatientResultDateGroup>> result) {
           if (result.getResultCode().isSuccess()) {
