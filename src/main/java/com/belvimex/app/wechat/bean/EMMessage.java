@@ -197,16 +197,14 @@ public class EMMessage implements Comparable<EMMessage> {
      * 创建文件消息
      */
     public static EMMessage createFileSendMessage(String filePath, int toChatUsername, int category) {
-        EMMessage message = null;
-        return message;
+        return null;
     }
 
     /**
      * 创建评论消息
      */
     public static EMMessage createRatingMessage(float f, int toid, String remark) {
-        EMMessage message = new EMMessage();
-        return message;
+        return new EMMessage();
     }
 
     ////////////////////////////////接收消息////////////////////////////////
@@ -447,8 +445,7 @@ public class EMMessage implements Comparable<EMMessage> {
      */
     public static EMMessage createReceiveRatingMessage(float rating, Direct sendORreceive, long time, int rececveid,
                                                        String msgid, String author_icon) {
-        EMMessage rateMessage = new EMMessage();
-        return rateMessage;
+        return new EMMessage();
     }
 
     /**

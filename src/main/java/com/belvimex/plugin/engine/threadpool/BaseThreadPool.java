@@ -62,8 +62,7 @@ public abstract class BaseThreadPool {
     public TaskHandle addTask(Task2 task) {
         // submit wraps the task in a FutureTask. The queue holds that wrapper, not the Task2.
         Future future = threadPool.submit(task);
-        TaskHandle taskHandle = new TaskHandle(this, task, future);
-        return taskHandle;
+        return new TaskHandle(this, task, future);
     }
 
     /**

@@ -60,7 +60,6 @@ public class ChatRowFlag extends ChatRow {
 
 	@Override
 	protected void onSetUpView() {
-		message.getBody();
 
 		// Any other app type leaves the text as inflated.
 		if (message.getAppType() == 2) {

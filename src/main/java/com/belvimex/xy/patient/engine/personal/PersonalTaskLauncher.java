@@ -345,7 +345,7 @@ public final class PersonalTaskLauncher
     public final void refreshReminders()
     {
       PrintLog.printBelvimexError("3");
-      PersonalTaskLauncher.getInstance(); PersonalTaskLauncher.loadAlarmClockList(new PatientResultDateGroupsCallback() {
+      PersonalTaskLauncher.loadAlarmClockList(new PatientResultDateGroupsCallback() {
         @Override
         public final void onResult(RequestContentResult<List<UserPatientResultDateGroup>> result) {
           if (result.getResultCode().isSuccess()) {

@@ -184,8 +184,7 @@ public class PwEyUserFoodsRelation extends JacksonBeanBase implements Cloneable 
 
     @Override
     public PwEyUserFoodsRelation clone() throws CloneNotSupportedException {
-        PwEyUserFoodsRelation foodsRelation = (PwEyUserFoodsRelation) super.clone();
-        return foodsRelation;
+        return (PwEyUserFoodsRelation) super.clone();
     }
 
     /**

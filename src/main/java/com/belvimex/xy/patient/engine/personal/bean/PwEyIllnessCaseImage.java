@@ -69,7 +69,6 @@ public class PwEyIllnessCaseImage extends JacksonBeanBase implements Serializabl
     @Override
     public PwEyIllnessCaseImage clone() throws CloneNotSupportedException {
         // All three fields are Strings, so the copy from super.clone holds the same URL values.
-        PwEyIllnessCaseImage bean = (PwEyIllnessCaseImage) super.clone();
-        return bean;
+        return (PwEyIllnessCaseImage) super.clone();
     }
 }

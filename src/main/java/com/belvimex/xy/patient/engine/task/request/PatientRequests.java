@@ -38,8 +38,7 @@ public final class PatientRequests {
 		};
 		// Sent through TokenRefreshRequest, not a bare RequestExecutor as in the brand tasks; this
 		// call blocks until done.
-		RequestContentResult<Department> result = new TokenRefreshRequest(builder).execute(paser);
-		return result;
+		return new TokenRefreshRequest(builder).execute(paser);
 	}
 
 	/**
@@ -58,8 +57,7 @@ public final class PatientRequests {
 				return new TypeReference<ServerData<List<MyHospital>>>() {};
 			}
 		};
-		RequestContentResult<List<MyHospital>> result = new TokenRefreshRequest(builder).execute(paser);
-		return result;
+		return new TokenRefreshRequest(builder).execute(paser);
 	}
 
 	/**
@@ -78,8 +76,7 @@ public final class PatientRequests {
 				return new TypeReference<ServerData<MyHospital>>() {};
 			}
 		};
-		RequestContentResult<MyHospital> result = new TokenRefreshRequest(builder).execute(paser);
-		return result;
+		return new TokenRefreshRequest(builder).execute(paser);
 	}
 
 	/**
@@ -97,7 +94,6 @@ public final class PatientRequests {
 				return new TypeReference<ServerData<List<HosCheckList>>>() {};
 			}
 		};
-		RequestContentResult<List<HosCheckList>> result = new TokenRefreshRequest(builder).execute(paser);
-		return result;
+		return new TokenRefreshRequest(builder).execute(paser);
 	}
 }

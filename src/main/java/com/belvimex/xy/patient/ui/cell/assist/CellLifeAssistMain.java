@@ -92,12 +92,10 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
         // Cancelling the dialog finishes the activity rather than just hiding the spinner.
         final LoadingDialog dialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this));
         dialog.show();
-		LifeManager.getInstance();
 		List<String> requestIdList = LifeManager.getDefaultIds();
 
 		final long startTime = System.currentTimeMillis();
 
-		LifeManager.getInstance();
 		LifeManager.loadSubscriptionTemplates(requestIdList, new SubscriptionTemplateCallback() {
 
 			@Override
@@ -177,8 +175,6 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
                                 if (hasType) {
                                 	final LoadingDialog loadingDialog = new LoadingDialog(CellLifeAssistMain.this, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(CellLifeAssistMain.this));
                                     loadingDialog.show();
-                                    LifeManager.getInstance();
-                                    LifeManager.getInstance();
                                     // This uses a second dialog because the outer dialog is
                                     // dismissed as soon as this call is queued, before the types
                                     // arrive.
@@ -247,7 +243,6 @@ public class CellLifeAssistMain extends CellXiaojingBase implements View.OnClick
 	void loadAdvices() {
         final LoadingDialog dialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this));
         dialog.show();
-		LifeManager.getInstance();
 		// The request always asks for page 1, so only the newest advices are shown and the list is
 		// replaced on each load.
 		LifeManager.enqueueListPage(1, 3, new AdviceListCallback() {

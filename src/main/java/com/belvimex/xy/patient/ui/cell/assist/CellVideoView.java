@@ -227,7 +227,6 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 		final LoadingDialog loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
                 new LoadingDialogBase.FinishOnCancelListener(this));
         loadingDialog.show();
-        LifeManager.getInstance();
         LifeManager.loadVideoInfo(this.itemCode, this.goodsCode, new VideoInfoCallback() {
 			@Override
 			public void onVideoInfoLoaded(final RequestContentResult<VideoInfo> result) {
@@ -237,7 +236,7 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 					public void run() {
 						loadingDialog.dismiss();
                         if (result.getResultCode().isSuccess()) {
-                        	videoInfo = (VideoInfo) result.getContent();
+                        	videoInfo = result.getContent();
                         	freeTime = videoInfo.getEduvideo_freetime();
                         	remainingNumber = videoInfo.getRemaining_number();
                         	// A free time of -1 plays without the repeat/pay alert and without the
@@ -268,7 +267,6 @@ public class CellVideoView extends CellXiaojingBase implements View.OnClickListe
 		final LoadingDialog loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
                 new LoadingDialogBase.FinishOnCancelListener(this));
         loadingDialog.show();
-        PayManager.getInstance();
         // On success this reloads video info, so the play decision is made again with the updated
         // server values.
         PayManager.queueOrderStatus(this.goodsCode, 1, 0, new OrderInfoCallback() {

@@ -60,7 +60,6 @@ public class CellVideoViewLists extends CellXiaojingBase {
 		if (showLoading) {
 			loadingDialog.show();
 		}
-		LifeManager.getInstance();
 		LifeManager.loadVideoList(new VideoListCallback() {
 			@Override
 			public void onVideosLoaded(final RequestContentResult<List<VideoBean>>  result) {

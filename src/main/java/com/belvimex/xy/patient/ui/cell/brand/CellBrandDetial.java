@@ -87,7 +87,6 @@ public class CellBrandDetial extends CellWebViewBase implements View.OnClickList
         if (this.brandId == 0) {
             this.brandId = this.getIntent().getIntExtra("eid", -1);
         }
-        BrandTasks.getInstance();
         BrandTasks.getBrandStatus(this.brandId, new BrandStatusCallback() {
             @Override
             public final void onResult(RequestContentResult<BrandStatusBean> result) {
@@ -97,7 +96,7 @@ public class CellBrandDetial extends CellWebViewBase implements View.OnClickList
                     @Override
                     public final void run() {
                         if (result.getResultCode().isSuccess()) {
-                            CellBrandDetial.this.status = (BrandStatusBean)result.getContent();
+                            CellBrandDetial.this.status = result.getContent();
                             // Only viewType 0 shows the bars, and viewType 1 hides both. Any other
                             // value, such as -1 when the "type" extra is missing, leaves their
                             // visibility as the layout set it.
@@ -150,7 +149,6 @@ public class CellBrandDetial extends CellWebViewBase implements View.OnClickList
                 if (this.status.getCollection_state() == 1) {
                     final LoadingDialog loadingDialog = new LoadingDialog(this, this.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this));
                     loadingDialog.show();
-                    BrandTasks.getInstance();
                     BrandTasks.deleteCollectionEvent(this.brandId, new RequestCallback() {
                         @Override
                         public final void onResult(RequestResult result) {
@@ -176,7 +174,6 @@ public class CellBrandDetial extends CellWebViewBase implements View.OnClickList
                 if (this.status.getCollection_state() != 0) break;
                 final LoadingDialog loadingDialog = new LoadingDialog(this, this.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this));
                 loadingDialog.show();
-                BrandTasks.getInstance();
                 BrandTasks.addCollectionEvent(this.brandId, new RequestCallback() {
                     @Override
                     public final void onResult(RequestResult result) {
@@ -203,7 +200,6 @@ public class CellBrandDetial extends CellWebViewBase implements View.OnClickList
                 if (this.status.getEnrollment_state() == -1) {
                     final LoadingDialog loadingDialog = new LoadingDialog(this, this.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this));
                     loadingDialog.show();
-                    BrandTasks.getInstance();
                     BrandTasks.addEventUser(this.brandId, new RequestCallback() {
                         @Override
                         public final void onResult(RequestResult result) {
@@ -236,7 +232,6 @@ public class CellBrandDetial extends CellWebViewBase implements View.OnClickList
                         CellBrandDetial.this.cancelDialog.dismiss();
                         final LoadingDialog loadingDialog = new LoadingDialog(CellBrandDetial.this, CellBrandDetial.this.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(CellBrandDetial.this));
                         loadingDialog.show();
-                        BrandTasks.getInstance();
                         BrandTasks.deleteRegistration(CellBrandDetial.this.brandId, new RequestCallback() {
                             @Override
                             public final void onResult(RequestResult result) {

@@ -42,7 +42,6 @@ public class CellMyBrand extends CellXiaojingBase {
     final void loadBrands() {
         final LoadingDialog loadingDialog = new LoadingDialog(this, this.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this));
         loadingDialog.show();
-        BrandTasks.getInstance();
         BrandTasks.getBrandList(new BrandListCallback(){
 
             @Override
@@ -52,7 +51,7 @@ public class CellMyBrand extends CellXiaojingBase {
                     @Override
                     public final void run() {
                         if (result.getResultCode().isSuccess()) {
-                            CellMyBrand.this.brands = (List<BrandListBean>)result.getContent();
+                            CellMyBrand.this.brands = result.getContent();
                             if (StringUtils2.isNotEmpty(CellMyBrand.this.brands)) {
                                 CellMyBrand.this.brandList.setVisibility(View.VISIBLE);
                                 EmptyViewHelper.hideEmptyView(CellMyBrand.this);

@@ -105,7 +105,6 @@ public class CellDoctorOrderDetial extends CellXiaojingBase {
 				new LoadingDialogBase.FinishOnCancelListener(CellDoctorOrderDetial.this));
 		loadingDialog.show();
 		// The returned instance is unused because fetchDocRecord is called statically.
-		DocManager.getInstance();
 		DocManager.fetchDocRecord(doctorId, new DoctorCallback() {
 
 					@Override

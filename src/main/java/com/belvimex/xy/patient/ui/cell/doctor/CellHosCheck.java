@@ -88,7 +88,6 @@ public class CellHosCheck extends CellXiaojingBase {
             loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this));
             loadingDialog.show();
         }
-        PatientTasks.getInstance();
         final int type = loadType;
         final LoadingDialog dialog = loadingDialog;
         PatientTasks.addCheckListTask("", str, new CheckListCallback() {
@@ -328,11 +327,6 @@ public class CellHosCheck extends CellXiaojingBase {
             default:
                 return;
         }
-    }
-
-    @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
     }
 
     /**

@@ -56,7 +56,6 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
         loadingDialog.show();
         // Reset before each fetch so no range from an earlier load carries into the request.
         this.dateRange = DoublePairUtil.ValuePair.create(0.0, 0.0);
-        DocManager.getInstance();
         final LoadingDialog loadingDialog2 = loadingDialog;
         DocManager.fetchDocRange(1, Integer.MAX_VALUE, DoublePairUtil.getFirstTypeValue(0, this.dateRange), new LetterdoctorListCallback() {
             @Override
@@ -65,7 +64,7 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
                     @Override
                     public final void run() {
                         if (requestContentResult.getResultCode().isSuccess()) {
-                            CellMyDoctor.this.doctors = (List) requestContentResult.getContent();
+                            CellMyDoctor.this.doctors = requestContentResult.getContent();
                             // The side bar and hint view are looked up and wired only in this
                             // path. A load through loadDoctorsByDep does not set the letter
                             // listener.
@@ -136,7 +135,6 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
         LoadingDialog loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this));
         loadingDialog.show();
         this.dateRange = DoublePairUtil.ValuePair.create(0.0, 0.0);
-        DocManager.getInstance();
         final LoadingDialog loadingDialog2 = loadingDialog;
         DocManager.fetchDocByKeyRange(str, 1, Integer.MAX_VALUE, DoublePairUtil.getFirstTypeValue(0, this.dateRange), new LetterdoctorListCallback() {
             @Override
@@ -145,7 +143,7 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
                     @Override
                     public final void run() {
                         if (requestContentResult.getResultCode().isSuccess()) {
-                            CellMyDoctor.this.doctors = (List) requestContentResult.getContent();
+                            CellMyDoctor.this.doctors = requestContentResult.getContent();
                             if (StringUtils2.isNotEmpty(CellMyDoctor.this.doctors)) {
                                 CellMyDoctor.this.doctorList.setVisibility(0);
                                 NoDataHelper.hideNoDataLayout(CellMyDoctor.this);

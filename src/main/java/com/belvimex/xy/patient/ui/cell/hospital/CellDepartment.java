@@ -87,7 +87,6 @@ public class CellDepartment extends CellXiaojingBase {
 		final LoadingDialog dialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true, null);
 		dialog.show();
 
-		PatientTasks.getInstance();
 		PatientTasks.addDepartmentTask(departmentId, new DepartmentCallback() {
 
 			@Override

@@ -109,7 +109,6 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
                         .getString(R.string.progress_wait),
                 true, new LoadingDialogBase.FinishOnCancelListener(this));
         dialog.show();
-        QuestionTasks.getInstance();
         QuestionTasks.sendUpdate(questionId,
                 new QuestionPrivListener() {
 

@@ -33,7 +33,7 @@ final class ChatDetailAddDialogListener implements AddDialogListener {
                 // Everything here runs on the UI thread because it touches the chat view and the
                 // shared message list.
                 if (requestContentResult.getResultCode().isSuccess()) {
-                    AddDialogResult content = (AddDialogResult) requestContentResult.getContent();
+                    AddDialogResult content = requestContentResult.getContent();
                     // The dialog result is applied to the screen before the message itself is
                     // marked sent.
                     CellQuestionChatDetail2.applyDialogResult(ChatDetailAddDialogListener.this.chatDetail,

@@ -211,24 +211,20 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
         }
         else if (context == 6)
         {
-            message.getBody();
             Intent intent = new Intent(detail, CellAskOrderSubmit.class);
             intent.putExtra("docId", detail.docId);
             // The loading dialog is cancelable with a FinishOnCancelListener on the activity. The
             // callback dismisses it on either result.
             final LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
             dialog.show();
-            QuestionTasks.getInstance();
             // The order screen is started only from the callback, and only after fetchQuestion
             // succeeds.
             QuestionTasks.fetchQuestion(detail.docId, new ChatDetailBuyCountJudgeListener(this, dialog, intent));
         }
         else if (context == 7)
         {
-            message.getBody();
             final LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
             dialog.show();
-            PayManager.getInstance();
             // Payment goes by docId. On success the callback calls onPaySuccess, after dismissing
             // this dialog.
             PayManager.requestPayment(detail.docId, new ChatDetailUsePackagePayCallback(this, dialog));
@@ -246,7 +242,6 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
         intent.putExtra("type", detail.getUu_code());
         final LoadingDialog dialog = new LoadingDialog(this.detail, this.detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this.detail));
         dialog.show();
-        QuestionTasks.getInstance();
         QuestionTasks.fetchQuestion(this.detail.docId, new ChatDetailAskCompleteJudgeListener(this, dialog, intent));
         return false;
     }

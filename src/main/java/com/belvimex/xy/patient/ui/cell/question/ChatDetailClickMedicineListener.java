@@ -47,11 +47,11 @@ final class ChatDetailClickMedicineListener implements ClickMedicineListener {
                     alarmMessage.setUntoward_state(2);
                     ChatDetailClickMedicineListener.this.message.setStatus(EMMessage.Status.SUCCESS);
                     ChatDetailClickMedicineListener.this.message.setMsgId(
-                            "" + ((ClickMedicineResult) requestContentResult.getContent())
+                            "" + requestContentResult.getContent()
                                     .getId());
                     // The pattern has no seconds field, so the time kept is only to the minute.
                     ChatDetailClickMedicineListener.this.message.setMsgTime(ChatRow.getMills(
-                            ((ClickMedicineResult) requestContentResult.getContent()).getCreated_time(),
+                            requestContentResult.getContent().getCreated_time(),
                             "yyyy-MM-dd HH:mm"));
                     // The sort comes after the id and time are replaced, so it sees the server
                     // values.

@@ -33,14 +33,14 @@ final class ChatDetailPwEyAskCommonListener implements PwEyAskCommonListener {
                 if (requestContentResult.getResultCode().isSuccess()) {
                     ChatDetailPwEyAskCommonListener.this.message.setStatus(EMMessage.Status.SUCCESS);
                     ChatDetailPwEyAskCommonListener.this.message
-                            .setMsgId("" + ((PwEyAsk) requestContentResult.getContent()).getId());
+                            .setMsgId("" + requestContentResult.getContent().getId());
                     ChatDetailPwEyAskCommonListener.this.message.setMsgTime(ChatRow.getMills(
-                            ((PwEyAsk) requestContentResult.getContent()).getCreated_time(),
+                            requestContentResult.getContent().getCreated_time(),
                             "yyyy-MM-dd HH:mm"));
                     // Unlike the minute-resolution msgTime, the timestamp is copied straight from
                     // the reply.
                     ChatDetailPwEyAskCommonListener.this.message
-                            .setTimestamp(((PwEyAsk) requestContentResult.getContent())
+                            .setTimestamp(requestContentResult.getContent()
                                     .getTimestamp());
                     // The sort runs after id, time and timestamp are all set, so it uses the new
                     // values. Refresh follows on both branches.

@@ -67,7 +67,6 @@ public class CellAddCaseByID extends CellXiaojingBase {
 		progressDialog.show();
 
 		// 激活任务
-		IllCheckTaskLauncher.getInstance();
 		IllCheckTaskLauncher.enqueuePatient(extraId, new PatientCallback() {
 
 			@Override
@@ -101,7 +100,6 @@ public class CellAddCaseByID extends CellXiaojingBase {
 										final LoadingDialog waitDialog = new LoadingDialog(CellAddCaseByID.this, CellAddCaseByID.this.getResources().getString(R.string.progress_wait), false, null);
 										waitDialog.show();
 
-										IllCheckTaskLauncher.getInstance();
 										IllCheckTaskLauncher.enqueueIllId(patientId, extraId, new CellAddCaseByIDIllIdCallback(CellAddCaseByID.this, waitDialog));
 
 									} else {
@@ -162,7 +160,6 @@ public class CellAddCaseByID extends CellXiaojingBase {
 		progressDialog.show();
 
 		// 激活任务
-		PersonalTaskLauncher.getInstance();
 		PersonalTaskLauncher.enqueueMyInfo(new MyInfoCallback() {
 
 			@Override
@@ -220,7 +217,6 @@ public class CellAddCaseByID extends CellXiaojingBase {
 				final LoadingDialog waitDialog = new LoadingDialog(CellAddCaseByID.this, CellAddCaseByID.this.getResources().getString(R.string.progress_wait), false, null);
 				waitDialog.show();
 
-				IllCheckTaskLauncher.getInstance();
 				IllCheckTaskLauncher.enqueueIllId(patientId, extraId, new CellAddCaseByIDIllIdCallback(CellAddCaseByID.this, waitDialog));
 			}
 		});

@@ -1035,7 +1035,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 												if (null == result.getContent()) {
 													PluginBaseActivity.showToast("该药品不存在");
 												} else {
-													CellPharmacy.currentMedicine = (PwEyIllnessCaseMedicine) result.getContent();
+													CellPharmacy.currentMedicine = result.getContent();
 													Intent intent = new Intent(CellCaseDetial.this, CellPharmacy.class);
 													startActivityForResult(intent, 9);
 												}

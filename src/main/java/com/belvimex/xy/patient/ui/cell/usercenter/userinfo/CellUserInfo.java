@@ -836,7 +836,7 @@ public class CellUserInfo extends CellXiaojingBase implements OnClickListener, O
 					@Override
 					public void run() {
 						if (result.getResultCode().isSuccess()) {
-							myInfo = (MyInfo) result.getContent();
+							myInfo = result.getContent();
 							myInfoLoaded = true;
 
 							try {

@@ -73,7 +73,6 @@ public class LayTreasureDetailHeart extends LinearLayout {
     }
 
     private void loadWealth(final LoadingDialog progressDialog) {
-        WealthTasks.getInstance();
         WealthTasks.loadWealthList(tabType + 1, category, subCategory, page, 20, new WealthListCallback() {
             @Override
             public void onResult(final RequestContentResult<List<Wealth>> result) {

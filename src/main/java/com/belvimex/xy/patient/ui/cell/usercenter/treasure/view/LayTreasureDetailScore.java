@@ -73,7 +73,6 @@ public class LayTreasureDetailScore extends LinearLayout {
     }
 
     private void loadWealth(final LoadingDialog progressDialog) {
-        WealthTasks.getInstance();
         WealthTasks.loadWealthListByType(tabType + 1, category, subCategory, page, 20, "", new WealthListCallback() {
             @Override
             public void onResult(final RequestContentResult<List<Wealth>> result) {
