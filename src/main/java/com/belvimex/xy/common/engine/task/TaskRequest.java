@@ -68,7 +68,7 @@ public final class TaskRequest extends BaseThreadPool {
 				builder.setUrl(URL + "receivereward");
 				builder.setParams(new ArrayList<RequestParam>());
 				builder.getParams().add(new RequestParam("taskid", String.valueOf(taskId)));
-				builder.setMethod(2);
+				builder.setMethod(RequestBuilder.METHOD_POST);
 				callback.onResult(new TokenRefreshRequest(builder).execute());
 			}
 		});
@@ -80,7 +80,7 @@ public final class TaskRequest extends BaseThreadPool {
 			public void run() {
 				RequestBuilder builder = RequestHeaders.getAuthedRequest();
 				builder.setUrl(url);
-				builder.setMethod(3);
+				builder.setMethod(RequestBuilder.METHOD_GET);
 				RequestContentResult<List<Task>> result = new TokenRefreshRequest(builder)
 						.execute(new ResponseParser<List<Task>>() {
 							@Override

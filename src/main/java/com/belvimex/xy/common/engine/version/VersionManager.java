@@ -29,7 +29,7 @@ public final class VersionManager extends BaseThreadPool {
 				RequestBuilder builder = RequestHeaders.newRequest();
 				builder.setUrl("https://api.clinic.example/xy/index.php?m=app&app=app&c=common&a=getandroidversion"
 						+ "&version_code=" + versionCode);
-				builder.setMethod(3);
+				builder.setMethod(RequestBuilder.METHOD_GET);
 				callback.onVersionResult(new BaseRequest(builder).execute(new ResponseParser<PwEyAndroidVersion>() {
 					@Override
 					public TypeReference<ServerData<PwEyAndroidVersion>> prase(int code, String content) throws Exception {

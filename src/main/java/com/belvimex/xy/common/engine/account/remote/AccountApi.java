@@ -30,7 +30,7 @@ public final class AccountApi {
         String url = "https://api.clinic.example/xy/index.php" + "?m=app&app=app&c=user&a=getuserinfochangepwd";
         builder.setUrl(url);
         // This call adds no params; everything it sends is in the URL query.
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
         return request.execute(new ResponseParser<PwUser>() {
             @Override
@@ -55,7 +55,7 @@ public final class AccountApi {
         // The list must exist before getParams().add, or the next line has nothing to add to.
         builder.setParams(new ArrayList<RequestParam>());
         builder.getParams().add(new RequestParam("freshToken", freshToken));
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
         BaseRequest request = new BaseRequest(builder);
         return request.execute(new ResponseParser<PwEyAndroidUsertoken>() {
             @Override
@@ -78,7 +78,7 @@ public final class AccountApi {
         builder.setParams(new ArrayList<RequestParam>());
         builder.getParams().add(new RequestParam("mobile", userAccount));
         builder.getParams().add(new RequestParam("mobileCode", pwd));
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
         BaseRequest request = new BaseRequest(builder);
         return request.execute(new ResponseParser<PwEyAndroidUsertoken>() {
             @Override
@@ -99,7 +99,7 @@ public final class AccountApi {
         builder.setUrl(url);
         builder.setParams(new ArrayList<RequestParam>());
         builder.getParams().add(new RequestParam("mobile", userAccount));
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
         BaseRequest request = new BaseRequest(builder);
         return request.execute(new ResponseParser<Findpwd>() {
             @Override
@@ -120,7 +120,7 @@ public final class AccountApi {
         builder.setUrl(url);
         builder.setParams(new ArrayList<RequestParam>());
         builder.getParams().add(new RequestParam("mobile", userAccount));
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
         return request.execute(new ResponseParser<Changepwd>() {
             @Override

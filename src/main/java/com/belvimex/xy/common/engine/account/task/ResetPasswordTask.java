@@ -47,7 +47,7 @@ public final class ResetPasswordTask implements Task2 {
 		requestBuilder.getParams().add(new RequestParam("password", password));
 		// The server parameter name is statu, not status.
 		requestBuilder.getParams().add(new RequestParam("statu", status));
-		requestBuilder.setMethod(2);
+		requestBuilder.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult result = new BaseRequest(requestBuilder).execute();
 		// The callback gets the raw result on the pool thread.
 		callback.onResult(result);

@@ -32,7 +32,7 @@ public final class SendAuthedMobileCodeTask implements Task2 {
 				.append("?m=app&app=app&c=personal&a=sendmobilecode").toString());
 		requestBuilder.setParams(new ArrayList());
 		requestBuilder.getParams().add(new RequestParam("mobile", mobile));
-		requestBuilder.setMethod(2);
+		requestBuilder.setMethod(RequestBuilder.METHOD_POST);
 		// Executed through TokenRefreshRequest instead of RequestExecutor, unlike the tasks that
 		// send no token.
 		RequestResult result = new TokenRefreshRequest(requestBuilder).execute();

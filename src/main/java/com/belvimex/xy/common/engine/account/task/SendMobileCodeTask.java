@@ -33,7 +33,7 @@ public final class SendMobileCodeTask implements Task2 {
 				.append("?m=app&app=app&c=user&a=sendmobile").toString());
 		requestBuilder.setParams(new ArrayList());
 		requestBuilder.getParams().add(new RequestParam("mobile", mobile));
-		requestBuilder.setMethod(2);
+		requestBuilder.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult result = new BaseRequest(requestBuilder).execute();
 		// The callback gets the raw result on the pool thread.
 		callback.onResult(result);

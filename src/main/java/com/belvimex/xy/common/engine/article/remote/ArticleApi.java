@@ -34,7 +34,7 @@ public final class ArticleApi {
         String url = "https://api.clinic.example/xy/index.php" + "?m=app&app=app&c=life&a=getsubscription" + "&disease_id="
                 + diseaseId + "&page=" + page + "&perpage=" + perpage;
         builder.setUrl(url);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
         return request.execute(new ResponseParser<List<Article>>() {
             @Override
@@ -63,7 +63,7 @@ public final class ArticleApi {
         String url = "https://api.clinic.example/xy/index.php" + "?m=app&app=app&c=common&a=getnewslistbydisease" + "&disease="
                 + encodeParam(String.valueOf(disease)) + "&page=" + page + "&perpage=" + perpage;
         builder.setUrl(url);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
         return request.execute(new ResponseParser<List<Article>>() {
             @Override

@@ -37,7 +37,7 @@ public final class CommunityApi {
 		builder.setUrl(URL + "joingroup");
 		builder.setParams(new ArrayList<RequestParam>());
 		builder.getParams().add(new RequestParam("fid", String.valueOf(fid)));
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 		return new TokenRefreshRequest(builder).execute();
 	}
 
@@ -113,7 +113,7 @@ public final class CommunityApi {
 		url.append("&page=").append(page).append("&perpage=").append(perPage);
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(url.toString());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<T>() {
 			@Override
 			public TypeReference<ServerData<T>> prase(int code, String content) throws Exception {

@@ -35,7 +35,7 @@ public final class DrugRequest {
         sb.append("&date=" + date);
         sb.append("&pat_id=" + patientId);
         authedRequest.setUrl(sb.toString());
-        authedRequest.setMethod(3);
+        authedRequest.setMethod(RequestBuilder.METHOD_GET);
 
         // TokenRefreshRequest wraps the call. Its parser only supplies the target type, and the
         // content is deserialised as ServerData<List<DrugInfo>>.
@@ -70,7 +70,7 @@ public final class DrugRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        authedRequest.setMethod(2);
+        authedRequest.setMethod(RequestBuilder.METHOD_POST);
         return new BaseRequest(authedRequest).execute();
     }
 }

@@ -31,7 +31,7 @@ public final class PayApi {
 	public final RequestContentResult<PayRechargeResult> requestRecharge(PayRecharge payRecharge) {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl("https://api.payment-host.example/xy/index.php" + "?m=app&app=app&c=pay&a=addrechargeorder");
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 
 		// The adds below go into this list, so it must be set first.
 		builder.setParams(new ArrayList<RequestParam>());
@@ -56,7 +56,7 @@ public final class PayApi {
 		// Lookups pass their keys in the URL and set no params list. They use method code 3, while
 		// the order-creating calls use 2.
 		builder.setUrl("https://api.payment-host.example/xy/index.php?m=app&app=app&c=pay&a=getorderstatusbyouttradeno"+"&out_trade_no="+out_trade_no);
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayOrderState>() {
 			@Override
@@ -73,7 +73,7 @@ public final class PayApi {
 	public final RequestContentResult<PayRechargeResultWithInfo> getRealPayOrderDetailByPayFrom(String out_trade_no,String payFrom) {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl("https://api.payment-host.example/xy/index.php?m=app&app=app&c=pay&a=getrealpayorderdetailbyouttradenoandpayfrom"+"&out_trade_no="+out_trade_no+"&pay_from="+payFrom);
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayRechargeResultWithInfo>() {
 			@Override
@@ -103,7 +103,7 @@ public final class PayApi {
 		builder.setParams(new ArrayList<RequestParam>());
 		builder.getParams().add(new RequestParam("goods", json));
 		//初始化方法
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<OrderInfo>() {
 			@Override
@@ -134,7 +134,7 @@ public final class PayApi {
 		builder.getParams().add(new RequestParam("goods", json));
 		builder.getParams().add(new RequestParam("pay_from", pay_from));
 		//初始化方法
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayRechargeResult>() {
 			@Override
@@ -152,7 +152,7 @@ public final class PayApi {
 	public final RequestContentResult<PayRechargeResultWithInfo> getRealPayOrderDetail(String out_trade_no) {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl("https://api.payment-host.example/xy/index.php?m=app&app=app&c=pay&a=getrealpayorderdetailbyouttradeno"+"&out_trade_no="+out_trade_no);
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<PayRechargeResultWithInfo>() {
 			@Override
@@ -182,7 +182,7 @@ public final class PayApi {
 		builder.setParams(new ArrayList<RequestParam>());
 		builder.getParams().add(new RequestParam("goods", json));
 		//初始化方法
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<OrderInfo>() {
 			@Override
@@ -206,7 +206,7 @@ public final class PayApi {
 		builder.setParams(new ArrayList<RequestParam>());
 		builder.getParams().add(new RequestParam("out_trade_no", outTradeNo));
 		//初始化方法
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<OrderInfo>() {
 			@Override
@@ -236,7 +236,7 @@ public final class PayApi {
 		builder.setParams(new ArrayList<RequestParam>());
 		builder.getParams().add(new RequestParam("goods", json));
 		//初始化方法
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 
 		return new TokenRefreshRequest(builder).execute(new ResponseParser<OrderInfo>() {
 			@Override

@@ -34,7 +34,7 @@ public final class UsePackageSurplusTask implements Task2 {
         // docId is appended as a decimal string, e.g. 42 gives doc_id=42.
         request.setUrl("https://api.service.example/xy/index.php?m=app&app=app&c=question&a=usepackagesurplus&doc_id="
                 + String.valueOf(docId));
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         // execute() runs on the calling thread, and its result goes to the callback as is.
         RequestResult result = new BaseRequest(request).execute();
         callback.onResult(result);

@@ -59,7 +59,7 @@ public final class EditMobileTask implements Task2 {
         // "123".
         requestBuilder.getParams().add(new RequestParam("mobileCode", mobileCode + ""));
         // Request type 2, the same as the feedback and avatar tasks.
-        requestBuilder.setMethod(2);
+        requestBuilder.setMethod(RequestBuilder.METHOD_POST);
         // 进行网络请求
         RequestResult requestResult = new BaseRequest(requestBuilder)
                 .execute();

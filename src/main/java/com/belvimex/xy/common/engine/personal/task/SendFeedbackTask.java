@@ -70,7 +70,7 @@ public final class SendFeedbackTask implements Task2 {
         // The type is sent as decimal text. For example, 3 becomes "3".
         requestBuilder.getParams().add(new RequestParam("type", type + ""));
         // All three personal tasks use request type 2.
-        requestBuilder.setMethod(2);
+        requestBuilder.setMethod(RequestBuilder.METHOD_POST);
         // 进行网络请求
         RequestResult requestResult = new BaseRequest(requestBuilder)
                 .execute();

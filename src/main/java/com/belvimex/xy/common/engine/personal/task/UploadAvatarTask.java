@@ -45,7 +45,7 @@ public final class UploadAvatarTask implements Task2 {
         urlSb.append("?m=app&app=app&c=common&a=doavatar");
         requestBuilder.setUrl(urlSb.toString());
         // Same request type 2 as the other personal tasks.
-        requestBuilder.setMethod(2);
+        requestBuilder.setMethod(RequestBuilder.METHOD_POST);
         // 进行网络请求
         RequestResult requestResult = new BaseRequest(requestBuilder)
                 .execute();

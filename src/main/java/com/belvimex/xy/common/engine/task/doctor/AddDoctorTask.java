@@ -35,7 +35,7 @@ public final class AddDoctorTask implements Task2 {
         requestBuilder.setParams(new ArrayList<RequestParam>());
         // The id is sent as a decimal string, for example 42 becomes "42".
         requestBuilder.getParams().add(new RequestParam("doctor_id", "" + this.doctorId));
-        requestBuilder.setMethod(2);
+        requestBuilder.setMethod(RequestBuilder.METHOD_POST);
         // TokenRefreshRequest may refresh the token and retry once, so the result can come from
         // the retry or from the failed refresh.
         RequestResult result = new TokenRefreshRequest(requestBuilder).execute();

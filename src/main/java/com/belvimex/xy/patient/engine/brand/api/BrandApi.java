@@ -21,7 +21,7 @@ public final class BrandApi {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.patient-service.example/xy/index.php")
                 .append("?m=app&app=app&c=doctorpersonal&a=getactivitylist").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
 
         // The authed request is handed to TokenRefreshRequest, which runs it and returns the
         // parsed result to the caller.
@@ -43,7 +43,7 @@ public final class BrandApi {
         // eventId is appended without encoding. An int's text is only digits and possibly a minus
         // sign, so it needs none; for example 42 gives "&eid=42".
         request.setUrl("https://api.patient-service.example/xy/index.php?m=app&app=app&c=events&a=getusereventstate&eid=" + String.valueOf(eventId));
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
 
         final TokenRefreshRequest r = new TokenRefreshRequest(request);
 

@@ -33,7 +33,7 @@ public final class AddEventUserTask implements Task2 {
         // read only after this.
         builder.setParams(new ArrayList());
         builder.getParams().add(new RequestParam("eid", String.valueOf(eventId)));
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
         // Uses a bare RequestExecutor rather than TokenRefreshRequest; the raw RequestResult is
         // passed to the callback unchecked.
         RequestResult requestResult = new BaseRequest(builder).execute();

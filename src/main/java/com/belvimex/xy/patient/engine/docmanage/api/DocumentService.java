@@ -60,7 +60,7 @@ public final class DocumentService {
 		localRequestModle.setUrl(localStringBuilder.toString());
 		// Type 3 is used for the query-string requests here and type 2 for the posted ones; see
 		// the GET notes beside type 3 further down.
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		// The parser ignores both of its arguments. It only names the response shape: ServerData
 		// wrapping the payload type. Every method in this class follows this pattern.
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
@@ -83,7 +83,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyname").append("&nickname=").append(encodeParam(nickName));
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -104,7 +104,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdocbyphone").append("&doctor_phone=").append(doctorPhone);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -126,7 +126,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyhospitallist").append("&dep_code=").append(depCode).append("&limit=2147483647&direction=0&timestamp=").append(timestamp);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -151,7 +151,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdocbyhospital").append("&dep_code=").append(depCode).append("&mobile=").append(mobile);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -175,7 +175,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyhospital").append("&dep_code=").append(depCode).append("&nickname=").append(encodeParam(nickname));
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -208,7 +208,7 @@ public final class DocumentService {
 				.append("&departmentid=").append(departmentid).append("&keyword=").append(encodeParam(keyword)).append("&order=").append(order).append("&page=")
 				.append(page).append("&perpage=").append(perpage).append("&sort=").append(sort);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -235,7 +235,7 @@ public final class DocumentService {
 				.append("?m=app&app=app&c=common&a=getdoctorlistbydisease").append("&disease=").append(encodeParam(diseasename)).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
 			 @Override
 			 public final TypeReference prase(int paramInt, String paramString) throws Exception {
@@ -260,7 +260,7 @@ public final class DocumentService {
 				.append("?m=app&app=app&c=common&a=getdoctorlistbykeyword").append("&keyword=").append(encodeParam(keyword)).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
 			 @Override
 			 public final TypeReference prase(int paramInt, String paramString) throws Exception {
@@ -290,7 +290,7 @@ public final class DocumentService {
 		localRequestModle.setParams(listA);
 		// Type 2 goes with BaseRequest here. The parameter list must be set before execute,
 		// because the model is what the task sends.
-		localRequestModle.setMethod(2);
+		localRequestModle.setMethod(RequestBuilder.METHOD_POST);
 		//用消息模块的实例对象创建一个post任务
 		return new BaseRequest(localRequestModle).execute(new ResponseParser<Doctorname>() {
 			@Override
@@ -317,7 +317,7 @@ public final class DocumentService {
 		localRequestModle.setUrl(localStringBuilder.toString());
 		// This upload is posted with type 2 but runs through CommonRequestTask, not
 		// BaseRequest.
-		localRequestModle.setMethod(2);
+		localRequestModle.setMethod(RequestBuilder.METHOD_POST);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<PwEyIllnessCaseImage>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -338,7 +338,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdoctordetail").append("&doctorid=").append(doctorid);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<Doctor>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -359,7 +359,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=doctorcommunity&a=getdocteamstatusbyuid").append("&doctor_id=").append(doctor_id);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<TeamStatus>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -379,7 +379,7 @@ public final class DocumentService {
 				.append("?m=app&app=app&c=Personal&a=getmydocjiedubaogaobyuid");
 		localRequestModle.setUrl(localStringBuilder.toString());
 		//选择get请求
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<ReportReaddoctor>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -401,7 +401,7 @@ public final class DocumentService {
 				.append("?m=app&app=app&c=Unscramble&a=getUnscrambleByUid").append("&doctor_id=").append(uid);
 		localRequestModle.setUrl(localStringBuilder.toString());
 		//选择get请求
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		RequestContentResult<ReportRead> feedBack = new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<ReportRead>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -535,7 +535,7 @@ public final class DocumentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		return (new BaseRequest(request).execute(new ResponseParser<ProblemInfo>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -566,7 +566,7 @@ public final class DocumentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		return (new BaseRequest(request).execute(new ResponseParser<ProblemInfo>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -600,7 +600,7 @@ public final class DocumentService {
 		localRequestModle.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
 		// String.valueOf on a null order number sends the text "null".
 		localRequestModle.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
-		localRequestModle.setMethod(2);
+		localRequestModle.setMethod(RequestBuilder.METHOD_POST);
 		return new BaseRequest(localRequestModle).execute(new ResponseParser<RequestResult>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -636,7 +636,7 @@ public final class DocumentService {
 		localRequestModle.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
 		// The order number follows the same rule: a null is sent as "null".
 		localRequestModle.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
-		localRequestModle.setMethod(2);
+		localRequestModle.setMethod(RequestBuilder.METHOD_POST);
 		return new BaseRequest(localRequestModle).execute(new ResponseParser<RequestResult>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -667,7 +667,7 @@ public final class DocumentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		return (new BaseRequest(request).execute(new ResponseParser<ProblemResult>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -687,7 +687,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getisshowdoctorcard").append("&doc_id=").append(String.valueOf(doc_id));
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<DoctorCard>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -708,7 +708,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=goods&a=getgoodsservetable").append("&doc_id=").append(doc_id);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<DoctorGoodsServe>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -743,7 +743,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=getUnscrambleResult").append("&gorder_code=").append(gorderCode);
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<UnscrambleResult>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
@@ -764,7 +764,7 @@ public final class DocumentService {
 		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&c=Common&a=getdiseasebyname").append("&app=app").append("&disease_name=").append(encodeParam(disease_name));
 		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(3);
+		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Disease>>() {
 			@Override
 			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {

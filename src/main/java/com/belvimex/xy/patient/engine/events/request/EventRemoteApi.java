@@ -29,7 +29,7 @@ public final class EventRemoteApi {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.service.example/xy/index.php?m=app&app=app&c=events&a=geteventdetail" + "&eid=" + String.valueOf(eventID));
         // Reads use method code 3. addEventUser uses 2 and sends its id as a parameter instead.
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
 
         // The request is wrapped in TokenRefreshRequest instead of being run directly off the
         // builder.
@@ -52,7 +52,7 @@ public final class EventRemoteApi {
         // A new list is set first because getParams() is then added to.
         builder.setParams(new ArrayList<RequestParam>());
         builder.getParams().add(new RequestParam("eid", String.valueOf(eid)));
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
 
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -79,7 +79,7 @@ public final class EventRemoteApi {
         // "a+b". The page and pagesize numbers go out unchecked.
         builder.setUrl("https://api.service.example/xy/index.php?m=app&app=app&c=events&a=getnewevent" + "&page=" + String.valueOf(page) + "&perpage="
                 + String.valueOf(pagesize) + "&name=" + URLEncoder.encode(name));
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
 
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -102,7 +102,7 @@ public final class EventRemoteApi {
 				+ String.valueOf(page) + "&perpage=" + String.valueOf(pagesize)
 				+ "&medicine_id=" + String.valueOf(medicineID) + "&areaid="
 				+ String.valueOf(areaID));
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -126,7 +126,7 @@ public final class EventRemoteApi {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.service.example/xy/index.php?m=app&app=app&c=events&a=getjoinedevent" + "&page=" + String.valueOf(page) + "&perpage="
                 + String.valueOf(pagesize) + "&name=" + URLEncoder.encode(name));
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
 
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -145,7 +145,7 @@ public final class EventRemoteApi {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.service.example/xy/index.php?m=app&app=app&c=events&a=fetcapphotevents" + "&dep_id=" + String.valueOf(doc_dep) + "&area_id="
                 + String.valueOf(areaID));
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
 
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -164,7 +164,7 @@ public final class EventRemoteApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl("https://api.service.example/xy/index.php?m=app&app=app&c=events&a=getdtcstoredetail" + "&id="
 				+ String.valueOf(storeID));
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 

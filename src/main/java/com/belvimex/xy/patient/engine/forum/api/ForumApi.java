@@ -33,7 +33,7 @@ public final class ForumApi {
 		// and the URL needs no escaping.
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a=getuserinfo"
                 + "&uid=" + String.valueOf(patientID));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<Getuserinfo>() {
@@ -60,7 +60,7 @@ public final class ForumApi {
 		// &page=2&perpage=20.
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a=getrecommendpatient"
                 + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(size));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<List<Getrecommendpatient>>() {
@@ -86,7 +86,7 @@ public final class ForumApi {
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a="
                 + "mygroupsbyType&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(size) + "&type="
                 + String.valueOf(tcid));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<List<Mygroupsbytype>>() {
@@ -107,7 +107,7 @@ public final class ForumApi {
 		RequestBuilder requestBuilder = RequestHeaders.getAuthedRequest();
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a=getthreadnum"
                 + "&uid=" + String.valueOf(uid));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<Integer>() {
@@ -129,7 +129,7 @@ public final class ForumApi {
 		RequestBuilder requestBuilder = RequestHeaders.getAuthedRequest();
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a=getrecommenddoctor"
                 + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(size));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<List<Getrecommenddoctor>>() {
@@ -152,7 +152,7 @@ public final class ForumApi {
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a="
                 + "getrecommendgroups&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(size) + "&type="
                 + String.valueOf(tcid));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<List<Getrecommendgroups>>() {
@@ -174,7 +174,7 @@ public final class ForumApi {
 		// uid is passed through as given; nothing here rejects zero or negative ids.
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a=getgroupnum"
                 + "&uid=" + String.valueOf(uid));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<Integer>() {
@@ -197,7 +197,7 @@ public final class ForumApi {
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a=getusergroups"
                 + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(size) + "&uid="
                 + String.valueOf(uid));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<List<Getusergroups>>() {
@@ -221,7 +221,7 @@ public final class ForumApi {
 		requestBuilder.setUrl("https://api.example/xy/index.php?m=app&app=app&c=forum&a=getuserthreads"
                 + "&uid=" + String.valueOf(uid) + "&page=" + String.valueOf(page) + "&perpage="
                 + String.valueOf(size));
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<List<Getuserthreads>>() {

@@ -30,7 +30,7 @@ public final class IllCheckApi {
         // depCode is concatenated into the query string as is, so it must already be valid in a
         // URL query; a null becomes the literal text "null".
         builder.setUrl("https://api.patientcare.example/xy/index.php?m=app&app=app&c=common&a=getinfobyuiddepcode&dep_code=" + depCode);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         // The read calls here go through TokenRefreshRequest, while addCase uses BaseRequest.
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
@@ -60,7 +60,7 @@ public final class IllCheckApi {
         builder.setParams(new ArrayList<>());
         builder.getParams().add(new RequestParam("pat_id", pat_id));
         builder.getParams().add(new RequestParam("dep_code", dep_code));
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
         BaseRequest request = new BaseRequest(builder);
 
         ResponseParser<IllId> parser = new ResponseParser<IllId>() {
@@ -79,7 +79,7 @@ public final class IllCheckApi {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         // bill_number is appended as is, under the same rule as depCode in getPatient.
         builder.setUrl("https://api.patientcare.example/xy/index.php?m=app&app=app&c=inspResult&a=getinspresultdetail&bill_number=" + bill_number);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
         ResponseParser<List<IllCheckResultDetail>> parser = new ResponseParser<List<IllCheckResultDetail>>() {
@@ -101,7 +101,7 @@ public final class IllCheckApi {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         // Both values are appended as is, under the same rule as depCode in getPatient.
         builder.setUrl("https://api.patientcare.example/xy/index.php?m=app&app=app&c=casehistory&a=getfeebill&pat_id=" + pat_id + "&dep_code=" + dep_code);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
         ResponseParser<List<IllCharge>> parser = new ResponseParser<List<IllCharge>>() {
@@ -122,7 +122,7 @@ public final class IllCheckApi {
     public final RequestContentResult<List<IllChargeDetail>> getFeeBillDetails(String bill_number) {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.patientcare.example/xy/index.php?m=app&app=app&c=expbill&a=getexpbilldetail&bill_number=" + bill_number);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
         ResponseParser<List<IllChargeDetail>> parser = new ResponseParser<List<IllChargeDetail>>() {

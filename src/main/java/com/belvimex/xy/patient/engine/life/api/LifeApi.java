@@ -45,7 +45,7 @@ public final class LifeApi {
 	public final RequestContentResult<List<PwEyMoodQuestion>> getRandomQuestionList() {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl("https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=getrandomquestionlist");
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		// code and text are not read. The parser only supplies the type that the response body is
@@ -84,7 +84,7 @@ public final class LifeApi {
 			// weight is a double, so 70 is sent as "70.0", while height, an int, is sent as "170".
 			builder.getParams().add(new RequestParam("weight", String.valueOf(weight)));
 		}
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 		// This is the only call in the class built as a BaseRequest. Every other call goes
 		// through TokenRefreshRequest.
 		BaseRequest request = new BaseRequest(builder);
@@ -129,7 +129,7 @@ public final class LifeApi {
 
 		RequestBuilder reqBuilder = RequestHeaders.getAuthedRequest();
 		reqBuilder.setUrl(builder.toString());
-		reqBuilder.setMethod(3);
+		reqBuilder.setMethod(RequestBuilder.METHOD_GET);
 		// Every GET here carries all its arguments in the URL. Changing one of them to a form
 		// field means switching setMethod to 2 as well.
 		TokenRefreshRequest request = new TokenRefreshRequest(reqBuilder);
@@ -164,7 +164,7 @@ public final class LifeApi {
 
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params.toString());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		return request.execute(new ResponseParser<List<Advice>>() {
@@ -200,7 +200,7 @@ public final class LifeApi {
 
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params.toString());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<List<PwEySubscription>>() {
 
@@ -247,7 +247,7 @@ public final class LifeApi {
 		// real_time is added after the food entries and is sent whether or not there are any
 		// foods.
 		builder.getParams().add(new RequestParam("real_time", user_foods.getReal_time()));
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<PwEyUserFoods>() {
 
@@ -276,7 +276,7 @@ public final class LifeApi {
 		// The name is sent as a form field on a POST, not in the URL. The query string holds only
 		// the fixed routing fields, in a different order from the other calls.
 		builder.getParams().add(new RequestParam("foodname", foodname));
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		return request.execute(new ResponseParser<List<PwEyFoods>>() {
@@ -315,7 +315,7 @@ public final class LifeApi {
 
 		RequestBuilder reqBuilder = RequestHeaders.getAuthedRequest();
 		reqBuilder.setUrl(builder.toString());
-		reqBuilder.setMethod(3);
+		reqBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(reqBuilder);
 		return request.execute(new ResponseParser<UserSportsGroup>() {
 
@@ -354,7 +354,7 @@ public final class LifeApi {
 						new RequestParam("dataType[]", dataTypes.get(i)));
 			}
 		}
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<List<TimelineInfo>>() {
 
@@ -387,7 +387,7 @@ public final class LifeApi {
 								.valueOf(template_ids.get(i))));
 			}
 		}
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		return request.execute(new ResponseParser<List<SubscriptionTemplate>>() {
@@ -424,7 +424,7 @@ public final class LifeApi {
 								.valueOf(template_ids.get(i))));
 			}
 		}
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		return request.execute(new ResponseParser<List<PwEySubscriptionType>>() {
@@ -445,7 +445,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=getuserfood";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<List<PwEyUserFoods>>() {
 
@@ -490,7 +490,7 @@ public final class LifeApi {
 		// uf_id is the only field that separates this edit from saveUserFoods. It goes after
 		// real_time, once, regardless of how many foods are listed.
 		builder.getParams().add(new RequestParam("uf_id", user_foods.getUf_id()));
-		builder.setMethod(2);
+		builder.setMethod(RequestBuilder.METHOD_POST);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<PwEyUserFoods>() {
 
@@ -521,7 +521,7 @@ public final class LifeApi {
 
 		RequestBuilder reqBuilder = RequestHeaders.getAuthedRequest();
 		reqBuilder.setUrl(builder.toString());
-		reqBuilder.setMethod(3);
+		reqBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(reqBuilder);
 		return request.execute(new ResponseParser<TodaySportDataBean>() {
 
@@ -547,7 +547,7 @@ public final class LifeApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
 		builder.setParams(new ArrayList<RequestParam>());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<VideoInfo>() {
 
@@ -566,7 +566,7 @@ public final class LifeApi {
 		String params = "https://api.lifeapp.example/xy/index.php" + "?m=app&app=app&c=life&a=getfoodgroupbytype";
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<List<FoodType>>() {
 
@@ -590,7 +590,7 @@ public final class LifeApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
 		builder.setParams(new ArrayList<RequestParam>());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<DietinfoDayBean>() {
 			@Override
@@ -609,7 +609,7 @@ public final class LifeApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
 		builder.setParams(new ArrayList<RequestParam>());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<HealthUnreadTotalBean>() {
 
@@ -630,7 +630,7 @@ public final class LifeApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
 		builder.setParams(new ArrayList<RequestParam>());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		return request.execute(new ResponseParser<TodaySportDataBean>() {
@@ -652,7 +652,7 @@ public final class LifeApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
 		builder.setParams(new ArrayList<RequestParam>());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		return request.execute(new ResponseParser<List<CategoryDiseaseBean>>() {
@@ -672,7 +672,7 @@ public final class LifeApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
 		builder.setParams(new ArrayList<RequestParam>());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 		return request.execute(new ResponseParser<DateBean>() {
 			@Override
@@ -691,7 +691,7 @@ public final class LifeApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
 		builder.setParams(new ArrayList<RequestParam>());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		return request.execute(new ResponseParser<List<ElementBean>>() {
@@ -711,7 +711,7 @@ public final class LifeApi {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl(params);
 		builder.setParams(new ArrayList<RequestParam>());
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(builder);
 
 		return request.execute(new ResponseParser<List<VideoBean>>() {

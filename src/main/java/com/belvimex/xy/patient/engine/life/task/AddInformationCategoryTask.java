@@ -38,7 +38,7 @@ public final class AddInformationCategoryTask implements Task2 {
         // gets the result whether or not the request succeeded.
         builder.setUrl("https://api.health-app.example/xy/index.php?m=app&app=app&c=life&a=addinformationcategory&disease_id="
                 + diseaseId);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         // 3. 调用后台API添加疾病
         RequestResult result = new BaseRequest(builder).execute();
         // 4. 回调

@@ -34,7 +34,7 @@ public final class DeleteInformationCategoryTask implements Task2 {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.health-app.example/xy/index.php?m=app&app=app&c=life&a=deleteinformationcategory&disease_id="
                 + pathId);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         RequestResult result = new BaseRequest(builder).execute();
 
         this.callback.onActionDone(result);

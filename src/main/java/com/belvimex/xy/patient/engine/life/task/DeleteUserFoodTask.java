@@ -40,7 +40,7 @@ public final class DeleteUserFoodTask implements Task2 {
         // sent as the text "null".
         builder.setUrl("https://api.health-app.example/xy/index.php?m=app&app=app&c=life&a=deleteuserfood&uf_id="
                 + userFoodId);
-        builder.setMethod(3);
+        builder.setMethod(RequestBuilder.METHOD_GET);
         // 3. 调用后台API删除食物对象
         RequestResult result = new BaseRequest(builder).execute();
         // 4. 回调

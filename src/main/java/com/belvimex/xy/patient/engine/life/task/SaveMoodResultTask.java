@@ -53,7 +53,7 @@ public final class SaveMoodResultTask implements Task2 {
         // Always added after the scores, so null or empty answers send only mood_info; scores 3
         // and 1 send scores[]=3, scores[]=1, mood_info.
         request.getParams().add(new RequestParam("mood_info", info));
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         RequestResult result = new BaseRequest(request).execute();
         callback.onResult(result);
 

@@ -51,7 +51,7 @@ public final class SaveSportsTask implements Task2 {
                         String.valueOf(relation.getRelative_time())));
             }
         }
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
         // 3. 调用后台API提交运动情况
         RequestResult result = new BaseRequest(builder).execute();
         // 4. 回调

@@ -50,7 +50,7 @@ public final class SetSubscriptionTypeTask implements Task2 {
                 builder.getParams().add(new RequestParam("id[]", String.valueOf(types.get(i).getId())));
             }
         }
-        builder.setMethod(2);
+        builder.setMethod(RequestBuilder.METHOD_POST);
         // 3. 调用后台API
         RequestResult result = new BaseRequest(builder).execute();
         // 4. 回调

@@ -19,7 +19,7 @@ public final class PayParamRequest {
     public final RequestContentResult<PayParam> fetchPayParam(int batch_id){
         RequestBuilder url = RequestHeaders.getAuthedRequest();
         url.setUrl(URL_GET_PAY_PARAM + "&batch=" + String.valueOf(batch_id));
-        url.setMethod(3);
+        url.setMethod(RequestBuilder.METHOD_GET);
 
         return new TokenRefreshRequest(url).execute(new ResponseParser<PayParam>()
         {

@@ -36,7 +36,7 @@ public final class PersonalApi {
     public final RequestContentResult<List<CaseList>> getIllnessCaseList() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=getillnesscaselist").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         // The parser ignores status and explain and always returns the same type reference. The
         // payload is read as ServerData wrapping a list of CaseList.
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<CaseList>>() {
@@ -55,7 +55,7 @@ public final class PersonalApi {
     public final RequestContentResult<Casedetail> getIllnessCaseDetail(int id) {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl("https://api.clinic-service.example/xy/index.php?m=app&app=app&c=personal&a=getillnesscasedetail&id=" + id);
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<Casedetail>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -71,7 +71,7 @@ public final class PersonalApi {
         // Double.toString: 0.0 becomes "0.0" and 1500000000.0 becomes "1.5E9". Any change to its
         // type or formatting changes the text the server receives.
         request.setUrl("https://api.clinic-service.example/xy/index.php?m=app&app=app&c=question&a=getcollectedlist&direction=" + String.valueOf(direction) + "&limit=" + String.valueOf(limit) + "&timestamp=" + timestamp);
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<MyCollectionChildInfo>>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -136,7 +136,7 @@ public final class PersonalApi {
             }
         }
         // The form posts in this class all use method code 2, and the reads all use method code 3.
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(request).execute(new ResponseParser<Integer>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -171,7 +171,7 @@ public final class PersonalApi {
                 request.getParams().add(new RequestParam("factory_name[]", String.valueOf(medicines.get(i).getFactory_name())));
             }
         }
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(request).execute(new ResponseParser<UserMedicinePlanGroup>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -216,7 +216,7 @@ public final class PersonalApi {
                 j++;
             }
         }
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(request).execute(new ResponseParser<UserMedicinePlanGroup>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -231,7 +231,7 @@ public final class PersonalApi {
         // The bar code is appended to the query without URL encoding, so it must not contain
         // characters such as &, # or spaces.
         request.setUrl("https://api.clinic-service.example/xy/index.php?m=app&app=app&c=personal&a=getmedicineinfo&code=" + barCode);
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<MedicineInfo>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -246,7 +246,7 @@ public final class PersonalApi {
         // added afterwards. Unlike the form posts, no form parameter list is set here.
         RequestBuilder request = RequestHeaders.withAuthHeaders(UploadFile.create(token, fileName));
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=uploadillnesscase").toString());
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(request).execute(new ResponseParser<PwEyIllnessCaseImage>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -286,7 +286,7 @@ public final class PersonalApi {
                 request.getParams().add(new RequestParam("use_result[]", medicines.get(i).getUse_result()));
             }
         }
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(request).execute(new ResponseParser<Integer>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -303,7 +303,7 @@ public final class PersonalApi {
     public final RequestContentResult<List<CaseList>> getCaseHistory() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=casehistory&a=getcasebypatid").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<CaseList>>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -326,7 +326,7 @@ public final class PersonalApi {
         } else {
             request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=getfuturemedicinenoticelist").toString());
         }
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<UserPatientResultDateGroup>>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -342,7 +342,7 @@ public final class PersonalApi {
         // a PwEyIllnessCaseMedicine instead of a MedicineInfo. The value is appended without URL
         // encoding.
         request.setUrl("https://api.clinic-service.example/xy/index.php?m=app&app=app&c=personal&a=getmedicineinfo&code=" + fileName);
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<PwEyIllnessCaseMedicine>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -355,7 +355,7 @@ public final class PersonalApi {
     public final RequestContentResult<List<PwEyIllnessCaseMedicine>> getPlanMedicines() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=getplanmedicines").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<PwEyIllnessCaseMedicine>>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -368,7 +368,7 @@ public final class PersonalApi {
     public final RequestContentResult<List<Drug>> getUserMedicineList() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=getusermedicinelist").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<Drug>>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -385,7 +385,7 @@ public final class PersonalApi {
     public final RequestContentResult<List<UserPatientMedicinePlanGroup>> getUserMedicinePlanList() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=getusermedicineplanlist").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<UserPatientMedicinePlanGroup>>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -402,7 +402,7 @@ public final class PersonalApi {
     public final RequestContentResult<List<UserMedicineResultDateGroup>> getAllMedicineNoticeList() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=getallmedicinenoticelist").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<UserMedicineResultDateGroup>>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -418,7 +418,7 @@ public final class PersonalApi {
     public final RequestContentResult<Pasinsproject> getUserMainProperty() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=user&a=getusermainproperty").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<Pasinsproject>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -431,7 +431,7 @@ public final class PersonalApi {
     public final RequestContentResult<MyInfo> getPersonInfo() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=getpersoninfo").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<MyInfo>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {
@@ -448,7 +448,7 @@ public final class PersonalApi {
     public final RequestContentResult<List<UserPatientResultDateGroup>> getAlarmClockList() {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         request.setUrl(new StringBuilder("https://api.clinic-service.example/xy/index.php").append("?m=app&app=app&c=personal&a=getalarmclocklist").toString());
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(request).execute(new ResponseParser<List<UserPatientResultDateGroup>>() {
             @Override
             public final TypeReference prase(int status, String explain) throws Exception {

@@ -44,7 +44,7 @@ public final class AddHospitalIllnessCaseTask implements Task2 {
 		request.getParams().add(new RequestParam("dep_id", "" + departmentId));
 		request.getParams().add(
 				new RequestParam("illnesscaseid", "" + illnessCaseId));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult result = new BaseRequest(request).execute();
 		// The callback fires once for both success and failure. Nothing is retried here.
 		callback.onResult(result);

@@ -30,7 +30,7 @@ public final class DeleteIllnessCaseTask implements Task2 {
 		request.setUrl("https://api.medapp.example/app/index.php"
 				+ "?m=app&app=app&c=personal&a=deleteillnesscase&id=" + caseId);
 		// Unlike the other requests in this package, this one uses method 3.
-		request.setMethod(3);
+		request.setMethod(RequestBuilder.METHOD_GET);
 		RequestResult result = new BaseRequest(request).execute();
 		callback.onResult(result);
 	}

@@ -42,7 +42,7 @@ public final class DeleteMedicinePlanTask implements Task2 {
 				+ "?m=app&app=app&c=personal&a=delmedicineplan");
 		request.setParams(new ArrayList<RequestParam>());
 		request.getParams().add(new RequestParam("id", String.valueOf(planId)));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult result = new BaseRequest(request).execute();
 		// The callback sees the result first. Reminders are refreshed only after a successful
 		// delete.

@@ -111,7 +111,7 @@ public final class EditIllnessCaseTask implements Task2 {
 								prescriptionImages.get(index).getImage_url()));
 			}
 		}
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult result = new BaseRequest(request).execute();
 		callback.onResult(result);
 	}

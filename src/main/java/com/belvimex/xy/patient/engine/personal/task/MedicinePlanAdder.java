@@ -39,7 +39,7 @@ public final class MedicinePlanAdder implements Task2 {
 		// Replaces the empty list set above, so the request holds only the parameters built from
 		// the plan group.
 		request.setParams(RequestParamBuilder.build(group));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult results = new BaseRequest(request).execute();
 		// The listener is called first, then the reminder refresh, which runs only on success; a
 		// failed add leaves reminders as they were.

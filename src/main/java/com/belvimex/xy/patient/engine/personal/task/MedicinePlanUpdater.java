@@ -54,7 +54,7 @@ public final class MedicinePlanUpdater implements Task2 {
 		request.getParams().add(new RequestParam("use_cycle_value", group.getUse_cycle_value()));
 		request.getParams().add(new RequestParam("state", String.valueOf(planState)));
 		request.getParams().add(new RequestParam("star_date", String.valueOf(group.getStar_date())));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult results = new BaseRequest(request).execute();
 		// The listener is called first; the reminder refresh follows only on success.
 		listener.onResult(results);

@@ -44,7 +44,7 @@ public final class MyInfoSubmitter implements Task2 {
 		// Replaces the empty list set above, so the request carries only the parameters
 		// RequestParamBuilder derives from the bean.
 		request.setParams(RequestParamBuilder.build(info));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult results = new BaseRequest(request).execute();
 		// The listener gets the raw request result, with no content parsing and no follow-up such
 		// as a reminder refresh.

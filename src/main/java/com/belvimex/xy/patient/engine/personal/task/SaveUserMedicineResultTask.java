@@ -45,7 +45,7 @@ public final class SaveUserMedicineResultTask implements Task2 {
 				new RequestParam("ump_id", String.valueOf(resultGroup.getUmp_id())));
 		request.getParams().add(
 				new RequestParam("take_time", resultGroup.getTake_time()));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult result = new BaseRequest(request).execute();
 		// The callback runs first. Reminders are refreshed only after a successful save, and a
 		// failed save leaves the refresh undone.

@@ -69,7 +69,7 @@ public final class UpdateMedicinePlanTask implements Task2 {
 		request.getParams().add(
 				new RequestParam("star_date", String.valueOf(medicinePlan
 						.getStar_date())));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult result = new BaseRequest(request).execute();
 		// The callback sees the result before any refresh. A failed update triggers no reminder
 		// refresh.

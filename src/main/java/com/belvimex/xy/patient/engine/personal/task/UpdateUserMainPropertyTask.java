@@ -40,7 +40,7 @@ public final class UpdateUserMainPropertyTask implements Task2 {
 				+ "?m=app&app=app&c=user&a=updateusermainproperty");
 		request.setParams(new ArrayList<RequestParam>());
 		request.setParams(RequestParamBuilder.build(property));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult result = new BaseRequest(request).execute();
 		// The callback receives the raw result once, whether or not the update succeeded. No local
 		// state is changed here.

@@ -41,7 +41,7 @@ public final class UserMedicineResultRemover implements Task2 {
 		// Only the group's umr_id is sent; every other field of the group is left out of this
 		// request.
 		request.getParams().add(new RequestParam("umr_id", String.valueOf(resultGroup.getUmr_id())));
-		request.setMethod(2);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		RequestResult results = new BaseRequest(request).execute();
 		// The listener hears first; reminders refresh only when the removal succeeded, so a failed
 		// call leaves them untouched.

@@ -47,7 +47,7 @@ public final class QuestionApi {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append(
                 "?m=app&app=app&c=question&a=getcredits").toString());
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<PlaqueInfo>>() {
             @Override
             public TypeReference<ServerData<List<PlaqueInfo>>> prase(int paramInt, String paramString) throws Exception {
@@ -61,7 +61,7 @@ public final class QuestionApi {
     public final RequestContentResult<Getquestionpriv> getQuestionPriv(final int qid) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getquestionpriv&qid=" + String.valueOf(qid));
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<Getquestionpriv>() {
             @Override
             public TypeReference<ServerData<Getquestionpriv>> prase(int paramInt, String paramString) throws Exception {
@@ -77,7 +77,7 @@ public final class QuestionApi {
         // extra doctorId key, and the response is read as Getquestionprivdoctor instead of
         // Getquestionpriv.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getquestionpriv&qid=" + String.valueOf(qid) + "&doctorId=" + String.valueOf(doctorId));
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<Getquestionprivdoctor>() {
             @Override
             public TypeReference<ServerData<Getquestionprivdoctor>> prase(int paramInt, String paramString) throws Exception {
@@ -97,7 +97,7 @@ public final class QuestionApi {
         else
             httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getmyquestionlist&limit="
                     + limit + "&timestamp=" + timestamp + "&direction=" + String.valueOf(direction));
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getmyquestionlist>>() {
             @Override
             public TypeReference<ServerData<List<Getmyquestionlist>>> prase(int paramInt,
@@ -114,7 +114,7 @@ public final class QuestionApi {
         // go out exactly as written, so keep each spelling as it is. The timestamp follows the
         // same Double.toString form as the other list calls.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getexchangelist&direction=" + direction + "&doctorid=" + doctorId + "&timestamp=" + timestamp + "&limit=" + limit);
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getcommulist>>() {
             @Override
             public TypeReference<ServerData<List<Getcommulist>>> prase(int paramInt, String paramString) throws Exception {
@@ -130,7 +130,7 @@ public final class QuestionApi {
         // This list is paged by page and perpage. The getmyquestionlist, getexchangelist and
         // getdoctorquestionlist calls page by timestamp and direction instead.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getinteractlist&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage) + "&doctorId=" + String.valueOf(doctorId));
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getinteractlist>>() {
             @Override
             public TypeReference<ServerData<List<Getinteractlist>>> prase(int paramInt, String paramString) throws Exception {
@@ -145,8 +145,8 @@ public final class QuestionApi {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
 
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=getplatcommulist").toString());
-        // This call sends its fields as form parameters through setParams with setMethod(2), while
-        // the query-string calls use setMethod(3). Keep the parameter list and the method value
+        // This call sends its fields as form parameters through setParams with setMethod(RequestBuilder.METHOD_POST), while
+        // the query-string calls use setMethod(RequestBuilder.METHOD_GET). Keep the parameter list and the method value
         // paired when moving a field from one place to the other.
         httpRequest.setParams(new ArrayList<RequestParam>());
         httpRequest.getParams().add(new RequestParam("qid", String.valueOf(qid)));
@@ -156,7 +156,7 @@ public final class QuestionApi {
         // create_time is handed to RequestParam unchanged, unlike the numeric fields, so a null here
         // reaches RequestParam as null.
         httpRequest.getParams().add(new RequestParam("create_time", create_time));
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getcommulist>>() {
             @Override
             public TypeReference<ServerData<List<Getcommulist>>> prase(int paramInt, String paramString) throws Exception {
@@ -181,7 +181,7 @@ public final class QuestionApi {
         httpRequest.getParams().add(new RequestParam("ask_content", String.valueOf(askContent)));
         httpRequest.getParams().add(new RequestParam("ask_url", String.valueOf(askUrl)));
         httpRequest.getParams().add(new RequestParam("ask_img_url", String.valueOf(askImgUrl)));
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<PwEyAsk>() {
             @Override
             public TypeReference<ServerData<PwEyAsk>> prase(int paramInt, String paramString) throws Exception {
@@ -205,7 +205,7 @@ public final class QuestionApi {
         httpRequest.getParams().add(new RequestParam("ask_content", String.valueOf(askContent)));
         httpRequest.getParams().add(new RequestParam("ask_url", String.valueOf(askUrl)));
         httpRequest.getParams().add(new RequestParam("ask_img_url", String.valueOf(askImgUrl)));
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<AddDialogResult>() {
             @Override
             public TypeReference<ServerData<AddDialogResult>> prase(int paramInt, String paramString) throws Exception {
@@ -240,7 +240,7 @@ public final class QuestionApi {
         httpRequest.getParams().add(new RequestParam("medicinal_remind", String.valueOf(medicinalRemind)));
         httpRequest.getParams().add(new RequestParam("untoward_effect", String.valueOf(untowardEffect)));
 
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<AddDialogResult>() {
             @Override
             public TypeReference<ServerData<AddDialogResult>> prase(int paramInt, String paramString) throws Exception {
@@ -262,7 +262,7 @@ public final class QuestionApi {
         } else if (plantPic == 1) {
             httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=uploadimage").toString());
         }
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<PwEyAsk>() {
             @Override
             public TypeReference<ServerData<PwEyAsk>> prase(int paramInt, String paramString) throws Exception {
@@ -278,7 +278,7 @@ public final class QuestionApi {
         httpRequest.setParams(new ArrayList<RequestParam>());
         // The question id is passed to RequestParam unchanged, with no String.valueOf conversion.
         httpRequest.getParams().add(new RequestParam("question_id", questionId));
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override
             public TypeReference<ServerData<ClickMedicineResult>> prase(int paramInt, String paramString) throws Exception {
@@ -294,7 +294,7 @@ public final class QuestionApi {
         // The keyword is URL-encoded into the query string, and a null keyword
         // becomes the text "null".
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getdoctorquestionlistbykeyword&timestamp=" + timestamp + "&keyword=" + encodeQueryValue(keyword));
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<PhysicianVistValue>>() {
             @Override
             public TypeReference<ServerData<List<PhysicianVistValue>>> prase(int paramInt, String paramString) throws Exception {
@@ -316,7 +316,7 @@ public final class QuestionApi {
         httpRequest.getParams().add(new RequestParam("disease_id", String.valueOf(diseaseId)));
         httpRequest.getParams().add(new RequestParam("department_id", String.valueOf(departmentId)));
 
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<Addquestion>() {
             @Override
             public TypeReference<ServerData<Addquestion>> prase(int paramInt, String paramString) throws Exception {
@@ -334,7 +334,7 @@ public final class QuestionApi {
         // Both strings are handed to RequestParam unchanged.
         httpRequest.getParams().add(new RequestParam("question_id", questionId));
         httpRequest.getParams().add(new RequestParam("content", content));
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override
             public TypeReference<ServerData<ClickMedicineResult>> prase(int paramInt, String paramString) throws Exception {
@@ -350,7 +350,7 @@ public final class QuestionApi {
         // URL. The controller name is capitalised here as "Consultappointment" but written
         // lowercase in getVariousByOutTradeNo, and each URL keeps its own spelling.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=Consultappointment&a=getvarioubygoodcodeidandorder&doctor_id=" + doctorId + "&project_code=" + projectCode + "&batch=" + batch);
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<CallPhoneOrderBean>() {
             @Override
             public TypeReference<ServerData<CallPhoneOrderBean>> prase(int paramInt, String paramString) throws Exception {
@@ -374,7 +374,7 @@ public final class QuestionApi {
             }
         }
 
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getquestionlistbyqids>>() {
             @Override
             public TypeReference<ServerData<List<Getquestionlistbyqids>>> prase(int paramInt,
@@ -389,7 +389,7 @@ public final class QuestionApi {
     public final RequestContentResult<List<FlagInfo>> getFlags() {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=getflags").toString());
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<FlagInfo>>() {
             @Override
             public TypeReference<ServerData<List<FlagInfo>>> prase(int paramInt, String paramString) throws Exception {
@@ -402,7 +402,7 @@ public final class QuestionApi {
     public final RequestContentResult<OnLineAskBean> buyOnlineConsult(int docId) {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=buyonlineconsult&doc_id=" + String.valueOf(docId));
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<OnLineAskBean>() {
             @Override
             public TypeReference<ServerData<OnLineAskBean>> prase(int paramInt, String paramString) throws Exception {
@@ -418,7 +418,7 @@ public final class QuestionApi {
         // exponent form, for example 1.5E9.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getdoctorquestionlist&timestamp=" + timestamp
                 + "&limit=" + limit + "&direction=" + direction);
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<PhysicianVistValue>>() {
             @Override
             public TypeReference<ServerData<List<PhysicianVistValue>>> prase(int paramInt, String paramString) throws Exception {
@@ -434,7 +434,7 @@ public final class QuestionApi {
         // the second one.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question"
                 + "&a=getplatquestiondoctorlist&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage) + "&qid=" + String.valueOf(qid));
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getplatquestiondoctorlist>>() {
             @Override
             public TypeReference<ServerData<List<Getplatquestiondoctorlist>>> prase(int paramInt, String paramString) throws Exception {
@@ -471,7 +471,7 @@ public final class QuestionApi {
         } else if (plantVoice == 1) {
             httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=uploadvoice").toString());
         }
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<PwEyAsk>() {
             @Override
             public TypeReference<ServerData<PwEyAsk>> prase(int paramInt, String paramString) throws Exception {
@@ -487,7 +487,7 @@ public final class QuestionApi {
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=question&a=clicknountowardeffect").toString());
         httpRequest.setParams(new ArrayList<RequestParam>());
         httpRequest.getParams().add(new RequestParam("question_id", questionId));
-        httpRequest.setMethod(2);
+        httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override
             public TypeReference<ServerData<ClickMedicineResult>> prase(int paramInt, String paramString) throws Exception {
@@ -504,7 +504,7 @@ public final class QuestionApi {
         // string is URL-encoded into the URL.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=common&a=gethotquestionlistbydisease&disease=" + encodeQueryValue(disease)
                 + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage));
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Gethotquestionlist>>() {
             @Override
             public TypeReference<ServerData<List<Gethotquestionlist>>> prase(int paramInt,
@@ -521,7 +521,7 @@ public final class QuestionApi {
         // This request goes to the goods controller, even though the method lives in the question
         // API.
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=goods&a=getphonequestiontime").toString());
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<CallPhoneTimeInfoBean>() {
             @Override
             public TypeReference<ServerData<CallPhoneTimeInfoBean>> prase(int paramInt, String paramString) throws Exception {
@@ -536,7 +536,7 @@ public final class QuestionApi {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         // dep_id is appended as a bare int, which gives the same text String.valueOf would.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=gethotquestionlist&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage) + "&dep_id=" + depId);
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Gethotquestionlist>>() {
             @Override
             public TypeReference<ServerData<List<Gethotquestionlist>>> prase(int paramInt, String paramString) throws Exception {
@@ -551,7 +551,7 @@ public final class QuestionApi {
         // The question id travels in the query string here. The neighbouring clickMedicineRemind
         // and clickNoUntowardEffect calls send question_id as a form parameter instead.
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=clickuntowardeffect&question_id=" + questionId);
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineTimeoutResult>() {
             @Override
             public TypeReference<ServerData<ClickMedicineTimeoutResult>> prase(int paramInt, String paramString) throws Exception {
@@ -567,7 +567,7 @@ public final class QuestionApi {
         // The controller is written "Common" with a capital C here but "common" in
         // getHotQuestionListByDisease, and each URL keeps its own spelling.
         httpRequest.setUrl(new StringBuilder("https://api.medical-app.example/xy/index.php").append("?m=app&app=app&c=Common&a=gettimemethod").toString());
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<CurrentMinSubscribeableTime>() {
             @Override
             public TypeReference<ServerData<CurrentMinSubscribeableTime>> prase(int paramInt, String paramString) throws Exception {
@@ -583,7 +583,7 @@ public final class QuestionApi {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         // The order number is appended unchanged, and a null value becomes the text "null".
         httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=consultappointment&a=getvarioubyouttradeno&out_trade_no=" + out_trade_no);
-        httpRequest.setMethod(3);
+        httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<CallPhoneOrderBean>() {
             @Override
             public TypeReference<ServerData<CallPhoneOrderBean>> prase(int paramInt, String paramString) throws Exception {

@@ -44,7 +44,7 @@ public final class AddCollectionTask implements Task2 {
         // The question ID goes in the parameter list, not the query string, which matches request
         // type 2 below.
         request.getParams().add(new RequestParam("qid", String.valueOf(questionId)));
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         RequestResult result = new BaseRequest(request).execute();
         // notifyExpand runs only after the server accepts the request, and it has run by the time
         // the caller's callback fires.

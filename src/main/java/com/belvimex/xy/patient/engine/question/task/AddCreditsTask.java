@@ -47,7 +47,7 @@ public final class AddCreditsTask implements Task2 {
         request.getParams().add(new RequestParam("credit_id", String.valueOf(creditId)));
         // Type 2 is used by the tasks here that send a parameter list. The tasks that put their ID
         // in the query string use 3.
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         RequestResult result = new BaseRequest(request).execute();
         // The raw RequestResult is passed on, success or failure.
         callback.onResult(result);

@@ -70,7 +70,7 @@ public final class AddDocReviewTask implements Task2 {
         // If content is null, String.valueOf sends the text "null" rather than leaving the field
         // out.
         request.getParams().add(new RequestParam("review_content", String.valueOf(content)));
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         RequestResult result = new BaseRequest(request).execute();
         // On success the order is fixed: first the list notifier, then the caller's callback, then
         // the refresh of the question's latest exchange.

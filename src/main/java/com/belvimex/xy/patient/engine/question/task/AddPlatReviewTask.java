@@ -54,7 +54,7 @@ public final class AddPlatReviewTask implements Task2 {
         request.getParams().add(new RequestParam("qid", String.valueOf(questionId)));
         // reviewerId goes out as review_uid.
         request.getParams().add(new RequestParam("review_uid", String.valueOf(reviewerId)));
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         RequestResult result = new BaseRequest(request).execute();
         // The notifier runs only on success, and before the caller's callback.
         if (result.getResultCode().isSuccess()) {

@@ -42,7 +42,7 @@ public final class DelCollectionTask implements Task2 {
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=delcollection");
         request.setParams(new ArrayList<>());
         request.getParams().add(new RequestParam("qid", String.valueOf(questionId)));
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         RequestResult result = new BaseRequest(request).execute();
         // notifyRefresh runs only on success and before the callback. A failed delete does not
         // reach the notifier.

@@ -32,7 +32,7 @@ public final class DeleteQuestionDoctorTask implements Task2 {
         RequestBuilder request = RequestHeaders.getAuthedRequest();
         // doctorId is an int, so concatenating it into the query string needs no escaping.
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=deletequestiondoctor&doctor_id=" + doctorId);
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         RequestResult result = new BaseRequest(request).execute();
         // The callback receives the raw result, success or failure.
         callback.onResult(result);

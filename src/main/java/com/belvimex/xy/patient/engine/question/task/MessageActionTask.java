@@ -33,7 +33,7 @@ public final class MessageActionTask implements Task2 {
         request.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=" + action);
         request.setParams(new ArrayList<RequestParam>());
         request.getParams().add(new RequestParam("id", msgId));
-        request.setMethod(2);
+        request.setMethod(RequestBuilder.METHOD_POST);
         RequestResult result = new BaseRequest(request).execute();
         callback.onResult(result);
     }

@@ -33,7 +33,7 @@ public final class UseBuyJudgeTask implements Task2 {
         // docId is appended to the query string, so no parameter list is set. Type 3 is used by
         // the tasks here that put everything in the query string.
         request.setUrl("https://api.host.example/xy/index.php?m=app&app=app&c=question&a=usebuyjudge&doc_id=" + docId);
-        request.setMethod(3);
+        request.setMethod(RequestBuilder.METHOD_GET);
         RequestResult result = new BaseRequest(request).execute();
         // The result is passed on unchecked.
         callback.onResult(result);

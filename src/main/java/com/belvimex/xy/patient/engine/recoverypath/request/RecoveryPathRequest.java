@@ -25,7 +25,7 @@ public final class RecoveryPathRequest {
 		String url = HuanZheQBaseURL + "m=app&app=app&c=goods&a=getgoodspackagedetail&gcate_code=" + gcateCode
 				+ "&doc_id=" + docid;
 		requestBuilder.setUrl(url);
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
@@ -50,7 +50,7 @@ public final class RecoveryPathRequest {
 		RequestBuilder requestBuilder = RequestHeaders.getAuthedRequest();
 		String url = HuanZheQBaseURL + "m=app&app=app&c=question&a=getrehaintroduce&doc_id=" + docid;
 		requestBuilder.setUrl(url);
-		requestBuilder.setMethod(3);
+		requestBuilder.setMethod(RequestBuilder.METHOD_GET);
 		TokenRefreshRequest request = new TokenRefreshRequest(requestBuilder);
 
 		return request.execute(new ResponseParser<RecoveryPathIntroduceBean>() {

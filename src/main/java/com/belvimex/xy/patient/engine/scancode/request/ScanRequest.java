@@ -21,7 +21,7 @@ public final class ScanRequest {
 	public final RequestContentResult<ScanResult> queryByCode(String code) {
 		RequestBuilder b = RequestHeaders.getAuthedRequest();
 		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebycode&code=" + encodeParam(code));
-		b.setMethod(3);
+		b.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(b).execute(new ResponseParser<ScanResult>() {
 
 			@Override

@@ -21,7 +21,7 @@ public final class SearchRequest {
 	public final RequestContentResult<SearchResultType> queryByKeyword(String keyword) {
 		RequestBuilder b = RequestHeaders.getAuthedRequest();
 		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebykeyword&keyword=" + encodeKeyword(keyword));
-		b.setMethod(3);
+		b.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(b).execute(new ResponseParser<SearchResultType>() {
 
 			@Override

@@ -27,7 +27,7 @@ public final class PatientRequests {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		builder.setUrl("https://api.clinic.example/xy/index.php?m=app&app=app&c=personal&a=getdepartmentdetail&dep_id=" + departmentId);
 		// Method code 3 is used for all four reads here; the brand write tasks use 2.
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		// Ignores code and data and always returns the same type; the anonymous TypeReference
 		// subclass keeps the full generic ServerData<Department> type for Jackson.
 		ResponseParser<Department> paser = new ResponseParser<Department>() {
@@ -50,7 +50,7 @@ public final class PatientRequests {
 		// perpage.
 		builder.setUrl("https://api.clinic.example/xy/index.php?m=app&app=app&c=personal&a=getpersonalhospital&page=" + page
 				+ "&perpage=" + perPage);// 请求医院列表
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		ResponseParser<List<MyHospital>> paser = new ResponseParser<List<MyHospital>>() {
 			@Override
 			public TypeReference prase(int code, String data) throws Exception {
@@ -69,7 +69,7 @@ public final class PatientRequests {
 		RequestBuilder builder = RequestHeaders.getAuthedRequest();
 		// The hospital code goes in the dep_code parameter, not a hospital-named one.
 		builder.setUrl("https://api.clinic.example/xy/index.php?m=app&app=app&c=personal&a=gethospitaldetail&dep_code=" + hospitalCode);
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		ResponseParser<MyHospital> paser = new ResponseParser<MyHospital>() {
 			@Override
 			public TypeReference prase(int code, String data) throws Exception {
@@ -87,7 +87,7 @@ public final class PatientRequests {
 		// dep_code comes before pat_id here, while the method takes patientId first.
 		builder.setUrl("https://api.clinic.example/xy/index.php?m=app&app=app&c=casehistory&a=getinspectrecord&dep_code=" + hospitalCode
 				+ "&pat_id=" + patientId);
-		builder.setMethod(3);
+		builder.setMethod(RequestBuilder.METHOD_GET);
 		ResponseParser<List<HosCheckList>> paser = new ResponseParser<List<HosCheckList>>() {
 			@Override
 			public TypeReference prase(int code, String data) throws Exception {

@@ -43,7 +43,7 @@ public final class ExchangeTask implements Task2 {
         // The keys do not match the parameter names.
         requestInfo.getParams().add(new RequestParam("exchange_point", "" + afterIntegral));
         requestInfo.getParams().add(new RequestParam("change_point", "" + changeScore));
-        requestInfo.setMethod(2);
+        requestInfo.setMethod(RequestBuilder.METHOD_POST);
         RequestResult result = new BaseRequest(requestInfo).execute();
         // Runs on the pool thread and receives the raw RequestResult, not a parsed
         // RequestContentResult.
