@@ -514,14 +514,14 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
                             List<DoctorGoodsServe> list = result.getContent();
                             if (result.getContent().size() > 0) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    if (list.get(i).getGcate_code() == 16) {
-                                        goodsCate16 = list.get(i);
+                                    if (list.get(i).getGcate_code() == DoctorGoodsServe.PHONE_QUESTION) {
+                                        phoneQuestionGoods = list.get(i);
                                     }
-                                    if (list.get(i).getGcate_code() == 19) {
-                                        goodsCate19 = list.get(i);
+                                    if (list.get(i).getGcate_code() == DoctorGoodsServe.REPORT_UNSCRAMBLE) {
+                                        reportUnscrambleGoods = list.get(i);
                                     }
-                                    if (list.get(i).getGcate_code() == 2) {
-                                        goodsCate2 = list.get(i);
+                                    if (list.get(i).getGcate_code() == DoctorGoodsServe.RECOVERY_PATH) {
+                                        recoveryPathGoods = list.get(i);
                                     }
                                     localList.add(list.get(i).getGcate_code());
                                 }
@@ -905,7 +905,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     /**
      * 服药提醒：已服药
      */
-    static void handleBubbleAction0(CellQuestionChatDetail2 detail, EMMessage message) {
+    static void onMedicineTakenClick(CellQuestionChatDetail2 detail, EMMessage message) {
         LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
         dialog.show();
         QuestionTasks.sendReplyText(message.getMsgId(), new ChatDetailMedicineTakenListener(detail, message, dialog));
@@ -914,7 +914,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     /**
      * 服药异常：已服药（无不良反应）
      */
-    static void handleBubbleAction1(CellQuestionChatDetail2 detail, EMMessage message) {
+    static void onMedicineExceptionTakenClick(CellQuestionChatDetail2 detail, EMMessage message) {
         LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
         dialog.show();
         QuestionTasks.modifyText(message.getMsgId(), new ChatDetailClickMedicineListener(detail, dialog, message));
@@ -923,7 +923,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     /**
      * 服药异常：未按时服药，未超时则打开用药反馈
      */
-    static void handleBubbleAction2(CellQuestionChatDetail2 detail, EMMessage message) {
+    static void onMedicineExceptionMissedClick(CellQuestionChatDetail2 detail, EMMessage message) {
         QuestionTasks.sendList(message.getMsgId(), new ChatDetailMedicineTimeoutListener(detail, message));
     }
 
@@ -992,7 +992,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
         });
         chatView = (ChatView) findViewById(R.id.chat_view);
         chatView.setUserId(AccountManager.getInstance().getUserToken().getUid());
-        chatView.setChatViewListener(2, new ChatDetailChatViewListener(this));
+        chatView.setChatViewListener(ChatView.CATEGORY_PAT, new ChatDetailChatViewListener(this));
         // The goods and chat requests start together, and neither waits for the other.
         loadDoctorGoods(docId);
         loadChatData(DoublePairUtil.SECOND_TYPE);
@@ -1024,9 +1024,9 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
         chatView.showSwithAndContent();
     }
 
-    DoctorGoodsServe goodsCate16;
-    DoctorGoodsServe goodsCate19;
-    DoctorGoodsServe goodsCate2;
+    DoctorGoodsServe phoneQuestionGoods;
+    DoctorGoodsServe reportUnscrambleGoods;
+    DoctorGoodsServe recoveryPathGoods;
     EMAlarmExceptionMessage alarmMessage;
 
     @Override

@@ -7,6 +7,10 @@ import com.belvimex.app.wechat.bean.EMCaseMessage;
 import com.belvimex.app.wechat.bean.EMMessage;
 import com.belvimex.app.wechat.bean.EMRecoveryPathDetial;
 import com.belvimex.app.wechat.widget.ChatView;
+import com.belvimex.app.wechat.widget.chatrow.ChatRowAlarm;
+import com.belvimex.app.wechat.widget.chatrow.ChatRowAlarmException;
+import com.belvimex.app.wechat.widget.chatrow.ChatRowCase;
+import com.belvimex.app.wechat.widget.chatrow.ChatRowPackageCount;
 import com.belvimex.plugin.ui.dialog.LoadingDialogBase;
 import com.belvimex.xy.common.engine.account.AccountManager;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
@@ -43,41 +47,41 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
     @Override
     public void onExtendClick(int index)
     {
-        // Indexes 5, 6 and 7 open screens built from goodsCate2, goodsCate16 and goodsCate19. Any
-        // other index does nothing. Extra keys differ per target (doctor_id, doctorId, docId), so
+        // Indexes 5, 6 and 7 open screens built from recoveryPathGoods, phoneQuestionGoods and
+        // reportUnscrambleGoods. Any other index does nothing. Extra keys differ per target (doctor_id, doctorId, docId), so
         // copy them exactly.
         switch (index)
         {
-            case 5:
+            case ChatView.ITEM_RECOVERY_PATH_INTRODUCE:
             {
                 Intent intent = new Intent(detail, CellRecoveryPathIntroduce.class);
-                intent.putExtra("project_code", detail.goodsCate2.getItem_code());
-                intent.putExtra("batch", detail.goodsCate2.getPro_code());
-                intent.putExtra("good_code", detail.goodsCate2.getGoods_code());
+                intent.putExtra("project_code", detail.recoveryPathGoods.getItem_code());
+                intent.putExtra("batch", detail.recoveryPathGoods.getPro_code());
+                intent.putExtra("good_code", detail.recoveryPathGoods.getGoods_code());
                 intent.putExtra("docId", detail.docId);
                 detail.startActivity(intent);
                 break;
             }
 
-            case 6:
+            case ChatView.ITEM_TELEPHONE_CONSULTATION:
             {
                 Intent intent = new Intent(detail, CellCallPhoneOrderSubmit.class);
                 intent.putExtra("doctor_id", detail.docId);
-                intent.putExtra("project_code", detail.goodsCate16.getItem_code());
-                intent.putExtra("batch", detail.goodsCate16.getPro_code());
-                intent.putExtra("good_code", detail.goodsCate16.getGoods_code());
+                intent.putExtra("project_code", detail.phoneQuestionGoods.getItem_code());
+                intent.putExtra("batch", detail.phoneQuestionGoods.getPro_code());
+                intent.putExtra("good_code", detail.phoneQuestionGoods.getGoods_code());
                 detail.startActivity(intent);
                 break;
             }
 
-            case 7:
+            case ChatView.ITEM_REPORT_INTERPREATION:
             {
                 //检查单解读
                 Intent intent = new Intent(detail, CellReportRead.class);
                 intent.putExtra("doctorId", detail.docId);
-                intent.putExtra("report_read_code", detail.goodsCate19.getItem_code());
-                intent.putExtra("pro_code", detail.goodsCate19.getPro_code());
-                intent.putExtra("goods_code", detail.goodsCate19.getGoods_code());
+                intent.putExtra("report_read_code", detail.reportUnscrambleGoods.getItem_code());
+                intent.putExtra("pro_code", detail.reportUnscrambleGoods.getPro_code());
+                intent.putExtra("goods_code", detail.reportUnscrambleGoods.getGoods_code());
                 detail.startActivity(intent);
                 break;
             }
@@ -136,14 +140,14 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
         // The intent starts with no target. Own messages open CellUserInfo. Category 1 messages
         // from another user open CellDoctorDetail with that user's id.
         Intent intent = new Intent();
-        if (message.getCateGory() == 2)
+        if (message.getCateGory() == ChatView.CATEGORY_PAT)
         {
             if (message.getUserId() == AccountManager.getInstance().getUserToken().getUid())
             {
                 intent.setClass(detail, CellUserInfo.class);
             }
         }
-        else if (message.getCateGory() == 1)
+        else if (message.getCateGory() == ChatView.CATEGORY_DOC)
         {
             if (message.getUserId() == AccountManager.getInstance().getUserToken().getUid())
             {
@@ -167,23 +171,23 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
     }
 
     @Override
-    public boolean onMessageBubbleClick(EMMessage message, int context)
+    public boolean onMessageBubbleClick(EMMessage message, int action)
     {
-        // context selects the bubble action. Values 0 to 2 are delegated, 3 opens a case record, 6
+        // action selects the bubble action. Values 0 to 2 are delegated, 3 opens a case record, 6
         // fetches a question before ordering and 7 pays. Every path returns false.
-        if (context == 0)
+        if (action == ChatRowAlarm.CLICK_MEDICINE)
         {
-            CellQuestionChatDetail2.handleBubbleAction0(detail, message);
+            CellQuestionChatDetail2.onMedicineTakenClick(detail, message);
         }
-        else if (context == 1)
+        else if (action == ChatRowAlarmException.CLICK_MEDICINE)
         {
-            CellQuestionChatDetail2.handleBubbleAction1(detail, message);
+            CellQuestionChatDetail2.onMedicineExceptionTakenClick(detail, message);
         }
-        else if (context == 2)
+        else if (action == ChatRowAlarmException.CLICK_TIMEOUT)
         {
-            CellQuestionChatDetail2.handleBubbleAction2(detail, message);
+            CellQuestionChatDetail2.onMedicineExceptionMissedClick(detail, message);
         }
-        else if (context == 3)
+        else if (action == ChatRowCase.OPEN_CASE)
         {
             //点击病历
             EMCaseMessage caseMessage = (EMCaseMessage) message.getBody();
@@ -209,7 +213,7 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
                 detail.startActivity(intent);
             }
         }
-        else if (context == 6)
+        else if (action == ChatRowPackageCount.BUY_COUNT)
         {
             Intent intent = new Intent(detail, CellAskOrderSubmit.class);
             intent.putExtra("docId", detail.docId);
@@ -221,7 +225,7 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
             // succeeds.
             QuestionTasks.fetchQuestion(detail.docId, new ChatDetailBuyCountJudgeListener(this, dialog, intent));
         }
-        else if (context == 7)
+        else if (action == ChatRowPackageCount.USE_PACKAGE)
         {
             final LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
             dialog.show();
@@ -249,13 +253,13 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
     @Override
     public boolean onConsultationClick(EMRecoveryPathDetial detial)
     {
-        // Uses the same goodsCate2 codes as extend index 5.
+        // Uses the same recoveryPathGoods codes as extend index 5.
         Intent intent = new Intent(detail, CellRecoveryPathPay.class);
         intent.putExtra("commodity _id", detial.getType_code());
         intent.putExtra("docId", detail.docId);
-        intent.putExtra("project_code", detail.goodsCate2.getItem_code());
-        intent.putExtra("batch", detail.goodsCate2.getPro_code());
-        intent.putExtra("good_code", detail.goodsCate2.getGoods_code());
+        intent.putExtra("project_code", detail.recoveryPathGoods.getItem_code());
+        intent.putExtra("batch", detail.recoveryPathGoods.getPro_code());
+        intent.putExtra("good_code", detail.recoveryPathGoods.getGoods_code());
         detail.startActivity(intent);
         return false;
     }
