@@ -249,7 +249,7 @@ public class ChatRowImage extends ChatRowFile {
 				size.setWidth(width10 * 10);
 				size.setHeight(height10 * 10);
 				size = BitmapLoader.scaleTo(size, DensityUtils
-						.dipToPx(GlobalApplication.getContext(), 141));
+						.dipToPx(GlobalApplication.getContext(), SIZE_IMAGE_MAX));
 				lp.height = size.getHeight();
 				lp.width = size.getWidth();
 				contentView.setLayoutParams(lp);

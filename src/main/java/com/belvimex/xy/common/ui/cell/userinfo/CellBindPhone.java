@@ -25,8 +25,8 @@ public class CellBindPhone extends CellXiaojingBase implements android.view.View
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 0 && resultCode == -1) {
-			setResult(-1, data);
+		if (requestCode == 0 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK, data);
 			finish();
 		}
 	}

@@ -46,7 +46,7 @@ public class CellBindPhoneVerify extends CellXiaojingBase implements android.vie
 						if (result.getResultCode().isSuccess()) {
 							Intent intent = new Intent();
 							intent.putExtra("content", phoneNumber);
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						} else {
 							PluginBaseActivity.showToast(ResultMessages.getMessage(result));

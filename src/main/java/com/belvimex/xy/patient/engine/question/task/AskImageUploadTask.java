@@ -54,7 +54,7 @@ public final class AskImageUploadTask implements Task2 {
             imageMessage.getImageFile().setImage_url_10(body.getAsk_img_url().getImage_url_10());
 
             // The display size is computed from the original image, not from the uploaded file.
-            BitmapLoader.Size imageViewSize = ChatRowImage.getImageViewByImageAndMaxAdge(imageMessage.getImageFile().getOriginalUri(), 141);
+            BitmapLoader.Size imageViewSize = ChatRowImage.getImageViewByImageAndMaxAdge(imageMessage.getImageFile().getOriginalUri(), ChatRowImage.SIZE_IMAGE_MAX);
             imageMessage.setImage_10_width(imageViewSize.getWidth());
             imageMessage.setImage_10_height(imageViewSize.getHeight());
 

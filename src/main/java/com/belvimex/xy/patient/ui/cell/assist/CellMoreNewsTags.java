@@ -85,7 +85,7 @@ public class CellMoreNewsTags extends CellXiaojingBase {
             protected void onClickBack(Activity self) {
                 // -1 is the value of Activity.RESULT_OK, so the caller always gets OK and has to
                 // check the flag.
-                CellMoreNewsTags.this.setResult(-1, resultIntent);
+                CellMoreNewsTags.this.setResult(RESULT_OK, resultIntent);
                 CellMoreNewsTags.this.finish();
             }
         });
@@ -109,7 +109,7 @@ public class CellMoreNewsTags extends CellXiaojingBase {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back returns the same result as the title bar back button and consumes the event.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            this.setResult(-1, resultIntent);
+            this.setResult(RESULT_OK, resultIntent);
             CellMoreNewsTags.this.finish();
             return true;
         }

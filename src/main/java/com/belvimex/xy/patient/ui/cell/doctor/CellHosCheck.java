@@ -383,7 +383,7 @@ public class CellHosCheck extends CellXiaojingBase {
                     bundle.putSerializable("ELECTROICNAMES", (Serializable) CellHosCheck.this.electronics);
                     intent.putExtras(bundle);
                     // -1 is Activity.RESULT_OK.
-                    CellHosCheck.this.setResult(-1, intent);
+                    CellHosCheck.this.setResult(RESULT_OK, intent);
                     CellHosCheck.this.finish();
                     return;
                 }

@@ -170,13 +170,13 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
      * doctors, and any other code loads that department.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // onResume runs after this callback, so it loads again with the same depCode.
-        switch (i) {
+        switch (requestCode) {
             case 1:
-                if (i2 == -1) {
-                    this.depCode = intent.getStringExtra("dep_code");
+                if (resultCode == RESULT_OK) {
+                    this.depCode = data.getStringExtra("dep_code");
                     if (StringUtils2.isNotEmpty(this.depCode)) {
                         loadDoctorsByDep(this.depCode);
                         return;
@@ -187,8 +187,8 @@ public class CellMyDoctor extends CellXiaojingBase implements View.OnClickListen
                 }
                 return;
             case 2:
-                if (i2 == -1) {
-                    this.depCode = intent.getStringExtra("dep_code");
+                if (resultCode == RESULT_OK) {
+                    this.depCode = data.getStringExtra("dep_code");
                     if (StringUtils2.isNotEmpty(this.depCode)) {
                         loadDoctorsByDep(this.depCode);
                         return;

@@ -697,7 +697,7 @@ public class CellReportRead extends CellXiaojingBase implements
         switch (requestCode) {
             case 7:
                 // -1 is Activity.RESULT_OK. Only a confirmed result overwrites the field.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     etAge.setText(content);
                 }
                 break;
@@ -718,19 +718,19 @@ public class CellReportRead extends CellXiaojingBase implements
                 break;
 
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     etName.setText(content);
                 }
                 break;
             case 4: //疾病
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     etDisease.setText(content);
                 }
                 break;
             case 0:
                 // A searched disease comes back as a name plus an id (0 if absent). That id is
                 // what submitNew sends.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     disease = new Disease();
                     etDisease.setText(data.getStringExtra("Medicine_name"));
                     disease.setDisease_name(data.getStringExtra("Medicine_name"));
