@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** §A2: forgotten password (reset by SMS, then signed in with it) and change password. */
+/** Forgotten password (reset by SMS, then signed in with it) and change password. */
 public class CellForgetPasswdTest extends JobTest {
 
 	private static CellForgetPasswd screen(int type) {

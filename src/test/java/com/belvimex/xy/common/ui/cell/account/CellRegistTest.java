@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J1: log in by SMS code on the login screen. */
+/** Log in by SMS code on the login screen. */
 public class CellRegistTest extends JobTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J43/J44: the community menu's rows reach their screens through the splash screen's router. */
+/** The community menu's rows reach their screens through the splash screen's router. */
 public class CellCommunityMangementTest extends JobTest {
 
 	@Test

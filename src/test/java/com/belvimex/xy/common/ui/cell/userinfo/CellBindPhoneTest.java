@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** §A3: bind a new phone number by SMS code; the number comes back to the caller. */
+/** Bind a new phone number by SMS code; the number comes back to the caller. */
 public class CellBindPhoneTest extends JobTest {
 	private static final String NEW = "13922223333";
 

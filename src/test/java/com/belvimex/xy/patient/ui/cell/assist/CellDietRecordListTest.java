@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: add a meal from the diet list, see it listed, delete it. */
+/** Add a meal from the diet list, see it listed, delete it. */
 public class CellDietRecordListTest extends JobTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** J36: the advice a doctor wrote for the user is listed (after a pull), opens with its text and leads to the doctor. */
+/** The advice a doctor wrote for the user is listed (after a pull), opens with its text and leads to the doctor. */
 public class CellDoctorCareTest extends JobTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J35: a bought recovery path shows unread on the life tab, is listed, and reading its page clears the mark; the survey row opens the survey list. */
+/** A bought recovery path shows unread on the life tab, is listed, and reading its page clears the mark; the survey row opens the survey list. */
 public class CellHealthPathListTest extends JobTest {
 
 	@Test

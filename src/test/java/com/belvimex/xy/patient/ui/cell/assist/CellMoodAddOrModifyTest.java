@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: take a mood test from the life tab. */
+/** Take a mood test from the life tab. */
 public class CellMoodAddOrModifyTest extends JobTest {
 
 	@Test

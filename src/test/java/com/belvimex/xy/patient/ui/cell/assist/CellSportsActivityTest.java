@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: the sport screen uploads the counted steps and shows today's total, charted by day and week. */
+/** The sport screen uploads the counted steps and shows today's total, charted by day and week. */
 public class CellSportsActivityTest extends JobTest {
 
 	static SportsDBInfo walked(int steps, long at) {

@@ -16,7 +16,7 @@ import com.belvimex.xy.patient.ui.cell.pay.PayStand;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J30: subscribe to life-assistant content; sport is uploaded only once subscribed. */
+/** Subscribe to life-assistant content; sport is uploaded only once subscribed. */
 public class CellSubscriptionTest extends JobTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the health timeline lists today's records; the filter needs a type. */
+/** The health timeline lists today's records; the filter needs a type. */
 public class CellTimeAxisMainTest extends JobTest {
 
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: watch an education video and buy more views of it. */
+/** Watch an education video and buy more views of it. */
 public class CellVideoViewListsTest extends JobTest {
 
 	private Intent pickFirstVideo() throws Exception {

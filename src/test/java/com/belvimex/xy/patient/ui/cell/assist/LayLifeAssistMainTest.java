@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J29: on the life tab, pick a disease under "more columns"; its tab then lists its news. */
+/** On the life tab, pick a disease under "more columns"; its tab then lists its news. */
 public class LayLifeAssistMainTest extends JobTest {
 
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40: an event's page from the home banner (Shanghai's): collect it, sign up, cancel the sign-up. */
+/** An event's page from the home banner (Shanghai's): collect it, sign up, cancel the sign-up. */
 public class CellBrandDetialTest extends JobTest {
 
 	@Test

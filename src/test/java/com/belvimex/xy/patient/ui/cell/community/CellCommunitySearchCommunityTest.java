@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J43: search groups by keyword and join one; it is then among my doctor groups. */
+/** Search groups by keyword and join one; it is then among my doctor groups. */
 public class CellCommunitySearchCommunityTest extends JobTest {
 
 	@After

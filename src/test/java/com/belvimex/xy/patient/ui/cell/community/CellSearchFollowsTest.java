@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J44: find a patient from my follows and follow him; follow a fan back. */
+/** Find a patient from my follows and follow him; follow a fan back. */
 public class CellSearchFollowsTest extends JobTest {
 
 	@After

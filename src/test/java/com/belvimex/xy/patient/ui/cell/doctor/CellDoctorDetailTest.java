@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J12: a doctor's profile: services, follow and unfollow, the visit card, the team. */
+/** A doctor's profile: services, follow and unfollow, the visit card, the team. */
 public class CellDoctorDetailTest extends JobTest {
 
 	private static CellDoctorDetail profile(int doctorId) throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
-/** J46: find doctors by keyword (with search history) and by department. */
+/** Find doctors by keyword (with search history) and by department. */
 public class CellDoctorRegisterFilterTest extends JobTest {
 
 	private static Intent searchFrom(CellDoctorRegisterFilter filter) throws Exception {

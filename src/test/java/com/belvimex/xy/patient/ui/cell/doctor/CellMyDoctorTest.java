@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J11: my doctors from the home tab; add one found by phone number, then find him by name. */
+/** My doctors from the home tab; add one found by phone number, then find him by name. */
 public class CellMyDoctorTest extends JobTest {
 
 	private static void search(Activity screen, String text) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
-/** J16: read a doctor's interpretation from my orders and rate it. */
+/** Read a doctor's interpretation from my orders and rate it. */
 public class CellReportReadInfoTest extends JobTest {
 
 	@Before

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J15: order a check-report interpretation: report form, disease, paper check, questionnaire, pay. */
+/** Order a check-report interpretation: report form, disease, paper check, questionnaire, pay. */
 public class CellReportReadTest extends JobTest {
 
 	/** As the doctor page's "report reading" button opens it for doctor 9001. */

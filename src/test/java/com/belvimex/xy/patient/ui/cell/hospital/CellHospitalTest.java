@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: choose the current hospital on the main screen and browse it down to a doctor. */
+/** Choose the current hospital on the main screen and browse it down to a doctor. */
 public class CellHospitalTest extends JobTest {
 
 	private CellMain mainInShanghai() throws Exception {

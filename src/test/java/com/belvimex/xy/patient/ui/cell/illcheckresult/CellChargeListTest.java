@@ -17,7 +17,7 @@ import com.belvimex.xy.patient.ui.cell.usercenter.mycase.CellAddCaseByIDTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the hospital's charge bills for my registration number. */
+/** The hospital's charge bills for my registration number. */
 public class CellChargeListTest extends JobTest {
 
 	@Test

@@ -17,7 +17,7 @@ import com.belvimex.xy.patient.ui.cell.usercenter.mycase.CellAddCaseByIDTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J24: the hospital's check reports for my registration number. */
+/** The hospital's check reports for my registration number. */
 public class CellCheckResultListTest extends JobTest {
 
 	@Test

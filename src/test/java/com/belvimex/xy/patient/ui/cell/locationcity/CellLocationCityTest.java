@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: set my city from the main screen's title bar, by the lettered list or by search. */
+/** Set my city from the main screen's title bar, by the lettered list or by search. */
 public class CellLocationCityTest extends JobTest {
 
 	@Test

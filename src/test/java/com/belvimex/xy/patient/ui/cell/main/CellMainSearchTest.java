@@ -20,7 +20,7 @@ import com.belvimex.xy.patient.ui.cell.hospital.CellHospital;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5: search the app from the home tab; the kind of hit picks the result view. */
+/** Search the app from the home tab; the kind of hit picks the result view. */
 public class CellMainSearchTest extends JobTest {
 
 	private static void search(CellMainSearch screen, String text) {

@@ -24,7 +24,7 @@ import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
-/** J4: the home tab asks a signed-in user for real name and ID card until they are given. */
+/** The home tab asks a signed-in user for real name and ID card until they are given. */
 public class LayMainIdentityTest extends JobTest {
 
 	private TwoEditDialog askedOnHome() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J37: read messages, open a doctor's reply, delete messages. */
+/** Read messages, open a doctor's reply, delete messages. */
 public class CellMessageTest extends JobTest {
 
 	@After

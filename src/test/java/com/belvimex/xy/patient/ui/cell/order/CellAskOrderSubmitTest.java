@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** J13: buy an online consultation package from the doctor's "ask complete" message. */
+/** Buy an online consultation package from the doctor's "ask complete" message. */
 public class CellAskOrderSubmitTest extends JobTest {
 
 	static int uid() {

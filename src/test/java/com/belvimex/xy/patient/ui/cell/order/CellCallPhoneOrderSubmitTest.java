@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J14: book a phone consultation with the doctor, paid from the balance, and book it again. */
+/** Book a phone consultation with the doctor, paid from the balance, and book it again. */
 public class CellCallPhoneOrderSubmitTest extends JobTest {
 
 	/** the chat's "+" menu item 电话咨询 opens the booking form */

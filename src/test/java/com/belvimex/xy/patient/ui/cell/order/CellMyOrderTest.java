@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J20: my orders (web page with the Cordova bridge) and the pay result screen. */
+/** My orders (web page with the Cordova bridge) and the pay result screen. */
 public class CellMyOrderTest extends JobTest {
 
 	@Before

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J44: follow a patient from the profile, find him among my follows, unfollow. */
+/** Follow a patient from the profile, find him among my follows, unfollow. */
 public class CellPatientDetailTest extends JobTest {
 
 	@After

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J19: top up the balance, or pay an existing order, on the pay screen. */
+/** Top up the balance, or pay an existing order, on the pay screen. */
 public class CellPayCheckTest extends JobTest {
 
 	private CellPayCheck open(Intent intent) {

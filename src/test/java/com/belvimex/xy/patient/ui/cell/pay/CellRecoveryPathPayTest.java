@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J17: buy a doctor's rehabilitation package. */
+/** Buy a doctor's rehabilitation package. */
 public class CellRecoveryPathPayTest extends JobTest {
 
 	/** The package screen, as the introduction's package row opens it. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J6: browse hot questions, read a public Q&A and collect it. */
+/** Browse hot questions, read a public Q&A and collect it. */
 public class CellHotQuestionsTest extends JobTest {
 
 	@Test

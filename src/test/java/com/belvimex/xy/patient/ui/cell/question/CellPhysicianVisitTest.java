@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** J8: follow my consultations on tab 1 (doctor chats, platform questions). */
+/** Follow my consultations on tab 1 (doctor chats, platform questions). */
 public class CellPhysicianVisitTest extends JobTest {
 
 	/** the pages' layouts share list ids: each page is looked up on its own */

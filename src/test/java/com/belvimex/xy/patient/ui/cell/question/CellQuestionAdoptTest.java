@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** J10 (and J9 on a platform question): ask on under an answer, adopt it and send a plaque. */
+/** Ask on under an answer (also on a platform question), adopt it and send a plaque. */
 public class CellQuestionAdoptTest extends JobTest {
 
 	private int askAndGetAnswered() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J7: ask a free question to the platform, from the consultations tab. */
+/** Ask a free question to the platform, from the consultations tab. */
 public class CellQuestionAskTest extends JobTest {
 
 	@Test

@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J9: chat with a doctor (text, voice, image, case, rating, flag, medication feedback). */
+/** Chat with a doctor (text, voice, image, case, rating, flag, medication feedback). */
 public class CellQuestionChatDetail2Test extends JobTest {
 
 	static int uid() {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: check for an update: a newer version on the server is offered, the same one is not. */
+/** Check for an update: a newer version on the server is offered, the same one is not. */
 public class CellVersionUpgradeTest extends JobTest {
 
 	@Test

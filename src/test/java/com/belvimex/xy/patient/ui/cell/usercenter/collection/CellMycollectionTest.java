@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: my collection lists a collected event, opens it, and deletes it on a long press. */
+/** My collection lists a collected event, opens it, and deletes it on a long press. */
 public class CellMycollectionTest extends JobTest {
 
 	@Test

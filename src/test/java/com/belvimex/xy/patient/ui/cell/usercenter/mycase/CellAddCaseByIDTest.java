@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: import a hospital case by the patient registration number. */
+/** Import a hospital case by the patient registration number. */
 public class CellAddCaseByIDTest extends JobTest {
 	public static final String IDCARD = "310101199001011234"; // registered at H001 as patient 50001
 

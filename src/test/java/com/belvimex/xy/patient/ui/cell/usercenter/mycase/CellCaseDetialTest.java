@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J22: write a personal case, then edit it. */
+/** Write a personal case, then edit it. */
 public class CellCaseDetialTest extends JobTest {
 
 	static List<CaseList> myCases() throws Exception {

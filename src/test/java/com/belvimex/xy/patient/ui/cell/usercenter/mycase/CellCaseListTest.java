@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: my cases, open one, pick one for a chat, delete one. */
+/** My cases, open one, pick one for a chat, delete one. */
 public class CellCaseListTest extends JobTest {
 
 	static int writeCase(String history) throws Exception {

@@ -20,7 +20,7 @@ import com.belvimex.xy.patient.ui.cell.usercenter.pharmacy.CellPharmacyPatientAd
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J26: a scanned medicine code, its leaflet, then a plan for it or my doctor. */
+/** A scanned medicine code, its leaflet, then a plan for it or my doctor. */
 public class CellMedicineDetailTest extends JobTest {
 	static final String CODE = "6901234567892";
 

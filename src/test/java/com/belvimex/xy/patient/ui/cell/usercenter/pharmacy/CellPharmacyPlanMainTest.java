@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J27: add a medicine plan, see it listed, switch it off, delete it. */
+/** Add a medicine plan, see it listed, switch it off, delete it. */
 public class CellPharmacyPlanMainTest extends JobTest {
 
 	static List<UserPatientMedicinePlanGroup> plans() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
-/** J28: today's doses of my plans; mark one taken, then undo it. */
+/** Today's doses of my plans; mark one taken, then undo it. */
 public class CellRemindTest extends JobTest {
 
 	public static void addPlan(String medicine, String times) throws Exception {

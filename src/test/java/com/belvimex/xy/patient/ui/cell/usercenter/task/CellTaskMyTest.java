@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: a finished task offers its reward; collecting it adds the points once. */
+/** A finished task offers its reward; collecting it adds the points once. */
 public class CellTaskMyTest extends JobTest {
 
 	@Test

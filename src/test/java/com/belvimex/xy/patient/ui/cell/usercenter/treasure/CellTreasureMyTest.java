@@ -22,7 +22,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: my wealth shows earned points; converting love value checks the input and what I have. */
+/** My wealth shows earned points; converting love value checks the input and what I have. */
 public class CellTreasureMyTest extends JobTest {
 
 	/** xUtils drops a click that comes within 300 ms of the one before */

@@ -17,7 +17,7 @@ import com.belvimex.xy.patient.ui.cell.usercenter.pharmacy.CellRemind;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J47: the medical hub opens each of my medical screens, and asks a guest to log in first. */
+/** The medical hub opens each of my medical screens, and asks a guest to log in first. */
 public class CellMedicalTest extends JobTest {
 
 	@Test

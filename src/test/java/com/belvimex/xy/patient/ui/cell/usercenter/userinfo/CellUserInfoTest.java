@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J38: edit my profile: a field in the one-field editor, then save on leaving. */
+/** Edit my profile: a field in the one-field editor, then save on leaving. */
 public class CellUserInfoTest extends JobTest {
 
 	@Test
