@@ -187,20 +187,20 @@ public class LocalAlbumDetailBigPic extends PluginBaseActivity implements
 				// before GONE. When showing, VISIBLE is set before the fade, or the view would not
 				// draw.
 				if (headerBar.getVisibility() == View.VISIBLE) {
-					AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F,
+					AlphaAnimation fadeOut = new AlphaAnimation(1.0F,
 							0.0F);
-					localAlphaAnimation.setDuration(300L);
-					headerBar.startAnimation(localAlphaAnimation);
+					fadeOut.setDuration(300L);
+					headerBar.startAnimation(fadeOut);
 					headerBar.setVisibility(View.GONE);
-					footerBar.startAnimation(localAlphaAnimation);
+					footerBar.startAnimation(fadeOut);
 					footerBar.setVisibility(View.GONE);
 				} else {
-					AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F,
+					AlphaAnimation fadeIn = new AlphaAnimation(0.0F,
 							1.0F);
-					localAlphaAnimation.setDuration(300L);
+					fadeIn.setDuration(300L);
 					headerBar.setVisibility(View.VISIBLE);
-					headerBar.startAnimation(localAlphaAnimation);
-					footerBar.startAnimation(localAlphaAnimation);
+					headerBar.startAnimation(fadeIn);
+					footerBar.startAnimation(fadeIn);
 					footerBar.setVisibility(View.VISIBLE);
 				}
 			}

@@ -159,17 +159,17 @@ public class LocalAlbumSubmitBigPic extends PluginBaseActivity implements
 			@Override
 			public void onPhotoTap(View view, float x, float y) {
 				if (headerBar.getVisibility() == View.VISIBLE) {
-					AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F,
+					AlphaAnimation fadeOut = new AlphaAnimation(1.0F,
 							0.0F);
-					localAlphaAnimation.setDuration(300L);
-					headerBar.startAnimation(localAlphaAnimation);
+					fadeOut.setDuration(300L);
+					headerBar.startAnimation(fadeOut);
 					headerBar.setVisibility(View.GONE);
 				} else {
-					AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F,
+					AlphaAnimation fadeIn = new AlphaAnimation(0.0F,
 							1.0F);
-					localAlphaAnimation.setDuration(300L);
+					fadeIn.setDuration(300L);
 					headerBar.setVisibility(View.VISIBLE);
-					headerBar.startAnimation(localAlphaAnimation);
+					headerBar.startAnimation(fadeIn);
 				}
 			}
 		});

@@ -21,8 +21,8 @@ public class SnsClipView extends View {
     private int right;
     private int top;
 
-    public SnsClipView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public SnsClipView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mPaint1 = new Paint();
         mPaint1.setColor(Color.WHITE);
         mPaint1.setAntiAlias(true);
@@ -38,36 +38,36 @@ public class SnsClipView extends View {
      * BORDERDISTANCE, centred in the view. For example, 1080x1920 gives radius 490 and a bounding
      * box from (50,470) to (1030,1450).
      */
-    private Path getMaskPath(int paramInt1, int paramInt2) {
+    private Path getMaskPath(int width, int height) {
         // mRadius is static, so every instance shares the value from the most recent size change.
-        mRadius = paramInt1 / 2 - BORDERDISTANCE;
-        left = paramInt1 / 2 - mRadius;
-        top = paramInt2 / 2 - mRadius;
+        mRadius = width / 2 - BORDERDISTANCE;
+        left = width / 2 - mRadius;
+        top = height / 2 - mRadius;
         right = left + mRadius * 2;
         bottom = top + mRadius * 2;
         Path localPath = new Path();
-        localPath.moveTo(left, paramInt2 / 2);
+        localPath.moveTo(left, height / 2);
         localPath.addArc(new RectF(left, top, right, bottom), 0.0F, 360.0F);
         // The rectangle is traced in the opposite direction to the clockwise arc, so the default
         // winding fill leaves the circle unpainted.
-        localPath.lineTo(0.0F, paramInt2);
-        localPath.lineTo(paramInt1, paramInt2);
-        localPath.lineTo(paramInt1, 0.0F);
+        localPath.lineTo(0.0F, height);
+        localPath.lineTo(width, height);
+        localPath.lineTo(width, 0.0F);
         localPath.lineTo(0.0F, 0.0F);
-        localPath.lineTo(0.0F, paramInt2);
+        localPath.lineTo(0.0F, height);
         return localPath;
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // mPath is only set in onSizeChanged, which must run before the first draw.
-        paramCanvas.drawPath(this.mPath, this.mPaint);
+        canvas.drawPath(this.mPath, this.mPaint);
         // The white stroke outlines the clear circle.
-        paramCanvas.drawCircle(left + mRadius, top + mRadius, mRadius, mPaint1);
+        canvas.drawCircle(left + mRadius, top + mRadius, mRadius, mPaint1);
     }
 
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-        this.mPath = getMaskPath(paramInt1, paramInt2);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.mPath = getMaskPath(w, h);
     }
 }

@@ -35,8 +35,8 @@ public final class NotificationHelper {
     }
 
 
-    public final void cancel(int paramInt) {
-        this.notificationManager.cancel(paramInt);
+    public final void cancel(int id) {
+        this.notificationManager.cancel(id);
     }
 
 

@@ -11,9 +11,9 @@ public final class NotifyIcons {
 	public NotifyIcons() {
 		String pkgName = (GlobalApplication.getContext()).getPackageName();
 		try {
-			Class localClass = Class.forName(pkgName + ".R$drawable");
-			pullIcon = localClass.getField("icon").getInt(null);
-			tickerIcon = localClass.getField("tickericon").getInt(null);
+			Class drawableClass = Class.forName(pkgName + ".R$drawable");
+			pullIcon = drawableClass.getField("icon").getInt(null);
+			tickerIcon = drawableClass.getField("tickericon").getInt(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -22,7 +22,7 @@ public final class NotifyIcons {
 	/**
 	 * The arguments are ignored; fixed drawables are used.
 	 */
-	public NotifyIcons(int paramInt1, int paramInt2) {
+	public NotifyIcons(int tickerIcon, int pullIcon) {
 		this.tickerIcon = R.drawable.notify_ticker;
 		this.pullIcon = R.drawable.notify_pull;
 	}

@@ -42,8 +42,8 @@ public final class NotifyRequest {
      * These entries are added after "type", "id" and "extra", so keys with those names overwrite
      * them.
      */
-    public final void setExtraMap(Map<String, String> paramMap) {
-        this.extraMap = paramMap;
+    public final void setExtraMap(Map<String, String> extraMap) {
+        this.extraMap = extraMap;
     }
 
 

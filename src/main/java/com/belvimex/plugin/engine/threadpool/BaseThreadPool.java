@@ -68,7 +68,7 @@ public abstract class BaseThreadPool {
     /**
      * The executor's own override below never calls this method.
      */
-    protected void beforeExecute(Thread paramThread, Runnable paramRunnable) {
+    protected void beforeExecute(Thread t, Runnable r) {
     }
 
     /**
@@ -104,10 +104,10 @@ public abstract class BaseThreadPool {
         // Idle threads end after 30 seconds.
         this.threadPool = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, 30L, TimeUnit.SECONDS, workQueue, factory, handler) {
             @Override
-            protected final void beforeExecute(Thread paramThread, Runnable paramRunnable) {
-                super.beforeExecute(paramThread, paramRunnable);
-                if (paramRunnable instanceof FutureTask) {
-                    curOrLastfuture = (FutureTask<?>) paramRunnable;
+            protected final void beforeExecute(Thread t, Runnable r) {
+                super.beforeExecute(t, r);
+                if (r instanceof FutureTask) {
+                    curOrLastfuture = (FutureTask<?>) r;
                 }
             }
         };
@@ -120,22 +120,22 @@ public abstract class BaseThreadPool {
         this.threadPool.purge();
     }
 
-    public boolean removeTask(Runnable paramRunnable) {
+    public boolean removeTask(Runnable task) {
         boolean remove = false;
-        remove = this.threadPool.remove(paramRunnable);
+        remove = this.threadPool.remove(task);
         return remove;
     }
 
     /**
      * Core and maximum get the same value, giving a fixed-size pool.
      */
-    public void setCorePoolSize(int paramInt) {
-        if (paramInt > this.threadPool.getMaximumPoolSize()) {
-            this.threadPool.setMaximumPoolSize(paramInt);
-            this.threadPool.setCorePoolSize(paramInt);
+    public void setCorePoolSize(int corePoolSize) {
+        if (corePoolSize > this.threadPool.getMaximumPoolSize()) {
+            this.threadPool.setMaximumPoolSize(corePoolSize);
+            this.threadPool.setCorePoolSize(corePoolSize);
         } else {
-            this.threadPool.setCorePoolSize(paramInt);
-            this.threadPool.setMaximumPoolSize(paramInt);
+            this.threadPool.setCorePoolSize(corePoolSize);
+            this.threadPool.setMaximumPoolSize(corePoolSize);
         }
     }
 }

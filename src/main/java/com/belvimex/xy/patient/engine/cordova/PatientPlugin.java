@@ -65,10 +65,10 @@ public class PatientPlugin extends CordovaPlugin {
                     // "doctorId" extra.
                     int evaluateType = jo.getInt(DOCTOR_ID);
                     String out_trade_no = jo.getString(ORDER_NO);
-                    int paramId = jo.getInt(PARAM_ID);
+                    int consultId = jo.getInt(PARAM_ID);
                     int state = jo.getInt(SATATE);
 
-                    intent.putExtra(PARAM_ID, paramId);
+                    intent.putExtra(PARAM_ID, consultId);
                     intent.putExtra("gorder_code", out_trade_no);
                     intent.putExtra("doctorId", evaluateType);
                     intent.putExtra(SATATE, state);
@@ -91,14 +91,14 @@ public class PatientPlugin extends CordovaPlugin {
                 try {
                     // 获取医生id
                     int doctorId = jo.getInt(DOCTOR_ID);
-                    int paramId = jo.getInt(PARAM_ID);
+                    int consultId = jo.getInt(PARAM_ID);
                     String goodOrderCode = jo.getString(ORDER_NO);
                     // A type other than 19, 16 or 25 starts no screen, yet the order code is still
                     // stored in pendingRefreshType below.
                     int evaluateType = jo.getInt("type");
                     if (EVALUATION_REPORT == evaluateType) {
                         // 跳转到医学报告详情的评价页面
-                        intent.putExtra(PARAM_ID, paramId);
+                        intent.putExtra(PARAM_ID, consultId);
                         intent.putExtra("gorder_code", goodOrderCode);
                         intent.putExtra("doctorId", doctorId);
                         intent.setClass(cordova.getActivity(), CellReportConsult.class);
@@ -109,7 +109,7 @@ public class PatientPlugin extends CordovaPlugin {
                         // Both consult flows share one screen. consult_type tells it which flow it
                         // serves: 1 here for telephone, 2 for asking the doctor.
                         intent.putExtra("consult_type", 1);
-                        intent.putExtra(PARAM_ID, paramId);
+                        intent.putExtra(PARAM_ID, consultId);
                         intent.putExtra("gorder_code", goodOrderCode);
                         intent.putExtra("doctorId", doctorId);
                         cordova.getActivity().startActivity(intent);
@@ -117,7 +117,7 @@ public class PatientPlugin extends CordovaPlugin {
                         // 跳转到询问医生的评价页面
                         intent.setClass(cordova.getActivity(), CellCallPhoneAndOnLineAskConsult.class);
                         intent.putExtra("consult_type", 2);
-                        intent.putExtra(PARAM_ID, paramId);
+                        intent.putExtra(PARAM_ID, consultId);
                         intent.putExtra("gorder_code", goodOrderCode);
                         intent.putExtra("doctorId", doctorId);
                         cordova.getActivity().startActivity(intent);

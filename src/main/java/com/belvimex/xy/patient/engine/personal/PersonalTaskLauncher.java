@@ -439,11 +439,11 @@ public final class PersonalTaskLauncher
                     }
                     // The plan travels as JSON in the extra. Its date and time also go separately
                     // in the map.
-                    Map<String, String> paramMap = new HashMap<>();
-                    paramMap.put("plan_date", planDate);
-                    paramMap.put("plan_time", planTime);
+                    Map<String, String> extraMap = new HashMap<>();
+                    extraMap.put("plan_date", planDate);
+                    extraMap.put("plan_time", planTime);
                     notifyRequest.setExtra(planMsg);
-                    notifyRequest.setExtraMap(paramMap);
+                    notifyRequest.setExtraMap(extraMap);
                     NotificationHelper.instance
                       .postNotification(notifyRequest);
 

@@ -458,11 +458,11 @@ public class CellMain extends CellXiaojingBase implements CellPhysicianVisit.OnT
 	PushListener pushListener = new PushListener() {
 		@Override
 		public void onPush(PushBean bean) {
-			PushParamBase paramBase = bean.getParams();
-			if (paramBase instanceof PlatQuestionPushParam) {
+			PushParamBase pushParams = bean.getParams();
+			if (pushParams instanceof PlatQuestionPushParam) {
 				// 平台问答
 				loadUnreadMessageCount();
-			} else if (paramBase instanceof AlarmPushParam) {
+			} else if (pushParams instanceof AlarmPushParam) {
 				// 闹钟
 				loadUnreadMessageCount();
 			}

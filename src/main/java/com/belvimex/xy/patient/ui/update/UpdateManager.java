@@ -157,13 +157,13 @@ public final class UpdateManager {
 					new Callback.ProgressCallback<File>() {
 
 						@Override
-						public final void onCancelled(Callback.CancelledException paramCancelledException) {
+						public final void onCancelled(Callback.CancelledException cex) {
 							callback.onCancel();
 						}
 
 						@Override
-						public final void onError(Throwable paramThrowable,
-												  boolean paramBoolean) {
+						public final void onError(Throwable ex,
+												  boolean isOnCallback) {
 							callback.onDownloadFailed();
 						}
 
@@ -173,7 +173,7 @@ public final class UpdateManager {
 
 						@Override
 						public final void onLoading(long total, long current,
-													boolean paramBoolean) {
+													boolean isDownloading) {
 							progressBar.setMax(Integer.parseInt(String
 									.valueOf(total)));
 							progressBar.setProgress(Integer.parseInt(String
@@ -319,13 +319,13 @@ public final class UpdateManager {
 					new Callback.ProgressCallback<File>() {
 
 						@Override
-						public final void onCancelled(Callback.CancelledException paramCancelledException) {
+						public final void onCancelled(Callback.CancelledException cex) {
 							callback.onCancel();
 						}
 
 						@Override
-						public final void onError(Throwable paramThrowable,
-												  boolean paramBoolean) {
+						public final void onError(Throwable ex,
+												  boolean isOnCallback) {
 							callback.onDownloadFailed();
 							progressDialog.dismiss();
 						}
@@ -337,7 +337,7 @@ public final class UpdateManager {
 
 						@Override
 						public final void onLoading(long total, long current,
-													boolean paramBoolean) {
+													boolean isDownloading) {
 							progressDialog.setMax(Integer.parseInt(String
 									.valueOf(total)));
 							progressDialog.setProgress(Integer.parseInt(String

@@ -22,91 +22,91 @@ public final class AreaManager
   {
     if (!instance.loaded)
     {
-      AreaManager localAreaManager = instance;
-      Context localContext = GlobalApplication.getInstance().getApplicationContext();
-      localAreaManager.loaded = true;
-      JacksonObjectMaper localJacksonObjectMaper = new JacksonObjectMaper();
-      String str = AssetUtil.readAssertResource(localContext, "area.js");
+      AreaManager manager = instance;
+      Context context = GlobalApplication.getInstance().getApplicationContext();
+      manager.loaded = true;
+      JacksonObjectMaper mapper = new JacksonObjectMaper();
+      String str = AssetUtil.readAssertResource(context, "area.js");
       try
       {
-        localAreaManager.areaData = ((AllAreaData)localJacksonObjectMaper.readValue(str, AllAreaData.class));
+        manager.areaData = ((AllAreaData)mapper.readValue(str, AllAreaData.class));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     return instance;
   }
 
-  public static String[] splitAddress(String paramString)
+  public static String[] splitAddress(String address)
   {
-    String[] arrayOfString = null;
-    if (StringUtils2.isNotEmpty(paramString))
+    String[] parts = null;
+    if (StringUtils2.isNotEmpty(address))
     {
-      arrayOfString = paramString.split(" ");
-      for (int indexOfAddress=0;indexOfAddress<arrayOfString.length ; indexOfAddress++)
+      parts = address.split(" ");
+      for (int indexOfAddress=0;indexOfAddress<parts.length ; indexOfAddress++)
       {
-        String str = arrayOfString[indexOfAddress];
+        String str = parts[indexOfAddress];
         if (str.contains(""))
-          arrayOfString[indexOfAddress] = str.split("")[0];
+          parts[indexOfAddress] = str.split("")[0];
         else if (str.contains(""))
-          arrayOfString[indexOfAddress] = str.split("")[0];
+          parts[indexOfAddress] = str.split("")[0];
       }
     }
-    return arrayOfString;
+    return parts;
   }
 
-  public final AddressInfo findArea(String paramString1, String paramString2, String paramString3)
+  public final AddressInfo findArea(String province, String city, String district)
   {
-    AddressInfo localObject1 = null;
+    AddressInfo result = null;
     try
     {
-      if ((StringUtils2.isNotEmpty(paramString1)) && (StringUtils2.isNotEmpty(paramString2)))
+      if ((StringUtils2.isNotEmpty(province)) && (StringUtils2.isNotEmpty(city)))
       {
         int i = 2;
-        if (StringUtils2.isNotEmpty(paramString3))
+        if (StringUtils2.isNotEmpty(district))
           i = 3;
-        String str = paramString1 + " " + paramString2;
-        if (StringUtils2.isNotEmpty(paramString3))
-          str = str + "" + paramString3;
-        String[] arrayOfString = splitAddress(str);
-        ProvinceInfo localProvinceInfo = areaData.isExsitProvince(arrayOfString[0]);
+        String str = province + " " + city;
+        if (StringUtils2.isNotEmpty(district))
+          str = str + "" + district;
+        String[] parts = splitAddress(str);
+        ProvinceInfo localProvinceInfo = areaData.isExsitProvince(parts[0]);
         if (localProvinceInfo != null)
         {
-          paramString1 = localProvinceInfo.getProvince().getName();
-          CityMatch localCityMatch = localProvinceInfo.getProvince().isExsitCity(arrayOfString[1]);
+          province = localProvinceInfo.getProvince().getName();
+          CityMatch localCityMatch = localProvinceInfo.getProvince().isExsitCity(parts[1]);
           if (localCityMatch != null)
           {
-            paramString2 = localCityMatch.getCity().getName();
+            city = localCityMatch.getCity().getName();
             if (i == 2)
             {
               AddressInfo localAddressInfo = new AddressInfo();
-              localAddressInfo.setAddress(paramString1 + " " + paramString2);
+              localAddressInfo.setAddress(province + " " + city);
               localAddressInfo.setAreaid(localCityMatch.getCity().getAreaid());
-              localObject1 = localAddressInfo;
+              result = localAddressInfo;
             }
             else
             {
-              DistrictInfo localDistrictInfo = localCityMatch.getCity().isExsitDistrict(arrayOfString[2]);
+              DistrictInfo localDistrictInfo = localCityMatch.getCity().isExsitDistrict(parts[2]);
               if (localDistrictInfo != null)
               {
-                paramString3 = localDistrictInfo.getDistrict().getName();
+                district = localDistrictInfo.getDistrict().getName();
                 AddressInfo localAddressInfo = new AddressInfo();
-                localAddressInfo.setAddress(paramString1 + " " + paramString2 + " " + paramString3);
+                localAddressInfo.setAddress(province + " " + city + " " + district);
                 localAddressInfo.setAreaid(localDistrictInfo.getDistrict().getAreaid());
-                localObject1 = localAddressInfo;
+                result = localAddressInfo;
               }
             }
           }
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localObject1;
+    return result;
   }
 
   public final AllAreaData getAreaData()

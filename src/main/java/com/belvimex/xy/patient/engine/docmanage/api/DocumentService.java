@@ -53,19 +53,19 @@ public final class DocumentService {
 	 * @param timestamp 时间戳，分页标志
 	 */
 	public final RequestContentResult<List<Letterdoctor>> fetchLocationLetterdoctors(Double timestamp) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydoctorlist").append("&limit=2147483647&direction=0&timestamp=").append(timestamp);
-		localRequestModle.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		// Type 3 is used for the query-string requests here and type 2 for the posted ones; see
 		// the GET notes beside type 3 further down.
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
+		request.setMethod(RequestBuilder.METHOD_GET);
 		// The parser ignores both of its arguments. It only names the response shape: ServerData
 		// wrapping the payload type. Every method in this class follows this pattern.
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
 				};
 			}
@@ -78,15 +78,15 @@ public final class DocumentService {
 	 * @param nickName 医生名称
 	 */
 	public final RequestContentResult<List<Letterdoctor>> fetchLetterdoctorList(String nickName) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyname").append("&nickname=").append(encodeParam(nickName));
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
 				};
 			}
@@ -99,15 +99,15 @@ public final class DocumentService {
 	 * @param doctorPhone 手机号码
 	 */
 	public final RequestContentResult<List<Letterdoctor>> fetchLetterdoctorByKey(String doctorPhone) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdocbyphone").append("&doctor_phone=").append(doctorPhone);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
 				};
 			}
@@ -121,15 +121,15 @@ public final class DocumentService {
 	 * @param timestamp 时间戳，分页标志
 	 */
 	public final RequestContentResult<List<Letterdoctor>> fetchNearbyLetterdoctors(String depCode, Double timestamp) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyhospitallist").append("&dep_code=").append(depCode).append("&limit=2147483647&direction=0&timestamp=").append(timestamp);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
 				};
 			}
@@ -146,15 +146,15 @@ public final class DocumentService {
 		// This overload and a(String, String) both take two strings. This one sends the second
 		// string as mobile and the other sends it as nickname, so calling the wrong name searches
 		// by the wrong field.
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdocbyhospital").append("&dep_code=").append(depCode).append("&mobile=").append(mobile);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
 				};
 			}
@@ -170,15 +170,15 @@ public final class DocumentService {
 	public final RequestContentResult<List<Letterdoctor>> searchLetterdoctors(String depCode, String nickname) {
 		// See b(String, String): only the method name decides whether the second string is a
 		// nickname or a mobile number.
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getmydocbyhospital").append("&dep_code=").append(depCode).append("&nickname=").append(encodeParam(nickname));
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Letterdoctor>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Letterdoctor>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<Letterdoctor>>>() {
 				};
 			}
@@ -198,20 +198,20 @@ public final class DocumentService {
 	 * @param sort         排序标志DESC:降序、ASC参数升序;默认参数:0综合
 	 */
 	public final RequestContentResult<List<Doctor>> searchDoctors(int location, int hospitalid, int departmentid, String keyword, String order, int page, int perpage, String sort) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
 		// All eight values go into the query string in this order. The ints are written as
 		// decimals, such as 310000 for location. keyword is URL-encoded; order and sort are appended
 		// as given, so a null sort is sent as "sort=null".
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=docmanage&a=getdefaultdoctor").append("&location=").append(location).append("&hospitalid=").append(hospitalid)
 				.append("&departmentid=").append(departmentid).append("&keyword=").append(encodeParam(keyword)).append("&order=").append(order).append("&page=")
 				.append(page).append("&perpage=").append(perpage).append("&sort=").append(sort);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Doctor>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<Doctor>>>() {
 				};
 			}
@@ -227,18 +227,18 @@ public final class DocumentService {
 	 * @return 包含医生列表的数组
 	 */
 	public final RequestContentResult<List<Doctor>> fetchDoctorsByName(String diseasename,int page, int perpage) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
 		// The disease name is URL-encoded as UTF-8 before it is appended. page and perpage are
 		// written as decimal ints.
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=common&a=getdoctorlistbydisease").append("&disease=").append(encodeParam(diseasename)).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Doctor>>() {
 			 @Override
-			 public final TypeReference prase(int paramInt, String paramString) throws Exception {
+			 public final TypeReference prase(int httpCode, String content) throws Exception {
 				 return new TypeReference<ServerData<List<Doctor>>>() {};
 			 }
 		});
@@ -252,18 +252,18 @@ public final class DocumentService {
 	 * @return 包含医生列表的数组
 	 */
 	public final RequestContentResult<List<Doctor>> queryDoctors(String keyword, int page, int perpage) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
 		// The keyword is URL-encoded as UTF-8 before it is appended. page and perpage are written as
 		// decimal ints.
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=common&a=getdoctorlistbykeyword").append("&keyword=").append(encodeParam(keyword)).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Doctor>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Doctor>>() {
 			 @Override
-			 public final TypeReference prase(int paramInt, String paramString) throws Exception {
+			 public final TypeReference prase(int httpCode, String content) throws Exception {
 				 return new TypeReference<ServerData<List<Doctor>>>() {};
 			 }
 		});
@@ -276,25 +276,25 @@ public final class DocumentService {
 	 */
 	public final RequestContentResult<Doctorname> fetchDoctorName(int doctor_id) {
 		//得到消息模块的实例对象
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=setmaindoctor");
 		// 将请求链接地址传给消息模块
-		localRequestModle.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		// 请求参数列表初始化
 		List<RequestParam> listA = new ArrayList<RequestParam>();
 		// The id is sent as a form parameter, not in the URL. Joining it to "" gives its decimal
 		// text, so 42 is sent as "42".
 		listA.add(new RequestParam("doctor_id", "" + doctor_id));
-		localRequestModle.setParams(listA);
+		request.setParams(listA);
 		// Type 2 goes with BaseRequest here. The parameter list must be set before execute,
 		// because the model is what the task sends.
-		localRequestModle.setMethod(RequestBuilder.METHOD_POST);
+		request.setMethod(RequestBuilder.METHOD_POST);
 		//用消息模块的实例对象创建一个post任务
-		return new BaseRequest(localRequestModle).execute(new ResponseParser<Doctorname>() {
+		return new BaseRequest(request).execute(new ResponseParser<Doctorname>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<Doctorname>>() {
 				};
 			}
@@ -310,17 +310,17 @@ public final class DocumentService {
 	public final RequestContentResult<PwEyIllnessCaseImage> uploadImage(String title, String imageString) {
 		// The image goes in as a file part, set up when the model is created. Only the URL and
 		// type are added afterwards.
-		RequestBuilder localRequestModle = RequestHeaders.withAuthHeaders(UploadFile.create(title, imageString));
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.withAuthHeaders(UploadFile.create(title, imageString));
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=uploadUnscramble");
-		localRequestModle.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		// This upload is posted with type 2 but runs through CommonRequestTask, not
 		// BaseRequest.
-		localRequestModle.setMethod(RequestBuilder.METHOD_POST);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<PwEyIllnessCaseImage>() {
+		request.setMethod(RequestBuilder.METHOD_POST);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<PwEyIllnessCaseImage>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<PwEyIllnessCaseImage>>() {
 				};
 			}
@@ -333,15 +333,15 @@ public final class DocumentService {
 	 * @param doctorid 医生ID
 	 */
 	public final RequestContentResult<Doctor> fetchDoctorDetail(int doctorid) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getdoctordetail").append("&doctorid=").append(doctorid);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<Doctor>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<Doctor>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<Doctor>>() {
 				};
 			}
@@ -354,15 +354,15 @@ public final class DocumentService {
 	 * @param doctor_id 医生ID
 	 */
 	public final RequestContentResult<TeamStatus> fetchTeamStatus(int doctor_id) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=doctorcommunity&a=getdocteamstatusbyuid").append("&doctor_id=").append(doctor_id);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<TeamStatus>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<TeamStatus>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<TeamStatus>>() {
 				};
 			}
@@ -373,16 +373,16 @@ public final class DocumentService {
 	 * GET 获取可进行报告解读的我的医生列表
 	 */
 	public final RequestContentResult<List<ReportReaddoctor>> fetchReportReaddoctors() {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Personal&a=getmydocjiedubaogaobyuid");
-		localRequestModle.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		//选择get请求
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<ReportReaddoctor>>() {
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<ReportReaddoctor>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<ReportReaddoctor>>>() {
 				};
 			}
@@ -395,16 +395,16 @@ public final class DocumentService {
 	 * @param uid 医生ID
 	 */
 	public final RequestContentResult<ReportRead> readReport(int uid) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=getUnscrambleByUid").append("&doctor_id=").append(uid);
-		localRequestModle.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		//选择get请求
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		RequestContentResult<ReportRead> feedBack = new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<ReportRead>() {
+		request.setMethod(RequestBuilder.METHOD_GET);
+		RequestContentResult<ReportRead> feedBack = new TokenRefreshRequest(request).execute(new ResponseParser<ReportRead>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<ReportRead>>() {
 				};
 			}
@@ -520,10 +520,10 @@ public final class DocumentService {
 	 */
 	public final RequestContentResult<ProblemInfo> saveCheckInfo(CheckSaveInfo checkSaveInfo) {
 		RequestBuilder request = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=addUnscramble");
-		request.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		JSONObject jsonobject = null;
 		try {
 			JacksonObjectMaper mapper = new JacksonObjectMaper();
@@ -538,7 +538,7 @@ public final class DocumentService {
 		request.setMethod(RequestBuilder.METHOD_POST);
 		return (new BaseRequest(request).execute(new ResponseParser<ProblemInfo>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<ProblemInfo>>() {
 				};
 			}
@@ -551,10 +551,10 @@ public final class DocumentService {
 	 */
 	public final RequestContentResult<ProblemInfo> fetchCheckInfo(CheckSaveInfo problemInfo) {
 		RequestBuilder request = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=updateUnscramble");
-		request.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		JSONObject jsonobject = null;
 		try {
 			JacksonObjectMaper mapper = new JacksonObjectMaper();
@@ -569,7 +569,7 @@ public final class DocumentService {
 		request.setMethod(RequestBuilder.METHOD_POST);
 		return (new BaseRequest(request).execute(new ResponseParser<ProblemInfo>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<ProblemInfo>>() {
 				};
 			}
@@ -586,24 +586,24 @@ public final class DocumentService {
 	 * @param out_trade_no 订单号（咨询ID或订单号）
 	 */
 	public final RequestResult fetchDocPage(int doctorid,int paramid,int evaluateresult,int evaluatetype,String out_trade_no){
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=common&a=addevaluateforquestion");
-		localRequestModle.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		// A fresh list is set first, so every later getParams call adds to it. Parameters are sent
 		// in the order they are added.
-		localRequestModle.setParams(new ArrayList<RequestParam>());
-		localRequestModle.getParams().add(new RequestParam("doctor_id", String.valueOf(doctorid)));
-		localRequestModle.getParams().add(new RequestParam("param_id", String.valueOf(paramid)));
-		localRequestModle.getParams().add(new RequestParam("evaluate_result", String.valueOf(evaluateresult)));
-		localRequestModle.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
+		request.setParams(new ArrayList<RequestParam>());
+		request.getParams().add(new RequestParam("doctor_id", String.valueOf(doctorid)));
+		request.getParams().add(new RequestParam("param_id", String.valueOf(paramid)));
+		request.getParams().add(new RequestParam("evaluate_result", String.valueOf(evaluateresult)));
+		request.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
 		// String.valueOf on a null order number sends the text "null".
-		localRequestModle.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
-		localRequestModle.setMethod(RequestBuilder.METHOD_POST);
-		return new BaseRequest(localRequestModle).execute(new ResponseParser<RequestResult>() {
+		request.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
+		request.setMethod(RequestBuilder.METHOD_POST);
+		return new BaseRequest(request).execute(new ResponseParser<RequestResult>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<RequestResult>>() {
 				};
 			}
@@ -622,24 +622,24 @@ public final class DocumentService {
 	 * @param out_trade_no 订单号（咨询ID或订单号）
 	 */
 	public final RequestResult queryDocList(int doctorid,int paramid,int evaluateresult,String evaluatetext,int evaluatetype,String out_trade_no){
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=common&a=addevaluate");
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setParams(new ArrayList<RequestParam>());
-		localRequestModle.getParams().add(new RequestParam("doctor_id", String.valueOf(doctorid)));
-		localRequestModle.getParams().add(new RequestParam("param_id", String.valueOf(paramid)));
-		localRequestModle.getParams().add(new RequestParam("evaluate_result", String.valueOf(evaluateresult)));
+		request.setUrl(url.toString());
+		request.setParams(new ArrayList<RequestParam>());
+		request.getParams().add(new RequestParam("doctor_id", String.valueOf(doctorid)));
+		request.getParams().add(new RequestParam("param_id", String.valueOf(paramid)));
+		request.getParams().add(new RequestParam("evaluate_result", String.valueOf(evaluateresult)));
 		// A null evaluatetext is sent as the text "null", not left out.
-		localRequestModle.getParams().add(new RequestParam("evaluate_text", String.valueOf(evaluatetext)));
-		localRequestModle.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
+		request.getParams().add(new RequestParam("evaluate_text", String.valueOf(evaluatetext)));
+		request.getParams().add(new RequestParam("evaluate_type", String.valueOf(evaluatetype)));
 		// The order number follows the same rule: a null is sent as "null".
-		localRequestModle.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
-		localRequestModle.setMethod(RequestBuilder.METHOD_POST);
-		return new BaseRequest(localRequestModle).execute(new ResponseParser<RequestResult>() {
+		request.getParams().add(new RequestParam("out_trade_no", String.valueOf(out_trade_no)));
+		request.setMethod(RequestBuilder.METHOD_POST);
+		return new BaseRequest(request).execute(new ResponseParser<RequestResult>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<RequestResult>>() {
 				};
 			}
@@ -652,10 +652,10 @@ public final class DocumentService {
 	 */
 	public final RequestContentResult<ProblemResult> saveProblem(ProblemSave pr) {
 		RequestBuilder request = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=addUnscrambleProblem");
-		request.setUrl(localStringBuilder.toString());
+		request.setUrl(url.toString());
 		JSONObject jsonobject = null;
 		try {
 			JacksonObjectMaper mapper = new JacksonObjectMaper();
@@ -670,7 +670,7 @@ public final class DocumentService {
 		request.setMethod(RequestBuilder.METHOD_POST);
 		return (new BaseRequest(request).execute(new ResponseParser<ProblemResult>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<ProblemResult>>() {
 				};
 			}
@@ -682,15 +682,15 @@ public final class DocumentService {
 	 * @param doc_id 医生ID
 	 */
 	public final RequestContentResult<List<DoctorCard>> fetchDoctorCards(int doc_id) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=personal&a=getisshowdoctorcard").append("&doc_id=").append(String.valueOf(doc_id));
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<DoctorCard>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<DoctorCard>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<DoctorCard>>>() {
 				};
 			}
@@ -703,15 +703,15 @@ public final class DocumentService {
 	 * @param doc_id 医生ID
 	 */
 	public final RequestContentResult<List<DoctorGoodsServe>> fetchGoodsServe(int doc_id) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=goods&a=getgoodsservetable").append("&doc_id=").append(doc_id);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<DoctorGoodsServe>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<DoctorGoodsServe>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<DoctorGoodsServe>>>() {
 				};
 			}
@@ -738,15 +738,15 @@ public final class DocumentService {
 	 * @param gorderCode 订单号
 	 */
 	public final RequestContentResult<UnscrambleResult> unscramble(String gorderCode) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=Unscramble&a=getUnscrambleResult").append("&gorder_code=").append(gorderCode);
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<UnscrambleResult>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<UnscrambleResult>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<UnscrambleResult>>() {
 				};
 			}
@@ -759,15 +759,15 @@ public final class DocumentService {
 	 * @param disease_name 疾病名称
 	 */
 	public final RequestContentResult<List<Disease>> fetchDiseaseList(String disease_name) {
-		RequestBuilder localRequestModle = RequestHeaders.getAuthedRequest();
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("https://api.health-portal.example/xy/index.php")
+		RequestBuilder request = RequestHeaders.getAuthedRequest();
+		StringBuilder url = new StringBuilder();
+		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&c=Common&a=getdiseasebyname").append("&app=app").append("&disease_name=").append(encodeParam(disease_name));
-		localRequestModle.setUrl(localStringBuilder.toString());
-		localRequestModle.setMethod(RequestBuilder.METHOD_GET);
-		return new TokenRefreshRequest(localRequestModle).execute(new ResponseParser<List<Disease>>() {
+		request.setUrl(url.toString());
+		request.setMethod(RequestBuilder.METHOD_GET);
+		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Disease>>() {
 			@Override
-			public final TypeReference prase(int paramAnonymousInt, String paramAnonymousString) throws Exception {
+			public final TypeReference prase(int httpCode, String content) throws Exception {
 				return new TypeReference<ServerData<List<Disease>>>() {
 				};
 			}

@@ -50,7 +50,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<PlaqueInfo>>() {
             @Override
-            public TypeReference<ServerData<List<PlaqueInfo>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<PlaqueInfo>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<PlaqueInfo>>>() {
                 };
             }
@@ -64,7 +64,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<Getquestionpriv>() {
             @Override
-            public TypeReference<ServerData<Getquestionpriv>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<Getquestionpriv>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<Getquestionpriv>>() {
                 };
             }
@@ -80,7 +80,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<Getquestionprivdoctor>() {
             @Override
-            public TypeReference<ServerData<Getquestionprivdoctor>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<Getquestionprivdoctor>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<Getquestionprivdoctor>>() {
                 };
             }
@@ -100,8 +100,8 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getmyquestionlist>>() {
             @Override
-            public TypeReference<ServerData<List<Getmyquestionlist>>> prase(int paramInt,
-                                                                            String paramString) throws Exception {
+            public TypeReference<ServerData<List<Getmyquestionlist>>> prase(int httpCode,
+                                                                            String content) throws Exception {
                 return new TypeReference<ServerData<List<Getmyquestionlist>>>() {
                 };
             }
@@ -117,7 +117,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getcommulist>>() {
             @Override
-            public TypeReference<ServerData<List<Getcommulist>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<Getcommulist>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<Getcommulist>>>() {
                 };
             }
@@ -133,7 +133,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getinteractlist>>() {
             @Override
-            public TypeReference<ServerData<List<Getinteractlist>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<Getinteractlist>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<Getinteractlist>>>() {
                 };
             }
@@ -159,7 +159,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getcommulist>>() {
             @Override
-            public TypeReference<ServerData<List<Getcommulist>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<Getcommulist>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<Getcommulist>>>() {
                 };
             }
@@ -184,7 +184,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<PwEyAsk>() {
             @Override
-            public TypeReference<ServerData<PwEyAsk>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<PwEyAsk>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<PwEyAsk>>() {
                 };
             }
@@ -208,7 +208,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<AddDialogResult>() {
             @Override
-            public TypeReference<ServerData<AddDialogResult>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<AddDialogResult>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<AddDialogResult>>() {
                 };
             }
@@ -243,7 +243,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<AddDialogResult>() {
             @Override
-            public TypeReference<ServerData<AddDialogResult>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<AddDialogResult>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<AddDialogResult>>() {
                 };
             }
@@ -265,7 +265,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<PwEyAsk>() {
             @Override
-            public TypeReference<ServerData<PwEyAsk>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<PwEyAsk>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<PwEyAsk>>() {
                 };
             }
@@ -281,7 +281,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override
-            public TypeReference<ServerData<ClickMedicineResult>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<ClickMedicineResult>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<ClickMedicineResult>>() {
                 };
             }
@@ -297,7 +297,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<PhysicianVistValue>>() {
             @Override
-            public TypeReference<ServerData<List<PhysicianVistValue>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<PhysicianVistValue>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<PhysicianVistValue>>>() {
                 };
             }
@@ -319,7 +319,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<Addquestion>() {
             @Override
-            public TypeReference<ServerData<Addquestion>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<Addquestion>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<Addquestion>>() {
                 };
             }
@@ -337,7 +337,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override
-            public TypeReference<ServerData<ClickMedicineResult>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<ClickMedicineResult>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<ClickMedicineResult>>() {
                 };
             }
@@ -353,7 +353,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<CallPhoneOrderBean>() {
             @Override
-            public TypeReference<ServerData<CallPhoneOrderBean>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<CallPhoneOrderBean>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<CallPhoneOrderBean>>() {
                 };
             }
@@ -377,8 +377,8 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getquestionlistbyqids>>() {
             @Override
-            public TypeReference<ServerData<List<Getquestionlistbyqids>>> prase(int paramInt,
-                                                                                String paramString) throws Exception {
+            public TypeReference<ServerData<List<Getquestionlistbyqids>>> prase(int httpCode,
+                                                                                String content) throws Exception {
                 return new TypeReference<ServerData<List<Getquestionlistbyqids>>>() {
                 };
             }
@@ -392,7 +392,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<FlagInfo>>() {
             @Override
-            public TypeReference<ServerData<List<FlagInfo>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<FlagInfo>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<FlagInfo>>>() {
                 };
             }
@@ -405,7 +405,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<OnLineAskBean>() {
             @Override
-            public TypeReference<ServerData<OnLineAskBean>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<OnLineAskBean>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<OnLineAskBean>>() {
                 };
             }
@@ -421,7 +421,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<PhysicianVistValue>>() {
             @Override
-            public TypeReference<ServerData<List<PhysicianVistValue>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<PhysicianVistValue>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<PhysicianVistValue>>>() {
                 };
             }
@@ -437,7 +437,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Getplatquestiondoctorlist>>() {
             @Override
-            public TypeReference<ServerData<List<Getplatquestiondoctorlist>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<Getplatquestiondoctorlist>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<Getplatquestiondoctorlist>>>() {
                 };
             }
@@ -474,7 +474,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<PwEyAsk>() {
             @Override
-            public TypeReference<ServerData<PwEyAsk>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<PwEyAsk>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<PwEyAsk>>() {
                 };
             }
@@ -490,7 +490,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_POST);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineResult>() {
             @Override
-            public TypeReference<ServerData<ClickMedicineResult>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<ClickMedicineResult>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<ClickMedicineResult>>() {
                 };
             }
@@ -507,8 +507,8 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Gethotquestionlist>>() {
             @Override
-            public TypeReference<ServerData<List<Gethotquestionlist>>> prase(int paramInt,
-                                                                             String paramString) throws Exception {
+            public TypeReference<ServerData<List<Gethotquestionlist>>> prase(int httpCode,
+                                                                             String content) throws Exception {
                 return new TypeReference<ServerData<List<Gethotquestionlist>>>() {
                 };
             }
@@ -524,7 +524,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<CallPhoneTimeInfoBean>() {
             @Override
-            public TypeReference<ServerData<CallPhoneTimeInfoBean>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<CallPhoneTimeInfoBean>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<CallPhoneTimeInfoBean>>() {
                 };
             }
@@ -539,7 +539,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Gethotquestionlist>>() {
             @Override
-            public TypeReference<ServerData<List<Gethotquestionlist>>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<List<Gethotquestionlist>>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<List<Gethotquestionlist>>>() {
                 };
             }
@@ -554,7 +554,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<ClickMedicineTimeoutResult>() {
             @Override
-            public TypeReference<ServerData<ClickMedicineTimeoutResult>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<ClickMedicineTimeoutResult>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<ClickMedicineTimeoutResult>>() {
                 };
             }
@@ -570,7 +570,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<CurrentMinSubscribeableTime>() {
             @Override
-            public TypeReference<ServerData<CurrentMinSubscribeableTime>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<CurrentMinSubscribeableTime>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<CurrentMinSubscribeableTime>>() {
                 };
             }
@@ -586,7 +586,7 @@ public final class QuestionApi {
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<CallPhoneOrderBean>() {
             @Override
-            public TypeReference<ServerData<CallPhoneOrderBean>> prase(int paramInt, String paramString) throws Exception {
+            public TypeReference<ServerData<CallPhoneOrderBean>> prase(int httpCode, String content) throws Exception {
                 return new TypeReference<ServerData<CallPhoneOrderBean>>() {
                 };
             }

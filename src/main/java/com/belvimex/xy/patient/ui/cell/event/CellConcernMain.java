@@ -15,24 +15,24 @@ public class CellConcernMain extends  LinearLayout implements View.OnClickListen
     private static PopupWindow popupWindow;
     private static View anchorView;
 
-    public static void ShowInput(View paramView) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) paramView
+    public static void ShowInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view
                 .getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
         // Flags 0 and 2 (HIDE_NOT_ALWAYS); toggling shows the keyboard if hidden and hides it if
         // shown.
-        if (localInputMethodManager.isActive())
-            localInputMethodManager.toggleSoftInput(0, 2);
+        if (imm.isActive())
+            imm.toggleSoftInput(0, 2);
     }
 
     public static void dismissPopup() {
         if ((popupWindow != null) && (popupWindow.isShowing())) {
-            InputMethodManager localInputMethodManager = (InputMethodManager) anchorView
+            InputMethodManager imm = (InputMethodManager) anchorView
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
             // Hidden before dismiss, while the popup's content view still has a window token.
-            if (localInputMethodManager.isActive()) {
-                localInputMethodManager.hideSoftInputFromWindow(popupWindow
+            if (imm.isActive()) {
+                imm.hideSoftInputFromWindow(popupWindow
                                 .getContentView().getWindowToken(),
                         0);
             }
@@ -42,11 +42,11 @@ public class CellConcernMain extends  LinearLayout implements View.OnClickListen
         }
     }
 
-    public static void hideInput(View paramView) {
-        ((InputMethodManager) paramView
+    public static void hideInput(View view) {
+        ((InputMethodManager) view
                 .getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                paramView.getWindowToken(),
+                view.getWindowToken(),
                 0);
     }
 
@@ -55,9 +55,9 @@ public class CellConcernMain extends  LinearLayout implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // No id is handled; every click returns without effect.
-        switch (paramView.getId()) {
+        switch (v.getId()) {
             default:
                 return;
         }

@@ -167,7 +167,7 @@ public class CellMessageList extends CellXiaojingBase {
 
                                                         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                             @Override
-                                                            public void onItemClick(AdapterView<?> parent, View paramAnonymousView,
+                                                            public void onItemClick(AdapterView<?> parent, View view,
                                                                     int position, long id) {
 
                                                                 if (editMode) {
@@ -216,7 +216,7 @@ public class CellMessageList extends CellXiaojingBase {
                                                                             intent.putExtra("messageId", bean.getId());
                                                                             intent.putExtra("is_read", 1);
                                                                             bean.setIs_read(1);
-                                                                            paramAnonymousView
+                                                                            view
                                                                                     .findViewById(R.id.red)
                                                                                     .setVisibility(View.GONE);
                                                                         }
@@ -345,7 +345,7 @@ public class CellMessageList extends CellXiaojingBase {
 
                                                         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                             @Override
-                                                            public void onItemClick(AdapterView<?> parent, View paramAnonymousView,
+                                                            public void onItemClick(AdapterView<?> parent, View view,
                                                                     int position, long id) {
 
                                                                 if (editMode) {
@@ -386,7 +386,7 @@ public class CellMessageList extends CellXiaojingBase {
                                                                             intent.putExtra("messageId", bean.getId());
                                                                             intent.putExtra("is_read", 1);
                                                                             bean.setIs_read(1);
-                                                                            paramAnonymousView
+                                                                            view
                                                                                     .findViewById(R.id.red)
                                                                                     .setVisibility(View.GONE);
                                                                         }
@@ -490,7 +490,7 @@ public class CellMessageList extends CellXiaojingBase {
 
                                                         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                             @Override
-                                                            public void onItemClick(AdapterView<?> parent, View paramAnonymousView,
+                                                            public void onItemClick(AdapterView<?> parent, View view,
                                                                     int position, long id) {
 
                                                                 if (editMode) {
@@ -531,7 +531,7 @@ public class CellMessageList extends CellXiaojingBase {
                                                                             intent.putExtra("messageId", bean.getId());
                                                                             intent.putExtra("is_read", 1);
                                                                             bean.setIs_read(1);
-                                                                            paramAnonymousView
+                                                                            view
                                                                                     .findViewById(R.id.red)
                                                                                     .setVisibility(View.GONE);
                                                                         }

@@ -938,9 +938,9 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     PushListener pushListener = new PushListener() {
         @Override
         public void onPush(PushBean pushBean) {
-            PushParamBase paramBase = pushBean.getParams();
-            if (paramBase instanceof QuestionPushParam) {
-                int fromUid = ((QuestionPushParam) paramBase).getFrom_uid();
+            PushParamBase pushParams = pushBean.getParams();
+            if (pushParams instanceof QuestionPushParam) {
+                int fromUid = ((QuestionPushParam) pushParams).getFrom_uid();
                 if (fromUid == docId) {
                     loadMessages(DoublePairUtil.SECOND_TYPE, null, Integer.MAX_VALUE);
                 }
