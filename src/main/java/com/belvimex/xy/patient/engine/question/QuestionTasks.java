@@ -125,8 +125,8 @@ public final class QuestionTasks {
     }
 
     /**
-     * Instance methods from here through removeItem pass helper to their task, alongside the
-     * callback. Call them through getInstance().
+     * Instance methods from here through deleteCollection pass helper to their task, alongside
+     * the callback. Call them through getInstance().
      */
     public final void submitQuestion(int doctorId, int page, int type, int order, String name,
                                      CommuListLastAskListener callback) {
@@ -174,9 +174,9 @@ public final class QuestionTasks {
                         reason, lastMinutes, phoneToken, contactName, callback, helper));
     }
 
-    public final void submitCount(int itemId, RequestCallback callback) {
+    public final void addCollection(int questionId, RequestCallback callback) {
         QuestionExecutor.getInstance()
-                .addTask(new AddCollectionTask(itemId, callback, helper));
+                .addTask(new AddCollectionTask(questionId, callback, helper));
     }
 
     public final void submitFile(String comment, int messageType, int consultType, int questionId,
@@ -186,9 +186,9 @@ public final class QuestionTasks {
                         questionId, callback, helper));
     }
 
-    public final void removeItem(int itemId, RequestCallback callback) {
+    public final void deleteCollection(int questionId, RequestCallback callback) {
         QuestionExecutor.getInstance()
-                .addTask(new DelCollectionTask(itemId, callback, helper));
+                .addTask(new DelCollectionTask(questionId, callback, helper));
     }
 
     public static void schedulePagedFetch(int itemId, int page, int px,
@@ -209,39 +209,39 @@ public final class QuestionTasks {
      */
     private static QuestionTasks instance = new QuestionTasks();
 
-    public static void sendModel(CallPhoneTimeListener callback) {
+    public static void loadCallPhoneTimes(CallPhoneTimeListener callback) {
         QuestionExecutor.getInstance().addTask(new CallPhoneTimeTask(callback));
     }
 
-    public static void sendName(String filePath, PhysicianVistSecondListener callback) {
-        QuestionExecutor.getInstance().addTask(new PhysicianVistByDoctorTask(filePath, callback));
+    public static void searchPhysicianVisits(String keyword, PhysicianVistSecondListener callback) {
+        QuestionExecutor.getInstance().addTask(new PhysicianVistByDoctorTask(keyword, callback));
     }
 
-    public static void sendText(String value, CallPhoneOrderOnceListener callback) {
-        QuestionExecutor.getInstance().addTask(new CallPhoneOrderTask2(value, callback));
+    public static void loadCallPhoneOrder(String orderNo, CallPhoneOrderOnceListener callback) {
+        QuestionExecutor.getInstance().addTask(new CallPhoneOrderTask2(orderNo, callback));
     }
 
-    public static void sendForm(PlaqueInfoListener callback) {
+    public static void loadPlaques(PlaqueInfoListener callback) {
         QuestionExecutor.getInstance().addTask(new PlaqueListTask(callback));
     }
 
-    public static void sendAck(int caseId, OnLineAskListener callback) {
-        QuestionExecutor.getInstance().addTask(new OnLineAskTask(caseId, callback));
+    public static void loadOnlineAsk(int doctorId, OnLineAskListener callback) {
+        QuestionExecutor.getInstance().addTask(new OnLineAskTask(doctorId, callback));
     }
 
-    public static void sendUpdate(int itemId, QuestionPrivListener callback) {
-        QuestionExecutor.getInstance().addTask(new QuestionPrivTask(itemId, callback));
+    public static void loadQuestionPriv(int questionId, QuestionPrivListener callback) {
+        QuestionExecutor.getInstance().addTask(new QuestionPrivTask(questionId, callback));
     }
 
-    public static void fetchQuestion(int dialogueId, RequestResultListener callback) {
-        QuestionExecutor.getInstance().addTask(new UseBuyJudgeTask(dialogueId, callback));
+    public static void judgeUseBuy(int docId, RequestResultListener callback) {
+        QuestionExecutor.getInstance().addTask(new UseBuyJudgeTask(docId, callback));
     }
 
-    public static void sendNotify(CurrentMinSubscribeListener callback) {
+    public static void loadCurrentMinSubscribeTime(CurrentMinSubscribeListener callback) {
         QuestionExecutor.getInstance().addTask(new CurrentMinSubscribeTask(callback));
     }
 
-    public static void sendStatus(FlagInfoListener callback) {
+    public static void loadFlags(FlagInfoListener callback) {
         QuestionExecutor.getInstance().addTask(new FlagListTask(callback));
     }
 
@@ -252,13 +252,13 @@ public final class QuestionTasks {
                         id));
     }
 
-    public static void sendPair(String kind, String type,
-                                ClickMedicineListener callback) {
-        QuestionExecutor.getInstance().addTask(new ClickMedicineByKeywordTask(kind, type, callback));
+    public static void clickMedicineByKeyword(String msgId, String feedback,
+                                              ClickMedicineListener callback) {
+        QuestionExecutor.getInstance().addTask(new ClickMedicineByKeywordTask(msgId, feedback, callback));
     }
 
-    public static void sendReplyText(String comment, ClickMedicineListener callback) {
-        QuestionExecutor.getInstance().addTask(new ClickMedicineTask(comment, callback));
+    public static void clickMedicine(String msgId, ClickMedicineListener callback) {
+        QuestionExecutor.getInstance().addTask(new ClickMedicineTask(msgId, callback));
     }
 
     /**
@@ -312,8 +312,8 @@ public final class QuestionTasks {
         QuestionExecutor.getInstance().addTask(new MessageActionTask("usepackage", msgId, callback));
     }
 
-    public static void sendList(String query, ClickMedicineTimeoutListener callback) {
-        QuestionExecutor.getInstance().addTask(new ClickMedicineTimeoutTask(query, callback));
+    public static void checkMedicineTimeout(String msgId, ClickMedicineTimeoutListener callback) {
+        QuestionExecutor.getInstance().addTask(new ClickMedicineTimeoutTask(msgId, callback));
     }
 
     public static void sendNamed(String type, int cmd, int itemId,
@@ -322,8 +322,8 @@ public final class QuestionTasks {
                 .addTask(new HotQuestionListTask(type, cmd, itemId, callback));
     }
 
-    public static void schedulePaged(int cmd, int itemId, int painIntensity, HotQuestionListListener callback) {
-        QuestionExecutor.getInstance().addTask(new HotQuestionPagedTask(cmd, itemId, painIntensity, callback));
+    public static void loadHotQuestions(int page, int pageSize, int depId, HotQuestionListListener callback) {
+        QuestionExecutor.getInstance().addTask(new HotQuestionPagedTask(page, pageSize, depId, callback));
     }
 
     public static void scheduleRead(int stateFilter, int sortColumn, double latitude,
@@ -331,17 +331,17 @@ public final class QuestionTasks {
         QuestionExecutor.getInstance().addTask(new MyQuestionListTask(stateFilter, sortColumn, latitude, callback));
     }
 
-    public static void deleteChat(int busNum, RequestCallback callback) {
-        QuestionExecutor.getInstance().addTask(new DeleteQuestionDoctorTask(busNum, callback));
+    public static void deleteQuestionDoctor(int doctorId, RequestCallback callback) {
+        QuestionExecutor.getInstance().addTask(new DeleteQuestionDoctorTask(doctorId, callback));
     }
 
-    public static void fetchHistory(int taskId, int caseId,
-                                    RequestCallback callback) {
-        QuestionExecutor.getInstance().addTask(new AddCreditsTask(taskId, caseId, callback));
+    public static void addCredits(int questionId, int creditId,
+                                  RequestCallback callback) {
+        QuestionExecutor.getInstance().addTask(new AddCreditsTask(questionId, creditId, callback));
     }
 
-    public static void modifyText(String query, ClickMedicineListener callback) {
-        QuestionExecutor.getInstance().addTask(new ClickMedicineSecondTask(query, callback));
+    public static void clickMedicineNoReaction(String msgId, ClickMedicineListener callback) {
+        QuestionExecutor.getInstance().addTask(new ClickMedicineSecondTask(msgId, callback));
     }
 
     /**

@@ -423,7 +423,7 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
 
     private void loadHotQuestions() {
         // 热点问题
-        QuestionTasks.getInstance().schedulePaged(1, 3, HospitalInfo.currentDepID(hospitalInfo),
+        QuestionTasks.getInstance().loadHotQuestions(1, 3, HospitalInfo.currentDepID(hospitalInfo),
                 new HotQuestionListListener() {
                     @Override
                     public void onResult(final RequestContentResult<List<Gethotquestionlist>> result) {

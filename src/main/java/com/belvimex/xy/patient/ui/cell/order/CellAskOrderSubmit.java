@@ -310,7 +310,7 @@ public class CellAskOrderSubmit extends CellXiaojingBase implements
 								R.string.progress_wait), true,
 						new FinishOnCancelListener(CellAskOrderSubmit.this));
 				askDialog.show();
-				QuestionTasks.getInstance().sendAck(doctorId,
+				QuestionTasks.getInstance().loadOnlineAsk(doctorId,
 						new OnLineAskListener() {
 							@Override
 							public void onResult(
@@ -477,7 +477,7 @@ public class CellAskOrderSubmit extends CellXiaojingBase implements
 		// The ask info request and the doctor request run in parallel, each with its own loading
 		// dialog.
 		askDialog.show();
-		QuestionTasks.getInstance().sendAck(doctorId, new OnLineAskListener() {
+		QuestionTasks.getInstance().loadOnlineAsk(doctorId, new OnLineAskListener() {
 			@Override
 			public void onResult(
 					final RequestContentResult<OnLineAskBean> result) {

@@ -300,7 +300,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                 new LoadingDialogBase.FinishOnCancelListener(this));
         progressDialog.show();
         QuestionTasks tasks = QuestionTasks.getInstance();
-        tasks.sendModel(new CallPhoneTimeListener() {
+        tasks.loadCallPhoneTimes(new CallPhoneTimeListener() {
             @Override
             public void onResult(final RequestContentResult<CallPhoneTimeInfoBean> result) {
                 runOnUiThread(new Runnable() {
@@ -679,7 +679,7 @@ public class CellCallPhoneOrderSubmit extends CellXiaojingBase implements View.O
                 // The earliest bookable time and the daily range are fetched each time the picker
                 // opens. The checks in onTimePicked then use the server's current values rather
                 // than ones cached from an earlier open.
-                tasks.sendNotify(new CurrentMinSubscribeListener() {
+                tasks.loadCurrentMinSubscribeTime(new CurrentMinSubscribeListener() {
 
                     @Override
                     public void onResult(final RequestContentResult<CurrentMinSubscribeableTime> result) {

@@ -130,7 +130,7 @@ public class CellCallPhoneReSubscribeOrderSubmit extends CellXiaojingBase implem
 			}
 		});
 
-		QuestionTasks.getInstance().sendText(rawOrderCode, new CallPhoneOrderOnceListener() {
+		QuestionTasks.getInstance().loadCallPhoneOrder(rawOrderCode, new CallPhoneOrderOnceListener() {
 
 			@Override
 			public void onResult(final RequestContentResult<CallPhoneOrderBean> result) {
@@ -164,7 +164,7 @@ public class CellCallPhoneReSubscribeOrderSubmit extends CellXiaojingBase implem
 					new LoadingDialogBase.FinishOnCancelListener(this));
 			waitDialog.show();
 			// 设置预约时间
-			QuestionTasks.getInstance().sendNotify(new CurrentMinSubscribeListener() {
+			QuestionTasks.getInstance().loadCurrentMinSubscribeTime(new CurrentMinSubscribeListener() {
 
 				@Override
 				public void onResult(final RequestContentResult<CurrentMinSubscribeableTime> result) {

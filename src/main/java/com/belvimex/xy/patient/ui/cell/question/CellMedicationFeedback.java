@@ -59,7 +59,7 @@ public class CellMedicationFeedback extends CellXiaojingBase {
                             .getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(
                             CellMedicationFeedback.this));
                     loadingDialog.show();
-                    QuestionTasks.getInstance().sendPair(msgId, feedbackEdit.getText().toString(),
+                    QuestionTasks.getInstance().clickMedicineByKeyword(msgId, feedbackEdit.getText().toString(),
                             new ClickMedicineListener() {
                                 @Override
                                 public void onResult(final RequestContentResult<ClickMedicineResult> result) {

@@ -86,7 +86,7 @@ public class CellQuestionAdopt extends CellXiaojingBase implements View.OnClickL
 			final int plaqueId = selectedPlaqueId;
 			final LoadingDialog loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), true,
 					new LoadingDialogBase.FinishOnCancelListener(this));
-			QuestionTasks.getInstance().fetchHistory(questionId, plaqueId, new RequestCallback() {
+			QuestionTasks.getInstance().addCredits(questionId, plaqueId, new RequestCallback() {
 				
 				@Override
 				public void onResult(final RequestResult result) {
@@ -151,7 +151,7 @@ public class CellQuestionAdopt extends CellXiaojingBase implements View.OnClickL
 				new LoadingDialogBase.FinishOnCancelListener(this));
 		// The plaque ids are set only after a successful, non-empty response; until then
 		// selectedPlaqueId keeps its default of 0.
-		QuestionTasks.getInstance().sendForm(new PlaqueInfoListener() {
+		QuestionTasks.getInstance().loadPlaques(new PlaqueInfoListener() {
 			
 			@Override
 			public void onResult(RequestContentResult<List<PlaqueInfo>> result) {

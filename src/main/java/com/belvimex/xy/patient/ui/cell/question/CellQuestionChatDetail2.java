@@ -908,7 +908,7 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     static void onMedicineTakenClick(CellQuestionChatDetail2 detail, EMMessage message) {
         LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
         dialog.show();
-        QuestionTasks.sendReplyText(message.getMsgId(), new ChatDetailMedicineTakenListener(detail, message, dialog));
+        QuestionTasks.clickMedicine(message.getMsgId(), new ChatDetailMedicineTakenListener(detail, message, dialog));
     }
 
     /**
@@ -917,14 +917,14 @@ public class CellQuestionChatDetail2 extends CellXiaojingBase {
     static void onMedicineExceptionTakenClick(CellQuestionChatDetail2 detail, EMMessage message) {
         LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
         dialog.show();
-        QuestionTasks.modifyText(message.getMsgId(), new ChatDetailClickMedicineListener(detail, dialog, message));
+        QuestionTasks.clickMedicineNoReaction(message.getMsgId(), new ChatDetailClickMedicineListener(detail, dialog, message));
     }
 
     /**
      * 服药异常：未按时服药，未超时则打开用药反馈
      */
     static void onMedicineExceptionMissedClick(CellQuestionChatDetail2 detail, EMMessage message) {
-        QuestionTasks.sendList(message.getMsgId(), new ChatDetailMedicineTimeoutListener(detail, message));
+        QuestionTasks.checkMedicineTimeout(message.getMsgId(), new ChatDetailMedicineTimeoutListener(detail, message));
     }
 
     static void onPaySuccess(CellQuestionChatDetail2 detail) {

@@ -109,7 +109,7 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
                         .getString(R.string.progress_wait),
                 true, new LoadingDialogBase.FinishOnCancelListener(this));
         dialog.show();
-        QuestionTasks.sendUpdate(questionId,
+        QuestionTasks.loadQuestionPriv(questionId,
                 new QuestionPrivListener() {
 
             @Override
@@ -308,7 +308,7 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
                     // State 0 collects and state 1 uncollects. collectState flips and the title is
                     // rebuilt only on success, so a failed call leaves the icon unchanged.
                     if (collectState == 0) {
-                        QuestionTasks.getInstance().submitCount(questionId, new RequestCallback() {
+                        QuestionTasks.getInstance().addCollection(questionId, new RequestCallback() {
 
                             @Override
                             public void onResult(final RequestResult result) {
@@ -330,7 +330,7 @@ public class CellQuestionPlatDetail extends CellXiaojingBase {
                             }
                         });
                     } else {
-                        QuestionTasks.getInstance().removeItem(questionId, new RequestCallback() {
+                        QuestionTasks.getInstance().deleteCollection(questionId, new RequestCallback() {
 
                             @Override
                             public void onResult(final RequestResult result) {

@@ -86,7 +86,7 @@ public class CellSearchPhycisianVisit extends CellXiaojingBase {
 								true, new LoadingDialogBase.FinishOnCancelListener(
 										CellSearchPhycisianVisit.this));
 						dialog.show();
-						QuestionTasks.getInstance().sendName(name,
+						QuestionTasks.getInstance().searchPhysicianVisits(name,
 								new PhysicianVistSecondListener() {
 									@Override
 									public void onResult(

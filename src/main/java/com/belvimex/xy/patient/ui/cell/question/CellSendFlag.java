@@ -119,7 +119,7 @@ public class CellSendFlag extends CellXiaojingBase implements View.OnClickListen
 		
 		final LoadingDialog dialog = new LoadingDialog(CellSendFlag.this, getResources().getString(R.string.progress_wait), true,
 				new LoadingDialogBase.FinishOnCancelListener(CellSendFlag.this));
-		QuestionTasks.getInstance().sendStatus(new FlagInfoListener() {
+		QuestionTasks.getInstance().loadFlags(new FlagInfoListener() {
 			@Override
 			public void onResult(final RequestContentResult<List<FlagInfo>> result) {
 				if (result.getResultCode().isSuccess()) {

@@ -7,7 +7,7 @@ import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.patient.engine.question.listener.RequestResultListener;
 
 /**
- * Listener for fetchQuestion from onAskCompleteClick. It carries the prepared intent and dialog,
+ * Listener for judgeUseBuy from onAskCompleteClick. It carries the prepared intent and dialog,
  * and moves result handling onto the UI thread.
  */
 final class ChatDetailAskCompleteJudgeListener implements RequestResultListener

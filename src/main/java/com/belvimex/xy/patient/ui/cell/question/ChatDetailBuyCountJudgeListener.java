@@ -7,7 +7,7 @@ import com.belvimex.xy.common.ui.dialog.LoadingDialog;
 import com.belvimex.xy.patient.engine.question.listener.RequestResultListener;
 
 /**
- * Listener for fetchQuestion from a bubble click. The follow-up dismisses a dialog and starts an
+ * Listener for judgeUseBuy from a bubble click. The follow-up dismisses a dialog and starts an
  * activity, so it is posted through runOnUiThread.
  */
 final class ChatDetailBuyCountJudgeListener implements RequestResultListener

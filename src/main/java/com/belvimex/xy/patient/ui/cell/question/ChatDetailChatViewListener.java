@@ -221,9 +221,9 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
             // callback dismisses it on either result.
             final LoadingDialog dialog = new LoadingDialog(detail, detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(detail));
             dialog.show();
-            // The order screen is started only from the callback, and only after fetchQuestion
+            // The order screen is started only from the callback, and only after judgeUseBuy
             // succeeds.
-            QuestionTasks.fetchQuestion(detail.docId, new ChatDetailBuyCountJudgeListener(this, dialog, intent));
+            QuestionTasks.judgeUseBuy(detail.docId, new ChatDetailBuyCountJudgeListener(this, dialog, intent));
         }
         else if (action == ChatRowPackageCount.USE_PACKAGE)
         {
@@ -246,7 +246,7 @@ final class ChatDetailChatViewListener implements ChatView.ChatViewListener
         intent.putExtra("type", detail.getUu_code());
         final LoadingDialog dialog = new LoadingDialog(this.detail, this.detail.getResources().getString(R.string.progress_wait), true, new LoadingDialogBase.FinishOnCancelListener(this.detail));
         dialog.show();
-        QuestionTasks.fetchQuestion(this.detail.docId, new ChatDetailAskCompleteJudgeListener(this, dialog, intent));
+        QuestionTasks.judgeUseBuy(this.detail.docId, new ChatDetailAskCompleteJudgeListener(this, dialog, intent));
         return false;
     }
 

@@ -110,7 +110,7 @@ public class LayHotQuestion extends LinearLayout {
         if (!StringUtils2.isNotEmpty(filterKey)) {
             // Both branches request pages of 20 and build identical rows. Change the page size and
             // the row code in both places together.
-            QuestionTasks.getInstance().schedulePaged(pageIndex, 20, filterType, new HotQuestionListListener() {
+            QuestionTasks.getInstance().loadHotQuestions(pageIndex, 20, filterType, new HotQuestionListListener() {
                 @Override
                 public void onResult(final RequestContentResult<List<Gethotquestionlist>> result) {
                     ((Activity) context).runOnUiThread(new Runnable() {

@@ -654,7 +654,7 @@ public class LayQuestion extends LinearLayout {
 								progressDialog.show();
 								// The chat to delete is chosen by the doctor id of the row at the
 								// pressed position.
-								QuestionTasks.getInstance().deleteChat(
+								QuestionTasks.getInstance().deleteQuestionDoctor(
 										physicianVisits.get(position).getDoctor_id(),
 										new RequestCallback() {
 											@Override

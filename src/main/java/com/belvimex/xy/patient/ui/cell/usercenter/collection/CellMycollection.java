@@ -202,7 +202,7 @@ public class CellMycollection extends CellXiaojingBase {
 										}
 									});
 						} else if (defaultCollectionBaseInfo instanceof Gethotquestionlist) {
-							QuestionTasks.getInstance().removeItem(
+							QuestionTasks.getInstance().deleteCollection(
 									((Gethotquestionlist) defaultCollectionBaseInfo).getQid(), new RequestCallback() {
 
 										@Override
