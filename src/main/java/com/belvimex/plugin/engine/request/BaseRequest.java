@@ -117,45 +117,42 @@ public class BaseRequest {
         }
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        if (hasFiles) {
-            String boundary = "----belvimex" + System.currentTimeMillis();
-            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            OutputStream out = connection.getOutputStream();
-            try {
-                if (hasParams) {
-                    for (RequestParam param : params) {
-                        out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getName()
-                                + "\"\r\n\r\n" + (param.getValue() == null ? "" : param.getValue()) + "\r\n").getBytes("UTF-8"));
+        // A body that fails to go out leaves no connection behind; the streams close either way.
+        try {
+            if (hasFiles) {
+                String boundary = "----belvimex" + System.currentTimeMillis();
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                try (OutputStream out = connection.getOutputStream()) {
+                    if (hasParams) {
+                        for (RequestParam param : params) {
+                            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getName()
+                                    + "\"\r\n\r\n" + (param.getValue() == null ? "" : param.getValue()) + "\r\n").getBytes("UTF-8"));
+                        }
                     }
-                }
-                for (FilePart part : b.getFiles()) {
-                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getField()
-                            + "\"; filename=\"" + part.getFileName() + "\"\r\nContent-Type: " + part.getMimeType()
-                            + "\r\n\r\n").getBytes("UTF-8"));
-                    InputStream in = new FileInputStream(part.getFile());
-                    try {
-                        copy(in, out);
-                    } finally {
-                        in.close();
+                    for (FilePart part : b.getFiles()) {
+                        out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getField()
+                                + "\"; filename=\"" + part.getFileName() + "\"\r\nContent-Type: " + part.getMimeType()
+                                + "\r\n\r\n").getBytes("UTF-8"));
+                        InputStream in = new FileInputStream(part.getFile());
+                        try {
+                            copy(in, out);
+                        } finally {
+                            in.close();
+                        }
+                        out.write("\r\n".getBytes("UTF-8"));
                     }
-                    out.write("\r\n".getBytes("UTF-8"));
+                    out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
                 }
-                out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-                out.close();
-            } catch (IOException e) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-                connection.disconnect();
-                throw e;
+            } else if (b.getJsonBody() != null) {
+                connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                write(connection, b.getJsonBody().toString());
+            } else {
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                write(connection, hasParams ? encode(params) : "");
             }
-        } else if (b.getJsonBody() != null) {
-            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            write(connection, b.getJsonBody().toString());
-        } else {
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            write(connection, hasParams ? encode(params) : "");
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
         }
         return connection;
     }
@@ -185,17 +182,8 @@ public class BaseRequest {
     }
 
     private static void write(HttpURLConnection connection, String body) throws IOException {
-        OutputStream out = connection.getOutputStream();
-        try {
+        try (OutputStream out = connection.getOutputStream()) {
             out.write(body.getBytes("UTF-8"));
-            out.close();
-        } catch (IOException e) {
-            try {
-                out.close();
-            } catch (IOException ignored) {
-            }
-            connection.disconnect();
-            throw e;
         }
     }
 
