@@ -2582,21 +2582,7 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 						}
 					});
 				} else {
-					// Follows mode has nothing to show without a keyword, so the dialog is closed
-					// and any pull refresh is ended. The null check covers pull refreshes, which
-					// pass no dialog.
-					if (progressDialog != null) {
-						progressDialog.dismiss();
-					}
-					if (pageIndex != 1) {
-						pageIndex--;
-					}
-					refreshList.post(new Runnable() {
-						@Override
-						public void run() {
-							refreshList.onRefreshComplete();
-						}
-					});
+					endLoadWithoutKeyword(progressDialog);
 				}
 			}
 		}
@@ -3074,23 +3060,29 @@ public class CellSearchFollows extends CellXiaojingBase implements View.OnClickL
 						}
 					});
 				} else {
-					// Nothing is requested without a keyword in this mode; a non-null dialog is
-					// closed and any pull refresh is ended.
-					if (progressDialog != null) {
-						progressDialog.dismiss();
-					}
-					if (pageIndex != 1) {
-						pageIndex--;
-					}
-					refreshList.post(new Runnable() {
-						@Override
-						public void run() {
-							refreshList.onRefreshComplete();
-						}
-					});
+					endLoadWithoutKeyword(progressDialog);
 				}
 			}
 		}
+	}
+
+	/**
+	 * Follows mode has nothing to show without a keyword, so the dialog is closed and any pull
+	 * refresh is ended. The null check covers pull refreshes, which pass no dialog.
+	 */
+	private void endLoadWithoutKeyword(LoadingDialog progressDialog) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (pageIndex != 1) {
+			pageIndex--;
+		}
+		refreshList.post(new Runnable() {
+			@Override
+			public void run() {
+				refreshList.onRefreshComplete();
+			}
+		});
 	}
 
 	@Override
