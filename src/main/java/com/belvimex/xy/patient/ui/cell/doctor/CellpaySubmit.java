@@ -328,10 +328,7 @@ public class CellpaySubmit extends CellXiaojingBase {
                                     balanceSelect.setImageResource(R.drawable.repeatok);
                                 }
                             }
-                            // The list is built only when products exist.
-                            if (StringUtils2.isNotEmpty(payTypes)) {
-                                refreshOrderList();
-                            }
+                            refreshOrderList();
                             if (submit && !(balance < price)) {
                                 submitOrder();
                             }
