@@ -108,7 +108,7 @@ class Logic {
 			java.time.LocalDateTime t = java.time.LocalDateTime.now().plusHours(1).withSecond(0).withNano(0);
 			t = t.getMinute() < 30 ? t.withMinute(30) : t.withMinute(0).plusHours(1);
 			if (t.getHour() < 8) t = t.withHour(8).withMinute(0);
-			if (t.getHour() > 20) t = t.plusDays(1).withHour(8).withMinute(0);
+			if (t.toLocalTime().isAfter(java.time.LocalTime.of(20, 0))) t = t.plusDays(1).withHour(8).withMinute(0);
 			ObjectNode o = M.createObjectNode();
 			o.put("start_time", "08:00");
 			o.put("end_time", "20:00");
