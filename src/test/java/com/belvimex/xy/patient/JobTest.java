@@ -52,7 +52,7 @@ public abstract class JobTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
 		// screens left open would keep their listeners on the app's singletons for the next test
 		for (android.app.Activity open : new java.util.ArrayList<>(PluginBaseActivity.activityList)) {
 			try {
@@ -65,6 +65,15 @@ public abstract class JobTest {
 			server.stop(0);
 		} catch (IllegalStateException alreadyStopped) {
 			// a test took the server down itself
+		}
+		// answers still on their way (failures now) land while this test's app exists, not in the next one's setup
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 200) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				quietSince = System.currentTimeMillis();
+			}
+			Thread.sleep(10);
 		}
 	}
 
