@@ -1,10 +1,12 @@
 package com.belvimex.plugin.engine.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * Empty checks and comparison for strings and lists.
+ * Empty checks and comparison for strings and lists; URL encoding of a query value.
  */
 public final class StringUtils2 {
 
@@ -38,5 +40,16 @@ public final class StringUtils2 {
      */
     public static <T> T getItem(int index, List<T> list) {
         return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
+
+    /**
+     * The text URL-encoded as UTF-8 for a query string; null becomes the text "null".
+     */
+    public static String urlEncode(String text) {
+        try {
+            return URLEncoder.encode(String.valueOf(text), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

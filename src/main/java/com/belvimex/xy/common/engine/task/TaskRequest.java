@@ -1,5 +1,6 @@
 package com.belvimex.xy.common.engine.task;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestCallback;
 import com.belvimex.plugin.engine.request.RequestContentResult;
@@ -14,8 +15,6 @@ import com.belvimex.xy.common.engine.task.bean.Task;
 import com.belvimex.xy.common.engine.task.callback.TaskCallback;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,12 +39,8 @@ public final class TaskRequest extends BaseThreadPool {
 	 */
 	public static void request(int page, int perPage, String query, TaskCallback callback) {
 		String url = URL + "gettasklist&page=" + page + "&perpage=" + perPage;
-		try {
-			if (query != null && query.length() > 0) {
-				url += "&query=" + URLEncoder.encode(query, "UTF-8");
-			}
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+		if (query != null && query.length() > 0) {
+			url += "&query=" + StringUtils2.urlEncode(query);
 		}
 		load(url, callback);
 	}

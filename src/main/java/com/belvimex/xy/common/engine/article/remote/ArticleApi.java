@@ -1,5 +1,6 @@
 package com.belvimex.xy.common.engine.article.remote;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ResponseParser;
@@ -9,8 +10,6 @@ import com.belvimex.xy.common.engine.article.bean.Article;
 import com.belvimex.xy.common.engine.TokenRefreshRequest;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -61,7 +60,7 @@ public final class ArticleApi {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         // disease is URL-encoded, so characters like & or spaces in it stay within its value.
         String url = "https://api.clinic.example/xy/index.php" + "?m=app&app=app&c=common&a=getnewslistbydisease" + "&disease="
-                + encodeParam(String.valueOf(disease)) + "&page=" + page + "&perpage=" + perpage;
+                + StringUtils2.urlEncode(disease) + "&page=" + page + "&perpage=" + perpage;
         builder.setUrl(url);
         builder.setMethod(RequestBuilder.METHOD_GET);
         TokenRefreshRequest request = new TokenRefreshRequest(builder);
@@ -73,14 +72,6 @@ public final class ArticleApi {
                 };
             }
         });
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.belvimex.xy.common.engine.community.api;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestParam;
@@ -17,8 +18,6 @@ import com.belvimex.xy.common.engine.community.bean.Myfollowsdoc;
 import com.belvimex.xy.common.engine.community.bean.Threads;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,12 +99,8 @@ public final class CommunityApi {
 	private <T> RequestContentResult<T> get(String action, String keyword, String uid, int page, int perPage,
 			final TypeReference<ServerData<T>> type) {
 		StringBuilder url = new StringBuilder(URL).append(action);
-		try {
-			if (keyword != null) {
-				url.append("&keyword=").append(URLEncoder.encode(keyword, "UTF-8"));
-			}
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+		if (keyword != null) {
+			url.append("&keyword=").append(StringUtils2.urlEncode(keyword));
 		}
 		if (uid != null) {
 			url.append("&uid=").append(uid);

@@ -1,5 +1,6 @@
 package com.belvimex.xy.common.engine.hospital.api;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
@@ -15,8 +16,6 @@ import com.belvimex.xy.common.engine.hospital.bean.Team;
 import com.belvimex.xy.common.engine.hospital.bean.UseDrugWarningBean;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -175,11 +174,7 @@ public final class HospitalApi {
 		StringBuilder sb = new StringBuilder("https://api.health-service.example/xy/index.php");
 		sb.append("?m=app&app=app&c=common&a=gethospitallistbykeyword&keyword=");
 		// keyword is URL-encoded as UTF-8 before it is appended.
-		try {
-			sb.append(URLEncoder.encode(keyword, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		sb.append(StringUtils2.urlEncode(keyword));
 		sb.append("&page=");
 		// page and perpage are sent as given. This method does not check their range.
 		sb.append(page);

@@ -1,5 +1,6 @@
 package com.belvimex.xy.common.engine.locationcity.lookup;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.RequestBuilder;
 import com.belvimex.plugin.engine.request.ResponseParser;
@@ -9,9 +10,6 @@ import com.belvimex.xy.common.engine.account.RequestHeaders;
 import com.belvimex.xy.common.engine.locationcity.bean.CityValue;
 import com.belvimex.xy.common.engine.locationcity.bean.SearchCity;
 import com.fasterxml.jackson.core.type.TypeReference;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 城市接口
@@ -52,11 +50,7 @@ public final class CityLookup {
 
         StringBuilder url = new StringBuilder("https://api.app.example/xy/index.php").append("?m=app&app=app&c=common&a=getcitybykeyword");
         // The keyword is appended URL-encoded as UTF-8, and a null keyword becomes the text "null".
-        try {
-            url.append("&keyword=").append(URLEncoder.encode(String.valueOf(keyword), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        url.append("&keyword=").append(StringUtils2.urlEncode(keyword));
 
         builder.setUrl(url.toString());
         builder.setRetryCount(3);

@@ -33,8 +33,6 @@ import com.belvimex.xy.patient.ui.cell.doctor.bean.ReportRead;
 import com.belvimex.xy.patient.ui.cell.doctor.bean.TeamStatus;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +79,7 @@ public final class DocumentService {
 		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		StringBuilder url = new StringBuilder();
 		url.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&app=app&c=personal&a=getmydocbyname").append("&nickname=").append(encodeParam(nickName));
+				.append("?m=app&app=app&c=personal&a=getmydocbyname").append("&nickname=").append(StringUtils2.urlEncode(nickName));
 		request.setUrl(url.toString());
 		request.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Letterdoctor>>() {
@@ -173,7 +171,7 @@ public final class DocumentService {
 		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		StringBuilder url = new StringBuilder();
 		url.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&app=app&c=personal&a=getmydocbyhospital").append("&dep_code=").append(depCode).append("&nickname=").append(encodeParam(nickname));
+				.append("?m=app&app=app&c=personal&a=getmydocbyhospital").append("&dep_code=").append(depCode).append("&nickname=").append(StringUtils2.urlEncode(nickname));
 		request.setUrl(url.toString());
 		request.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Letterdoctor>>() {
@@ -205,7 +203,7 @@ public final class DocumentService {
 		// as given, so a null sort is sent as "sort=null".
 		url.append("https://api.health-portal.example/xy/index.php")
 				.append("?m=app&app=app&c=docmanage&a=getdefaultdoctor").append("&location=").append(location).append("&hospitalid=").append(hospitalid)
-				.append("&departmentid=").append(departmentid).append("&keyword=").append(encodeParam(keyword)).append("&order=").append(order).append("&page=")
+				.append("&departmentid=").append(departmentid).append("&keyword=").append(StringUtils2.urlEncode(keyword)).append("&order=").append(order).append("&page=")
 				.append(page).append("&perpage=").append(perpage).append("&sort=").append(sort);
 		request.setUrl(url.toString());
 		request.setMethod(RequestBuilder.METHOD_GET);
@@ -232,7 +230,7 @@ public final class DocumentService {
 		// The disease name is URL-encoded as UTF-8 before it is appended. page and perpage are
 		// written as decimal ints.
 		url.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&app=app&c=common&a=getdoctorlistbydisease").append("&disease=").append(encodeParam(diseasename)).append("&page=")
+				.append("?m=app&app=app&c=common&a=getdoctorlistbydisease").append("&disease=").append(StringUtils2.urlEncode(diseasename)).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
 		request.setUrl(url.toString());
 		request.setMethod(RequestBuilder.METHOD_GET);
@@ -257,7 +255,7 @@ public final class DocumentService {
 		// The keyword is URL-encoded as UTF-8 before it is appended. page and perpage are written as
 		// decimal ints.
 		url.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&app=app&c=common&a=getdoctorlistbykeyword").append("&keyword=").append(encodeParam(keyword)).append("&page=")
+				.append("?m=app&app=app&c=common&a=getdoctorlistbykeyword").append("&keyword=").append(StringUtils2.urlEncode(keyword)).append("&page=")
 				.append(page).append("&perpage=").append(perpage);
 		request.setUrl(url.toString());
 		request.setMethod(RequestBuilder.METHOD_GET);
@@ -721,17 +719,6 @@ public final class DocumentService {
 	public DocumentService() {
 	}
 
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
-
 	/**
 	 * (request = "/xy/index.php?m=app&app=app&c=Unscramble&a=getUnscrambleResult")获取查看报告结果信息
 	 *
@@ -762,7 +749,7 @@ public final class DocumentService {
 		RequestBuilder request = RequestHeaders.getAuthedRequest();
 		StringBuilder url = new StringBuilder();
 		url.append("https://api.health-portal.example/xy/index.php")
-				.append("?m=app&c=Common&a=getdiseasebyname").append("&app=app").append("&disease_name=").append(encodeParam(disease_name));
+				.append("?m=app&c=Common&a=getdiseasebyname").append("&app=app").append("&disease_name=").append(StringUtils2.urlEncode(disease_name));
 		request.setUrl(url.toString());
 		request.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(request).execute(new ResponseParser<List<Disease>>() {

@@ -1,5 +1,6 @@
 package com.belvimex.xy.patient.engine.question.api;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
@@ -32,8 +33,6 @@ import com.belvimex.xy.patient.engine.question.bean.PlaqueInfo;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,7 +292,7 @@ public final class QuestionApi {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         // The keyword is URL-encoded into the query string, and a null keyword
         // becomes the text "null".
-        httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getdoctorquestionlistbykeyword&timestamp=" + timestamp + "&keyword=" + encodeQueryValue(keyword));
+        httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=question&a=getdoctorquestionlistbykeyword&timestamp=" + timestamp + "&keyword=" + StringUtils2.urlEncode(keyword));
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<PhysicianVistValue>>() {
             @Override
@@ -502,7 +501,7 @@ public final class QuestionApi {
         RequestBuilder httpRequest = RequestHeaders.getAuthedRequest();
         // This action sits under the common controller rather than question, and the disease
         // string is URL-encoded into the URL.
-        httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=common&a=gethotquestionlistbydisease&disease=" + encodeQueryValue(disease)
+        httpRequest.setUrl("https://api.medical-app.example/xy/index.php?m=app&app=app&c=common&a=gethotquestionlistbydisease&disease=" + StringUtils2.urlEncode(disease)
                 + "&page=" + String.valueOf(page) + "&perpage=" + String.valueOf(perpage));
         httpRequest.setMethod(RequestBuilder.METHOD_GET);
         return new TokenRefreshRequest(httpRequest).execute(new ResponseParser<List<Gethotquestionlist>>() {
@@ -591,14 +590,6 @@ public final class QuestionApi {
                 };
             }
         });
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
 }

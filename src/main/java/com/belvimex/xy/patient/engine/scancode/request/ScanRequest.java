@@ -1,5 +1,6 @@
 package com.belvimex.xy.patient.engine.scancode.request;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
@@ -9,9 +10,6 @@ import com.belvimex.xy.common.engine.TokenRefreshRequest;
 import com.belvimex.xy.patient.engine.scancode.bean.ScanResult;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public final class ScanRequest {
 
 	/**
@@ -20,7 +18,7 @@ public final class ScanRequest {
 	 */
 	public final RequestContentResult<ScanResult> queryByCode(String code) {
 		RequestBuilder b = RequestHeaders.getAuthedRequest();
-		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebycode&code=" + encodeParam(code));
+		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebycode&code=" + StringUtils2.urlEncode(code));
 		b.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(b).execute(new ResponseParser<ScanResult>() {
 
@@ -31,13 +29,5 @@ public final class ScanRequest {
 			}
 
 		});
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

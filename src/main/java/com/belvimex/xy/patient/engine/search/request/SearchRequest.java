@@ -1,5 +1,6 @@
 package com.belvimex.xy.patient.engine.search.request;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
@@ -9,9 +10,6 @@ import com.belvimex.xy.common.engine.TokenRefreshRequest;
 import com.belvimex.xy.patient.engine.search.bean.SearchResultType;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public final class SearchRequest {
 
 	/**
@@ -20,7 +18,7 @@ public final class SearchRequest {
 	 */
 	public final RequestContentResult<SearchResultType> queryByKeyword(String keyword) {
 		RequestBuilder b = RequestHeaders.getAuthedRequest();
-		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebykeyword&keyword=" + encodeKeyword(keyword));
+		b.setUrl("https://api.hc.example/xy/index.php?m=app&app=app&c=common&a=gettypebykeyword&keyword=" + StringUtils2.urlEncode(keyword));
 		b.setMethod(RequestBuilder.METHOD_GET);
 		return new TokenRefreshRequest(b).execute(new ResponseParser<SearchResultType>() {
 
@@ -31,13 +29,5 @@ public final class SearchRequest {
 			}
 
 		});
-	}
-
-	private static String encodeKeyword(String keyword) {
-		try {
-			return URLEncoder.encode(String.valueOf(keyword), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

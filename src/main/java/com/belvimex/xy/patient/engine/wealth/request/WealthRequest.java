@@ -1,5 +1,6 @@
 package com.belvimex.xy.patient.engine.wealth.request;
 
+import com.belvimex.plugin.engine.util.StringUtils2;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.plugin.engine.request.ServerData;
 import com.belvimex.plugin.engine.request.ResponseParser;
@@ -13,8 +14,6 @@ import com.belvimex.xy.patient.engine.wealth.bean.PointChange;
 import com.belvimex.xy.patient.engine.wealth.bean.Wealth;
 import com.fasterxml.jackson.core.type.TypeReference;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 public final class WealthRequest {
@@ -35,7 +34,7 @@ public final class WealthRequest {
     public final RequestContentResult<List<Wealth>> getLoveValueList(int type, String beginTime, String endTime, int page, int perPage) {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.patient-app.example/xy/index.php?m=app&app=app&c=wealth&a=getlovevalue&page=" + page + "&perpage=" + perPage +
-                "&begin_time=" + encode(beginTime) + "&end_time=" + encode(endTime) + "&type=" + type);
+                "&begin_time=" + StringUtils2.urlEncode(beginTime) + "&end_time=" + StringUtils2.urlEncode(endTime) + "&type=" + type);
         builder.setRetryCount(3);
 
         return new TokenRefreshRequest(builder).execute(new ResponseParser<List<Wealth>>()
@@ -50,7 +49,7 @@ public final class WealthRequest {
     public final RequestContentResult<List<Wealth>> getPointList(int type, String beginTime, String endTime, int page, int perPage, String logtype) {
         RequestBuilder builder = RequestHeaders.getAuthedRequest();
         builder.setUrl("https://api.patient-app.example/xy/index.php?m=app&app=app&c=wealth&a=getpoint&page=" + page + "&perpage=" + perPage +
-                "&begin_time=" + encode(beginTime) + "&end_time=" + encode(endTime) + "&type=" + type + "&logtype=" + encode(logtype));
+                "&begin_time=" + StringUtils2.urlEncode(beginTime) + "&end_time=" + StringUtils2.urlEncode(endTime) + "&type=" + type + "&logtype=" + StringUtils2.urlEncode(logtype));
         builder.setRetryCount(3);
 
         return new TokenRefreshRequest(builder).execute(new ResponseParser<List<Wealth>>()
@@ -102,17 +101,6 @@ public final class WealthRequest {
 		        return new TypeReference<ServerData<PointChange>>() {};
 		    }
         });
-    }
-
-    private static String encode(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
     }
 
 }
