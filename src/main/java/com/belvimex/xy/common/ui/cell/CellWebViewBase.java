@@ -114,7 +114,7 @@ public class CellWebViewBase extends CordovaActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 CellWebViewBase.this.url = url;
                 loadPage();
-                return false;
+                return true;
             }
         });
         webView.setWebChromeClient(new SystemWebChromeClient(webViewEngine) {

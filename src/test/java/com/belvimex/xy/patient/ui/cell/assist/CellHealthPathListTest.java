@@ -49,9 +49,13 @@ public class CellHealthPathListTest extends JobTest {
 		assertTrue(web.getStringExtra("url").endsWith("fetchrpinspectionitembyrpid&rp_id=" + rpId));
 		assertEquals(View.GONE, list.adapter.getView(0, null, list.listView.getRefreshableView()).findViewById(R.id.iv_unread).getVisibility());
 
-		ShadowWebView webView = shadowOf(Robolectric.buildActivity(CellWebViewBase.class, web).setup().get().getWebView());
+		CellWebViewBase webPage = Robolectric.buildActivity(CellWebViewBase.class, web).setup().get();
+		ShadowWebView webView = shadowOf(webPage.getWebView());
 		waitUntil(() -> webView.getLastLoadedUrl() != null);
 		assertTrue(PayStand.page(webView.getLastLoadedUrl(), webView.getLastAdditionalHttpHeaders()).contains("王建国康复路径套餐"));
+		// a tapped link is loaded by the screen itself, once
+		assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(webPage.getWebView(), web.getStringExtra("url") + "&page=2"));
+		assertTrue(webView.getLastLoadedUrl().endsWith("&page=2"));
 		controller.pause().resume();
 		waitUntil(() -> main.unreadDot.getVisibility() == View.GONE);
 
