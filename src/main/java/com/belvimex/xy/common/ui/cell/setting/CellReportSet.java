@@ -117,7 +117,7 @@ public class CellReportSet extends CellXiaojingBase implements View.OnClickListe
 
                                     TextItem item_years_click = new TextItem();
                                     item_years_click.setViewId(R.id.tv_month);
-                                    item_years_click.setText((service.getProject().size() == 2) ? "" : "");
+                                    item_years_click.setText(item_next_title.getText());
                                     dataItems.add(item_years_click);
 
                                     row.setItems(dataItems);
