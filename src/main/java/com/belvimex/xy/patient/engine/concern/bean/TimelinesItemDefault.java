@@ -8,6 +8,6 @@ import com.fasterxml.jackson.annotation.JsonInclude;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-public class TimelinesItemDefault extends com.belvimex.xy.patient.engine.life.bean.TimesLinesBase {
+public class TimelinesItemDefault extends TimesLinesBase {
 
 }
