@@ -46,9 +46,8 @@ public class Getplatquestiondoctorlist extends JacksonBeanBase {
 				}
 
 			}
-			// The order comes from PwEyAsk's compareTo. At least one entry must have a
-			// first_reply, since Collections.max throws NoSuchElementException on an empty list.
-			return Collections.max(datas2);
+			// The order comes from PwEyAsk's compareTo. No entry with a first_reply gives null.
+			return datas2.isEmpty() ? null : Collections.max(datas2);
 		}
 		return null;
 	}
