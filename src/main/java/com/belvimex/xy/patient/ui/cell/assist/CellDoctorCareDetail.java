@@ -18,7 +18,8 @@ public class CellDoctorCareDetail extends CellXiaojingBase {
 
 	/**
 	 * This must be set before the screen starts, because onCreate reads it without a check.
-	 * onDestroy clears it, so every launch has to set it again.
+	 * onDestroy clears it, so every launch has to set it again; a recreated screen takes it back
+	 * from its saved state.
 	 */
 	public static Advice advice;
 
@@ -31,6 +32,9 @@ public class CellDoctorCareDetail extends CellXiaojingBase {
 	protected void onCreate(
 			android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			advice = (Advice) savedInstanceState.getSerializable("advice");
+		}
 		setContentView(R.layout.cell_doctor_care_detail);
 		// 标题栏。
 
@@ -61,6 +65,12 @@ public class CellDoctorCareDetail extends CellXiaojingBase {
 		doctorNameView.setText(advice.getCreated_name());
 		careTimeView.setText(advice.getCreated_time());
 		careContentView.setText(advice.getContent());
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("advice", advice);
 	}
 
 	@Override

@@ -42,7 +42,8 @@ public class CellDoctorCareTest extends JobTest {
 
 		row.performClick();
 		Intent open = shadowOf(care).getNextStartedActivity();
-		CellDoctorCareDetail detail = Robolectric.buildActivity(CellDoctorCareDetail.class, open).setup().get();
+		// the screen is recreated, as on turning the phone
+		CellDoctorCareDetail detail = Robolectric.buildActivity(CellDoctorCareDetail.class, open).setup().recreate().get();
 		assertEquals("王建国", ((TextView) detail.findViewById(R.id.doctor_name)).getText().toString());
 		assertEquals("每日食盐不超过5克", ((TextView) detail.findViewById(R.id.care_content)).getText().toString());
 
