@@ -107,7 +107,7 @@ public final class LifeManager {
     /** ############################### 任务队列 ############################### */
     /** 任务队列扩展 */
     public static void enqueueTimedRecord(int period, double start, int form, final HealthPathListCallback callback) {
-        LifeEngine.getInstance().addTask(new FetchHealthPathTask(20, 0.0, 16843217, callback));
+        LifeEngine.getInstance().addTask(new FetchHealthPathTask(period, start, form, callback));
     }
 
     /** 转入任务队列 **/
