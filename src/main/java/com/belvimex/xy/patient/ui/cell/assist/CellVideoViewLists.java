@@ -49,11 +49,10 @@ public class CellVideoViewLists extends CellXiaojingBase {
 	int pageIndex = 1;
 	
 	/**
-	 * The list is cleared before each request, so the result replaces the previous contents rather
-	 * than adding to them.
+	 * The list is cleared when a request succeeds, so the result replaces the previous contents
+	 * rather than adding to them; a failed request keeps them.
 	 */
 	final void loadVideos(final boolean showLoading) {
-		videos.clear();
 		final LoadingDialog loadingDialog = new LoadingDialog(this, getResources().getString(R.string.progress_wait), 
 				          true, new LoadingDialogBase.FinishOnCancelListener(this));
 		// Pull refreshes pass false because the pull-to-refresh header already shows progress.
@@ -68,6 +67,9 @@ public class CellVideoViewLists extends CellXiaojingBase {
 				{
 					@Override
 					public void run() {
+						if (result.getResultCode().isSuccess()) {
+							videos.clear();
+						}
 						ListRefreshHelper.handleResult(CellVideoViewLists.this, result, videos, null, gridView, loadingDialog, new ListRefreshHelper.RefreshCallback() {
 
                             @Override

@@ -28,6 +28,8 @@ public class CellVideoViewListsTest extends JobTest {
 		CellVideoViewLists lists = Robolectric.buildActivity(CellVideoViewLists.class).setup().get();
 		GridView grid = ((PullToRefreshGridView) lists.findViewById(R.id.gv_video_lists)).getRefreshableView();
 		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		// a tap while a pull-down's answer is on its way
+		((PullToRefreshGridView) lists.findViewById(R.id.gv_video_lists)).setRefreshing();
 		grid.performItemClick(null, 0, 0);
 		Intent video = shadowOf(lists).getNextStartedActivity();
 		assertEquals(CellVideoView.class.getName(), video.getComponent().getClassName());
