@@ -19,6 +19,12 @@ import java.util.List;
 public final class ConcernMessageAdapter extends BaseAdapter{
 	 private Context context;
 	 private List<ConcernList> list;
+
+	public ConcernMessageAdapter(Context context, List<ConcernList> list) {
+		this.context = context;
+		this.list = list;
+	}
+
 	@Override
 	public int getCount() {
 		return list.size();
