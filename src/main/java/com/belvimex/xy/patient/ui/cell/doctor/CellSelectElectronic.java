@@ -222,7 +222,7 @@ public class CellSelectElectronic extends CellXiaojingBase {
                 }
                 break;
             case R.id.rl_electronic:
-                startActivity(new Intent(this, CellSelectElectronic.class));
+                startActivity(new Intent(this, CellSelectElectronic.class).putExtras(getIntent()));
                 break;
         }
     }

@@ -144,6 +144,11 @@ public class CellReportReadTest extends JobTest {
 		CellReportRead form = filledForm(fromDoctor(CellReportRead.class));
 		toast(() -> tap(form, R.id.tv_submit), "请提交相关检查单");
 
+		tap(form, R.id.rl_electronic);
+		CellSelectElectronic electronic = next(form, CellSelectElectronic.class);
+		tap(electronic, R.id.rl_electronic);
+		next(electronic, CellSelectElectronic.class);
+
 		tap(form, R.id.rl_paper);
 		CellPaperCheck paper = next(form, CellPaperCheck.class);
 		((TextView) paper.findViewById(R.id.et_checktime)).setText("2026-12-01");
