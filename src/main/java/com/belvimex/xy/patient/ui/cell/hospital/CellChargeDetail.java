@@ -67,6 +67,7 @@ public class CellChargeDetail extends CellXiaojingBase implements View.OnClickLi
 				// Pull-down always starts again from the first page.
 				page = 1;
 				showDialog(null);
+				refreshView.onRefreshComplete();
 			}
 
 			@Override
@@ -79,6 +80,7 @@ public class CellChargeDetail extends CellXiaojingBase implements View.OnClickLi
 					page--;
 				}
 				showDialog(null);
+				refreshView.onRefreshComplete();
 			}
 		});
 		TitleBarHelper.setupTitleWithRight(this, "费用清单", "", new TitleBar.TitleBarClickListener() {

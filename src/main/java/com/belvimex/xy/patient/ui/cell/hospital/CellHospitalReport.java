@@ -75,6 +75,7 @@ public class CellHospitalReport extends CellXiaojingBase implements View.OnClick
 				// Pull-down resets to page 1. Passing null to showDialog means no dialog appears.
 				page = 1;
 				showDialog(null);
+				refreshView.onRefreshComplete();
 			}
 
 			@Override
@@ -91,6 +92,7 @@ public class CellHospitalReport extends CellXiaojingBase implements View.OnClick
 					page--;
 				}
 				showDialog(null);                   
+				refreshView.onRefreshComplete();
 			}
 			
 		});

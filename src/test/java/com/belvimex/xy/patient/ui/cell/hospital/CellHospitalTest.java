@@ -1,6 +1,7 @@
 package com.belvimex.xy.patient.ui.cell.hospital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,15 @@ public class CellHospitalTest extends JobTest {
 		Intent doctor = shadowOf(department).getNextStartedActivity();
 		assertEquals(CellDoctorDetail.class.getName(), doctor.getComponent().getClassName());
 		assertEquals(9001, doctor.getIntExtra("doctorId", 0));
+	}
+
+	@Test
+	public void theReportAndChargeListsEndTheirPulls() throws Exception {
+		for (Class<? extends android.app.Activity> screen : java.util.List.of(CellHospitalReport.class, CellChargeDetail.class)) {
+			com.handmark.pulltorefresh.library.PullToRefreshListView list = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.lv_medical_myhospital);
+			list.setRefreshing();
+			assertFalse(screen.getName(), list.isRefreshing());
+		}
 	}
 
 	@Test
