@@ -43,7 +43,7 @@ public class CellSearchPhycisianVisit extends CellXiaojingBase {
 	ImageView clearIcon;
 	View emptyView;
 	SimpleModeAdapter adapter;
-	List<AdapterRow> items;
+	List<AdapterRow> items = new ArrayList<AdapterRow>();
 	List<PhysicianVistValue> visits;
 	private TextView cancelText;
 	private ImageView searchIcon;
@@ -103,7 +103,7 @@ public class CellSearchPhycisianVisit extends CellXiaojingBase {
 														EmptyViewHelper.hideEmptyView(CellSearchPhycisianVisit.this);
 													}
 													else {
-														items = new ArrayList<AdapterRow>();
+														items.clear();
 														for (PhysicianVistValue p : visits) {
 															AdapterRow row = new AdapterRow();
 															row.setLayoutId(R.layout.item_physicianvisit_consult);

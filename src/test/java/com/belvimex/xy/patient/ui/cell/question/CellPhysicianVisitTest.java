@@ -115,5 +115,11 @@ public class CellPhysicianVisitTest extends JobTest {
 		Intent doctor = shadowOf(search).getNextStartedActivity();
 		assertEquals(com.belvimex.xy.patient.ui.cell.doctor.CellDoctorDetail.class.getName(), doctor.getComponent().getClassName());
 		assertEquals(9001, doctor.getIntExtra("doctorId", 0));
+
+		// a second search shows its own rows
+		serve("c=dev&a=reply&doctor_id=9003&uid=" + AccountManager.getInstance().getUserToken().getUid() + "&content=" + URLEncoder.encode("注意休息", StandardCharsets.UTF_8));
+		box.setText("张伟");
+		box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+		waitUntil(() -> "张伟".equals(((TextView) row(found, 0).findViewById(R.id.physician_doctor_name)).getText().toString()));
 	}
 }
