@@ -790,6 +790,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,9 +1,11 @@
 package com.belvimex.xy.patient.ui.cell.usercenter.mycase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.belvimex.devhost.AppHost;
@@ -17,6 +19,7 @@ import com.belvimex.xy.patient.engine.personal.bean.PwEyIllnessCaseImage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -60,6 +63,11 @@ public class CellCaseDetialTest extends JobTest {
 		waitUntil(() -> "头痛三天".equals(history.getText().toString()));
 		assertEquals("2026-12-01", ((TextView) edit.findViewById(R.id.date_text)).getText().toString());
 		history.setText("头痛已缓解");
+		// Back on an edited case asks to save it and keeps the screen
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(edit.isFinishing());
+		ShadowDialog.getLatestDialog().dismiss();
 		AppHost.photos(2);
 		pickPhotos(edit, R.id.select_photo_view, 2);
 		ShadowToast.reset();
