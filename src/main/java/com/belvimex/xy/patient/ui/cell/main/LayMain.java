@@ -563,6 +563,11 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
         TelePhonyManager.getInstance().removeListener(telephonyListener);
         LifeManager.getInstance().removeListener(sportsListener);
         AccountManager.getInstance().removeListener(accountListener);
+        for (ScheduledExecutorService executor : new ScheduledExecutorService[] {refreshExecutor, bannerExecutor, loginCheckExecutor}) {
+            if (executor != null) {
+                executor.shutdownNow();
+            }
+        }
     }
 
     @Override

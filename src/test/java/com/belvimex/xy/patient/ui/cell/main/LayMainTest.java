@@ -56,5 +56,11 @@ public class LayMainTest extends JobTest {
 
 		main.findViewById(R.id.rl_task).performClick();
 		assertEquals(CellMicroelementTags.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// leaving the app stops the home tab's timers
+		View home = grid;
+		while (!(home instanceof LayMain)) home = (View) home.getParent();
+		controller.pause().stop().destroy();
+		assertTrue(((LayMain) home).refreshExecutor.isShutdown() && ((LayMain) home).loginCheckExecutor.isShutdown());
 	}
 }
