@@ -25,10 +25,10 @@ public class ChatRowFlag extends ChatRow {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// When this row leaves the window while text is being spoken, speech is released and the
-		// speaking row's icon is reset, so playback does not outlive the row.
+		// When this row leaves the window of a closing screen while text is being spoken, speech
+		// is released and the speaking row's icon is reset, so playback does not outlive the chat.
 		if (ChatRowTextClickListener.currentPlayListener != null
-				&& ChatRowTextClickListener.isPlaying()) {
+				&& ChatRowTextClickListener.isPlaying() && activity.isFinishing()) {
 			ChatRowTextClickListener.currentPlayListener.destory();
 			ChatRowTextClickListener.currentPlayListener.stopPlayUi();
 		}

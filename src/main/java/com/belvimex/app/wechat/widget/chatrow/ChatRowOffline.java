@@ -25,10 +25,11 @@ public class ChatRowOffline extends ChatRow {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// Stops any text being spoken when this row leaves the window, and resets that row's icon.
+		// Stops any text being spoken when this row leaves the window of a closing screen, and
+		// resets that row's icon.
 		super.onDetachedFromWindow();
 		if (ChatRowTextClickListener.currentPlayListener != null
-				&& ChatRowTextClickListener.isPlaying()) {
+				&& ChatRowTextClickListener.isPlaying() && activity.isFinishing()) {
 			ChatRowTextClickListener.currentPlayListener.destory();
 			ChatRowTextClickListener.currentPlayListener.stopPlayUi();
 		}
