@@ -33,6 +33,7 @@ public class StubServer {
 	static Map<String, ArrayNode> store = new HashMap<>();
 	static Map<String, Integer> nextId = new HashMap<>();
 	static final List<String[]> outbox = new ArrayList<>(); // {mobile, code, purpose, time}
+	static Map<String, Integer> served = new HashMap<>(); // "c.a" -> times answered without a failure
 	static File files;
 	static String base = "http://127.0.0.1:18080";
 	static long lastStamp;
@@ -47,6 +48,7 @@ public class StubServer {
 		String dir = System.getProperty("stubserver.dir", "stubs/stubserver");
 		store = new HashMap<>();
 		nextId = new HashMap<>();
+		served = new HashMap<>();
 		outbox.clear();
 		files = Files.createTempDirectory("stubserver-files").toFile();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -65,6 +67,11 @@ public class StubServer {
 		for (int i = outbox.size() - 1; i >= 0; i--)
 			if (outbox.get(i)[0].equals(mobile)) return outbox.get(i)[1];
 		return null;
+	}
+
+	/** How many times the action "c.a" has been answered without a failure, for a test to wait on. */
+	public static synchronized int served(String action) {
+		return served.getOrDefault(action, 0);
 	}
 
 	/** Makes every access token stale, so that the next authed call answers 1102. */
@@ -111,6 +118,7 @@ public class StubServer {
 			Object out;
 			synchronized (StubServer.class) {
 				out = Actions.run(r);
+				served.merge(r.c + "." + r.a, 1, Integer::sum);
 			}
 			if (out instanceof Page) send(ex, "text/html; charset=utf-8", ((Page) out).html.getBytes(StandardCharsets.UTF_8));
 			else send(ex, "application/json; charset=utf-8", M.writeValueAsBytes(envelope(OK, "", out, null)));

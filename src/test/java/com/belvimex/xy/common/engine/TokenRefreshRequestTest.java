@@ -32,6 +32,8 @@ public class TokenRefreshRequestTest extends JobTest {
 	@Test
 	public void anExpiredTokenIsRefreshedAndTheRequestRepeated() throws Exception {
 		login();
+		// the reminders a login loads are in first: their own refresh would use up the refresh token
+		waitUntil(() -> StubServer.served("personal.getalarmclocklist") > 0);
 		String expired = AccountManager.getInstance().getUserToken().getAccess_token();
 		StubServer.expireTokens();
 
