@@ -96,7 +96,7 @@ public class CellReportSet extends CellXiaojingBase implements View.OnClickListe
                                     TextItem item_next_title = new TextItem();
                                     item_next_title.setViewId(R.id.tv_month);
                                     if (service.getProject().size() == 2) {
-                                        item_next_title.setText(((ProjectBean) service.getProject().get(0)).getUu_type_name());
+                                        item_next_title.setText(((ProjectBean) service.getProject().get(1)).getUu_type_name());
                                     }
                                     dataItems.add(item_next_title);
 

@@ -89,7 +89,7 @@ public class CellSettingTest extends JobTest {
 		assertEquals("图文咨询", ((TextView) row.findViewById(R.id.report_title)).getText().toString());
 		assertEquals("10次", ((TextView) row.findViewById(R.id.tv_only_unit)).getText().toString());
 		android.view.View twoPrices = screen.adapter.getView(1, null, list);
-		assertEquals("电话咨询", ((TextView) twoPrices.findViewById(R.id.tv_month)).getText().toString());
+		assertEquals("包月咨询", ((TextView) twoPrices.findViewById(R.id.tv_month)).getText().toString());
 		row.performClick();
 		assertEquals("当前版本不支持手动设置", ShadowToast.getTextOfLatestToast());
 	}
