@@ -404,7 +404,9 @@ public class LayMain extends RefreshingLoginStatusRelativeLayout implements View
                         @Override
                         public void run() {
                             if (result.getResultCode().isSuccess()) {
-                                hospitals = result.getContent();
+                                // The adapter keeps this list, so a new city's hospitals refill it.
+                                hospitals.clear();
+                                hospitals.addAll(result.getContent());
                                 if (hospitalAdapter == null) {
                                     hospitalAdapter = new HospitalAdapter(context, hospitals,
                                             R.layout.item_hospital_list);

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvimex.xy.common.engine.hospital.bean.MyHospital;
 import com.belvimex.xy.patient.JobTest;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.ui.cell.CellMain;
@@ -39,6 +42,15 @@ public class LayMainTest extends JobTest {
 		Intent hot = shadowOf(main).getNextStartedActivity();
 		assertEquals(CellHotQuestions.class.getName(), hot.getComponent().getClassName());
 		assertTrue(hot.hasExtra("dep_id"));
+
+		// a chosen city lists its hospitals, and another city's replace them
+		ListView hospitals = main.findViewById(R.id.recommand_hospitals);
+		for (String[] city : new String[][] { { "北京", "110100", "北京市示例人民医院" }, { "上海", "310100", "上海市示例第一医院" } }) {
+			main.findViewById(R.id.rl_location).performClick();
+			shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("cityName", city[0]).putExtra("cityCode", Integer.parseInt(city[1])));
+			waitUntil(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() > 0 && city[2].equals(((MyHospital) hospitals.getAdapter().getItem(0)).getDep_name()));
+		}
 	}
 
 	@Test
