@@ -702,7 +702,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (caseList != null) {//检查是否编辑过病历
+			if (caseList != null && hospital != null && department != null) {//检查是否编辑过病历
 				// 保存数据
 				if (null == caseDetail) {
 					caseDetail = new Casedetail();

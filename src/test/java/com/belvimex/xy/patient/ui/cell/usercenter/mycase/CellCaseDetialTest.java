@@ -56,6 +56,14 @@ public class CellCaseDetialTest extends JobTest {
 		assertEquals(1, cases.size());
 		assertEquals("头痛三天", detail(cases.get(0).getId()).getHistory_illness());
 
+		// Back on a case whose detail could not load leaves it
+		CellCaseDetial.caseList = new CaseList();
+		ShadowToast.reset();
+		CellCaseDetial missing = Robolectric.buildActivity(CellCaseDetial.class, new Intent().putExtra("id", 999)).setup().get();
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		missing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(missing.isFinishing());
+
 		// the list hands the tapped case over and opens the form with its id
 		CellCaseDetial.caseList = cases.get(0);
 		CellCaseDetial edit = Robolectric.buildActivity(CellCaseDetial.class, new Intent().putExtra("id", cases.get(0).getId())).setup().get();
