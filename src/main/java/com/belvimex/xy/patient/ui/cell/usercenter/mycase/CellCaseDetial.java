@@ -474,6 +474,7 @@ public class CellCaseDetial extends CellXiaojingBase implements View.OnClickList
 			currentHistoryText.setClickable(false);
 			pastHistoryText.setClickable(false);
 			editDoctorIcon.setVisibility(View.GONE);
+			caseId = getIntent().getIntExtra("id", getIntent().getIntExtra("", 0));
 		} else if (mode == -1) {
 			caseId = getIntent().getIntExtra("id", getIntent().getIntExtra("", 0)); // callers pass the case under "id"
 		}
