@@ -40,7 +40,8 @@ public class LocalAlbumSubmitBigPic extends PluginBaseActivity implements
 	PhotoViews photoViews = new PhotoViews();
 	/**
 	 * Must be set by the caller before this activity starts, because initData reads files.size().
-	 * onDestroy clears it, so it has to be set again for each launch.
+	 * onDestroy clears it once the screen is finishing (a rotation keeps it), so it has to be set
+	 * again for each launch.
 	 */
 	public static List<LocalImageHelper.LocalFile> files;
 	private int degress;
@@ -59,7 +60,7 @@ public class LocalAlbumSubmitBigPic extends PluginBaseActivity implements
 	}
 
 	/**
-	 * Static like files, and cleared in onDestroy. It receives the index of each deleted photo.
+	 * Static like files, and cleared with it in onDestroy. It receives the index of each deleted photo.
 	 */
 	static OnDeleteListener onDeleteListener;
 
@@ -74,8 +75,10 @@ public class LocalAlbumSubmitBigPic extends PluginBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		files = null;
-		onDeleteListener = null;
+		if (isFinishing()) {
+			files = null;
+			onDeleteListener = null;
+		}
 	}
 
 	/**

@@ -3,15 +3,18 @@ package com.belvimex.xy.patient.ui.cell.usercenter.mycase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.belvimex.devhost.AppHost;
+import com.belvimex.localaltum.ui.LocalAlbumSubmitBigPic;
 import com.belvimex.plugin.engine.request.RequestContentResult;
 import com.belvimex.xy.common.engine.illcase.bean.CaseList;
 import com.belvimex.xy.patient.JobTest;
+import com.belvimex.xy.patient.ListRows;
 import com.belvimex.xy.patient.R;
 import com.belvimex.xy.patient.engine.personal.PersonalTaskLauncher;
 import com.belvimex.xy.patient.engine.personal.bean.Casedetail;
@@ -78,6 +81,10 @@ public class CellCaseDetialTest extends JobTest {
 		ShadowDialog.getLatestDialog().dismiss();
 		AppHost.photos(2);
 		pickPhotos(edit, R.id.select_photo_view, 2);
+		// a picked photo opens big, and turning the phone keeps it
+		ListRows.tap(edit.findViewById(R.id.select_photo_view).findViewById(com.belvimex.localaltum.R.id.gridview), 0);
+		LocalAlbumSubmitBigPic big = Robolectric.buildActivity(LocalAlbumSubmitBigPic.class, shadowOf(edit).getNextStartedActivity()).setup().recreate().get();
+		assertEquals("1/2", ((TextView) big.findViewById(com.belvimex.localaltum.R.id.header_bar_photo_count)).getText().toString());
 		ShadowToast.reset();
 		edit.findViewById(R.id.common_title_right_view).performClick();
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
