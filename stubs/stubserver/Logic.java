@@ -143,6 +143,19 @@ class Logic {
 			String spec = Actions.routes.get("unscramble." + a);
 			m.put("unscramble." + a, r -> ((ObjectNode) generic(r, spec)).set("problem", coll("reportproblems").deepCopy()));
 		}
+		m.put("unscramble.getunscramblebyuid", r -> { // the saved report; a photo check's urls, sent as one list, come back as pages
+			ObjectNode o = (ObjectNode) generic(r, Actions.routes.get("unscramble.getunscramblebyuid"));
+			if (o == null) return null;
+			o = o.deepCopy();
+			for (JsonNode c : o.path("unscramble_interpret")) {
+				if (c.path("type").asInt() != 1) continue;
+				ArrayNode pages = M.createArrayNode();
+				for (JsonNode d : c.path("data"))
+					for (JsonNode url : d.path("image_url")) pages.addObject().put("image_url", url.asText()).put("image_url_10", url.asText()).put("image_url_20", url.asText());
+				((ObjectNode) c).set("data", pages);
+			}
+			return o;
+		});
 		m.put("unscramble.addunscrambleproblem", r -> { // the answers; paying (or using a bought reading) comes next
 			ObjectNode s = surplus(uid(r), r.json.path("doctor_id").asText(), "19");
 			ObjectNode p = M.createObjectNode();

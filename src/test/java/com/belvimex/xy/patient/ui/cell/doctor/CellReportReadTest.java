@@ -136,6 +136,12 @@ public class CellReportReadTest extends JobTest {
 		JsonNode photos = report.path("unscramble_interpret").get(0).path("data").get(0).path("image_url");
 		assertEquals(2, photos.size());
 		for (JsonNode url : photos) assertTrue(url.asText(), stored(url.asText()));
+
+		// the doctor's form, opened again, lists the check sent with the reading
+		CellReportRead again = PayStand.open(CellReportRead.class, fromDoctor(CellReportRead.class));
+		ListView checks = (ListView) again.findViewById(R.id.list_check);
+		waitUntil(() -> checks.getAdapter() != null && checks.getAdapter().getCount() > 0);
+		assertEquals("上海市示例第一医院", ((TextView) checks.getAdapter().getView(0, null, checks).findViewById(R.id.tv_hosname)).getText().toString());
 	}
 
 	@Test
