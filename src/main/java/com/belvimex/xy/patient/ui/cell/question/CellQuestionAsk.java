@@ -137,7 +137,10 @@ public class CellQuestionAsk extends CellXiaojingBase {
 											}
 										}
 									});
-									dialog.show();
+									// Cancelling the wait finishes the screen, which then shows no picker.
+									if (!isFinishing()) {
+										dialog.show();
+									}
 								} else {
 									PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 								}
@@ -183,7 +186,9 @@ public class CellQuestionAsk extends CellXiaojingBase {
 											}
 										}
 									});
-									dialog.show();
+									if (!isFinishing()) {
+										dialog.show();
+									}
 								} else {
 									PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 								}
@@ -234,7 +239,9 @@ public class CellQuestionAsk extends CellXiaojingBase {
 											}
 										}
 									});
-									dialog.show();
+									if (!isFinishing()) {
+										dialog.show();
+									}
 								} else {
 									PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 								}
@@ -278,7 +285,9 @@ public class CellQuestionAsk extends CellXiaojingBase {
 											}
 										}
 									});
-									dialog.show();
+									if (!isFinishing()) {
+										dialog.show();
+									}
 								} else {
 									PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 								}
