@@ -594,13 +594,13 @@ public class CellPharmacyAddOrModify extends CellXiaojingBase implements
 										if (result.getResultCode().isSuccess()) {
 											planGroup = result.getContent();
 											PluginBaseActivity.showToast("修改用药计划成功");
+											CellPharmacyAddOrModify.this
+													.setResult(RESULT_OK);
+											finish();
 										} else {
 											PluginBaseActivity.showToast(ResultMessages.getMessage(result));
 										}
 										dialog.dismiss();
-										CellPharmacyAddOrModify.this
-												.setResult(RESULT_OK);
-										finish();
 									}
 								});
 							}
