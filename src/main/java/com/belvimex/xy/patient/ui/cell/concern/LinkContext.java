@@ -37,6 +37,9 @@ import com.belvimex.xy.patient.ui.cell.concern.adapter.ConcernMessageAdapter;
 import com.belvimex.xy.patient.ui.cell.concern.view.EditTextSpuer;
 import com.belvimex.xy.patient.ui.cell.usercenter.collection.bean.MyCollection;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Screen with a web page above a comment list. Tapping the comments bar opens the reply box as
  * type 1, and tapping a list row opens it as type 2.
@@ -45,6 +48,7 @@ public class LinkContext extends CellXiaojingBase implements OnClickListener{
 	private WebView webView;
 	private ListView listView;
 	private MyCollection collection;
+	private List<ConcernList> messages = new ArrayList<ConcernList>();
 	private ConcernMessageAdapter adapter;
 	private ImageView concernIcon;
 	private int concernState = 0;
@@ -92,6 +96,7 @@ public class LinkContext extends CellXiaojingBase implements OnClickListener{
                                 list.setUname("用户甲");
                                 list.setToname(toName);
                                 list.setMessage(replyEdit.getText().toString());              
+                                messages.add(list);
                                 listView.setAdapter(adapter);
                             }
                     }
@@ -121,6 +126,7 @@ public class LinkContext extends CellXiaojingBase implements OnClickListener{
                                 list.setType(1);
                                 list.setUname("用户乙");
                                 list.setMessage(replyEdit.getText().toString());                              
+                                messages.add(list);
                                 listView.setAdapter(adapter);
                             }
                     }
@@ -284,12 +290,14 @@ public class LinkContext extends CellXiaojingBase implements OnClickListener{
 				return true;
 				}
 		});
+		adapter = new ConcernMessageAdapter(this, messages);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Every row opens a reply box, whatever its position.
+				// Every row opens a reply box, addressed to that row's writer.
+				toName = messages.get(position).getUname();
 				showReplyBox(2);
 			}
 			
