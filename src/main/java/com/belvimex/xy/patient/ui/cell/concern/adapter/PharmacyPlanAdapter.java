@@ -123,7 +123,7 @@ public final class PharmacyPlanAdapter extends BaseAdapter{
 			}
 			
 			// Comma-separated times get three spaces after each: "08:00,12:00" shows as "08:00
-			// 12:00   ". With no times, the text is left unchanged.
+			// 12:00   ". With no times, the text is emptied, so a reused row drops another plan's times.
 			String time = plans.get(position).getTake_time();
 	        if(StringUtils2.isNotEmpty(plans.get(position).getTake_time())){
 	            String timeStr = "";
@@ -132,6 +132,8 @@ public final class PharmacyPlanAdapter extends BaseAdapter{
 	            	timeStr += in + "   ";
 	            }
 	            holder.timeView.setText(timeStr);
+	        } else {
+	            holder.timeView.setText("");
 	        }
 			
 			// Shown only on the last row: with 3 plans, at position 2.
