@@ -209,6 +209,10 @@ public class CellMyData extends CellWebViewBase implements OnWheelChangedListene
 	//不可超前查看
 	private boolean isFutureDay(int index){
 		String dateTime= dateOfWeek(index);
+		// Before sport data has loaded no day has a date, so none can be picked yet.
+		if (dateTime == null) {
+			return true;
+		}
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		boolean bl = false;
