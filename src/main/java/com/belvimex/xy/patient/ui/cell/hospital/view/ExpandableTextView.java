@@ -74,8 +74,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      */
     public final void setText(@Nullable CharSequence text) {
         // Forces the two-pass measure in onMeasure so line count and heights are recomputed for
-        // the new text.
+        // the new text, from the wrapped height rather than the one a toggle animation left.
         needsMeasure = true;
+        getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         contentView.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
