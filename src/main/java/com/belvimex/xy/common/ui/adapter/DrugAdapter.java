@@ -70,9 +70,9 @@ public final class DrugAdapter extends BaseAdapter {
 		}
 
 		holder.nameText.setText(drugs.get(position).getMedicine_name());
+		holder.progressBar.setMax(drugs.get(position).getTake_times());
 		holder.progressBar.setProgress(drugs.get(position)
 				.getMedication_times());
-		holder.progressBar.setMax(drugs.get(position).getTake_times());
 
 		// A new listener on every bind ties the button to the drug and position of the row
 		// currently shown.
