@@ -8,6 +8,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Case detail bean, serializable and cloneable. Unknown JSON fields are ignored on read, and null
@@ -64,7 +65,7 @@ public class Casedetail extends JacksonBeanBase implements Serializable,Cloneabl
 	/**
 	 * id is not compared, so two records with different ids but matching fields are equal. Strings
 	 * are compared through StringUtils2.isEqual. The image lists use List.equals, element by
-	 * element in order, and the other object's lists must be non-null.
+	 * element in order; a null list equals only a null list.
 	 */
 	@Override
     public boolean equals(Object o) {
@@ -91,9 +92,9 @@ public class Casedetail extends JacksonBeanBase implements Serializable,Cloneabl
         		StringUtils2.isEqual(other.case_time,this.case_time)&&
          		StringUtils2.isEqual(other.old_illness,this.old_illness)&&
         		StringUtils2.isEqual(other.history_illness,this.history_illness)&&
-        		other.image_case.equals(this.image_case)&&
-        		other.image_result.equals(this.image_result)&&
-        		other.image_prescription.equals(this.image_prescription);
+        		Objects.equals(other.image_case, this.image_case)&&
+        		Objects.equals(other.image_result, this.image_result)&&
+        		Objects.equals(other.image_prescription, this.image_prescription);
     }
 
 	@Override
