@@ -972,8 +972,8 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 		pictureItem.setName("图片");
 		pictureItem.setImage(R.drawable.chat_image_selector);
 
-		// When isPatient is set the list gets picture and recovery path. Otherwise it gets picture
-		// only.
+		// When isPatient is set the list gets picture, recovery path and the answer item for the
+		// answering state. Otherwise it gets picture only.
 		if (isPatient) {
 			ChatMenuItemModel doc_recoveryItem = new ChatMenuItemModel();
 			ChatMenuItemModel answerItem = new ChatMenuItemModel();
@@ -994,6 +994,7 @@ public class ChatView extends RelativeLayout implements SensorEventListener {
 
 			docOpenFunctions.add(pictureItem);
 			docOpenFunctions.add(doc_recoveryItem);
+			docOpenFunctions.add(answerItem);
 		} else {
 			docOpenFunctions.add(pictureItem);
 		}
