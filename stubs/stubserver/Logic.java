@@ -146,7 +146,6 @@ class Logic {
 		m.put("unscramble.getunscramblebyuid", r -> { // the saved report; a photo check's urls, sent as one list, come back as pages
 			ObjectNode o = (ObjectNode) generic(r, Actions.routes.get("unscramble.getunscramblebyuid"));
 			if (o == null) return null;
-			o = o.deepCopy();
 			for (JsonNode c : o.path("unscramble_interpret")) {
 				if (c.path("type").asInt() != 1) continue;
 				ArrayNode pages = M.createArrayNode();
